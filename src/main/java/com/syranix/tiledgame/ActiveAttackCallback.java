@@ -1,0 +1,18 @@
+package com.syranix.tiledgame;
+
+class ActiveAttackCallback implements Expirable {
+
+    final MainCharacter character;
+
+    ActiveAttackCallback(MainCharacter char1) {
+        character = char1;
+    }
+
+    @Override
+    public void expire() {
+        // Fires the active weapon, then returns to STANDUP without touching previousState.
+        character.attackWithActive();
+        character.setState(CharacterState2.STANDUP); 
+    }
+
+}

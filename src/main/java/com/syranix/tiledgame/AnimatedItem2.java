@@ -1,0 +1,106 @@
+package com.syranix.tiledgame;
+
+import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.c;
+import com.badlogic.gdx.graphics.g2d.d;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+
+public class AnimatedItem2 extends AnimatedItem {
+
+	private com.badlogic.gdx.graphics.g2d.am texture;
+	private Vector2 position;
+	private Vector2 origin;
+	private com.badlogic.gdx.utils.a_2<BulletHitAnimation> frames;
+	private Vector2 frameSize;
+	private Vector2 frameOffset;
+	
+	
+	/**
+	 * frameSize stays null if the first animation is null, and createFrames then cannot place
+	 * frames.
+	 */
+	private void initFrameSize(a frame) {
+		if (frame != null) {  
+	    	  com.badlogic.gdx.graphics.g2d.am temp = frame.a(0.0f); 
+	    	  Vector2 size = 
+	    		  new Vector2(temp.r(),temp.s());
+	    	  size.scl(2);
+	    	  frameSize = gameItemUtils.a(size);
+	    	  frameOffset = gameItemUtils.b(frameSize);
+	    }
+	}
+	
+	private void renderFrames(d batch) {
+		for (BulletHitAnimation frame : frames) {
+			frame.render(batch, false);
+		}
+	}
+	
+	private void createFrames(com.badlogic.gdx.utils.a_2<a> animations, Vector2 pos) {
+		
+		frames = new com.badlogic.gdx.utils.a_2<BulletHitAnimation>();
+		Vector2 cursor = 
+			pos.cpy().add(frameOffset.x + 1, 0);
+		for (a frameAnim : animations) {	
+			frameAnim.a(c.LOOP);
+			BulletHitAnimation frame = new BulletHitAnimation(this, 
+					frameAnim, frameSize, cursor);
+			// A new vector on every step, so the one given to an earlier frame is never changed
+			// here.
+			cursor = cursor.cpy().add(frameSize.x + 1, 0);
+			frames.a(frame);
+		}
+	}
+	
+	/**
+	 * 
+	 * @param body the physics body of the item
+	 * @param size the physical size of the item in world units
+	 * @param position the position of the item
+	 * @param texture the texture drawn for the item
+	 * @param frameAnimations the animations shown in a row above the item
+	 */
+	public AnimatedItem2(Body body,
+			Vector2 size,
+			Vector2 position,
+			com.badlogic.gdx.graphics.g2d.am texture,
+			com.badlogic.gdx.utils.a_2<a> frameAnimations) {
+		// frameAnimations must be non-empty. Its first animation goes to super and also sets the
+		// frame size.
+		super(body, size.x, position, frameAnimations.a(0));
+		this.texture = texture;
+		setSize(size);
+		this.position = gameItemUtils.a(body, size);
+		this.origin = gameItemUtils.b(size);
+		initFrameSize(frameAnimations.a(0));
+		// The frame row starts at the item's top edge.
+		float cursorY = this.position.y + this.getHeight();
+		float cursorX = this.position.x;
+		createFrames(frameAnimations, new Vector2(cursorX, cursorY));
+	}
+	
+	@Override
+	public void render(d batch) {
+		// update the enabled state
+		getItemBody().b(isEnabled());
+		if (isEnabled()) {
+			preRenderEnabled();
+			batch.a(
+				texture, 
+				// start x
+				position.x, position.y,
+				// origin
+				origin.x, origin.y,
+				// width and height
+				getWidth(), getHeight(),
+				// scale
+				isReversed() ? 
+					-1 : 1, 1,
+				// rotation angle in degrees
+				57.295776f * getItemBody().b());
+			renderFrames(batch);
+		}
+	}
+
+}

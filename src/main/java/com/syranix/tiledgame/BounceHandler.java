@@ -1,0 +1,56 @@
+package com.syranix.tiledgame;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.Fixture;
+
+class BounceHandler extends GameObjectContactListener {
+
+	final CollisionHandlerFactory factory;
+
+	BounceHandler(CollisionHandlerFactory factory,
+					MainCharacter character) {
+		super(character);
+
+		this.factory = factory;
+	}
+
+	/**
+	 * Cleared contacts pass flipNormal true, so applyHitFromDirection receives false.
+	 */
+	private void handleContact(Contact contact,
+			boolean flipNormal) {
+
+			Vector2 normal = contact.a().b()[0];
+			bounceFixture(contact.b(), flipNormal, normal); 
+			// scl changes normal in place after the first call has used it, so the second fixture
+			// gets x mirrored. Keep this call order.
+			bounceFixture(contact.c(), flipNormal, normal.scl(-1, 1));
+	}
+
+	private boolean bounceFixture(Fixture fixture, boolean flipNormal,
+			Vector2 hitDirection) {
+		// Only category 1 fixtures are hit, and their data must be a MainCharacter.
+		if(fixture.b().a == 1) {
+			MainCharacter mCharacter = (MainCharacter)fixture.c().j();
+			
+			mCharacter.applyHitFromDirection(!flipNormal, hitDirection);
+			return true;
+		}
+		
+		return false;
+	}
+	
+	@Override
+	public void handleCollision(short srcCat, short tarCat,
+			Contact contact) {
+		
+		handleContact(contact, false);
+	}
+
+	@Override
+	public void handleCollisionCleared(short srcCat, short tarCat,
+			Contact contact) {
+		handleContact(contact, true);
+	}
+}

@@ -1,0 +1,30 @@
+package com.syranix.tiledgame;
+
+import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.d;
+import com.badlogic.gdx.math.Vector2;
+
+class BulletHitAnimation extends AnimatedSprite {
+
+	final AnimatedItem2 owner;
+	private Vector2 drawPosition;
+
+	/**
+	 * Draws at the position fixed here. The idle-hit callback keeps this sprite and the item.
+	 */
+	public BulletHitAnimation(AnimatedItem2 theEnemy, a hitAnimation,
+			Vector2 theScaleFactor, Vector2 theDrawPosition) {
+		super(hitAnimation, theScaleFactor, null, null);
+		owner = theEnemy;
+		drawPosition = theDrawPosition;
+		callback = new IdleHitHandler(this, theEnemy);
+	}
+
+	/**
+	 * Always draws at the stored position with zero rotation.
+	 */
+	public boolean draw(d sb, boolean isReverse) {
+		return draw(sb, drawPosition, 0, isReverse);
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.syranix.tiledgame;
+
+class BulletScorer implements ScoreCalculator {
+
+	private SequenceMatcher matcher;
+
+	public BulletScorer(SequenceMatcher matcher) {
+		this.matcher = matcher;
+	}
+
+	private boolean isSpecialBullet(Bullet bullet) {
+		return bullet.getDamage() == BulletColor.YELLOW;
+	}
+
+	@Override
+	public int scoreEnemy(ComplexMovingEnemyGameItem item) {
+		// 5 if the pattern matches or the killer bullet is YELLOW, otherwise 1. Items always score
+		// 5.
+		return matcher.isMatched() || isSpecialBullet(item.getKillerBullet()) ? 5 : 1;
+	}
+
+	@Override
+	public int scoreItem(Collectable item) {
+		return 5;
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.syranix.tiledgame;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.World;
+
+import java.util.Collection;
+
+public class BulletSpawner extends ProjectilePool {
+
+    public static short categoryOne = 0x0004;
+    public static short categoryTwo = 0x0005;
+    public static short categoryThree = 0x0006;
+
+    public BulletSpawner(World physicsWorld, BulletDef bulletDef) {
+        super(physicsWorld, bulletDef);
+    }
+
+    Bullet createBullet2(World world, Vector2 pos, BulletDef def, float angle, float speed) {
+
+        // The width comes from the def's size x.
+        return gameItemFactory.createBullet(world, def, def.getSize().x, pos, angle, speed);
+    }
+
+    /**
+     * Each call adds exactly one bullet, disabled, at the origin with angle 0.
+     */
+    @Override
+    public void populate(Collection<Bullet> c) {
+        Vector2 pos = new Vector2(0, 0);
+        for (int i = 0; i < 1; i++) {
+            Bullet b = createBullet2(world, pos, getBulletDef(), 0, getBulletSpeed());
+            b.setEnabled(false);
+            c.add(b);
+        }
+    }
+
+}

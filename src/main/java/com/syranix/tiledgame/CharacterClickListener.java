@@ -1,0 +1,63 @@
+package com.syranix.tiledgame;
+
+import com.syranix.tiledgame.Sound;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.syranix.tiledgame.actors.SwitchableBranch;
+
+/**
+ * Click handler for one character layout. Clicks play a sound, and on a layout that is not
+ * isEnabled() they also change SelectedCharacter.
+ */
+class CharacterClickListener extends ClickListener {
+	
+	final SelectionScreen screen;
+	final SwitchableBranch layout;
+	final EnemyVariant characterType;
+	final Sound punchSound;
+	final Sound lockedSound;
+
+	CharacterClickListener(SelectionScreen screen, SwitchableBranch layout, EnemyVariant characterType, Sound punchSound, Sound lockedSound) {
+        super();
+		this.screen = screen;
+        this.layout = layout;
+        this.characterType = characterType;
+        this.punchSound = punchSound;
+        this.lockedSound = lockedSound;
+    }
+
+    @Override
+    public void b(InputEvent event, float x, float y) {
+        // Runs on every click, so the punch animation restarts whichever branch follows.
+        resetPunchAnimation();
+        if (!layout.isEnabled()) {
+            playLockedSound();
+            SelectedCharacter.getInstance().setCharacter(characterType);
+        } else {
+        	playPunchSound();
+        }
+    }
+
+    /**
+     * Both sounds stay silent while GlobalFlag is set.
+     */
+    protected void playPunchSound() {
+    	if (!GlobalFlag.getInstance().getFlag()) {
+            punchSound.a();
+        }
+    }
+    
+    protected void playLockedSound() {
+    	if (!GlobalFlag.getInstance().getFlag()) {
+            lockedSound.a();
+        }
+    }
+
+	protected void resetPunchAnimation() {
+		// instanceof is false for null or any other drawable, so those layouts are left untouched.
+		if (layout.N().n instanceof PunchAnimationActor) {
+			((PunchAnimationActor)layout.N().n).resetElapsedTime();
+		}
+	}
+	
+}

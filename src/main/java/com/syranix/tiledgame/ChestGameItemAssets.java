@@ -1,0 +1,70 @@
+package com.syranix.tiledgame;
+
+import com.badlogic.gdx.c.c;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
+/**
+ * Assets for one chest, filled in by ChestGameItemAssetsLoader. Any field stays null when its
+ * config entry is absent or empty.
+ */
+public class ChestGameItemAssets {
+	
+	private String name;
+	
+	private TextureRegion btexture;
+	
+	private Animation hitAnimation;
+	
+	private c hitSound;
+	
+	/**
+	 * Boxed Float, so null means no health was configured.
+	 */
+	private Float health;
+
+	private Animation explosionAnimation;
+
+	private ParticleEffect explosionEffect;
+
+	public String getName() {
+		return name;
+	}
+
+	
+
+	public void setHitSound(c hitSound) {
+		this.hitSound = hitSound;
+	}
+
+	public void setHitAnimation(Animation hitAnimation) {
+		this.hitAnimation = hitAnimation;
+	}
+
+	public void setTexture(TextureRegion btexture2) {
+		this.btexture = btexture2;
+	}
+
+	public void setExplosionEffect(ParticleEffect explosionEffect) {
+		this.explosionEffect = explosionEffect;
+	}
+
+	public void setHealth(Float health) {
+		this.health = health;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setExplosionAnimation(Animation explosionAnimation) {
+		this.explosionAnimation = explosionAnimation;
+	}
+
+	
+
+	
+	
+
+}

@@ -1,0 +1,38 @@
+package com.syranix.tiledgame;
+
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.Fixture;
+
+class CollectHandler extends HolderContactListener {
+
+	final CollisionHandlerFactory factory;
+
+	CollectHandler(CollisionHandlerFactory factory, Collectable holder) {
+		super(holder);
+		
+		this.factory = factory;
+	}
+
+	@Override
+	public void handleCollision(short srcCat, short tarCat,
+			Contact contact) {
+		
+		// Takes the second fixture when it is category 1, otherwise the first. Its data must be a
+		// MainCharacter or null.
+		Fixture source = contact.b();
+		
+		if(contact.c().b().a == 1) {
+			source = contact.c();
+		}
+		
+		MainCharacter target = (MainCharacter)source.c().j();
+		
+		if(target != null) {
+			getHolder().collect(target);
+		}
+	}
+
+	@Override
+	public void handleCollisionCleared(short srcCat, short tarCat,
+			Contact contact) {}
+}

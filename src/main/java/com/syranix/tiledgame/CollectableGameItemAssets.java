@@ -1,0 +1,72 @@
+package com.syranix.tiledgame;
+
+import com.badlogic.gdx.c.c;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
+/**
+ * Assets and collect behaviour for one collectable, filled in by CollectableGameItemAssetsLoader.
+ * Each field stays null when its config entry is absent.
+ */
+public class CollectableGameItemAssets {
+
+	private String name;
+	private TextureRegion texture;
+	private Animation animation;
+	private c sound;
+	private ParticleEffect particleEffect;
+	/**
+	 * Built by reflection from the class name given in the config.
+	 */
+	private CollectAction collectAction;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setSound(c sound) {
+		this.sound = sound;
+	}
+
+	public void setAnimation(Animation animation) {
+		this.animation = animation;
+	}
+
+	public void setTexture(TextureRegion texture2) {
+		this.texture = texture2;
+	}
+
+	public void setParticleEffect(ParticleEffect collectEffect) {
+		this.particleEffect = collectEffect;
+	}
+
+	public void setCollectAction(CollectAction collectAction2) {
+		this.collectAction = collectAction2;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public Animation getAnimation() {
+		return animation;
+	}
+
+	public TextureRegion getTexture() {
+		return texture;
+	}
+
+	public c getSound() {
+		return sound;
+	}
+
+	public ParticleEffect getParticleEffect() {
+		return particleEffect;
+	}
+
+	public CollectAction getCollectAction() {
+		return collectAction;
+	}
+
+}

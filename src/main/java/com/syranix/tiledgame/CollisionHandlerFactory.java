@@ -1,0 +1,96 @@
+package com.syranix.tiledgame;
+
+import com.badlogic.gdx.physics.box2d.Contact;
+
+import java.util.List;
+
+/**
+ * Each handler keeps this factory so it can share the normal tests below.
+ */
+public class CollisionHandlerFactory {
+	
+	/**
+	 * nor() normalizes the vector in place, so only a purely vertical normal passes. (0, -1)
+	 * passes; (0.6, 0.8) fails.
+	 */
+	boolean isVerticalContact(Contact contact) {
+		return Math.abs(contact.a().a().nor().y) >= 1.0;
+	}
+	
+	/**
+	 * Only a straight-up normal counts: (0, 1) passes, while (0, -1) and (0.6, 0.8) fail.
+	 */
+	boolean isLandingContact(Contact contact) {
+		return contact.a().a().nor().y >= 1.0;
+	}
+	
+	public CollisionHandler createEnemyHitHandler(ComplexMovingEnemyGameItem body) {
+		return new EnemyHitHandler(this, body);
+	}
+	
+	public CollisionHandler createTrackedEnemyHandler(
+								final ComplexMovingEnemyGameItem enemy,
+								final List<Short> collisionCategories) {
+		return new ReachSensorListener(enemy);
+	}
+	
+	public CollisionHandler createCollectHandler(Collectable holder) {
+		return new CollectHandler(this, holder);
+	}
+	
+	public CollisionHandler createCollectableUseHandler(Collectable holder, MainCharacter target) {
+		return new CollectableUseHandler(this, holder, target);
+	}
+	
+	public CollisionHandler createPlayerItemHandler(MainCharacter character) {
+		return new TriggerCollisionHandler(this, character);
+	}
+
+	public CollisionHandler createPlayerLandingHandler(Bullet bullet) {
+		return new PlayerLandingHandler(this, bullet);
+	}
+	
+	public CollisionHandler createPushEnemyHandler(ComplexMovingEnemyGameItem enemy) {
+		return new PushEnemyHandler(this, enemy);
+	}
+	
+	public CollisionHandler createPlatformHandler(final MainCharacter character) {
+		return new ContactForceHandler(this, character);
+	}
+	
+	public CollisionHandler createDamageHandler(Bullet bullet) {
+		return new DamageTriggerHandler(this, bullet);
+	}
+
+	public CollisionHandler createTeleportHandler(ComplexMovingEnemyGameItem character) {
+		return new TeleportHandler(this, character);
+	}
+	
+	public CollisionHandler createBounceHandler(MainCharacter character) {
+		return new BounceHandler(this, character);
+	}
+	
+	public CollisionHandler createGroundContactHandler(ComplexMovingEnemyGameItem enemy) {
+		return new GroundContactHandler(this, enemy);
+	}
+	
+	public CollisionHandler createHurtHandler(MainCharacter character) {
+		return new HurtHandler(this, character);
+	}
+	
+	public CollisionHandler createObstacleHandler(ComplexMovingEnemyGameItem enemy) {
+		return new ObstacleHandler(this, enemy);
+	}
+	
+	public CollisionHandler createLabelHandler(MainCharacter character) {
+		return new LabelHandler(this, character);
+	}
+	
+	public CollisionHandler createPatrolHandler(ComplexMovingEnemyGameItem enemy) {
+		return new ObstacleCollisionHandler(this, enemy);
+	}
+	
+	public CollisionHandler createTriggerHandler(MainCharacter character) {
+		return new TriggerHandler(this, character);
+	}
+}

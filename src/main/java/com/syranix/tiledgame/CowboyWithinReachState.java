@@ -1,0 +1,58 @@
+package com.syranix.tiledgame;
+
+/**
+ * Patrols until the cowboy is within reach, then reports a hit, halts the item and switches to
+ * nextState.
+ */
+class CowboyWithinReachState extends WanderState
+{
+	final EnemyStateFactory outerFactory;
+	private float lastX;
+	private EnemyListener hitListener;
+	
+	public CowboyWithinReachState(EnemyStateFactory factory, float speed, String updatingVarName)
+	{
+		super(speed, updatingVarName);
+		this.outerFactory = factory;
+	}
+	
+	public void setHitListener(EnemyListener eventListener) {
+		hitListener = eventListener;
+	}
+
+	@Override
+	public void addObject(Object object) {
+		add((ComplexMovingChasingEnemyGameItem)object);
+	}
+	
+	@Override
+     public void add(ComplexMovingChasingEnemyGameItem gameItem) {
+		super.add(gameItem);
+		// The listener is notified only after the parent's add has run.
+		if (hitListener != null)
+			hitListener.onUpdate();
+		lastX = gameItem.getPosition().x;
+     }
+	
+	@Override
+	public void update(Object object) {
+		patrol((ComplexMovingChasingEnemyGameItem)object);
+	}
+
+	@Override
+    public void patrol(final ComplexMovingChasingEnemyGameItem gameItem) {
+        if (gameItem.hasCowboyWithinReach())
+        {
+        	if (hitListener != null) {
+        		hitListener.onHit(gameItem.getItemBody().d(), gameItem.hashCode());
+        	}
+            // Movement stops before the switch, so the next state begins with the item halted.
+            gameItem.stopMoving();
+            gameItem.getStateMachine().changeState(this.nextState);
+        }
+        else
+        {
+            this.turnAndPatrol(gameItem);
+        }
+    }
+}

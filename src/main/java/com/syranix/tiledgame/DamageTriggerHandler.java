@@ -1,0 +1,72 @@
+package com.syranix.tiledgame;
+
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.Fixture;
+
+class DamageTriggerHandler extends ItemContactListener {
+
+	final CollisionHandlerFactory factory;
+
+	DamageTriggerHandler(CollisionHandlerFactory factory, Bullet item) {
+		super(item);
+		
+		this.factory = factory;
+	}
+	
+	private void handleDamage(Fixture mobFixture,
+			Fixture bulletFixture) {
+
+		// Swaps when the second fixture is category 1 or 2. If both sides are, the second becomes
+		// mobFixture.
+		if(bulletFixture.b().a == 2
+			|| bulletFixture.b().a == 1) {
+
+			Fixture oldMobFixture = mobFixture;
+			mobFixture = bulletFixture;
+			bulletFixture = oldMobFixture;
+		}
+		
+		// Expires the handler's own item, not the bullet read from the fixture, and only while the
+		// hit target is alive. A null bullet does nothing.
+		if(hasCategoryOne(mobFixture)) {
+			MainCharacter mCharacter = (MainCharacter)mobFixture.c().j();
+			Bullet bullet = (Bullet)bulletFixture.c().j();
+
+			if(bullet != null) {
+	
+				if(mCharacter != null && !mCharacter.isDead()) {
+					getItem().triggerExpire();
+				}
+			}
+		}
+		else if(hasCategoryTwo(mobFixture)) {
+			ComplexMovingEnemyGameItem mEnemy = (ComplexMovingEnemyGameItem)mobFixture.c().j();
+			Bullet bullet = (Bullet)bulletFixture.c().j();
+
+			if(bullet != null) {
+
+				if(mEnemy != null && !mEnemy.isDead()) {
+					getItem().triggerExpire();
+				}
+			}
+		}
+	}
+	
+	private boolean hasCategoryOne(Fixture fixture) {
+		return fixture.b().a == 1;
+	}
+	
+	private boolean hasCategoryTwo(Fixture fixture) {
+		return fixture.b().a == 2;
+	}
+
+	@Override
+	public void handleCollision(short srcCat, short tarCat,
+			Contact contact) {
+		handleDamage(contact.b(), contact.c());
+	}
+
+	@Override
+	public void handleCollisionCleared(short srcCat, short tarCat,
+			Contact contact) {}
+}

@@ -1,0 +1,67 @@
+package com.syranix.tiledgame;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.Fixture;
+
+class EnemyHitHandler extends EnemyContactListener {
+	
+	final CollisionHandlerFactory factory;
+	
+	EnemyHitHandler(CollisionHandlerFactory factory, 
+					ComplexMovingEnemyGameItem item) {
+		super(item);
+		this.factory = factory;
+	}
+
+	/**
+	 * Begin contacts pass flipNormal false and cleared contacts pass true. With true, hitEnemy
+	 * applies no hit.
+	 */
+	private void handleContact(Contact contact,
+			boolean flipNormal) {
+			
+			Vector2 normal = contact.a().a();	
+			hitEnemy(contact, contact.b(), contact.c(), flipNormal, normal);
+	}
+	
+	private boolean hitEnemy(Contact contact,
+			Fixture source, Fixture target, boolean flipNormal,
+			Vector2 hitDirection) {
+		
+		// order the fixtures so that the category 2 fixture is the source
+		if(target.b().a == 2 &&
+			source.b().a == 8) {
+			// scl negates x on the contact normal vector itself, not on a copy.
+			hitDirection = hitDirection.scl(-1, 1);
+			Fixture oldSource = source;
+			source = target;
+			target = oldSource;
+		}
+		
+		ComplexMovingEnemyGameItem mEnemy = (ComplexMovingEnemyGameItem)source.c().j();
+		Bullet source_cn = (Bullet)target.c().j();
+
+		// Knockback x is 1 when the bullet moves left and -1 otherwise. y keeps the normal's y.
+		if(mEnemy != null && !flipNormal) {
+			mEnemy.hit(!flipNormal, source_cn.isMovingLeft() ? new Vector2(1, hitDirection.y) :
+											new Vector2(-1, hitDirection.y), source_cn);
+
+			return true;
+		}
+
+		return false;
+	}
+	
+	@Override
+	public void handleCollision(short srcCat, short tarCat,
+			Contact contact) {
+		handleContact(contact, false);
+	}
+
+	@Override
+	public void handleCollisionCleared(short srcCat, short tarCat,
+			Contact contact) {
+		handleContact(contact, true);
+	}
+}

@@ -1,0 +1,208 @@
+package com.syranix.tiledgame;
+
+import com.badlogic.gdx.math.Vector2;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Plain holder for per-level enemy settings. Getters return the stored references without copying,
+ * so callers share and can change the same maps and list.
+ */
+public class EnemyLevelData {
+	/**
+	 * These maps are keyed by enemy type name. EnemyFactory looks each type up in the definitions,
+	 * bounds and impact-force maps. An absent impact force fails with NullPointerException.
+	 */
+	private Map<String, GameItemDef> enemyDefinitions;
+	private Map<String, Vector2> leftBounds, rightBounds;
+	private float scale;
+    private Map<String, ItemImpactForce> impactForces;
+    private List<EnemySpawnPoint> spawnPoints;
+    private SpeedProvider speedProvider;
+    /**
+     * EnemyFactory reads these when it creates each enemy and passes them in. Replacing one later
+     * does not reach enemies already created.
+     */
+    private ReleaseListener onCreatedListener, onActivatedListener, onDeactivatedListener;
+    private ItemTracker collectableFactory;
+    /**
+     * EnemyFactory calls createChasingEnemy or createChasingBird on this for every new enemy.
+     */
+    private GameItemFactory enemyCategories;
+    /**
+     * EnemyPool removes each recycled enemy from this.
+     */
+    private LevelItems collisionConfig;
+    private float timeScale;
+    /**
+	 * @return the scale
+	 */
+	public float getScale() {
+		return scale;
+	}
+	/**
+	 * @param scale the scale to set
+	 */
+	public void setScale(float scale) {
+		this.scale = scale;
+	}
+	/**
+	 * @param collectableFactory the collectableFactory to set
+	 */
+	public void setCollectableFactory(ItemTracker collectableFactory) {
+		this.collectableFactory = collectableFactory;
+	}
+	/**
+	 * @param onCreatedListener the onCreatedListener to set
+	 */
+	public void setOnCreatedListener(ReleaseListener onCreatedListener) {
+		// EnemyPool's constructor overwrites this with its own collector, so a listener set before
+		// the pool is built is replaced.
+		this.onCreatedListener = onCreatedListener;
+	}
+	/**
+	 * @param speedProvider the speedProvider to set
+	 */
+	public void setSpeedProvider(SpeedProvider speedProvider) {
+		this.speedProvider = speedProvider;
+	}
+	/**
+	 * @param enemyCategories the enemyCategories to set
+	 */
+	public void setEnemyCategories(GameItemFactory enemyCategories) {
+		this.enemyCategories = enemyCategories;
+	}
+	/**
+	 * @param collisionConfig the collisionConfig to set
+	 */
+	public void setCollisionConfig(LevelItems collisionConfig) {
+		this.collisionConfig = collisionConfig;
+	}
+	/**
+	 * @param spawnPoints the spawnPoints to set
+	 */
+	public void setSpawnPoints(List<EnemySpawnPoint> spawnPoints) {
+		this.spawnPoints = spawnPoints;
+	}
+	/**
+	 * @param enemyDefinitions the enemyDefinitions to set
+	 */
+	public void setEnemyDefinitions(Map<String, GameItemDef> enemyDefinitions) {
+		this.enemyDefinitions = enemyDefinitions;
+	}
+	/**
+	 * @return the collectableFactory
+	 */
+	public ItemTracker getCollectableFactory() {
+		return collectableFactory;
+	}
+	/**
+	 * @param timeScale the timeScale to set
+	 */
+	public void setTimeScale(float timeScale) {
+		this.timeScale = timeScale;
+	}
+	/**
+	 * @param onActivatedListener the onActivatedListener to set
+	 */
+	public void setOnActivatedListener(ReleaseListener onActivatedListener) {
+		this.onActivatedListener = onActivatedListener;
+	}
+	/**
+	 * @param leftBounds the leftBounds to set
+	 */
+	public void setLeftBounds(Map<String, Vector2> leftBounds) {
+		this.leftBounds = leftBounds;
+	}
+	/**
+	 * @return the speedProvider
+	 */
+	public SpeedProvider getSpeedProvider() {
+		return speedProvider;
+	}
+	/**
+	 * @param onDeactivatedListener the onDeactivatedListener to set
+	 */
+	public void setOnDeactivatedListener(ReleaseListener onDeactivatedListener) {
+		this.onDeactivatedListener = onDeactivatedListener;
+	}
+	/**
+	 * @param impactForces the impactForces to set
+	 */
+	public void setImpactForces(Map<String, ItemImpactForce> impactForces) {
+		this.impactForces = impactForces;
+	}
+	/**
+	 * @return the spawnPoints
+	 */
+	public List<EnemySpawnPoint> getSpawnPoints() {
+		return spawnPoints;
+	}
+	/**
+	 * @param rightBounds the rightBounds to set
+	 */
+	public void setRightBounds(Map<String, Vector2> rightBounds) {
+		this.rightBounds = rightBounds;
+	}
+	/**
+	 * @return the enemyDefinitions
+	 */
+	public Map<String, GameItemDef> getEnemyDefinitions() {
+		return enemyDefinitions;
+	}
+	/**
+	 * @return the onActivatedListener
+	 */
+	public ReleaseListener getOnActivatedListener() {
+		return onActivatedListener;
+	}
+	/**
+	 * @return the onCreatedListener
+	 */
+	public ReleaseListener getOnCreatedListener() {
+		return onCreatedListener;
+	}
+	/**
+	 * @return the onDeactivatedListener
+	 */
+	public ReleaseListener getOnDeactivatedListener() {
+		return onDeactivatedListener;
+	}
+	/**
+	 * @return the enemyCategories
+	 */
+	public GameItemFactory getEnemyCategories() {
+		return enemyCategories;
+	}
+	/**
+	 * @return the collisionConfig
+	 */
+	public LevelItems getCollisionConfig() {
+		return collisionConfig;
+	}
+	/**
+	 * @return the leftBounds
+	 */
+	public Map<String, Vector2> getLeftBounds() {
+		return leftBounds;
+	}
+	/**
+	 * @return the impactForces
+	 */
+	public Map<String, ItemImpactForce> getImpactForces() {
+		return impactForces;
+	}
+	/**
+	 * @return the rightBounds
+	 */
+	public Map<String, Vector2> getRightBounds() {
+		return rightBounds;
+	}
+	/**
+	 * @return the timeScale
+	 */
+	public float getTimeScale() {
+		return timeScale;
+	}
+}

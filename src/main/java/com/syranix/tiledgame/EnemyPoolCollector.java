@@ -1,0 +1,18 @@
+package com.syranix.tiledgame;
+
+class EnemyPoolCollector implements ReleaseListener {
+	final EnemyPool pool;
+	
+	EnemyPoolCollector(EnemyPool pool) {
+		this.pool = pool;
+	}
+
+	@Override
+	public void release(GameItem gameItem) {
+		// A released item that is not a ComplexMovingChasingEnemyGameItem throws
+		// ClassCastException.
+		ComplexMovingChasingEnemyGameItem instance = (ComplexMovingChasingEnemyGameItem)gameItem;
+		pool.activeItems.add((ComplexMovingChasingEnemyGameItem)gameItem);
+	}
+
+}

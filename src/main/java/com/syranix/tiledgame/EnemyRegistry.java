@@ -1,0 +1,65 @@
+package com.syranix.tiledgame;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.World;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * Holds enemy settings for a level, with fixed bound tables built in the constructor.
+ */
+public class EnemyRegistry {
+	
+    private Map<String, GameItemDef> enemyDefinitions;
+    private Map<String, Vector2> leftBounds;
+    private Map<String, VectorPair> rightBounds;
+    private float speedMultiplier;
+    private boolean canPursue;
+    private World world;
+    private Vector2 origin;
+    private Random random = new Random();
+    private GameItemFactory categoryMap;
+    private float pursueRange;
+    private ReleaseListener hitListener, updateListener;
+    private LevelItems collisionConfig;
+
+    public static final TeleportingDef DEFAULT_TELEPORTING = 
+            new TeleportingDef().setShouldTeleport(false);
+
+    public EnemyRegistry(World world, Vector2 levelBounds, boolean canPursue, 
+            float speedMultiplier, float pursueRange,
+            GameItemFactory categoryMap, Map<String, GameItemDef> enemyDefinitions,
+            ReleaseListener hitListener, ReleaseListener updateListener,
+            LevelItems collisionConfig) {
+        this.world = world;
+        // The levelBounds argument is kept as origin.
+        this.origin = levelBounds;
+        this.categoryMap = categoryMap;
+        this.hitListener = hitListener;
+        this.updateListener = updateListener;
+        this.enemyDefinitions = enemyDefinitions;
+        this.canPursue = canPursue;
+        this.pursueRange = pursueRange;
+        this.collisionConfig = collisionConfig;
+        this.speedMultiplier = speedMultiplier;
+
+        // Initialize bounds for each enemy type
+        leftBounds = new HashMap<>();
+        // Only these three type names get entries; any other name, ENEMY_BIRD included, looks up
+        // null. Walking and flying share one Vector2 instance, so changing it changes both.
+        leftBounds.put("ENEMY_NINJA_WALKING", GameItemFactory.LARGE_SQUARE_SIZE);
+        leftBounds.put("ENEMY_NINJA_FLYING", GameItemFactory.LARGE_SQUARE_SIZE);
+        leftBounds.put("ENEMY_SLIM", GameItemFactory.TALL_BOX_SIZE);
+        
+        rightBounds = new HashMap<>();
+        rightBounds.put("ENEMY_NINJA_WALKING", 
+                new VectorPair(new Vector2(1,0), new Vector2(2,0)));
+        rightBounds.put("ENEMY_NINJA_FLYING", 
+                new VectorPair(new Vector2(1,2), new Vector2(3,4)));
+        // For ENEMY_SLIM both ends are zero vectors.
+        rightBounds.put("ENEMY_SLIM", 
+                new VectorPair(new Vector2(0,0), new Vector2(0,0)));
+    }
+}

@@ -1,0 +1,13 @@
+package com.syranix.tiledgame;
+
+/**
+ * Constant names are the registry keys. EnemyActor looks states up by CharacterState2 names, so
+ * the matching names must stay in step.
+ */
+public enum EnemyState2 {
+    WANDERING,
+    ATTACKING,
+    HIT,
+    DEAD,
+    HIDDEN
+}

@@ -1,0 +1,45 @@
+package com.syranix.tiledgame;
+
+import com.badlogic.gdx.math.Vector2;
+
+/**
+ * Listener that timestamps updates and hits in wall-clock milliseconds and counts steps.
+ */
+public class EnemyTimingTracker implements EnemyListener {
+    private long lastUpdateTime;
+    private long lastHitTime;
+    private String enemyType;
+    private float maxDelay;
+    private int hitCount;
+
+    public EnemyTimingTracker(String enemyType, float maxDelay) {
+        this.enemyType = enemyType;
+        this.maxDelay = maxDelay;
+        hitCount = 0;
+    }
+
+    @Override
+    public void onUpdate() {
+        lastUpdateTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public void onHit(Vector2 enemyPosition, int hitDamage) {
+        lastHitTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public void reset(ComplexMovingChasingEnemyGameItem enemyItem, String resetType) {
+        // Only the step count is cleared; the timestamps keep their last values.
+        hitCount = 0;
+    }
+
+    @Override
+    public void onEvent(String eventType) {
+    }
+
+	@Override
+	public void onStep() {
+		hitCount += 1;
+	}
+}

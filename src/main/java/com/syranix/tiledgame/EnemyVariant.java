@@ -1,0 +1,10 @@
+package com.syranix.tiledgame;
+
+/**
+ * These are constant names only; nothing here attaches data or behaviour to them.
+ */
+public enum EnemyVariant {
+    MOUSTACHE,
+    HUGE,
+    GRANDPA
+}

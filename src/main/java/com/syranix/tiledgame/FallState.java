@@ -1,0 +1,63 @@
+package com.syranix.tiledgame;
+
+import com.badlogic.gdx.math.Vector2;
+
+import java.util.Map;
+
+/**
+ * Applies the fall once. The flag is reset only by setParameters, not on entry, so a later entry
+ * without it applies nothing.
+ */
+class FallState extends ChasingEnemyAdapter {
+    final EnemyStateFactory owner;
+    private boolean gravityApplied = false;
+
+    FallState(EnemyStateFactory owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemAdded(ComplexMovingChasingEnemyGameItem bodyObject) {
+        super.onItemAdded(bodyObject);
+    }
+
+    @Override
+    public void addObject(Object object) {
+        this.onItemRemoved((ComplexMovingChasingEnemyGameItem) object);
+    }
+
+    /**
+     * Clears the once-only flag so the next update applies the fall again.
+     */
+    @Override
+    public void setParameters(Map<String, Object> parameters) {
+        gravityApplied = false;
+    }
+
+    @Override
+    public void onItemRemoved(ComplexMovingChasingEnemyGameItem bodyObject) {
+        super.onItemRemoved(bodyObject);
+    }
+
+    @Override
+    public void update(Object bodyObject) {
+        this.applyFallGravity((ComplexMovingChasingEnemyGameItem) bodyObject);
+    }
+
+    public void applyFallGravity(ComplexMovingChasingEnemyGameItem bodyObject) {
+        if (!gravityApplied) {
+            bodyObject.reestablishGravity();
+            bodyObject.getItemBody().
+                    a(new Vector2(0, 0.1f),
+                            bodyObject.getItemBody().c(),
+                            true);
+            gravityApplied = true;
+        }
+    }
+
+    @Override
+    public void removeObject(Object object) {
+        this.onItemAdded((ComplexMovingChasingEnemyGameItem) object);
+    }
+
+}

@@ -1,0 +1,1054 @@
+package com.syranix.tiledgame;
+
+import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.h.a.a.d;
+import com.badlogic.gdx.h_2;
+import com.badlogic.gdx.utils.c.c;
+import com.syranix.tiledgame.actors.ApplyActorAction;
+import com.syranix.tiledgame.actors.ResettingOffsetAction;
+import com.syranix.tiledgame.resolution.ColorPreservingActor;
+import com.syranix.tiledgame.resolution.ResolutionHelper;
+
+import java.util.Arrays;
+
+/**
+ * Screen that builds the stage from injected textures, builders and callbacks, and switches
+ * tunnel-vision and narrow modes as the score changes. All setters must be called before
+ * initStage(), which reads what they store.
+ */
+public class GameScreen implements BasicLifecycle {
+	private com.badlogic.gdx.h.a.b.x mainGroup;
+	private com.badlogic.gdx.h.a.b.x centerOverlay;
+	private com.badlogic.gdx.h.a.b.x bottomOverlay;
+	private com.badlogic.gdx.h.a.b.x topOverlay;
+	private com.badlogic.gdx.h.a.b.x flashOverlay;
+	private com.badlogic.gdx.h.a.b.k leftIndicator;
+	private com.badlogic.gdx.graphics.g2d.am leftPanelIconTexture;
+	private com.badlogic.gdx.h.a.b.k leftPanelImage;
+	private com.badlogic.gdx.h.a.b.k rightPanelImage;
+	private com.badlogic.gdx.h.a.b.k rightIndicator;
+	private com.badlogic.gdx.h.a.b.k bottomIndicator;
+	private com.badlogic.gdx.graphics.g2d.am topPanelIconTexture;
+
+	private com.badlogic.gdx.graphics.g2d.am topBackgroundTexture;
+
+	private com.badlogic.gdx.h.a.b.k topPanelImage;
+
+	private float leftIndicatorX;
+	private float leftIndicatorY;
+	private float rightIndicatorX;
+	private float rightIndicatorY;
+	private float bottomIndicatorX;
+	private float bottomIndicatorY;
+	private BasicBuilder topOverlayFactory;
+	private DialogBuilder dialogBuilder;
+	private TiledGameControlsBuilder leftOverlayBuilder;
+	private TiledGameControlsBuilder rightOverlayBuilder;
+	private ScaledIconFactory leftIndicatorFactory;
+	private ScaledIconFactory rightIndicatorFactory;
+	private ScaledIconFactory bottomIndicatorFactory;
+	private HealthBarActor bulletFactory;
+
+	private ScoreDisplay hud;
+	private StatsBundle resourceProvider;
+	private ItemLookup spawnSource;
+	private ItemEntryContainer spawnSink;
+	/**
+	 * Holds the last three kill-bullet values. BulletScorer gives 5 points while these equal
+	 * GREEN, RED, GREEN in that order.
+	 */
+	private BulletSequenceTracker bulletQueue = new BulletSequenceTracker(Arrays.asList(BulletColor.GREEN, BulletColor.RED,
+			BulletColor.GREEN));
+	private ScoreCalculator scorer = new BulletScorer(bulletQueue);
+	
+	private TransitioningImage topPanel;
+	private TransitioningImage leftPanel;
+	private TransitioningImage rightPanel;
+	private Updatable effectPlayer;
+	private com.badlogic.gdx.graphics.n camera;
+	private c viewport;
+	private com.badlogic.gdx.h.a.j stage;
+	private com.badlogic.gdx.graphics.g2d.am rightPanelTexture;
+	private com.badlogic.gdx.graphics.g2d.am leftPanelTexture;
+	private com.badlogic.gdx.graphics.g2d.am leftButtonTexture;
+	private com.badlogic.gdx.graphics.g2d.am rightButtonTexture;
+	private com.badlogic.gdx.graphics.g2d.am bottomButtonTexture;
+	private com.badlogic.gdx.c.c leftBackground;
+	private com.badlogic.gdx.c.c leftShadow;
+	private com.badlogic.gdx.c.c centerShadow;
+	private com.badlogic.gdx.c.c topShadow;
+	private com.badlogic.gdx.c.c bottomShadow;
+	private com.badlogic.gdx.c.c flashShadow;
+	
+	private ColorPreservingActor leftTunnelOverlay;
+	private ColorPreservingActor rightTunnelOverlay;
+
+
+
+	private com.badlogic.gdx.graphics.g2d.am sideTexture;
+
+
+
+	private ColorPreservingActor leftTunnelActor;
+
+
+
+	private ColorPreservingActor rightTunnelActor;
+
+
+
+	private ControlMode controlMode;
+
+
+
+	KeyboardController effectsHandler;
+
+
+
+	private com.badlogic.gdx.q backdrop;
+
+
+
+	ItemAction soundController;
+	/**
+	 * Stops update() from restarting the flash-overlay sequence on every frame. dismissOverlay()
+	 * clears it.
+	 */
+	private boolean overlayShown = false;
+	private boolean narrowModeActive = false;
+	private com.badlogic.gdx.graphics.g2d.ae screenBatch;
+	private com.badlogic.gdx.p root;
+	private float scale;
+	private ResolutionHelper layoutHelper;
+
+
+	/**
+	 * Constructs a GameScreen rendering through the given batch.
+	 */
+	public GameScreen(com.badlogic.gdx.graphics.g2d.ae batch) {
+		this.screenBatch = batch;
+		this.scale = 1.0f;
+		this.root = new com.badlogic.gdx.p();
+		this.layoutHelper = new ResolutionHelper();
+		this.controlMode = ControlMode.REGULAR;
+	}
+
+
+
+	final void fireTopEvent() {
+		// Fire event
+		if (!GlobalFlag.getInstance().getFlag() && getTopListener() != null) {
+			getTopListener().a();
+		}
+	}
+
+	private void fireBottomEvent() {
+		if (!GlobalFlag.getInstance().getFlag() && getBottomShadow() != null) {
+			getBottomShadow().a();
+		}
+	}
+
+	private void buildLeftBackground() {
+		if (getTopTexture() != null) {
+			// getTopTexture() returns leftButtonTexture, so this overlay is built from that
+			// texture. It stays hidden until enterTunnelVision shows it.
+			com.badlogic.gdx.h.a.c.e actor = layoutHelper.createScaledActor(getTopTexture(), scale, 8.0f);
+			// Offset is half the difference between viewport.g() and actor.e(). For example, 1920
+			// and 1000 give 460. Needs viewport and scale set first.
+			float actorX = (Float.valueOf(viewport.g()) - actor.e()) / 2.0f;
+			float actorY = (Float.valueOf(viewport.h()) - actor.f()) / 2.0f;
+			leftTunnelOverlay = new ColorPreservingActor(actor);
+			leftTunnelOverlay.setPosition(actorX, actorY);
+			leftTunnelOverlay.setColorSaving(false);
+			leftTunnelOverlay.setVisible(false);
+		}
+	}
+
+	private void buildRightBackground() {
+		// getLeftTexture() returns rightButtonTexture.
+		if (getLeftTexture() != null) {
+			com.badlogic.gdx.h.a.c.e actor = layoutHelper.createScaledActor(getLeftTexture(), scale, 8.0f);
+			float actorX = (Float.valueOf(viewport.g()) - actor.e()) / 2.0f;
+			float actorY = (Float.valueOf(viewport.h()) - actor.f()) / 2.0f;
+			rightTunnelOverlay = new ColorPreservingActor(actor);
+			rightTunnelOverlay.setPosition(actorX, actorY);
+			rightTunnelOverlay.setColorSaving(false);
+			rightTunnelOverlay.setVisible(false);
+		}
+	}
+
+	/**
+	 * Creates the camera and its viewport and centres the camera on the
+	 * screen.
+	 */
+	private void createViewport() {
+		camera = new com.badlogic.gdx.graphics.n();
+		viewport = new c(camera);
+
+		camera.a.a(viewport.g() / 2, viewport.h() / 2, 0.0F);
+		camera.a();
+	}
+
+	private void fireLeftEvent() {
+		// Fire the event
+		if (!GlobalFlag.getInstance().getFlag() && getLeftListener() != null) {
+			getLeftListener().a();
+		}
+	}
+
+	/**
+	 * The overlay is chosen from controlMode before it is reset to REGULAR. Swapping these lines
+	 * would always pick the left overlay.
+	 */
+	private void resetTunnelVision() {
+		ColorPreservingActor existing = leftTunnelOverlay;
+		if (controlMode.equals(ControlMode.TUNNEL_VISION_NARROW)) {
+			existing = rightTunnelOverlay;
+		}
+		controlMode = ControlMode.REGULAR;
+		hideTunnelVision(existing);
+		leftPanel.setVisible(false);
+		rightPanel.setVisible(false);
+	}
+
+	private com.badlogic.gdx.h.a.b.k createLeftArrowButton(com.badlogic.gdx.h.a.b.k base,
+			com.badlogic.gdx.graphics.g2d.am texture) {
+		// The cast truncates before doubling, so the size is always even. For example, digit width
+		// 30 and L() 17.4 give (int)32.4 = 32, then 64. hud must already exist.
+		final int size = (int) (hud.getDigitWidth() / 2.0f + base.L()) * 2;
+
+		com.badlogic.gdx.h.a.c.n drawable = new com.badlogic.gdx.h.a.c.n(texture);
+		drawable.e(size);
+		drawable.f(1);
+
+		return new com.badlogic.gdx.h.a.b.k(drawable);
+	}
+
+	private TransitioningImage createFlipTransition(com.badlogic.gdx.h.a.b.k frontImage,
+			com.badlogic.gdx.h.a.b.k backImage, boolean tapEnabled) {
+		return new TransitioningImage(frontImage, backImage, tapEnabled);
+	}
+
+	/**
+	 * Makes the actor visible at alpha 0 before its action starts, so it never shows at its
+	 * previous alpha.
+	 */
+	private void fadeInTunnelOverlay(float delay, ColorPreservingActor tunnelActor) {
+		tunnelActor.setColor(new b(1.0f, 1.0f, 1.0f, 0.0f));
+		tunnelActor.setVisible(true);
+		tunnelActor.addAction(com.badlogic.gdx.h.a.a.a.a(delay, com.badlogic.gdx.h.a.a.a.c(0.25f)));
+	}
+
+	private void updateScore(int score) {
+		getHud().setScore(score);
+
+		// The thresholds use the score the HUD reports after setScore, not the argument. For
+		// example, a score of 1234 gives level 2 and remainder 234.
+		showBandEffect(getHud().getScore());
+		updateTunnelVision(remainderOf(getHud().getScore()), levelOf(getHud().getScore()), 400);
+		updateBlink(remainderOf(getHud().getScore()), levelOf(getHud().getScore()), 400, 500);
+	}
+
+	private void updateTunnelVision(int score, int level, int lowerBound) {
+		// Update Left Tunnel Overlay
+		boolean enabled = controlMode.equals(ControlMode.TUNNEL_VISION);
+		// The last term is ((400 - 200) - 40) / 10 = 16. upperBound is 240 plus ten times ad.a's
+		// result for (level - 1, 0, 16).
+		int upperBound = com.badlogic.gdx.math.ad.a(level - 1, 0, ((lowerBound - 200) - 40) / 10) * 10 + 200 + 40;
+
+		// Level 0 uses a fixed 201..239 window. A remainder of exactly 240 neither enters nor
+		// exits the mode.
+		if (!enabled && score > 200 && score < 240 && level == 0) {
+			controlMode = ControlMode.TUNNEL_VISION;
+			enterTunnelVision(leftTunnelOverlay);
+		} else if (score > 240 && enabled && level == 0) {
+			controlMode = ControlMode.REGULAR;
+			scheduleTunnelReset(leftTunnelOverlay);
+		}
+
+		// Update Right Tunnel Overlay
+		boolean enabled2 = controlMode.equals(ControlMode.TUNNEL_VISION_NARROW);
+
+		if (!enabled2 && score > 200 && score < upperBound && level >= 1) {
+			controlMode = ControlMode.TUNNEL_VISION_NARROW;
+			enterTunnelVision(rightTunnelOverlay);
+		} else if (score > upperBound && enabled2 && level >= 1) {
+			controlMode = ControlMode.REGULAR;
+			scheduleTunnelReset(rightTunnelOverlay);
+		}
+	}
+
+	private void updateBlink(int score, int level, int lowerBound, int upperBound) {
+		// The last term is ((500 - 400) - 40) / 10 - 1 = 5. The bound is 440 plus ten times ad.a's
+		// result for (level, 0, 5).
+		int narrowUpperBound = (com.badlogic.gdx.math.ad.a(level, 0, ((upperBound - lowerBound) - 40) / 10 - 1)) * 10
+				+ lowerBound + 40;
+		// narrowModeActive prevents re-entry while the remainder stays in the window. A remainder
+		// exactly equal to narrowUpperBound changes nothing.
+		if (!narrowModeActive && score > 400 && score < narrowUpperBound) {
+			enterNarrowMode();
+		} else if (score > narrowUpperBound && narrowModeActive) {
+			exitNarrowMode();
+		}
+	}
+
+	private void showIndicatorAt(com.badlogic.gdx.h.a.b.k panel, float indicatorX, float indicatorY,
+			float delay) {
+		if (panel != null) {
+			float indicationSpeed = 80.0f;
+			float indicationDuration = 0.25f;
+			// indicatorX/Y are the positions captured in initStage, before any action moved the
+			// indicator.
+			ResettingOffsetAction offsetAction = new ResettingOffsetAction(indicatorX * 1.0f, indicatorY * 1.0f, 0,
+					indicationSpeed, indicationDuration);
+
+			panel.a(com.badlogic.gdx.h.a.a.a.a(com.badlogic.gdx.h.a.a.a.b(indicatorX, indicatorY), offsetAction,
+					com.badlogic.gdx.h.a.a.a.d(delay), com.badlogic.gdx.h.a.a.a.a(false)));
+		}
+	}
+
+	private void showIndicatorWithSound(com.badlogic.gdx.h.a.b.k panel, float indicatorX, float indicatorY, float delay,
+			Updatable soundEffect) {
+		if (panel != null) {
+			float indicationSpeed = 80.0f;
+			float indicationDuration = 0.25f;
+			ResettingOffsetAction offsetAction = new ResettingOffsetAction(indicatorX * 1.0f, indicatorY * 1.0f, 0,
+					indicationSpeed, indicationDuration);
+			// isStart true pauses soundEffect and false plays it again, so the effect is paused
+			// while the indicator runs. soundEffect must be non-null by the time these actions
+			// run.
+			PhaseAction startSound = new PhaseAction(soundEffect, true);
+			PhaseAction stopSound = new PhaseAction(soundEffect, false);
+
+			panel.a(com.badlogic.gdx.h.a.a.a.a(com.badlogic.gdx.h.a.a.a.b(indicatorX, indicatorY), offsetAction,
+					startSound, com.badlogic.gdx.h.a.a.a.d(delay), com.badlogic.gdx.h.a.a.a.a(false),
+					com.badlogic.gdx.h.a.a.a.d(0.15f), stopSound));
+
+		}
+	}
+
+	private void showOverlayAction(com.badlogic.gdx.h.a.b.x overlay, float delay, com.badlogic.gdx.c.c onShow) {
+		if (overlay != null) {
+			// Show tunnel vision
+			ColorPreservingActor target = leftTunnelActor;
+			// Always fades leftTunnelActor, whichever overlay is passed in.
+			fadeInTunnelOverlay(1.0f + delay, target);
+
+			// The overlay action starts 0.45 s after the tunnel fade begins at 1.0 + delay.
+			d delayAction = com.badlogic.gdx.h.a.a.a.a(delay + 1.45f, com.badlogic.gdx.h.a.a.a.a(true));
+			d visibleAction = delayAction;
+
+			if (onShow != null) {
+				visibleAction = com.badlogic.gdx.h.a.a.a.a(delay + 1.45f,
+						com.badlogic.gdx.h.a.a.a.a(new com.badlogic.gdx.h.a.a.m() {
+							private com.badlogic.gdx.c.c callback = onShow;
+
+							@Override
+							public void d() {
+								// GlobalFlag is checked when the action fires, not when it is
+								// scheduled.
+								if (!GlobalFlag.getInstance().getFlag() && callback != null) {
+									callback.a();
+								}
+							}
+						}, com.badlogic.gdx.h.a.a.a.a(true)));
+			}
+
+			overlay.a(visibleAction);
+		}
+	}
+
+	private void enterTunnelVision(ColorPreservingActor rightButtonOverlay) {
+		fireLeftEvent();
+
+		// Despite its name, fadeOutOverlay sets the same alpha-0-then-action sequence as
+		// fadeInTunnelOverlay.
+		fadeOutOverlay(0.0f, rightButtonOverlay);
+
+		leftPanel.resetFront();
+		hud.setHighlighted(true);
+	}
+
+	private int levelOf(int score) {
+		int divisor = 500;
+		return score / divisor;
+	}
+
+	private com.badlogic.gdx.h.a.b.k createRightArrowButton(
+			com.badlogic.gdx.h.a.b.k base, com.badlogic.gdx.graphics.g2d.am texture) {
+		final int size = (int) (hud.getDigitWidth() / 2.0f + base.L()) * 2;
+
+		com.badlogic.gdx.h.a.c.n drawable = new com.badlogic.gdx.h.a.c.n(texture);
+		drawable.e(size);
+		drawable.f(1);
+
+		return new com.badlogic.gdx.h.a.b.k(drawable);
+	}
+
+	private void fadeInOverlay(float delay, ColorPreservingActor tunnelActor) {
+		// Starts fully opaque, unlike fadeInTunnelOverlay, and ends with a(false).
+		tunnelActor.setColor(new b(1.0f, 1.0f, 1.0f, 1.0f));
+		tunnelActor.setVisible(true);
+		tunnelActor.addAction(com.badlogic.gdx.h.a.a.a.a(
+				com.badlogic.gdx.h.a.a.a.a(delay, com.badlogic.gdx.h.a.a.a.c(0.1f)),
+				com.badlogic.gdx.h.a.a.a.a(false)));
+	}
+
+	private void scheduleTunnelReset(ColorPreservingActor leftButtonOverlay) {
+		// The callback is installed before flip(). It replaces the one set in buildRoot.
+		// hideTunnelVision runs only from this callback.
+		leftPanel.setCallback(new Callback() {
+			private ColorPreservingActor overlay = leftButtonOverlay;
+
+			@Override
+			public void run() {
+				hideTunnelVision(overlay);
+			}
+		});
+		leftPanel.flip();
+	}
+
+	private int remainderOf(int score) {
+		int divisor = 500;
+		return score % divisor;
+	}
+
+	private com.badlogic.gdx.h.a.b.x buildRoot(float scale) {
+		// Construct the root
+		com.badlogic.gdx.h.a.b.x root = new com.badlogic.gdx.h.a.b.x();
+		root.a(true);
+		root.f(true);
+		root.Q();
+		
+		// hud must exist before the arrow buttons below, because they read hud.getDigitWidth().
+		hud = new ScoreDisplay(scale);
+		
+		if (resourceProvider != null) {
+			hud.setScoreSource(resourceProvider.getGems());
+		}
+
+		// Prepare top panel
+		com.badlogic.gdx.h.a.c.e actor = layoutHelper.createScaledActor(topBackgroundTexture, scale, 2.0f);
+		topPanelImage = new com.badlogic.gdx.h.a.b.k(actor);
+		topPanel = createFlipTransition(createRightArrowButton(topPanelImage, topPanelIconTexture), topPanelImage,
+				false);
+
+		// Prepare left panel
+		actor = layoutHelper.createScaledActor(bottomButtonTexture, scale, 2.0f);
+		leftPanelImage = new com.badlogic.gdx.h.a.b.k(actor);
+		
+		com.badlogic.gdx.h.a.b.k arrowButton = createLeftArrowButton(
+				leftPanelImage,
+				leftPanelIconTexture);
+		
+		leftPanel = createFlipTransition(arrowButton, leftPanelImage, true);
+
+		// Prepare right panel
+		actor = layoutHelper.createScaledActor(sideTexture, scale, 2.0f);
+		rightPanelImage = new com.badlogic.gdx.h.a.b.k(actor);
+		// Reuses the arrowButton instance built for leftPanel as this panel's front image.
+		rightPanel = createFlipTransition(arrowButton, rightPanelImage, true);
+		
+		// Register callbacks
+		leftPanel.setCallback(getRightListener());
+		leftPanel.setDelay(5.232f);
+
+		rightPanel.setCallback(getRightListener());
+		rightPanel.setDelay(5.232f);
+
+		com.badlogic.gdx.h.a.b.w mainContainer = new com.badlogic.gdx.h.a.b.w();
+		mainContainer.b(hud);
+		mainContainer.b(topPanel);
+		mainContainer.b(leftPanel);
+		mainContainer.b(rightPanel);
+
+		// Add the main group
+		root.Q().g();
+		root.c(mainContainer).g().a(1);
+		root.Q().h();
+		root.P().g();
+
+		return root;
+	}
+
+	private void fadeOutOverlay(float delay, ColorPreservingActor tunnelActor) {
+		tunnelActor.setColor(new b(1.0f, 1.0f, 1.0f, 0.0f));
+		tunnelActor.setVisible(true);
+		tunnelActor.addAction(com.badlogic.gdx.h.a.a.a.a(delay, com.badlogic.gdx.h.a.a.a.c(0.25f)));
+	}
+
+	private void hideTunnelVision(ColorPreservingActor tunnelActor) {
+		moveOverlay(0.0f, tunnelActor);
+		hud.setHighlighted(false);
+	}
+
+
+
+	private com.badlogic.gdx.h.a.b.x createLeftOverlay(float scale) {
+		return leftOverlayBuilder != null ? leftOverlayBuilder.createControls(scale) : null;
+	}
+
+	private void moveOverlay(float delay, ColorPreservingActor tunnelActor) {
+		float duration = 0.15f;
+
+		tunnelActor.addAction(com.badlogic.gdx.h.a.a.a.a(delay, com.badlogic.gdx.h.a.a.a.b(duration)));
+	}
+
+	private void showBandEffect(int score) {
+		if (spawnSource != null && spawnSink != null) {
+			// Looked up with the full HUD score. An entry is disabled before it is handed to
+			// spawnSink, and nothing happens unless both spawnSource and spawnSink are set.
+			ItemEntry entry = spawnSource.getItem(score);
+
+			if (entry != null) {
+				fireBottomEvent();
+				showLeftIndicator();
+				entry.setEnabled(false);
+				spawnSink.addEntry(entry);
+			}
+		}
+	}
+
+
+
+	private com.badlogic.gdx.h.a.b.x createRightOverlay(float scale) {
+		return rightOverlayBuilder != null ? rightOverlayBuilder.createControls(scale) : null;
+	}
+
+
+
+	private com.badlogic.gdx.h.a.b.x createCenterOverlay(float scale) {
+		return topOverlayFactory != null ? topOverlayFactory.buildHud(scale) : null;
+	}
+
+	private com.badlogic.gdx.h.a.b.x createFlashOverlay(float scale) {
+		return dialogBuilder != null ? dialogBuilder.createLayout(scale) : null;
+	}
+
+	private com.badlogic.gdx.h.a.b.k createLeftIndicatorActor(float scale) {
+		return leftIndicatorFactory != null ? leftIndicatorFactory.createIcon(scale) : null;
+	}
+
+	private com.badlogic.gdx.h.a.b.k createRightIndicatorActor(float scale) {
+		return rightIndicatorFactory != null ? rightIndicatorFactory.createIcon(scale) : null;
+	}
+
+	private com.badlogic.gdx.h.a.b.k createBottomIndicatorActor(float scale) {
+		return bottomIndicatorFactory != null ? bottomIndicatorFactory.createIcon(scale) : null;
+	}
+
+	private ColorPreservingActor createBackgroundSprite(com.badlogic.gdx.graphics.g2d.am textureRegion) {
+		// Returns null when no texture is set. initStage adds the result only if it is non-null.
+		ColorPreservingActor result = null;
+
+		if (textureRegion != null) {
+			result = new ColorPreservingActor(textureRegion);
+			result.setPosition(0, 0);
+			result.setColorSaving(true);
+			result.setVisible(false);
+		}
+
+		return result;
+	}
+
+	private void enterNarrowMode() {
+		// Set first, so a second update in the same range cannot re-enter.
+		narrowModeActive = true;
+		fireCenterEvent();
+		showCenterIndicator();
+		// Unlike buildActors, this uses soundController and effectsHandler without null checks.
+		// Both must be set before the remainder exceeds 400.
+		soundController.run();
+		effectsHandler.togglePaused();
+
+		rightPanel.resetFront();
+	}
+
+	private void exitNarrowMode() {
+		narrowModeActive = false;
+		// Repeats soundController.run() and togglePaused() from enterNarrowMode, but only once the
+		// flip callback fires.
+		rightPanel.setCallback(new Callback() {
+			@Override
+			public void run() {
+				soundController.run();
+				effectsHandler.togglePaused();
+				showBottomIndicator();
+				fireTopEvent();
+			}
+		});
+		rightPanel.flip();
+	}
+
+	private void fireCenterEvent() {
+		if (!GlobalFlag.getInstance().getFlag() && getCenterListener() != null) {
+			getCenterListener().a();
+		}
+	}
+
+	@Override
+	public void buildActors() {
+		// Add the backdrop
+		if (backdrop != null) {
+			root.a(backdrop);
+		}
+
+		if (effectsHandler != null) {
+			root.a(effectsHandler);
+		}
+		
+		// Add the stage to the root
+		root.a(stage);
+		
+		// Add the sound controller
+		if (soundController != null) {
+			root.a(soundController);
+		}
+		
+		h_2.d.a(root);
+	}
+
+	@Override
+	public void update(float delta) {
+		// delta is used as the start delay. loadAction is scheduled after the 0.25 + delta delay
+		// action on flashOverlay.
+		if (flashOverlay != null && !overlayShown) {
+			if (effectPlayer != null) {
+				effectPlayer.pause();
+			}
+			fadeInTunnelOverlay(delta, rightTunnelActor);
+			d initAction = com.badlogic.gdx.h.a.a.a.a(0.25f + delta, com.badlogic.gdx.h.a.a.a.a(true));
+			d loadAction = new ApplyActorAction(dialogBuilder, stage);
+			flashOverlay.a(com.badlogic.gdx.h.a.a.a.a(initAction, loadAction));
+			overlayShown = true;
+		}
+	}
+
+	/**
+	 * Sets the left background callback.
+	 */
+	public void setLeftBackground(com.badlogic.gdx.c.c callback) {
+		this.leftBackground = callback;
+	}
+
+	/**
+	 * Sets the right panel texture.
+	 */
+	public void setRightPanelTexture(com.badlogic.gdx.graphics.g2d.am textureRegion) {
+		this.rightPanelTexture = textureRegion;
+	}
+
+	/**
+	 * Sets the backdrop.
+	 */
+	public void setBackdrop(com.badlogic.gdx.q background) {
+		this.backdrop = background;
+	}
+	
+	@Override
+	public void onEnemyKilled(ComplexMovingEnemyGameItem sprite) {
+		// Recorded before scoring, so this kill's bullet already counts toward the pattern match.
+		bulletQueue.recordKill(sprite);
+		updateScore(scorer.scoreEnemy(sprite));
+	}
+
+	public void setSpawnSink(ItemEntryContainer spawnSink) {
+		this.spawnSink = spawnSink;
+	}
+
+	public void setSpawnSource(ItemLookup source) {
+		this.spawnSource = source;
+	}
+
+	@Override
+	public void onItemCollected(Collectable item) {
+		updateScore(scorer.scoreItem(item));
+	}
+
+	public void setTopOverlayFactory(BasicBuilder topOverlayFactory) {
+		this.topOverlayFactory = topOverlayFactory;
+	}
+
+	public void setLeftIndicatorFactory(ScaledIconFactory leftIndicatorFactory) {
+		this.leftIndicatorFactory = leftIndicatorFactory;
+	}
+
+	public void setDialogBuilder(DialogBuilder dialogBuilder) {
+		this.dialogBuilder = dialogBuilder;
+	}
+
+	public void setLeftOverlayBuilder(TiledGameControlsBuilder leftOverlayBuilder) {
+		this.leftOverlayBuilder = leftOverlayBuilder;
+	}
+
+	/**
+	 * Registers a provider of resources, eg. the gems.
+	 * @param provider
+	 * 			the resource provider.
+	 */
+	public void setResourceProvider(StatsBundle provider) {
+		this.resourceProvider = provider;
+	}
+
+	public void setBulletFactory(HealthBarActor bulletFactory) {
+		this.bulletFactory = bulletFactory;
+	}
+
+
+
+	public void setEffectsHandler(KeyboardController effectsHandler) {
+		this.effectsHandler = effectsHandler;
+	}
+
+
+
+	public void setSoundController(ItemAction soundController) {
+		this.soundController = soundController;
+	}
+
+
+
+	public void setEffectPlayer(Updatable effectPlayer) {
+		this.effectPlayer = effectPlayer;
+	}
+
+
+
+	@Override
+	public void resetTopPanel() {
+		topPanel.resetFront();
+	}
+
+	@Override
+	public void dismissOverlay(float delta) {
+		// Clearing overlayShown lets the next update() run the show sequence again while
+		// flashOverlay is set.
+		if (flashOverlay != null && overlayShown) {
+			fadeInOverlay(delta, rightTunnelActor);
+			dialogBuilder.dismissDialog();
+			if (effectPlayer != null) {
+				effectPlayer.play();
+			}
+			overlayShown = false;
+		}
+	}
+
+
+
+	public void setCenterShadow(com.badlogic.gdx.c.c shadowCallback) {
+		this.centerShadow = shadowCallback;
+	}
+
+
+
+	public void setLeftPanelTexture(com.badlogic.gdx.graphics.g2d.am textureRegion) {
+		this.leftPanelTexture = textureRegion;
+	}
+
+
+
+	public void setRightIndicatorFactory(ScaledIconFactory rightIndicatorFactory) {
+		this.rightIndicatorFactory = rightIndicatorFactory;
+	}
+
+
+
+	public void setRightOverlayBuilder(
+			TiledGameControlsBuilder rightOverlayBuilder) {
+		this.rightOverlayBuilder = rightOverlayBuilder;
+	}
+
+	@Override
+	public void flipTopPanel() {
+		topPanel.flip();
+	}
+
+
+
+	public void setTopShadow(com.badlogic.gdx.c.c shadowCallback) {
+		this.topShadow = shadowCallback;
+	}
+
+
+
+	public void setLeftButtonTexture(com.badlogic.gdx.graphics.g2d.am textureRegion) {
+		this.leftButtonTexture = textureRegion;
+	}
+
+
+
+	public void setBottomIndicatorFactory(ScaledIconFactory bottomIndicatorFactory) {
+		this.bottomIndicatorFactory = bottomIndicatorFactory;
+	}
+
+
+
+	@Override
+	public void finish() {
+		// Reset
+		resetTunnelVision();
+
+		// Show overlays and their animations
+		showOverlayAction(centerOverlay, 0.0f, getBottomListener());
+	}
+
+
+
+	public void setFlashShadow(com.badlogic.gdx.c.c shadowCallback) {
+		this.flashShadow = shadowCallback;
+	}
+
+
+
+	public void setRightButtonTexture(com.badlogic.gdx.graphics.g2d.am textureRegion) {
+		this.rightButtonTexture = textureRegion;
+	}
+
+	@Override
+	public void refresh() {}
+
+
+
+	public void setLeftShadow(com.badlogic.gdx.c.c shadowCallback) {
+		this.leftShadow = shadowCallback;
+	}
+
+
+
+	public void setBottomButtonTexture(com.badlogic.gdx.graphics.g2d.am textureRegion) {
+		this.bottomButtonTexture = textureRegion;
+	}
+
+	@Override
+	public void hideMainGroup() {
+		// mainGroup exists only after initStage().
+		mainGroup.a(com.badlogic.gdx.h.a.a.a.a(1.0f, com.badlogic.gdx.h.a.a.a.a(false)));
+	}
+
+
+
+	public void setBottomShadow(com.badlogic.gdx.c.c shadowCallback) {
+		this.bottomShadow = shadowCallback;
+	}
+
+
+
+	public void setSideTexture(com.badlogic.gdx.graphics.g2d.am sideTexture) {
+		this.sideTexture = sideTexture;
+	}
+
+	@Override
+	public void render() {
+		stage.h().a(false);
+		// Prepare to draw
+		camera.a();
+		screenBatch.a(camera.f);
+		// Update the stage
+		stage.a(h_2.b.c());
+		// Draw the stage
+		stage.a();
+	}
+
+
+
+	public void setLeftPanelIconTexture(com.badlogic.gdx.graphics.g2d.am leftPanelIconTexture) {
+		this.leftPanelIconTexture = leftPanelIconTexture;
+	}
+
+	@Override
+	public void dispose() {
+		// Dispose stage
+		stage.c();
+		// Dispose font
+		hud.disposeFonts();
+	}
+
+
+
+	public void setTopBackgroundTexture(com.badlogic.gdx.graphics.g2d.am topBackgroundTexture) {
+		this.topBackgroundTexture = topBackgroundTexture;
+	}
+
+
+
+	public ScoreDisplay getHud() {
+		return hud;
+	}
+
+
+
+	public void setTopPanelIconTexture(com.badlogic.gdx.graphics.g2d.am topPanelIconTexture) {
+		this.topPanelIconTexture = topPanelIconTexture;
+	}
+
+	public com.badlogic.gdx.graphics.g2d.am getTopTexture() {
+		return leftButtonTexture;
+	}
+
+	public com.badlogic.gdx.graphics.g2d.am getLeftTexture() {
+		return rightButtonTexture;
+	}
+
+	/**
+	 * @return the leftBackground
+	 */
+	public com.badlogic.gdx.c.c getLeftListener() {
+		return leftBackground;
+	}
+
+	/**
+	 * @return the leftShadow
+	 */
+	public com.badlogic.gdx.c.c getRightListener() {
+		return leftShadow;
+	}
+
+
+	/**
+	 * @return the centerShadow
+	 */
+	public com.badlogic.gdx.c.c getCenterListener() {
+		return centerShadow;
+	}
+
+	/**
+	 * @return the topShadow
+	 */
+	public com.badlogic.gdx.c.c getTopListener() {
+		return topShadow;
+	}
+
+	/**
+	 * @return the flashShadow
+	 */
+	public com.badlogic.gdx.c.c getBottomListener() {
+		return flashShadow;
+	}
+
+	/**
+	 * @return the bottomShadow
+	 */
+	public com.badlogic.gdx.c.c getBottomShadow() {
+		return bottomShadow;
+	}
+
+	/**
+	 * @return the rightPanelTexture
+	 */
+	public com.badlogic.gdx.graphics.g2d.am getRightTexture() {
+		return rightPanelTexture;
+	}
+
+	/**
+	 * @return the leftPanelTexture
+	 */
+	public com.badlogic.gdx.graphics.g2d.am getSideTexture() {
+		return leftPanelTexture;
+	}
+	
+	public void initStage() {
+		// Create the camera
+		createViewport();
+
+		// Create the stage
+		stage = new com.badlogic.gdx.h.a.j(viewport, screenBatch);
+
+		// For example, if viewport.g() returns 960, scale is 0.5. Every builder below receives
+		// this scale.
+		scale = viewport.g() / 1920.0f;
+		mainGroup = buildRoot(scale);
+		
+		centerOverlay = createLeftOverlay(scale);
+		topOverlay = createRightOverlay(scale);
+		
+		bottomOverlay = createCenterOverlay(scale);
+		flashOverlay = createFlashOverlay(scale);
+
+		leftIndicator = createLeftIndicatorActor(scale);
+		rightIndicator = createRightIndicatorActor(scale);
+		bottomIndicator = createBottomIndicatorActor(scale);
+
+
+		// getRightTexture() returns rightPanelTexture, and getSideTexture() returns
+		// leftPanelTexture.
+		leftTunnelActor = createBackgroundSprite(getRightTexture());
+		rightTunnelActor = createBackgroundSprite(getSideTexture());
+
+		// Must run after createViewport and the scale assignment, since both read viewport and
+		// scale.
+		buildLeftBackground();
+		buildRightBackground();
+
+		// Add table to the stage
+		if (leftTunnelOverlay != null) {
+			stage.b(leftTunnelOverlay);
+		}
+
+		if (rightTunnelOverlay != null) {
+			stage.b(rightTunnelOverlay);
+		}
+		
+		stage.b(mainGroup);
+		
+		if (leftTunnelActor != null) {
+			stage.b(leftTunnelActor);
+		}
+		
+		if (rightTunnelActor != null) {
+			stage.b(rightTunnelActor);
+		}
+		
+		if (centerOverlay != null) {
+			stage.b(centerOverlay);
+		}
+
+		if (topOverlay != null) {
+			stage.b(topOverlay);
+		}
+		
+		if (bottomOverlay != null) {
+			stage.b(bottomOverlay);
+		}
+		
+		if (flashOverlay != null) {
+			stage.b(flashOverlay);
+		}
+
+		if (leftIndicator != null) {
+			// Captured before any action runs. showIndicatorAt uses them as fixed starting points
+			// on every call.
+			leftIndicatorX = leftIndicator.k();
+			leftIndicatorY = leftIndicator.l();
+			stage.b(leftIndicator);
+		}
+
+		if (rightIndicator != null) {
+			rightIndicatorX = rightIndicator.k();
+			rightIndicatorY = rightIndicator.l();
+			stage.b(rightIndicator);
+		}
+
+		if (bottomIndicator != null) {
+			bottomIndicatorX = bottomIndicator.k();
+			bottomIndicatorY = bottomIndicator.l();
+			stage.b(bottomIndicator);
+		}
+
+		
+		// Finalize
+		buildActors();
+	}
+
+	protected void showLeftIndicator() {
+		showIndicatorAt(leftIndicator, leftIndicatorX, leftIndicatorY, 1.5f);
+	}
+
+	protected void showCenterIndicator() {
+		showIndicatorWithSound(rightIndicator, rightIndicatorX, rightIndicatorY, 2.0f, effectPlayer);
+	}
+
+	protected void showBottomIndicator() {
+		showIndicatorWithSound(bottomIndicator, bottomIndicatorX, bottomIndicatorY, 1.5f, effectPlayer);
+	}
+
+}

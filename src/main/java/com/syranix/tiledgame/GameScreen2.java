@@ -1,0 +1,119 @@
+package com.syranix.tiledgame;
+
+import com.badlogic.gdx.g_2;
+import com.badlogic.gdx.h_2;
+import com.syranix.tiledgame.resolution.Updatable;
+
+/**
+ * Holds references to the camera, audio, HUD and other services, which are set from outside. Only
+ * the loading screen and the initial state are created here.
+ */
+public class GameScreen2 extends g_2 {
+    private LoadingScreen2 mainScreen;
+    private Activatable camera;
+    private Activatable overlayCamera;
+    private ItemEntryContainer inputHandler;
+    private Finishable audio;
+
+    private ProgressCallback resources;
+
+    private Collectable2 hud;
+
+    private Updatable initialState;
+    private Updatable currentState;
+
+    public GameScreen2() {
+        // The default initial state does nothing, and it starts as the current state as well.
+        this.initialState = createInitialState();
+        this.currentState = initialState;
+    }
+
+    public GameScreen2(Updatable initialState) {
+        // currentState stays null here until setCurrentState is called.
+        this.initialState = initialState;
+    }
+
+    private Updatable createInitialState() {
+        return new NoOpScreenState(this);
+    }
+
+    @Override
+    public void a() {
+        h_2.d.a(true);
+        // The loading screen gets this screen so it can call the setters below.
+        this.mainScreen = new LoadingScreen2(this);
+        this.a(this.mainScreen);
+    }
+
+    public void setInputHandler(ItemEntryContainer inputHandler) {
+        this.inputHandler = inputHandler;
+    }
+
+    public void setCamera(Activatable camera) {
+        this.camera = camera;
+    }
+
+    public void setCurrentState(Updatable currentState) {
+        this.currentState = currentState;
+    }
+
+    public void setAudio(Finishable audio) {
+        this.audio = audio;
+    }
+
+    public void setResources(ProgressCallback resources) {
+        this.resources = resources;
+    }
+
+    public void setHud(Collectable2 hud) {
+        this.hud = hud;
+    }
+
+    @Override
+    public void b() {
+        super.b();
+    }
+
+    public void setOverlayCamera(Activatable overlayCamera) {
+        this.overlayCamera = overlayCamera;
+    }
+
+    @Override
+    public void e() {
+        super.e();
+        // mainScreen is assigned only in a(), so that must have run before this.
+        this.mainScreen.disposeAll();
+    }
+
+    public Updatable getInitialState() {
+        return initialState;
+    }
+
+    public Updatable getCurrentState() {
+        return currentState;
+    }
+
+    public Activatable getCamera() {
+        return camera;
+    }
+
+    public ItemEntryContainer getInputHandler() {
+        return inputHandler;
+    }
+
+    public Finishable getAudio() {
+        return audio;
+    }
+
+    public ProgressCallback getResources() {
+        return resources;
+    }
+
+    public Activatable getOverlayCamera() {
+        return overlayCamera;
+    }
+
+    public Collectable2 getHud() {
+        return hud;
+    }
+}

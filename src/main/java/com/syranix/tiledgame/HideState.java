@@ -1,0 +1,36 @@
+package com.syranix.tiledgame;
+
+/**
+ * Hides once per entry: addObject clears the item's flag, the first update hides and sets it, and
+ * later updates skip. The flag is on the item, so it is shared with AttackState.
+ */
+class HideState extends ChasingEnemyAdapter {
+    final EnemyStateFactory owner;
+
+    HideState(EnemyStateFactory owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void addObject(Object o) {
+        onItemRemoved((ComplexMovingChasingEnemyGameItem) o);
+    }
+
+    @Override
+    public void onItemRemoved(ComplexMovingChasingEnemyGameItem bodyObject) {
+        bodyObject.setActionPerformed(false);
+    }
+
+    @Override
+    public void update(Object bodyObject) {
+        this.hideOnce((ComplexMovingChasingEnemyGameItem) bodyObject);
+    }
+
+    public void hideOnce(ComplexMovingChasingEnemyGameItem bodyObject) {
+        if (!bodyObject.isActionPerformed()) {
+            bodyObject.hide();
+            bodyObject.setActionPerformed(true);
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.syranix.tiledgame;
+
+class HitCheckCallback implements Expirable {
+
+    final MainCharacter character;
+
+    HitCheckCallback(MainCharacter char1) {
+        character = char1;
+    }
+
+    @Override
+    public void expire() {        
+        // Runs when the HIT sprite expires and acts only on ground: the character dies if still
+        // hit-stunned, otherwise re-enters HIT.
+        boolean hitStun = character.state.equals(CharacterState2.HIT) && (character.enemy != null) && !character.enemy.z().d();        
+        if (character.isTouching()) {
+            if (hitStun) {
+                character.die();    
+            } else {
+                character.changeState(CharacterState2.HIT);
+            }
+        } 
+    }
+
+}

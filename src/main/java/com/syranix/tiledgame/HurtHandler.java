@@ -1,0 +1,28 @@
+package com.syranix.tiledgame;
+
+import com.badlogic.gdx.physics.box2d.Contact;
+
+class HurtHandler extends GameObjectContactListener {
+	
+	final CollisionHandlerFactory factory;
+
+	HurtHandler(CollisionHandlerFactory factory, MainCharacter character) {
+		super(character);
+		
+		this.factory = factory;
+	}
+
+	@Override
+	public void handleCollision(short srcCat, short tarCat,
+			Contact contact) {
+		
+		// Dead characters take no hit. Uses the raw contact normal with force -100.
+		if(!getBody().isDead()) {
+			getBody().applyHitWithForce(true, contact.a().a(), -100);
+		}
+	}
+
+	@Override
+	public void handleCollisionCleared(short srcCat, short tarCat,
+			Contact contact) {}
+}

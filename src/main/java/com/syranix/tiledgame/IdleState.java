@@ -1,0 +1,25 @@
+package com.syranix.tiledgame;
+
+/**
+ * Holds the factory only. Its event overrides just call super, and idle() does nothing.
+ */
+class IdleState extends GameEventListener {
+    final EnemyStateFactory2 factory;
+
+    IdleState(EnemyStateFactory2 factory) {
+        this.factory = factory;
+    }
+
+    @Override
+    public void onEvent(EnemyActor gameItem) {
+        super.onEvent(gameItem);
+    }
+
+    @Override
+    public void handleEvent(EnemyActor gameItem) {
+        super.handleEvent(gameItem);
+    }
+
+
+    public void idle(EnemyActor gameItem) {}
+}

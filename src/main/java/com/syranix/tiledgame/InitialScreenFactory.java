@@ -1,0 +1,234 @@
+package com.syranix.tiledgame;
+
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Music;
+import com.syranix.tiledgame.Sound;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.syranix.tiledgame.level.BackKeyListener;
+
+/**
+ * Builds InitialScreen from preloaded assets. create() reads back the exact paths that load()
+ * queues, so load() and the asset manager's loading must come first. The listener setters must be
+ * called before create().
+ */
+public class InitialScreenFactory implements SceneFactory {
+
+    private ClickListener playListener;
+    private ActionClickListener backListener;
+    private ClickListener levelsListener;
+    private ClickListener musicListener;
+    private ClickListener dialogListener;
+    private TiledGameDialogBuilder dialogController;
+    /**
+     * The name must be a region in buttons.pack. Linear is passed for both filter arguments of the
+     * region's texture. Regions sharing one texture get it set again on each call.
+     */
+    private com.badlogic.gdx.graphics.g2d.am loadButton(AssetManager assetManager,
+                                   String name) {
+        com.badlogic.gdx.graphics.g2d.am region =
+                getButtonsAtlas(assetManager).a(name);
+
+        region.k().a(
+                com.badlogic.gdx.graphics.v.Linear,
+                com.badlogic.gdx.graphics.v.Linear
+        );
+        return region;
+    }
+    /**
+     * A click on this listener calls animateIn(0.15f) on the screen.
+     */
+    private ClickListener createListener(Lifecycle screen) {
+        return new ScaleUpListener(this, screen);
+    }
+    /**
+     * A click on this listener calls animateOut(0.05f) on the screen.
+     */
+    private ClickListener createScaleDownListener(Lifecycle screen) {
+        return new ScaleDownListener(this, screen);
+    }
+    /**
+     * This path must match getIntroMusic exactly.
+     */
+    private void loadIntroMusic(AssetManager assetManager) {
+        assetManager.b("data/music/intro_music.ogg",
+                Music.class);
+    }
+    private Music getIntroMusic(AssetManager assetManager) {
+        return assetManager.a("data/music/intro_music.ogg",
+                Music.class);
+    }
+    /**
+     * This path must match getPopSound exactly.
+     */
+    private void loadPopSound(AssetManager assetManager) {
+        assetManager.b("data/sounds/button_revealed_pop_3.ogg",
+                Sound.class);
+    }
+
+    private Sound getPopSound(AssetManager assetManager) {
+        return assetManager.a("data/sounds/button_revealed_pop_3.ogg",
+                Sound.class);
+    }
+
+    /**
+     * This path must match getButtonsAtlas exactly.
+     */
+    private void loadButtonsPack(AssetManager assetManager) {
+        assetManager.b("data/box2D/map/initialscreen/buttons.pack",
+                TextureAtlas.class);
+    }
+
+    private com.badlogic.gdx.graphics.g2d.am getPlayUp(AssetManager assetManager) {
+        return loadButton(assetManager, "button_play");
+    }
+    private com.badlogic.gdx.graphics.g2d.am getPlayDown(AssetManager assetManager) {
+        return loadButton(assetManager, "button_play_down");
+    }
+    private com.badlogic.gdx.graphics.g2d.am getShareUp(AssetManager assetManager) {
+        return loadButton(assetManager, "button_share");
+    }
+    private com.badlogic.gdx.graphics.g2d.am getShareDown(AssetManager assetManager) {
+        return loadButton(assetManager, "button_share_down");
+    }
+    private com.badlogic.gdx.graphics.g2d.am getLevelsUp(AssetManager assetManager) {
+        return loadButton(assetManager, "button_levels");
+    }
+    private com.badlogic.gdx.graphics.g2d.am getLevelsDown(AssetManager assetManager) {
+        return loadButton(assetManager, "button_levels_down");
+    }
+    private com.badlogic.gdx.graphics.g2d.am getTrophyUp(AssetManager assetManager) {
+        return loadButton(assetManager, "button_trophy_up");
+    }
+    private com.badlogic.gdx.graphics.g2d.am getTrophyDown(AssetManager assetManager) {
+        return loadButton(assetManager, "button_trophy_down");
+    }
+    private com.badlogic.gdx.graphics.g2d.am getMusicOn(AssetManager assetManager) {
+        return loadButton(assetManager, "button_music_on");
+    }
+    private com.badlogic.gdx.graphics.g2d.am getMusicOnDown(AssetManager assetManager) {
+        return loadButton(assetManager, "button_music_on_down");
+    }
+    private com.badlogic.gdx.graphics.g2d.am getMusicOff(AssetManager assetManager) {
+        return loadButton(assetManager, "button_music_off");
+    }
+    private com.badlogic.gdx.graphics.g2d.am getMusicOffDown(AssetManager assetManager) {
+        return loadButton(assetManager, "button_music_off_down");
+    }
+    private com.badlogic.gdx.graphics.g2d.am getOkUp(AssetManager assetManager) {
+        return loadButton(assetManager, "button_ok_up");
+    }
+    private com.badlogic.gdx.graphics.g2d.am getOkDown(AssetManager assetManager) {
+        return loadButton(assetManager, "button_ok_down");
+    }
+    private com.badlogic.gdx.graphics.g2d.am getCancelUp(AssetManager assetManager){
+        return loadButton(assetManager, "button_cancel_up");
+    }
+    private com.badlogic.gdx.graphics.g2d.am getCancelDown(AssetManager assetManager){
+        return loadButton(assetManager, "button_cancel_down");
+    }
+    private com.badlogic.gdx.graphics.g2d.am getDialogOverlay(AssetManager assetManager) {
+        return loadButton(assetManager, "dialog_dark_overlay");
+    }
+    /**
+     * The nine-patch comes from the same atlas as the buttons, so it needs no load step of its
+     * own.
+     */
+    private com.badlogic.gdx.graphics.g2d.k getDialogNinePatch(AssetManager assetManager) {
+        return getButtonsAtlas(assetManager).e("dialogninepatch");
+    }
+    private TextureAtlas getButtonsAtlas(AssetManager assetManager) {
+        return assetManager.a("data/box2D/map/initialscreen/buttons.pack",
+                TextureAtlas.class);
+    }
+    /**
+     * Every setter runs before initialize(), because initialize() builds the board and dialog from
+     * what is set by then. The factory's own dialogController field is replaced on each call.
+     */
+    @Override
+    public Lifecycle create(AssetManager assetManager,
+                            com.badlogic.gdx.graphics.g2d.ae gameView,
+                            LevelItems items,
+                            StatsBundle bundle) {
+        InitialScreen initialScreen = new InitialScreen(gameView);
+
+        // set the actors
+        initialScreen.setPlayUp(getPlayUp(assetManager));
+        initialScreen.setPlayDown(getPlayDown(assetManager));
+        initialScreen.setShareUp(getShareUp(assetManager));
+        initialScreen.setShareDown(getShareDown(assetManager));
+        initialScreen.setMusicOff(getMusicOff(assetManager));
+        initialScreen.setMusicOffDown(getMusicOffDown(assetManager));
+        initialScreen.setMusicOn(getMusicOn(assetManager));
+        initialScreen.setMusicOnDown(getMusicOnDown(assetManager));
+        initialScreen.setTopLeftListener(playListener);
+        initialScreen.setBackListener(backListener);
+        initialScreen.setTopRightListener(levelsListener);
+        initialScreen.setTrophyUp(getTrophyUp(assetManager));
+        initialScreen.setTrophyDown(getTrophyDown(assetManager));
+        // musicListener goes to the bottom-left slot, which is the trophy button. The music button
+        // has its own MusicToggleListener.
+        initialScreen.setBottomLeftListener(musicListener);
+        initialScreen.setLevelsUp(getLevelsUp(assetManager));
+        initialScreen.setLevelsDown(getLevelsDown(assetManager));
+
+        // set the sound and music
+        initialScreen.setSound(getPopSound(assetManager));
+        initialScreen.setMusic(getIntroMusic(assetManager));
+
+        // set the dialog overlay
+        initialScreen.setDialogOverlay(getDialogOverlay(assetManager));
+
+        // The background wraps a ScaleUpListener, so this path calls animateIn(0.15f) on the
+        // screen.
+        initialScreen.setBackground(new BackKeyListener(createListener(initialScreen)));
+
+        com.badlogic.gdx.graphics.g2d.k backNine = getDialogNinePatch(assetManager);
+
+        // set the dialog controller
+        dialogController = new TiledGameDialogBuilder();
+        dialogController.setBackground(backNine);
+        dialogController.setYesTextures(getOkUp(assetManager), getOkDown(assetManager));
+        // Yes uses the listener given to setDialogListener. No is fixed to a ScaleDownListener,
+        // which calls animateOut(0.05f).
+        dialogController.setYesDrawable(dialogListener);
+        dialogController.setNoTextures(getCancelUp(assetManager), getCancelDown(assetManager));
+        dialogController.setNoDrawable(createScaleDownListener(initialScreen));
+        initialScreen.setDialogController(dialogController);
+
+        // do the initialization
+        initialScreen.initialize();
+        return initialScreen;
+    }
+
+    /**
+     * Queues only these three files, which are the only ones create() reads.
+     */
+    @Override
+    public void load(AssetManager assetManager) {
+        loadButtonsPack(assetManager);
+        loadPopSound(assetManager);
+        // load the music
+        loadIntroMusic(assetManager);
+    }
+
+    public void setPlayListener(ClickListener playListener) {
+        this.playListener = playListener;
+    }
+
+    public void setBackListener(ActionClickListener backListener) {
+        this.backListener = backListener;
+    }
+
+    public void setLevelsListener(ClickListener levelsListener) {
+        this.levelsListener = levelsListener;
+    }
+
+    public void setMusicListener(ClickListener musicListener) {
+        this.musicListener = musicListener;
+    }
+
+    public void setDialogListener(ClickListener dialogListener) {
+        this.dialogListener = dialogListener;
+    }
+}

@@ -1,0 +1,44 @@
+package com.syranix.tiledgame;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.syranix.tiledgame.resolution.Positions;
+
+public class ItemSprite extends GameItem {
+    private com.badlogic.gdx.graphics.g2d.am region;
+    private Positions layout;
+
+    /**
+     * The height passed up is 0 and is replaced at once by setSize with the size layout derives
+     * from width and region.
+     */
+    public ItemSprite(Body body, float width, Vector2 startPosition, com.badlogic.gdx.graphics.g2d.am region) {
+        super(body, new Vector2(width, 0.0f), startPosition);
+        this.region = region;
+        layout = new Positions();
+        Vector2 actualSize = layout.sizeOfRegion(width, region);
+        setSize(actualSize);
+    }
+
+    /**
+     * Replacing the region keeps the size computed in the constructor.
+     */
+    void setRegion(com.badlogic.gdx.graphics.g2d.am region) {
+        this.region = region;
+    }
+
+    com.badlogic.gdx.graphics.g2d.am getRegion() {
+        return region;
+    }
+
+    @Override
+    public void render(com.badlogic.gdx.graphics.g2d.d batch) {
+        getItemBody().b(isEnabled());
+        if (isEnabled()) {
+            Vector2 renderPosition = layout.bodyDelta(getItemBody(), getSize());
+            Vector2 bodyHalfSize = layout.halve(getSize());
+            batch.a(region, renderPosition.x, renderPosition.y, bodyHalfSize.x, bodyHalfSize.y, getWidth(), getHeight(),
+                isReversed() ? -1.0f : 1.0f, 1.0f, 57.295776f * getItemBody().b());
+        }
+    }
+}

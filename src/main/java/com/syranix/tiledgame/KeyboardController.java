@@ -1,0 +1,144 @@
+package com.syranix.tiledgame;
+
+public class KeyboardController implements com.badlogic.gdx.q {
+
+    private MainCharacter player;
+    private boolean paused;
+
+    public KeyboardController(MainCharacter player) {
+        this.player = player;
+        paused = false;
+    }
+
+    /**
+     * While paused, left and right swap: left moves the player right and right moves it left, both
+     * at 7.
+     */
+    private void handleLeft(boolean pause) {
+        if (pause) {
+            handleRight(false);
+        } else {
+            player.moveLeft(7.0f);
+        }
+    }
+
+    private void handleRight(boolean pause) {
+        if (pause) {
+            handleLeft(false);
+        } else {
+            player.moveRight(7.0f);
+        }
+    }
+
+    /**
+     * Up attacks only while not paused.
+     */
+    private void handleUp(boolean pause) {
+        if (!pause) {
+            player.attackInDirection(AttackDirection.UP);
+        }
+    }
+
+    private void handleDown(boolean pause) {
+        if (pause) {
+            player.attackInDirection(AttackDirection.UP);
+        }
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+
+    @Override
+    public boolean a(char character) {
+        return false;
+    }
+
+    /**
+     * Returns true for every key, handled or not. Left and right exclude each other, while the
+     * other checks each run on their own.
+     */
+    @Override
+    public boolean a(int keycode) {
+
+        // 21 = left arrow, 22 = right arrow
+        if (keycode == 21) {
+            handleLeft(isPaused());
+        } else if (keycode == 22) {
+            handleRight(isPaused());
+        }
+
+        // 19 = up arrow
+        if (keycode == 19) {
+            handleUp(isPaused());
+        }
+
+        // 20 = down arrow
+        if (keycode == 20) {
+            handleDown(isPaused());
+        }
+
+        // 62 = space
+        if (keycode == 62) {
+            player.die();
+        }
+
+        // 32 = D
+        if (keycode == 32) {
+            player.attack();
+        }
+
+        // 45 = Q
+        if (keycode == 45) {
+            player.debugWeapons();
+        }
+
+        return true;
+    }
+
+
+    @Override
+    public boolean a(int screenX, int screenY) {
+        return false;
+    }
+
+    @Override
+    public boolean a(int screenX, int screenY, int pointer) {
+        return false;
+    }
+
+    @Override
+    public boolean a(int screenX, int screenY, int pointer, int button) {
+        return false;
+    }
+
+    /**
+     * paused starts false and changes only here.
+     */
+    public void togglePaused() {
+        paused = !paused;
+    }
+
+    /**
+     * On release of left (21) or right (22), the player gets true for left and false for right.
+     * Every release reports true.
+     */
+    @Override
+    public boolean b(int keycode) {
+        if (keycode == 21 || keycode == 22) {
+            player.updateStateOnInput(keycode == 21);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean b(int screenX, int screenY, int pointer, int button) {
+        return false;
+    }
+
+    @Override
+    public boolean c(int amount) {
+        return false;
+    }
+
+}

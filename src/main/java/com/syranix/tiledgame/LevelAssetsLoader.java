@@ -1,0 +1,306 @@
+package com.syranix.tiledgame;
+
+import com.badlogic.gdx.b.a.b;
+import com.badlogic.gdx.b.a.h;
+import com.badlogic.gdx.b.c;
+import com.badlogic.gdx.b.f;
+import com.badlogic.gdx.d.a;
+import com.badlogic.gdx.graphics.g2d.af;
+import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.ak;
+import com.badlogic.gdx.utils.v;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Builds an AssetRegistry from a LevelAssetsConfig JSON file. The config is parsed twice: once to
+ * list the item files to queue, and again to fetch each loaded item and file it by name.
+ */
+public class LevelAssetsLoader extends b<AssetRegistry, LevelAssetsLoaderParameters> {
+
+	private Map<String, String> replacements;
+	private AssetRegistry assets;
+	private ak log;
+	
+	public LevelAssetsLoader(h resolver, Map<String,String> replacements) {
+		super(resolver);
+		this.replacements = replacements;
+		log = new ak("LevelAssetsLoader",2);
+		log.b("initialising LevelAssetsLoader");
+	}
+
+	/**
+	 * Applies applyReplacements to every path and keeps the order; the input list is left
+	 * unchanged. Only player paths go through this, while the other item lists are used exactly as
+	 * written.
+	 */
+	private List<String> resolvePaths(List<String> paths) {
+		List<String> resolvedPaths = new ArrayList<String>();
+		for (String path : paths) {
+			resolvedPaths.add(applyReplacements(path));
+		}
+		return resolvedPaths;
+	}
+	
+	/**
+	 * Parses the config and returns one entry per non-empty file name, with the atlas first.
+	 * Nothing is stored on this instance here.
+	 */
+	@Override
+	public a_2<com.badlogic.gdx.b.a_2>  a(String fileName, a file,
+			LevelAssetsLoaderParameters parameter) {
+	   
+		a_2<com.badlogic.gdx.b.a_2> deps = new a_2<com.badlogic.gdx.b.a_2>();
+		BufferedReader reader = new BufferedReader(file.l());
+		v json = new v();
+		LevelAssetsConfig assetsConfig = json.a(LevelAssetsConfig.class, reader);
+		queueAssets(assetsConfig, deps);
+		
+		try {
+			reader.close();
+		} catch (IOException e) {
+			log.b("Couldn't close the reader properly "+e.getMessage());
+		}
+		return deps;
+	}
+
+	/**
+	 * Parses the config again and replaces the assets field with a new registry, so a registry
+	 * returned by an earlier call is not changed.
+	 */
+	@Override
+	public void a(f assetManager, String fileName, a file,
+			LevelAssetsLoaderParameters parameter) {
+        
+		BufferedReader reader = new BufferedReader(file.l());
+		v json = new v();
+        LevelAssetsConfig  assetsConfig = json.a(LevelAssetsConfig.class, reader);
+        assets = new AssetRegistry();
+        addLoadedAssets(assets, assetsConfig, assetManager);
+       
+        
+        try {
+			reader.close();
+		} catch (IOException e) {
+			log.b("Couldn't close the reader properly "+e.getMessage());
+		}
+	}
+
+	/**
+	 * Delegates to the other a overload and returns the registry that call stored in the field.
+	 */
+	@Override
+	public AssetRegistry b(f manager, String fileName, a file,
+			LevelAssetsLoaderParameters parameter) {
+		a(manager, fileName, file, parameter);
+		return assets;
+	}
+	
+	
+	/**
+	 * Player names are resolved here, and addLoadedAssets resolves them the same way, so queued
+	 * and fetched names match. Any change to name resolution has to be made in both places. The
+	 * atlas name goes through applyReplacements as well and is handed to player, enemy and
+	 * collectable entries.
+	 */
+	private void queueAssets(LevelAssetsConfig assetsConfig, a_2<com.badlogic.gdx.b.a_2> deps) {
+		String assetsTextureAtlasFileName = applyReplacements(assetsConfig.getAssetsTextureAtlasFileName());
+		
+		
+		queueTextureAtlas(assetsTextureAtlasFileName, deps);
+		queuePlayerAssets(assetsTextureAtlasFileName,resolvePaths(assetsConfig.getPlayerGameItemAssetFileNames()), deps);
+		queueEnemyAssets(assetsTextureAtlasFileName,assetsConfig.getEnemyGameItemAssetFileNames(), deps);
+		queueRocketAssets(assetsConfig.getRocketGameItemAssetFileNames(), deps);
+		
+		queueChestAssets(assetsConfig.getChestGameItemAssetFileNames(), deps);
+		queueCollectableAssets(assetsTextureAtlasFileName,assetsConfig.getCollectableGameItemAssetFileNames(), deps);
+		queueAnimAssets(assetsConfig.getAnimGameItemAssetFileNames(), deps);
+		queueNoAnimAssets(assetsConfig.getNoAnimGameItemAssetFileNames(),deps);
+	}
+	/**
+	 * Every fetch uses a name exactly as queueAssets queued it; only the player list is resolved
+	 * first.
+	 */
+	private void addLoadedAssets(AssetRegistry assets, LevelAssetsConfig assetsConfig, f assetManager) 
+	{
+		putPlayerItems(assets, resolvePaths(assetsConfig.getPlayerGameItemAssetFileNames()), assetManager);
+		putEnemyItems(assets, assetsConfig.getEnemyGameItemAssetFileNames(), assetManager);
+		putRocketItems(assets, assetsConfig.getRocketGameItemAssetFileNames(), assetManager);
+		putCollectableItems(assets, assetsConfig.getCollectableGameItemAssetFileNames(), assetManager);
+		putChestItems(assets, assetsConfig.getChestGameItemAssetFileNames(), assetManager);
+		putAnimItems(assets, assetsConfig.getAnimGameItemAssetFileNames(), assetManager);
+		putNoAnimItems(assets, assetsConfig.getNoAnimGameItemAssetFileNames(), assetManager);
+	}
+	
+	/**
+	 * The registry key is the name inside the loaded definition, not the file name.
+	 */
+	private void putPlayerItems(AssetRegistry assets,
+			List<String> playerGameItemAssetsFileNames,
+			f assetManager) {
+		
+		for (String playerFileName : playerGameItemAssetsFileNames) {
+			GameItemDef gameItem = assetManager.a(playerFileName,GameItemDef.class);
+			assets.addPlayerItem(gameItem.getName(),gameItem);
+		}
+	}
+	
+	
+	private <T> void queueIfPresent(String fileName, Class<T> type, a_2<com.badlogic.gdx.b.a_2> deps) {
+		if (isPresent(fileName)) {
+			deps.a(new com.badlogic.gdx.b.a_2(fileName, type));
+		}
+	}
+	
+	/**
+	 * Like queueIfPresent, but attaches loaderParameter to the entry.
+	 */
+	private <T> void queueWithLoader(String fileName, Class<T> type, a_2<com.badlogic.gdx.b.a_2> deps,c<T> loaderParameter) {
+		if (isPresent(fileName)) {
+			deps.a(new com.badlogic.gdx.b.a_2<T>(fileName, type,loaderParameter));
+		}
+	}
+	
+	private void queueTextureAtlas(String assetsTextureAtlasFileName,
+			a_2<com.badlogic.gdx.b.a_2> deps) {
+		queueIfPresent(assetsTextureAtlasFileName, af.class, deps);
+	}
+
+	private void queuePlayerAssets(String assetsTextureAtlasFileName,List<String> playerGameItemAssetFileNames,
+			a_2<com.badlogic.gdx.b.a_2> deps) {
+		for (String fileName : playerGameItemAssetFileNames) {
+			queueWithLoader(fileName, GameItemDef.class, deps, new GameItemAssetsParameter(assetsTextureAtlasFileName));
+		}
+	}
+	
+
+	private void queueRocketAssets(List<String> rocketGameItems,a_2<com.badlogic.gdx.b.a_2> deps) {
+		for (String fileName : rocketGameItems) {
+			queueIfPresent(fileName, RocketItemAssets.class, deps);
+		}
+		
+	}
+	
+	/**
+	 * Each key is a regular expression for String.replaceAll and each value is a replacement
+	 * string, so "$" and "\" in values are special. Entries apply one after another in map
+	 * iteration order, so a later key can match text an earlier value produced. With {"LANG" ->
+	 * "en"}, "items/LANG/hero.json" becomes "items/en/hero.json".
+	 */
+	private String applyReplacements(String originalFileName) {
+		String result = originalFileName;
+		for(Map.Entry<String, String> replaceEntry : replacements.entrySet()) {
+			result = result.replaceAll(replaceEntry.getKey(), replaceEntry.getValue());
+		}
+		return result;
+	}
+	
+	private void putEnemyItems(AssetRegistry assets,
+			List<String> gledsations,
+			f manager) {
+		for (String gled: gledsations) {
+			GameItemDef gameItem = manager.a(gled,GameItemDef.class);
+			assets.addEnemyItem(gameItem.getName(),gameItem);
+		}		
+	}
+	private void queueChestAssets(List<String> chestGameItemAssetFileNames,
+			a_2<com.badlogic.gdx.b.a_2> deps) {
+		for (String fileName : chestGameItemAssetFileNames) {
+			queueIfPresent(fileName,ChestGameItemAssets.class , deps);
+		}
+	}
+	
+	private void queueEnemyAssets(String assetsTextureAtlasFileName,List<String> gledsFileNames, a_2<com.badlogic.gdx.b.a_2> deps) {
+		for (String fileName : gledsFileNames) {
+			queueWithLoader(fileName, GameItemDef.class, deps, new GameItemAssetsParameter(assetsTextureAtlasFileName));
+		}
+		
+	}
+	
+	private void putChestItems(AssetRegistry assets,
+			List<String> chestItems,
+			f manager) {
+		for (String gled: chestItems) {
+			ChestGameItemAssets gameItem = manager.a(gled,ChestGameItemAssets.class);
+			assets.addChestItem(gameItem.getName(),gameItem);
+		}		
+	}
+	
+	private void putRocketItems(AssetRegistry assets,
+			List<String> rockets,
+			f manager) {
+		for (String gled: rockets) {
+			RocketItemAssets rocket = manager.a(gled,RocketItemAssets.class);
+			assets.addRocketItem(rocket.getName(),rocket);
+		}		
+	}
+	
+	/**
+	 * One NamedResource is shared by every collectable entry, whereas player and enemy entries
+	 * each get their own GameItemAssetsParameter.
+	 */
+	private void queueCollectableAssets(String atlasFileName,List<String> collectables, a_2<com.badlogic.gdx.b.a_2> deps) {
+		NamedResource atlasResource = new NamedResource(atlasFileName);
+		for (String fileName : collectables) {
+			queueWithLoader(fileName,CollectableGameItemAssets.class, deps, atlasResource);
+		}
+		
+	}
+	
+	private void queueNoAnimAssets(List<String> collectables, a_2<com.badlogic.gdx.b.a_2> deps) {
+		for (String fileName : collectables) {
+			queueIfPresent(fileName,GameItemAsset.class, deps);
+		}
+		
+	}
+	
+	/**
+	 * Only null and "" count as absent; a blank name such as " " is still queued.
+	 */
+	private boolean isPresent(String fileName) {
+		return fileName != null && !fileName.equals("");
+	}
+	
+	private void putCollectableItems(AssetRegistry assets,
+			List<String> collectables,
+			f manager) {
+		for (String gled: collectables) {
+			CollectableGameItemAssets gameItem = manager.a(gled,CollectableGameItemAssets.class);
+			assets.addCollectableItem(gameItem.getName(),gameItem);
+		}		
+	}
+	
+	
+	private void queueAnimAssets(List<String> animations, a_2<com.badlogic.gdx.b.a_2> deps) {
+		for (String fileName : animations) {
+			queueIfPresent(fileName, AnimationAssets.class, deps);
+		}
+	}
+	
+	
+	private void putNoAnimItems(AssetRegistry assets,
+			List<String> gledsations,
+			f manager) {
+		for (String gled: gledsations) {
+			GameItemAsset gameItem = manager.a(gled,GameItemAsset.class);
+			assets.addNoAnimItem(gameItem.getName(),gameItem);
+		}		
+	}
+	
+	
+	
+	
+	private void putAnimItems(AssetRegistry assets,
+			List<String> gledsations,
+			f manager) {
+		for (String gled: gledsations) {
+			AnimationAssets gameItem = manager.a(gled,AnimationAssets.class);
+			assets.addAnimItem(gameItem.getName(),gameItem);
+		}		
+	}
+
+}

@@ -1,0 +1,378 @@
+package com.syranix.tiledgame;
+
+import com.badlogic.gdx.b.f;
+import com.badlogic.gdx.d.a;
+import com.badlogic.gdx.f.a.e;
+import com.badlogic.gdx.f.d;
+import com.badlogic.gdx.f.i;
+import com.badlogic.gdx.h_2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.ak;
+import com.badlogic.gdx.utils.v;
+
+import java.io.BufferedReader;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Turns the objects of a tiled map layer into game items. applyItemConfigs must run before
+ * loadLayer, because loadLayer and the enemy factories read definitions only from loadedAssets.
+ * setLayout must also run first, because its value goes into the enemy factory.
+ */
+public class LevelLoader {
+
+	private ak log;
+	private World world;
+	private f assetManager;
+	private float pixelsPerMeter;
+	private GameItemFactory gameItemFactory;
+	private SpeedProvider layout;
+	private Map<String, Object> loadedAssets;
+	
+	public LevelLoader(World world, float pixelsPerMeter, int debugLevel,f manager) {
+		log = new ak("LevelLoader",debugLevel);
+		log.b("initialising");
+		this.world = world;
+		this.pixelsPerMeter = pixelsPerMeter;
+		gameItemFactory = new GameItemFactory();
+		assetManager = manager;
+		loadedAssets = new HashMap<String, Object>();
+	}
+
+	public LevelItems loadItemsLayer(d map, ReleaseListener doorEnteringListener, ReleaseListener doorLeavingListener, 
+			ReleaseListener detachedHatListener, ReleaseListener deadWalkingItemListener, 
+			CollectWeaponEventListener collectWeaponListener, ReleaseListener flyingItemListener,
+			CollectEventListener collectEventListener, StatsBundle stats
+			) {
+		
+		return loadLayer(map, "items", doorEnteringListener, doorLeavingListener
+				,detachedHatListener, deadWalkingItemListener, collectWeaponListener, 
+				flyingItemListener, collectEventListener, stats);
+		
+	}
+	/**
+	 * Returns null when the layer is missing. Only rectangle objects are read; other shapes are
+	 * logged and skipped, and item types that match no branch are ignored.
+	 */
+	public LevelItems loadLayer(d map, String layerName, ReleaseListener doorEnteringListener, ReleaseListener doorLeavingListener, 
+			ReleaseListener detachedHatListener, ReleaseListener deadWalkingItemListener, 
+			CollectWeaponEventListener collectWeaponListener, 
+			ReleaseListener flyingItemListener,
+			CollectEventListener collectEventListener, 
+			StatsBundle stats) {
+		com.badlogic.gdx.f.e itemsLayer = map.a().a(layerName);
+		if (itemsLayer == null) {
+			log.c("layer "+layerName+" does not exist");
+			return null;
+		}
+		LevelItems levelItems = new LevelItems();
+		List<EnemySpawnPoint> points = new ArrayList<EnemySpawnPoint>();
+		// The factory gets the points list while it is still empty; the loop below fills that same
+		// list.
+		MultipleLocationEnemyFactory factory = createEnemyFactory(points, doorEnteringListener, doorLeavingListener, levelItems, 0.050000004f, layout);
+		levelItems.addEnemyFactory(factory);
+		// Only the player receives this wrapped listener, so the factory is stopped before
+		// deadWalkingItemListener runs.
+		ReleaseListener delistener = wrapWithStop(deadWalkingItemListener, factory);
+		for(com.badlogic.gdx.f.g mapObject : itemsLayer.c()) {
+			if (mapObject instanceof e) {
+				e rectangle = (e)mapObject;
+				i properties = mapObject.b();
+				String itemType = properties.a("itemType", "default", String.class);
+				Vector2 location = new Vector2();
+				rectangle.c().a(location);
+				// Converts map pixels to world meters. With 32 pixels per meter, a rectangle at
+				// x=64 ends up at x=2.
+				location.scl(1/pixelsPerMeter);
+				Vector2 size = new Vector2();
+				rectangle.c().b(size);
+				size.scl(1/pixelsPerMeter);
+				// horizontally centred on the object
+				Vector2 locationFix = location.cpy().add(size.cpy().scl(0.5f, 0));
+				
+				
+				// Branch order matters. Any type containing ENEMY_NINJA lands here, even one
+				// starting with FACTORY_. FACTORY_ENEMY_LOCATION_DEF has to be tested before
+				// FACTORY_ENEMY, since that prefix matches it too.
+				if (itemType.contains("ENEMY_NINJA")) { 
+					TeleportingDef teleporting = readTeleportingDef(properties);
+					// Only the exact value "yes" counts as true; "Yes" or "true" read as false.
+					String isFacingLeftProperty = properties.a("isFacingLeft", "no", String.class);
+					boolean isFacingLeft = isFacingLeftProperty.equals("yes");
+					// The full itemType is the lookup key, and a missing key hands null to the
+					// factory.
+					GameItemDef itemDef = (GameItemDef)loadedAssets.get(itemType);
+					levelItems.addItem(gameItemFactory.createEnemyWithDefaultSize(world, locationFix, itemDef, 
+							true, isFacingLeft, teleporting, doorEnteringListener));
+				} else if (itemType.equals("ENEMY_SLIM")) {
+					TeleportingDef teleporting = readTeleportingDef(properties);
+					String isFacingLeftProperty = properties.a("isFacingLeft", "no", String.class);
+					boolean isFacingLeft = isFacingLeftProperty.equals("yes");
+					GameItemDef itemDef = (GameItemDef)loadedAssets.get(itemType);
+					levelItems.addItem(gameItemFactory.createEnemyWithDefaultSize(world, locationFix, itemDef, 
+							true, isFacingLeft, teleporting, doorEnteringListener));
+				}
+				else if(itemType.startsWith("FACTORY_ENEMY_LOCATION_DEF"))
+				{
+					String isFacingLeftProperty = properties.a("isFacingLeft", "no", String.class);
+					boolean isFacingLeft = isFacingLeftProperty.equals("yes");
+					
+					String isBirdLocationProperty = properties.a("isBirdLocation", "no", String.class);
+					boolean isBirdLocation = isBirdLocationProperty.equals("yes");
+					
+					String configFile = properties.a("configuration", "", String.class);
+					EnemyMotionConf configuration = loadMotionConfig(configFile);
+					// Converts 32 map pixels to meters and adds them to x, starting from the
+					// uncentred corner. With 32 pixels per meter, the shift is 1.
+					float ninjaHeightOffset = 32/pixelsPerMeter;
+					Vector2 locationfix2 = location.cpy().add(ninjaHeightOffset,0);
+					points.add(new EnemySpawnPoint(locationfix2, isFacingLeft,isBirdLocation,configuration));
+				}
+				else if (itemType.startsWith("FACTORY_ENEMY")) {
+					String isFacingLeftProperty = properties.a("isFacingLeft", "no", String.class);
+					boolean isFacingLeft = isFacingLeftProperty.equals("yes");
+					String delayValue = properties.a("creationStartDelay", "0", String.class);
+					// A non-numeric value throws NumberFormatException; when the property is
+					// absent, "0" is used.
+					Float delay = Float.parseFloat(delayValue);
+					
+					createNinjaSpawner(doorEnteringListener, 
+							doorLeavingListener, levelItems,locationFix,isFacingLeft,delay);
+				}
+				else if (itemType.startsWith("PLAYER")) {
+					// This property compares against "true", not the "yes" used by the other
+					// flags.
+					NamedRegistry<GameEventListener> playerEventsRegistry = 
+							readPlayerBehaviour(properties);
+					
+					GameItemDef gameItemDef = (GameItemDef)loadedAssets.get(itemType);
+					float ninjaHeightOffset = 32/pixelsPerMeter;
+					Vector2 locationfix2 = location.cpy().add(ninjaHeightOffset,0);
+					MainCharacter player = gameItemFactory.createWeaponEnemy(
+							world, locationfix2,
+							detachedHatListener, delistener, gameItemDef,playerEventsRegistry);
+					player.setWeaponListener(collectWeaponListener);
+					player.setCollectListener(collectEventListener);
+					player.setAttackListener(flyingItemListener);
+					player.maxContactDamage(stats.getParts());
+					player.setDeathListener(stats.getEnemies());
+					// A later PLAYER object replaces an earlier one, and only the last is kept and
+					// disposed.
+					levelItems.setPlayer(player);
+				} 
+				else if (itemType.startsWith("NOANIM")) {
+					GameItemAsset gameItemAsset = (GameItemAsset)loadedAssets.get(itemType);
+					// NOANIM items use the rectangle corner, while ANIM items below use its
+					// centre.
+					levelItems.addItem(gameItemFactory.createChasingHazard(world, location, size, gameItemAsset));
+				} 
+				else if (itemType.startsWith("ANIM")) {
+					AnimationAssets animationAsset = (AnimationAssets)loadedAssets.get(itemType);
+					// centre of the object
+					Vector2 locationfix = location.cpy().add(size.cpy().scl(0.5f, 0.5f));
+					levelItems.addAnimatedItem(gameItemFactory.createPlatform(
+							world,locationfix,size, animationAsset));
+				}
+				else if (itemType.startsWith("ROCKET")) {
+					levelItems.addItem(gameItemFactory.createItem(
+							world, location, size.x,true, (RocketItemAssets)loadedAssets.get(itemType)));
+				}
+				
+			}else {
+				log.c("non suported shape "+mapObject);
+			}
+		}
+		
+		return levelItems;
+				
+	}
+	
+	/**
+	 * Returns null unless playerHasBehaviour is exactly "true".
+	 */
+	protected NamedRegistry<GameEventListener> readPlayerBehaviour(i properties) {
+		EnemyStateFactory2 stateFactory = new EnemyStateFactory2();
+		String isPlayerEnemy = properties.a("playerHasBehaviour", "false", String.class);
+		NamedRegistry<GameEventListener> playerEventsRegistry = null;
+		if (isPlayerEnemy.equals("true")) {
+			playerEventsRegistry = stateFactory.createStates();
+		}
+		return playerEventsRegistry;
+	}
+
+	/**
+	 * The prefix is the text before the first "_", so "CONFIG_enemies" gives CONFIG, and a key
+	 * without "_" is used whole. Any prefix not in PropertyPrefix makes valueOf throw
+	 * IllegalArgumentException before the switch is reached.
+	 */
+	private void requestConfigProperty(String propertyKey, String value) {
+		String temp = propertyKey.split("_")[0];
+		PropertyPrefix prefix = PropertyPrefix.valueOf(temp);
+		switch(prefix) {
+		case CONFIG:
+			assetManager.b(value,AssetRegistry.class);
+			break;
+		default: 
+			log.b("incorrect property key name prefix "+propertyKey);
+			break;
+			
+		}
+	}
+	/**
+	 * Parses the named file into an EnemyMotionConf. Every spawn point parses its file again;
+	 * nothing is cached.
+	 */
+	private EnemyMotionConf loadMotionConfig(String configFile) {
+		a file = h_2.e.b(configFile);
+		BufferedReader reader = new BufferedReader(file.l());
+        v json = new v();
+        EnemyMotionConf motionConf = json.a(EnemyMotionConf.class, reader); 
+		return motionConf;
+	}
+	
+	/**
+	 * Each flag is true only for the exact value "yes".
+	 */
+	private TeleportingDef readTeleportingDef(i properties) {
+		String shouldTeleport = properties.a("shouldTeleport", "no", String.class);
+		String useWalkPastDetection = properties.a("useWalkPastDetection", "no", String.class);
+		
+		boolean shouldTeleportBool = shouldTeleport.equals("yes");
+		boolean useWalkPastDetectionBool = useWalkPastDetection.equals("yes");
+		
+		return new TeleportingDef()
+				.setShouldTeleport(shouldTeleportBool)
+				.setShouldUseWalkPastTeleportingDetection(useWalkPastDetectionBool);
+	}
+	
+	private ReleaseListener wrapWithStop(ReleaseListener delistener, Stoppable stoppable) {
+		return new StoppingListener(this, stoppable, delistener);
+	}
+	
+	
+	/**
+	 * Uses the same prefix rule as requestConfigProperty. Registries applied later overwrite
+	 * loadedAssets entries with the same key.
+	 */
+	private void applyConfigProperty(String propertyKey, String value) {
+		String temp = propertyKey.split("_")[0];
+		PropertyPrefix prefix = PropertyPrefix.valueOf(temp);
+		switch(prefix) {
+		case CONFIG:
+			AssetRegistry assets = assetManager.a(value,AssetRegistry.class);
+			addAllAssets(assets);
+			break;
+		default: 
+			log.b("incorrect property key name prefix "+propertyKey);
+			break;
+			
+		}
+	}
+	
+	/**
+	 * Merges every map into one key space. A name found in several maps keeps the value from the
+	 * later map in this order, with the skin map last.
+	 */
+	private void addAllAssets(AssetRegistry assets) {
+		loadedAssets.putAll(assets.getTextureMap());
+		loadedAssets.putAll(assets.getFontMap());
+		loadedAssets.putAll(assets.getModelMap());
+		loadedAssets.putAll(assets.getMusicMap());
+		loadedAssets.putAll(assets.getSoundMap());
+		loadedAssets.putAll(assets.getAtlasMap());
+		loadedAssets.putAll(assets.getSkinMap());
+		
+	}
+
+	/**
+	 * Requires the map to have an "items" layer. Every property of that layer is treated as a
+	 * config entry, and its value is cast to String.
+	 */
+	public void requestItemConfigs(d map) {
+		com.badlogic.gdx.f.e itemsLayer = map.a().a("items");
+		Iterator<String> propertuKeys = itemsLayer.d().a();
+		while(propertuKeys.hasNext()) {
+			String next = propertuKeys.next();
+			String value = (String)itemsLayer.d().a(next);
+			requestConfigProperty(next, value);
+		}
+	}
+
+	public void setLayout(SpeedProvider layout) {
+		this.layout = layout;
+		
+	}
+	
+	public void applyItemConfigs(d map) {
+		com.badlogic.gdx.f.e itemsLayer = map.a().a("items");
+		Iterator<String> propertyKeys = itemsLayer.d().a();
+		while(propertyKeys.hasNext()) {
+			String next = propertyKeys.next();
+			String value = (String)itemsLayer.d().a(next);
+			applyConfigProperty(next, value);
+		}
+	}
+	
+	/**
+	 * Only the two ninja definitions are passed on; a missing one is stored as null.
+	 */
+	protected EnemyRegistry createNinjaSpawner(ReleaseListener doorEnteringListener,
+			ReleaseListener doorLeavingListener, LevelItems levelItems,Vector2 position,
+			boolean isFacingLeft, Float delay) {
+		HashMap<String, GameItemDef> ninjaEnemies = new HashMap<String, GameItemDef>();
+		ninjaEnemies.put("ENEMY_NINJA_WALKING",(GameItemDef)loadedAssets.get("ENEMY_NINJA_WALKING"));
+		ninjaEnemies.put("ENEMY_NINJA_FLYING",(GameItemDef)loadedAssets.get("ENEMY_NINJA_FLYING"));
+		return new EnemyRegistry(
+				world, position, isFacingLeft, delay,3.0f,
+				gameItemFactory, ninjaEnemies, 
+				doorEnteringListener, doorLeavingListener, levelItems);
+	}
+	protected MultipleLocationEnemyFactory 
+		createEnemyFactory(
+						List<EnemySpawnPoint> locations, 
+						ReleaseListener doorEnteringListener, 
+						ReleaseListener doorLeavingListener, 
+						LevelItems level,
+						Float speedScaleMilis,
+						SpeedProvider layout) {
+		
+		HashMap<String, GameItemDef> enemies = collectEnemyAssets(loadedAssets);
+		HashMap<String, CollectableGameItemAssets> collisionItems = collectCollisionAssets(loadedAssets);
+		return new MultipleLocationEnemyFactory(
+				world, locations, speedScaleMilis,layout,
+				gameItemFactory, enemies,collisionItems, 
+				doorEnteringListener, doorLeavingListener,level);
+		
+	}
+	
+	/**
+	 * Picks keys starting with "COL_". Such an entry that is not a CollectableGameItemAssets
+	 * throws ClassCastException.
+	 */
+	private HashMap<String, CollectableGameItemAssets> collectCollisionAssets(Map<String, Object> assets) {
+		HashMap<String, CollectableGameItemAssets> collisionItems = new HashMap<String, CollectableGameItemAssets>();
+		for(String key:assets.keySet()) {
+			if(key.startsWith("COL_")){
+				collisionItems.put(key, (CollectableGameItemAssets)assets.get(key));
+			}
+		}
+		return collisionItems;
+	}
+	/**
+	 * Picks keys starting with "ENEMY_" and casts them to GameItemDef. This reads loadedAssets as
+	 * it stands when loadLayer runs.
+	 */
+	private HashMap<String,GameItemDef> collectEnemyAssets(Map<String, Object> assets) {
+		HashMap<String, GameItemDef>collisionItems = new HashMap<String, GameItemDef>();
+		for(String key:assets.keySet()) {
+			if(key.startsWith("ENEMY_")){
+				collisionItems.put(key, (GameItemDef)assets.get(key));
+			}
+		}
+		return collisionItems;
+	}
+}

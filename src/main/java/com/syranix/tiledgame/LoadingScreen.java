@@ -1,0 +1,276 @@
+package com.syranix.tiledgame;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Screen;
+import com.syranix.tiledgame.resolution.ResolutionFileResolver;
+import com.syranix.tiledgame.resolution.ResolutionFileResolver.Resolution;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter;
+import com.badlogic.gdx.h.a.c.d;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
+import com.syranix.tiledgame.level.BackKeyListener;
+import com.syranix.tiledgame.resolution.ResolutionHelper;
+import com.syranix.tiledgame.resolution.ScreenFileResolver;
+
+/**
+ * Screen shown while a level loads. It advances the SelectionScreen once per frame and hands it to
+ * the game when loading reports done.
+ */
+public class LoadingScreen implements Screen {
+
+	private com.badlogic.gdx.utils.c.a viewport;
+	private OrthographicCamera camera;
+
+	private com.badlogic.gdx.graphics.g2d.ae spriteBatch;
+
+	private BitmapFont loadingFont;
+	private FreeTypeFontGenerator fontGenerator;
+	private Label loadingLabel;
+	private Stage stage;
+	
+	private float fontSize;
+	private int viewportWidth;
+	private int viewportHeight;
+
+	private ResolutionHelper screenSize = new ResolutionHelper();
+
+	private LoadingState state = LoadingState.LOADING_LEVEL;
+
+	private SelectionScreen levelLoader; 
+	private GameScreen2 game;
+	
+	private d levelInfo;
+
+	private ScreenFileResolver screenConfig;
+
+	private String levelId = "DOJO1";
+
+	/**
+	 * initialize runs before game is assigned, so nothing reached from initialize may use game.
+	 */
+	public LoadingScreen(GameScreen2 game) {
+		initialize();
+		this.game = game;
+	}
+
+
+
+	/**
+	 * Glyph size is size times fontSize, rounded. For example, 80 at a fontSize of 0.5 gives 40.
+	 */
+	private BitmapFont buildFont(float fontSize, float size, String characters, FreeTypeFontGenerator fontGenerator) {
+		FreeTypeFontParameter fontParameters = createFontParameters(fontSize, size, characters);
+		BitmapFont newFont = fontGenerator.a(fontParameters);
+		return newFont;
+	}
+
+	private BitmapFont buildLoadingFont(float fontSize, FreeTypeFontGenerator fontGenerator) {
+		// Only these glyphs are generated, so any text shown with this font must use only these
+		// characters.
+		BitmapFont newFont = buildFont(fontSize, 80, "LOADING.,", fontGenerator);
+		return newFont;
+	}
+
+
+	private FreeTypeFontParameter createFontParameters(float fontSize, float size, String characters) {
+		FreeTypeFontParameter fontParameters = new FreeTypeFontParameter();
+		fontParameters.o = TextureFilter.Linear;
+		fontParameters.n = TextureFilter.Linear;
+		fontParameters.a = Math.round((size*fontSize));
+		fontParameters.i = characters;
+		return fontParameters;
+	}
+
+
+	private Label createLoadingLabel(BitmapFont loadingFont2) {
+		LabelStyle labelStyle = createLabelStyle(loadingFont2);	
+		Label label = new Label("LOADING",labelStyle);
+		label.a(false);
+		return label;
+	}
+	
+	private Table createLoadingTable(Label loadingLabel) {
+		Table table = new Table();
+		table.f(true);
+		table.Q().g();
+		table.P();
+		table.c(loadingLabel).d(100*fontSize).a(Align.center);
+		table.P();
+		return table;
+	}
+	
+
+	private LabelStyle createLabelStyle(BitmapFont loadingFont2) {
+		LabelStyle labelStyle = new LabelStyle();
+		labelStyle.a = loadingFont2;
+		labelStyle.b = Color.b;
+		return labelStyle;
+	}
+
+	/**
+	 * Halves use integer division, so an odd width such as 721 gives 360.
+	 */
+	private void centerCamera(int viewportWidth, int viewportHeight) {
+		camera.a.a = viewportWidth/2;
+		camera.a.b = viewportHeight/2;
+		camera.a();		
+	}
+	
+	private void setupCamera(int viewportWidth, int viewportHeight) {
+		camera = new OrthographicCamera();
+		viewport = new com.badlogic.gdx.utils.c.a(viewportWidth, viewportHeight);
+		viewport.a(camera);
+		viewport.a(false);
+		camera.a();
+	}
+
+
+	/**
+	 * Picks the best-fitting of five resolutions and derives the viewport size from it and the
+	 * display aspect ratio. This must come before setupCamera and the stage, which both use the
+	 * viewport.
+	 */
+	private void initialize() {
+		Resolution small = new Resolution(540, 960, "1920x1200");
+		Resolution medium = new Resolution(720, 1024, "1920x1200");
+		Resolution large = new Resolution(1200, 1920, "1920x1200");
+		Resolution extralarge = new Resolution(1536, 2048, "2560x1600");
+		Resolution popular = new Resolution(1600, 2560, "2560x1600");
+
+		Resolution bestSize = ResolutionFileResolver.choose(small, medium, large, extralarge, popular);
+		double ratio = screenSize.aspectRatio(Gdx.b.a(), Gdx.b.b());
+		screenConfig = new ScreenFileResolver(new com.badlogic.gdx.b.a.a.a(), small, medium);
+		viewportWidth = screenSize.getWidthAtScale(bestSize, ratio);
+		viewportHeight = screenSize.getScaledWidth(bestSize, ratio);
+
+		setupCamera(viewportWidth, viewportHeight);
+		
+		// The font scale comes from the reference height 1200 and the chosen resolution's height,
+		// so text tracks the resolution.
+		fontSize = screenSize.ratio(1200f, screenSize.getHeight(bestSize));
+
+		fontGenerator = new FreeTypeFontGenerator(Gdx.e.b("data/score_text.ttf"));
+
+
+		spriteBatch = new com.badlogic.gdx.graphics.g2d.ae();
+		// The stage takes the viewport and sprite batch, so both must already exist. dispose
+		// releases the batch and stage separately.
+		stage = new Stage(viewport, spriteBatch);
+
+		loadingFont = buildLoadingFont(fontSize, fontGenerator);
+
+		loadingLabel = createLoadingLabel(loadingFont);
+
+		centerCamera(viewportWidth, viewportHeight);
+
+		levelLoader = new SelectionScreen(); 
+	}
+
+
+
+	@Override
+	public void show() {
+		// Reset on every show, so a reused screen loads again instead of staying LEVEL_LOADED.
+		state = LoadingState.LOADING_LEVEL;
+		
+		LevelConfig levelConfig = LevelConfigs.levels.get("CHARACTER_SELECTION_SCREEN_LEVEL_CONFIG_ID");
+		// levelInfo is null here unless setLevel was called first.
+		levelLoader.setCompletionListener(levelInfo);
+		levelLoader.markInitialized();
+		levelLoader.setInputHandler(game.getInputHandler());
+		
+		// A new table is built on every show.
+		Table table = createLoadingTable(loadingLabel);
+
+
+		stage.d();
+		stage.b(table);
+		loadingLabel.a(Actions.a(0.75f, Actions.a()));
+		
+		// InputMultiplexer passes events in order, so the back key listener sees them before the
+		// stage. Without level info, there is no back key listener.
+		if(this.levelInfo != null) {
+			BackKeyListener backKeyListener = new BackKeyListener(levelInfo);
+			Gdx.d.a(new InputMultiplexer(backKeyListener, stage));
+		} else {
+			Gdx.d.a(stage);
+		}
+	
+	}
+
+	
+
+	@Override
+	public void render(float delta) {
+		Gdx.g.glClearColor(0, 0, 0, 1);
+		Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		
+		// The state flips on completion, so setCurrentState is called only once per show.
+		if(state == LoadingState.LOADING_LEVEL) {
+			if(levelLoader.advanceLoading()) {
+				state = LoadingState.LEVEL_LOADED;
+				game.setCurrentState(levelLoader);
+			}
+		}
+			
+		stage.h().a();
+		spriteBatch.a(camera.f);
+		stage.a(delta);
+		stage.a();
+		
+	}
+
+	
+	@Override
+	public void resize(int width, int height) {
+		viewport.a(width, height);
+		// Re-centers on the fixed viewport size, not on the new window size.
+		centerCamera(viewportWidth, viewportHeight);
+		
+	}
+
+	@Override
+	public void pause() {
+	}
+
+	@Override
+	public void resume() {
+	}
+
+	@Override
+	public void hide() {
+	}
+	
+
+	/**
+	 * This screen owns the font, its generator, the batch and the stage, and releases them here.
+	 */
+	@Override
+	public void dispose() {
+		loadingFont.c();
+		fontGenerator.c();
+		spriteBatch.c();
+		stage.c();
+	}
+
+	/**
+	 * Must be called before show to take effect, because show reads levelInfo.
+	 */
+	public void setLevel(d levelInfoDef) {
+		levelInfo = levelInfoDef;
+	}
+
+
+
+}

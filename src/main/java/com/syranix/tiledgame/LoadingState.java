@@ -1,0 +1,9 @@
+package com.syranix.tiledgame;
+
+/**
+ * Whether LoadingScreen is still loading or has handed off the level.
+ */
+public enum LoadingState {
+	LOADING_LEVEL,
+	LEVEL_LOADED
+}

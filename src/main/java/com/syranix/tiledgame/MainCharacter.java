@@ -1,0 +1,1074 @@
+package com.syranix.tiledgame;
+
+import com.badlogic.gdx.c.c;
+import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.h_2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.World;
+import com.syranix.tiledgame.resolution.Positions;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+
+/**
+ * Player character run as a state machine: each CharacterState2 maps to the sprite drawn for it,
+ * and movement, hits, landing and attacks switch between states. changeState records the state
+ * left in previousState; setState alone leaves previousState untouched.
+ */
+public class MainCharacter extends MovingItem {
+
+    CharacterState2 state;
+    HealthBarActor enemy;
+    
+    private Weapon primaryWeapon;
+    private Weapon secondaryWeapon;
+    private Weapon defaultWeapon;
+    private Weapon activeWeapon;
+    
+    private CharacterState2 previousState;
+    
+    private Map<CharacterState2, AnimatedSprite> animations;
+    
+    private AnimatedSprite primaryAttackState;
+    private AnimatedSprite primaryAttackStateAlt;
+    private AnimatedSprite secondaryAttackState;
+    private AnimatedSprite secondaryAttackStateAlt;
+
+    private AnimatedSprite standupWeaponState;
+    private AnimatedSprite attackingState;
+    private AnimatedSprite attackingStateMulti;
+    private AnimatedSprite standupState;
+    
+    private float moveSpeed;    
+    private Integer contactId;
+    
+    private com.badlogic.gdx.graphics.g2d.l animation;
+    
+    private ReleaseListener hitListener;
+    private ReleaseListener deathListener;
+    private ReleaseListener attackListener;
+    
+    private StatValue hitVibrator;
+    private StatValue idleVibrator;
+    
+    private CollectWeaponEventListener activeWeaponListener;
+    private CollectWeaponEventListener weaponListener;
+    private CollectEventListener collectListener;
+
+    private float incomingDamage = 0f;
+    private boolean grounded = false;
+    private boolean touching = false;
+    private boolean visible = true;
+    private Random random = new Random();
+    private Set<TerrainData> activeContacts = new HashSet<TerrainData>();
+
+    private GameItemFactory contactTracker = new GameItemFactory();
+    
+    private Positions positionHelper = new Positions();
+    
+    private World world;
+    private Vector2 bodyOffset;
+    private List<c> idleSounds;
+    private c landSound;
+    private List<c> hitSounds;
+    private List<c> deathSounds;
+    
+    
+    private int hitSoundIndex; 
+    private int deathSoundIndex;
+    private Vector2 primaryWeaponOffset;
+    private Vector2 secondaryWeaponOffset;
+    
+    /**
+     * An empty set gives 0. Since the fold starts at 0, negative scales also come out as 0.
+     */
+    private float maxContactDamage(Set<TerrainData> contacts) {
+        
+        float max = 0f;
+        for (TerrainData td: contacts) {
+            max = Math.max(max, td.getMaterialScaleY());
+        }
+        return max;
+    }    
+
+    /**
+     * Works out the state after touching ground. Jumps become STANDUP or the walk in the same
+     * direction, HIT resolves from the state before the hit, and any other state stays. A HIT
+     * whose previous state is null or also HIT throws.
+     */
+    private CharacterState2 stateAfterLanding(CharacterState2 currentCharacterState, CharacterState2 previousCharacterState) {
+        switch (currentCharacterState) {    
+            case JUMPING:
+                currentCharacterState = CharacterState2.STANDUP;
+                break;
+            case JUMP_LEFT:
+                currentCharacterState = CharacterState2.WALK_LEFT;
+                break;
+            case JUMP_RIGHT:
+                currentCharacterState = CharacterState2.WALK_RIGHT;
+                break;
+            case HIT:
+                if (previousCharacterState == null) {
+                    throw new IllegalStateException("Can't get next state touching ground when previousCharacterState is null");
+                } else {
+                    currentCharacterState = stateAfterLanding(previousCharacterState, null);
+                }
+                break;
+            default:
+                break;
+        }
+        return currentCharacterState;
+    }
+    
+    public MainCharacter(Body body, 
+            final Vector2 position, 
+            final Vector2 bodyAdjustment, 
+            World world, 
+            GameItemDef itemDef) {
+        
+        super(body, position.x, body.a(), itemDef.getMovingAnimation());
+        // initStates must run first because it creates the animations map that
+        // initAttackAnimations writes into.
+        initStates(itemDef);
+        initAttackAnimations(itemDef);
+        setState(CharacterState2.STANDUP);
+        // Seeding previousState keeps stopMovement's equals call and the HIT landing rule from
+        // meeting null.
+        setPreviousState(CharacterState2.STANDUP);
+        
+        this.world = world;
+        this.bodyOffset = bodyAdjustment;
+        this.idleSounds = itemDef.getAttackSounds();
+        this.landSound = itemDef.getJumpingSound();
+        this.hitSounds = itemDef.getHitSounds();
+        this.deathSounds = itemDef.getDeadSounds();            
+        
+        this.primaryWeaponOffset = itemDef.getPrimaryWeaponOffset();
+        this.secondaryWeaponOffset = itemDef.getSecondaryWeaponOffset();
+    }
+
+    private AnimatedSprite createBodyState(a activeAnim, a bodyAnim) {
+        Vector2 alignment = positionHelper.regionOffset(getSize().x, bodyAnim, activeAnim);
+        Vector2 offset = computeOffset(bodyAnim, activeAnim);                
+        return createStateWithOffset(activeAnim, alignment, offset);
+    }
+    
+    private AnimatedSprite createStateAt(a anim, Vector2 position) {
+        return createStateWithCallbackAt(anim, position, (Expirable) null);
+    }    
+    
+    private AnimatedSprite createStateWithOffset(a anim, Vector2 position, Vector2 offset) {
+        return createStateWithCallback(anim, position, offset, (Expirable) null);
+    }    
+    
+    private AnimatedSprite createStateWithCallback(a anim, Vector2 position, Vector2 offset, Expirable expirable) {
+        AnimationCallback listener = createEmptyListener();
+        return new AnimatedSprite(anim, position, offset, expirable, listener);
+    }    
+    
+    private AnimatedSprite createStateWithCallbackAt(a anim, Vector2 position, Expirable expirable) {
+        AnimationCallback listener = createEmptyListener();
+        return new AnimatedSprite(anim, position, expirable, listener);
+    }        
+
+    private AnimatedSprite createMultiState(List<a> anims, Vector2 position, Expirable expirable) {
+        AnimationCallback listener = createEmptyListener();        
+        return new CyclingAnimation(anims, position, expirable, listener);
+    }
+    
+    /**
+     * Drawn at the character position, only in HIT and only after setAnimation has supplied an
+     * animation.
+     */
+    private void renderHitEffect(com.badlogic.gdx.graphics.g2d.d spriteBatch) {
+        if (state.equals(CharacterState2.HIT)) {
+            if (animation != null) {
+                ((com.badlogic.gdx.graphics.g2d.m) 
+                        animation.e().c()).
+                        a(getPosition().x, getPosition().y);
+                animation.a(spriteBatch, h_2.b.c());
+            }
+        }
+    }    
+    
+    /**
+     * Swaps the STANDUP and ATTACKING sprites to the weapon poses; resetWeapon puts the unarmed
+     * ones back.
+     */
+    private void startWeaponAttack(CollectWeaponEventListener releaseListener, CollectWeaponEventListener collectListener) {
+        primaryWeapon.setExpireListener(releaseListener);
+        primaryWeapon.setCollectListener(collectListener);
+        primaryWeapon.reset();
+        notifyWeaponCollect();
+        activeWeaponListener = releaseListener;
+        activeWeapon = primaryWeapon;
+        animations.put(CharacterState2.STANDUP, standupWeaponState);
+        animations.put(CharacterState2.ATTACKING, attackingState);
+    }
+    
+    /**
+     * Mirrored back-facing HIT and DEAD sprites, which applyHit installs when the hit lands behind
+     * the character.
+     */
+    private void initHitboxes(SpritePair hitSet, a bodyAnim) {
+        secondaryAttackState = createAttackStateFrom(hitSet, bodyAnim);
+        secondaryAttackState.setFlipped(true);
+        
+        secondaryAttackStateAlt = createHitStateFrom(hitSet, bodyAnim);
+        secondaryAttackStateAlt.setFlipped(true);        
+    }
+    
+    private void initStates(GameItemDef itemDef) {
+
+        animations = new HashMap<CharacterState2, AnimatedSprite>();
+        animations.put(CharacterState2.JUMPING, createStateFromAnimation(itemDef.getJumpingAnimation()));
+        animations.put(CharacterState2.WALK_LEFT, createStateFromAnimation(itemDef.getMovingAnimation()));
+        animations.put(CharacterState2.WALK_RIGHT, createStateFromAnimation(itemDef.getMovingAnimation()));
+        animations.put(CharacterState2.JUMP_LEFT, createStateFromAnimation(itemDef.getJumpingAnimation()));
+        animations.put(CharacterState2.JUMP_RIGHT, createStateFromAnimation(itemDef.getJumpingAnimation()));
+        // Kept in a field so resetWeapon can restore it after a weapon has swapped STANDUP.
+        standupState = createStateFromAnimation(itemDef.getStillAnimation());
+        animations.put(CharacterState2.STANDUP, standupState);
+        
+        if (hasAnimation(itemDef.getStillWeaponAnimation())) {
+            standupWeaponState = createBodyState(itemDef.getStillWeaponAnimation(), itemDef.getStillAnimation());
+        }
+        
+        // Each list needs at least one pair. Only the first pair is used, and an empty list
+        // throws.
+        SpritePair hitSet = itemDef.getHitAndDeadCompoundAnimations().get(0);
+        SpritePair hitSet2 = itemDef.getHitAndDeadBackCompoundAnimations().get(0);
+
+        initAttackState(hitSet, itemDef.getStillAnimation());
+        initHitboxes(hitSet2, itemDef.getStillAnimation());
+        
+        // The front-facing sprites are the starting HIT and DEAD entries; initStates is the only
+        // place that installs them.
+        registerHitStates(primaryAttackState, primaryAttackStateAlt);
+    }
+    
+    private void registerHitStates(AnimatedSprite primaryAttackState, AnimatedSprite primaryAttackStateAlt) {
+        animations.put(CharacterState2.HIT, primaryAttackState);
+        animations.put(CharacterState2.DEAD, primaryAttackStateAlt);
+    }
+    
+    private void updateWeapon(Weapon weapon, Vector2 weaponOffset) {
+        weapon.getBulletDef().getSize();
+        weapon.a(getDrawPosition(weaponOffset), getItemBody().d(), isMovingLeft());
+    }
+    
+    /**
+     * changeState must come before stopMovement, which reads previousState to see whether the
+     * character was walking or jumping.
+     */
+    private void applyState(boolean stopped, CharacterState2 nextState) {
+        changeState(nextState);
+        stopMovement(stopped);
+        setItemMoved(false);
+    }
+    
+    /**
+     * A null or zero X scale means the terrain applies no knockback.
+     */
+    private boolean hasKnockback(TerrainData ite) {        
+        return ite.getMaterialScaleX() != null && ite.getMaterialScaleX() != 0;
+    }
+    
+    // Scales the alignment offset between both animations to this character's size.
+    private Vector2 computeOffset(a offsetAnim, a regionAnim) {
+        Vector2 offset = positionHelper.alignmentOffset(offsetAnim, regionAnim);
+        // Only frame 0 is read, so offsetAnim needs at least one frame.
+        float xRatio = positionHelper.scaleRatio(getSize().x,  offsetAnim.a()[0].r(), offset.x);
+        float yRatio = positionHelper.scaleRatio(getSize().y, offsetAnim.a()[0].s(), offset.y);
+        return new Vector2(xRatio, yRatio);
+            
+    }
+    
+    private void initAttackState(SpritePair attackSet, a stillAnim) {
+        primaryAttackState = createAttackStateFrom(attackSet, stillAnim);
+        primaryAttackStateAlt = createHitStateFrom(attackSet, stillAnim);
+    }
+    
+    /**
+     * Attack sprites call back when they expire. ATTACKING_UP fires the secondary weapon, the
+     * other attacks fire the active one, and each then returns to STANDUP.
+     */
+    private void initAttackAnimations(GameItemDef itemDef) {        
+        Vector2 aimingPos = positionHelper.regionOffset(getWidth(), itemDef.getHitAnimation(), itemDef.getShootingAnimation());
+        Expirable attackCallback = new ActiveAttackCallback(this);
+        Expirable attackCallback2 = new SecondaryAttackCallback(this);
+        createStateWithCallbackAt(itemDef.getShootingAnimation(), aimingPos, attackCallback);
+        // ATTACKING is registered only when both the left and right animations exist. They cycle
+        // in one sprite, which is kept for resetWeapon.
+        if (isAnimationPresent(itemDef.getAttackingLeftAnimation()) && isAnimationPresent(itemDef.getAttackingRightAnimation())) {
+            Vector2 atPos = positionHelper.regionOffset(getWidth(), itemDef.getHitAnimation(), itemDef.getAttackingLeftAnimation());
+            AnimatedSprite as = createMultiState(Arrays.asList(itemDef.getAttackingLeftAnimation(), itemDef.getAttackingRightAnimation()),
+                    atPos, attackCallback);
+            animations.put(CharacterState2.ATTACKING, as);
+            attackingStateMulti = as;
+        }
+        if (isAnimationPresent(itemDef.getAttackingWeaponAnimation())) {
+            Vector2 atPos = positionHelper.regionOffset(getWidth(), itemDef.getHitAnimation(), itemDef.getAttackingWeaponAnimation());
+            // Kept out of the map until useWeapon swaps it in for ATTACKING.
+            attackingState = createStateWithCallbackAt(itemDef.getAttackingWeaponAnimation(), atPos, attackCallback);
+        }
+        if (isAnimationPresent(itemDef.getAttackingUpAnimation())) {
+            Vector2 atPos = positionHelper.regionOffset(getWidth(), itemDef.getHitAnimation(), itemDef.getAttackingUpAnimation());
+            AnimatedSprite as = createStateWithCallbackAt(itemDef.getAttackingUpAnimation(), atPos, attackCallback2);
+            animations.put(CharacterState2.ATTACKING_UP, as);
+        }
+        if (isAnimationPresent(itemDef.getAttackingDownAnimation())) {
+            Vector2 atPos = positionHelper.regionOffset(getWidth(), itemDef.getHitAnimation(), itemDef.getAttackingDownAnimation());
+            AnimatedSprite as = createStateWithCallbackAt(itemDef.getAttackingDownAnimation(), atPos, attackCallback);
+            animations.put(CharacterState2.ATTACKING_DOWN, as);
+        }        
+    }    
+
+    private boolean isAnimationPresent(a itemDefAnim) {
+        return hasAnimation(itemDefAnim);
+    }
+
+    private AnimatedSprite createStateFromAnimation(a itemDefAnim) {
+        return createStateAt(itemDefAnim, getSize());
+    }
+
+    /**
+     * DEAD sprite: the secondary animation of the pair, aligned to bodyAnim and without a hit
+     * callback.
+     */
+    private AnimatedSprite createHitStateFrom(SpritePair hitSet, a bodyAnim) {
+        
+        a hitAnim = hitSet.getSecondary();
+        Vector2 hitAlignment = positionHelper.regionOffset(getSize().x, bodyAnim, hitAnim);
+        Vector2 hitOffset = computeOffset(bodyAnim, hitAnim);
+        return createStateWithOffset(hitAnim, hitAlignment, hitOffset);
+        
+    }
+
+    /**
+     * moveSpeed holds the value last passed to moveLeft or moveRight. Example: x 4, moveSpeed 2,
+     * elapsed 0.5 and flip -1 give x 3.
+     */
+    private void walkLeft(float elapsed) {
+        
+        movingLeft = true;
+        float flip = 1f;
+        if (isMovingLeft()) {
+            flip = -1f;
+        } 
+        float dx = flip * moveSpeed * elapsed + getItemBody().a().x;
+        getItemBody().a(dx, getItemBody().a().y, 0f);
+            
+        setItemMoved(true);
+    }
+
+    private void applyKnockback(Vector2 direction) {
+        int movedOffset = 3;
+        int collisionOffset = 4;
+        
+        Vector2 knockbackVector = positionHelper.bodyOffset(getItemBody(), movedOffset, collisionOffset, isMovingLeft(), direction);
+        getItemBody().a(knockbackVector, getItemBody().c(), true);
+    }
+    
+    private void setStandUp(boolean stopped) {        
+        applyState(stopped, CharacterState2.STANDUP);
+    }            
+    
+    /**
+     * Returns (-1,0) when the contact point lies left of getWeaponPosition(), otherwise (1,0),
+     * including when x is equal.
+     */
+    private Vector2 getKnockbackDirection(Vector2 contactPoint) {
+        
+        Vector2 weaponPos = getWeaponPosition();
+        boolean hitFromLeft = contactPoint.x < weaponPos.x;
+        Vector2 direction = new Vector2(1f, 0f);
+        if (hitFromLeft) {
+            direction = new Vector2(-1f, 0f);
+        }
+        
+        return direction;
+    }
+
+    
+    
+    /**
+     * HIT sprite: the primary animation of the pair, with a HitCheckCallback run when it expires.
+     */
+    private AnimatedSprite createAttackStateFrom(SpritePair attackSet, a bodyAnim) {
+
+        a attackAnim = attackSet.getPrimary();
+        Vector2 attackAlignment = positionHelper.regionOffset(getSize().x, bodyAnim, attackAnim);
+        Vector2 attackOffset = computeOffset(bodyAnim, attackAnim);
+        return createStateWithCallback(attackAnim, attackAlignment, attackOffset, 
+                createHitCallback());
+    }
+    
+    
+    
+    private void walkRight(float elapsed) {
+          
+        movingLeft = false;
+        float flip = 1f;
+        if (isMovingLeft()) {
+            flip = -1f;
+        } 
+        float dx = flip * moveSpeed * elapsed + getItemBody().a().x;
+        getItemBody().a(dx, getItemBody().a().y, 0f);
+            
+        setItemMoved(true);
+    }
+    
+    /**
+     * Ignored while DEAD or hit-stunned. setState keeps previousState as it was. nextState needs
+     * an entry in the map, or the reset call throws NullPointerException.
+     */
+    private void enterState(CharacterState2 nextState) {
+        if (!state.equals(CharacterState2.DEAD)) {
+            if (!isHitStunned()) {
+                setState(nextState);
+                animations.get(nextState).reset();
+                playIdleSound();
+            }
+        }
+    }
+
+    /**
+     * getItemBody().a(0f, 0f) is called only for a stop request leaving a walk or jump state.
+     */
+    private void stopMovement(boolean stopped) {
+        if (stopped) {
+            if (previousState.equals(CharacterState2.WALK_LEFT) || previousState.equals(CharacterState2.WALK_RIGHT) || 
+                    previousState.equals(CharacterState2.JUMP_RIGHT) || previousState.equals(CharacterState2.JUMP_LEFT)) {
+                getItemBody().a(0f, 0f);    
+            }
+        }
+    }
+    
+    // True when the hit comes from the side the character is not moving towards.
+    protected boolean isFacingAway(Vector2 contactPoint) {
+        boolean facingLeft = true;
+        
+        boolean hitFromLeft = contactPoint.x < getWeaponPosition().x;
+        if ((!hitFromLeft || isMovingLeft()) && (hitFromLeft || !isMovingLeft())) {
+            facingLeft = false;
+        }
+
+        return facingLeft;
+    }
+    
+    /**
+     * Scales weaponOffset by frame 0 of itemAnimation. The X part is added when facing right and
+     * subtracted when moving left; Y is always subtracted. Example: scaled offsets (3,2) from
+     * (12,7) give (15,5), or (9,5) when moving left.
+     */
+    Vector2 getDrawPosition(Vector2 weaponOffset) {
+
+        com.badlogic.gdx.graphics.g2d.am keyFrame = itemAnimation.a()[0];
+        float frameHeight = weaponOffset.y;
+        float frameWidth = weaponOffset.x;
+        float negativeOffsetY = positionHelper.scaleRatio(getHeight(), keyFrame.s(), frameHeight);
+        float negativeOffsetX = positionHelper.scaleRatio(getWidth(), keyFrame.r(), frameWidth);
+        
+        Vector2 initialEnd = getWeaponPosition();
+        Vector2 drawPosition = new Vector2(initialEnd.x + negativeOffsetX, initialEnd.y - negativeOffsetY);    
+                
+        if (movingLeft) {             
+            drawPosition = new Vector2(initialEnd.x - negativeOffsetX, initialEnd.y -  negativeOffsetY);                 
+        }
+        
+        return drawPosition;        
+    
+    }
+    
+    private Expirable createHitCallback() {
+        return new HitCheckCallback(this);
+    }
+
+    private AnimationCallback createEmptyListener() {
+        AnimationCallback l = new NoOpAnimationListener(this);
+        return l;
+    }
+
+    final void attackWithSecondary() {
+        updateWeapon(secondaryWeapon, secondaryWeaponOffset);
+    }
+
+    final void attackWithActive() {
+        updateWeapon(activeWeapon, primaryWeaponOffset);
+    }
+    
+    /**
+     * Picks a random clip each time. Skipped when GlobalFlag is set or no clips are given.
+     */
+    private void playIdleSound() {
+        if (!GlobalFlag.getInstance().getFlag()) {
+            if (idleSounds != null && !idleSounds.isEmpty()) {
+                int i = random.nextInt(idleSounds.size());
+                c sound = idleSounds.get(i);
+                sound.a();
+            } 
+        }
+    }
+
+    private boolean hasActiveWeapon() {
+        return activeWeapon != null;
+    }
+
+    private boolean hasSecondaryWeapon() {
+        return secondaryWeapon != null;
+    }
+    
+    private boolean hasPrimaryWeapon() {
+        return primaryWeapon != null;
+    }
+
+    private boolean hasAnimation(a itemDefAnim) {
+        return itemDefAnim != null;
+    }
+    
+    /**
+     * Every fixture shape is cast to PolygonShape, so any other shape throws ClassCastException.
+     */
+    private void printDebugFixtures() {
+        System.out.println("_________________------ MAINCHARACTER LOCATION " + getItemBody().a());
+        System.out.println("_________________------ MAINCHARACTER FIXTURES " + hashCode() + " ------_________________");
+        for (Fixture fixture: getItemBody().g()) {
+            System.out.println("_________________ fixture: " + fixture.hashCode() + " .categoryBits. " + fixture.b().a);
+            System.out.println("_________________ fixture: " + fixture.hashCode() + "___ polygon vertices START ");
+            PolygonShape shape = (PolygonShape) fixture.a();
+            Vector2 v = new Vector2();
+            for (int i = 0; i < shape.a(); i++) {
+                shape.a(i, v);
+                System.out.println("_________________ vertex : " + v);
+            }   
+
+            System.out.println("_________________ fixture: " + fixture.hashCode() + "___ polygon vertices END ");
+        }
+        System.out.println("_________________------ MAINCHARACTER FIXTURES ------_________________");        
+    }
+
+    /**
+     * Round-robin that advances before playing, so with 3 clips the order is 1, 2, 0, 1. Skipped
+     * when GlobalFlag is set or no clips are given.
+     */
+    private void playHitSound() {
+        if (!GlobalFlag.getInstance().getFlag()) {
+            if (hitSounds != null && !hitSounds.isEmpty()) {
+                hitSoundIndex = (hitSoundIndex + 1) % hitSounds.size();
+                c sound = hitSounds.get(hitSoundIndex);
+                sound.a();        
+            }
+        }
+    }
+
+    /**
+     * Hit-stun lasts while in HIT with an enemy bar whose z().d() is false. HitCheckCallback
+     * repeats this test.
+     */
+    private boolean isHitStunned() {
+        return state.equals(CharacterState2.HIT) && (enemy != null) && !enemy.z().d();
+    }
+
+    private void notifyWeaponCollect() {
+        if (activeWeaponListener != null) {
+            activeWeaponListener.notifyCollectEvent(primaryWeapon);    
+        }
+    }
+
+    private boolean isJumping() {
+        return 
+                state.equals(CharacterState2.JUMP_LEFT) ||
+                state.equals(CharacterState2.JUMP_RIGHT) || 
+                state.equals(CharacterState2.JUMPING);
+    }
+
+    /**
+     * Same rotation as the hit sounds, with its own index.
+     */
+    private void playDeathSound() {
+        if (!GlobalFlag.getInstance().getFlag()) {
+            if (deathSounds != null && !deathSounds.isEmpty()) {
+                deathSoundIndex = (deathSoundIndex + 1) % deathSounds.size();
+                c sound = deathSounds.get(deathSoundIndex);
+                sound.a();
+            }
+        }
+    }
+
+    /**
+     * Example: getItemBody().a() at (10,5), bodyOffset (2,4), width 6 and height 8 give (12,7), or
+     * (8,7) when reversed.
+     */
+    private Vector2 getWeaponPosition() {
+        Vector2 start;
+        Vector2 bodyPos;
+        
+        if (isReversed()) {
+            bodyPos = new Vector2(getItemBody().a().x + bodyOffset.x / 2f,
+                    getItemBody().a().y - bodyOffset.y / 2f + getHeight() / 2f);
+            Vector2 end = new Vector2(bodyPos.x - getWidth() / 2f, bodyPos.y);
+            start = end;  
+        } else {
+            bodyPos = new Vector2(getItemBody().a().x - bodyOffset.x / 2f,
+                    getItemBody().a().y - bodyOffset.y / 2f + getHeight() / 2f);
+            Vector2 end = new Vector2(bodyPos.x + getWidth() / 2f, bodyPos.y);
+            start = end;                  
+        }
+            
+        return start;
+    }
+
+    public HealthBarActor getEnemy() {
+        return enemy;
+    }
+    
+    /**
+     * Does nothing until setEnemy supplies a bar.
+     */
+    public void pushEnemy(float enemyDamage) {
+        if (enemy != null) {
+            enemy.z().c(enemyDamage);    
+        }
+    }
+    
+    public void setAnimation(com.badlogic.gdx.graphics.g2d.l animation) {
+        this.animation = animation;
+    }
+
+    public void setCollectListener(CollectEventListener collectListener) {
+        this.collectListener = collectListener;
+    }
+    
+    /**
+     * The parameter becomes the weapon's expire listener. The attackListener field is a separate
+     * listener, released before the new attack starts. Ignored unless a primary weapon and both
+     * weapon sprites exist.
+     */
+    public void useWeapon(CollectWeaponEventListener attackListener) {
+        if (hasPrimaryWeapon() && standupWeaponState != null && attackingState != null) {
+            if (this.attackListener != null) {
+                this.attackListener.release(this);
+            }
+            startWeaponAttack(attackListener, weaponListener);                    
+        }
+    }    
+        
+    public void notifyCollect(Collectable collectable) {                    
+        if (collectListener != null) {
+            collectListener.notifyCollectEvent(collectable);
+        }
+    }
+
+    public void setHitListener(ReleaseListener hitListener) { 
+        this.hitListener = hitListener;
+    }
+
+    public void setHitVibrator(StatValue hitVibrator) {
+        this.hitVibrator = hitVibrator;
+    }
+
+    public void setEnemy(HealthBarActor healthBar) {
+        this.enemy = healthBar;
+    }
+
+
+    /**
+     * The turn uses the same guards as enterState, so an attack that is blocked does not turn the
+     * character either.
+     */
+    public void attackInDirection(AttackDirection direction) {
+                
+        switch (direction) {
+            case UP:
+                enterState(CharacterState2.ATTACKING_UP);
+                break;
+            case DOWN:
+                enterState(CharacterState2.ATTACKING_DOWN);
+                break;
+            case LEFT: 
+                if (!state.equals(CharacterState2.DEAD) && !isHitStunned() && !isMovingLeft()) {
+                    turnAround();
+                }
+                enterState(CharacterState2.ATTACKING);
+                break;
+            case RIGHT:
+                if (!state.equals(CharacterState2.DEAD) && !isHitStunned() && isMovingLeft()) {
+                    turnAround();
+                }
+                enterState(CharacterState2.ATTACKING);
+                break;
+            default:
+                break;
+        }
+    }
+
+
+
+    /**
+     * Records the outgoing state first, because stopMovement and the HIT landing rule read it.
+     */
+    protected void changeState(CharacterState2 newCharacterState) {
+        setPreviousState(state);
+        setState(newCharacterState);
+    }
+
+    public void setDefaultWeapon(Weapon defaultWeapon) {
+        this.defaultWeapon = defaultWeapon;
+        this.activeWeapon = defaultWeapon;
+    }
+    
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+    
+    public void applyHitFromDirection(boolean onHitGround, Vector2 hitDir) {
+        applyHit(onHitGround, hitDir, -10, false);
+    }
+    
+    /**
+     * While already hit and no longer stunned only the stat effect is applied, otherwise a full hit.
+     */
+    public void applyHitWithForce(boolean onHitGround, Vector2 hitDir, float statEffect) {       
+      if (onHitGround) {
+          if (state.equals(CharacterState2.HIT) && getEnemy().z().d()) {
+              pushEnemy(statEffect);
+          } else if (!state.equals(CharacterState2.HIT)) {
+              applyHit(onHitGround, hitDir, statEffect, false);                
+          }
+      }
+    }       
+    /**
+     * Knocks the character back and enters the hit state unless it is already hit or dead.
+     */
+    public void applyHit(boolean onHitGround, Vector2 hitDir, float statEffect, boolean ignoreDirectionWhenDead) {       
+        if (onHitGround) {
+            if (!state.equals(CharacterState2.HIT) && !state.equals(CharacterState2.DEAD)) {
+                // hitDir is used as a contact point, not a direction: its x is compared with the
+                // weapon position.
+                applyKnockback(getKnockbackDirection(hitDir)); 
+                if (isFacingAway(hitDir)) {
+                    // Once swapped in, these back-facing sprites stay in place for later hits.
+                    registerHitStates(secondaryAttackState, secondaryAttackStateAlt);                    
+                }
+                animations.get(CharacterState2.HIT).reset();
+                changeState(CharacterState2.HIT);
+                pushEnemy(statEffect);
+                playHitSound();
+                                
+                if (animation != null) {                             
+                    if (!animation.d()) {
+                        animation.b();
+                        animation.a();
+                    }
+                }
+                if (hitListener != null) {
+                    hitListener.release(this);
+                }
+            }
+        }
+    }    
+    
+    public void onContactChanged(boolean onGround, TerrainData td) {                
+        
+        if (onGround && td != null) {
+            // The platform id must be numeric, or parseInt throws NumberFormatException.
+            contactId = Integer.parseInt(td.getPlatformId());            
+            // This is a HashSet, so a TerrainData already in contact is not added twice.
+            activeContacts.add(td);
+            incomingDamage = maxContactDamage(activeContacts);                        
+            incomingDamage = td.getMaterialScaleY();
+                        
+            if (isJumping()) {
+                // stateAfterLanding reads previousState before changeState overwrites it.
+                changeState(stateAfterLanding(state, previousState));
+            } 
+
+            // Landing while hit recovers if there is no enemy bar or enemy.z().d() is true;
+            // otherwise the landing kills the character.
+            if (state == CharacterState2.HIT) {
+                if (enemy == null || enemy.z().d()) {                
+                    changeState(stateAfterLanding(state, previousState));                    
+                } else {
+                    die();      
+                }
+            } 
+            
+            // On knockback terrain the X scale is the stat effect and (1,0) stands in for the
+            // contact point. A dead character is skipped.
+            if (!isDead() && hasKnockback(td)) {
+                applyHit(true, new Vector2(1f, 0f), td.getMaterialScaleX(), false);                 
+            }            
+                    
+        } else if (!onGround && td != null) {
+            activeContacts.remove(td);    
+            incomingDamage = maxContactDamage(activeContacts);                        
+        }
+        
+        touching = onGround;        
+    }    
+    
+    public void attack() {
+        enterState(CharacterState2.ATTACKING);
+    }
+    
+    /**
+     * Runs once per frame. Walk and jump states move the body. STANDUP is re-entered through
+     * changeState, which sets previousState to STANDUP on each call. Weapons advance in every
+     * state, including DEAD.
+     */
+    public void moveByState(float elapsed) {
+        
+        switch (state) {
+            case WALK_LEFT: 
+                walkLeft(elapsed);
+                break;
+            case WALK_RIGHT:            
+                walkRight(elapsed);
+                break;
+            case STANDUP:                
+                setStandUp(false);
+                break;
+            case JUMP_LEFT:
+                walkLeft(elapsed);
+                break;         
+            case JUMP_RIGHT:
+                walkRight(elapsed);
+                break;         
+            default:
+                break;
+        }
+        
+        if (hasActiveWeapon()) {
+            activeWeapon.c(elapsed);
+        }
+        if (hasSecondaryWeapon()) {
+            secondaryWeapon.c(elapsed);
+        }
+    }
+
+    public void setWeaponListener(CollectWeaponEventListener weaponListener) {
+        this.weaponListener = weaponListener;
+    }
+
+    public void setDeathListener(ReleaseListener deathListener) {
+        this.deathListener = deathListener;
+    }
+
+    public void setIdleVibrator(StatValue idleVibrator) {
+        this.idleVibrator = idleVibrator;
+    }
+    
+    protected void setState(CharacterState2 state) {
+        this.state = state;
+    }
+
+    public void setSecondaryWeapon(Weapon weapon) {
+        this.secondaryWeapon = weapon;
+    }
+
+    /**
+     * With leftDirection true, WALK_LEFT or JUMP_LEFT ends; with false, the right-hand ones end.
+     * An ended jump becomes JUMPING.
+     */
+    public void updateStateOnInput(boolean leftDirection) {
+        
+        boolean pressedWalkToStand = leftDirection && state == CharacterState2.WALK_LEFT;
+        boolean releasedWalkToStand = !leftDirection && state == CharacterState2.WALK_RIGHT;
+        if (pressedWalkToStand || releasedWalkToStand) {
+            setStandUp(true);
+        }
+
+        boolean pressedJumpToStand = leftDirection && state == CharacterState2.JUMP_LEFT;
+        boolean releasedJumpToStand = !leftDirection && state == CharacterState2.JUMP_RIGHT;
+        if (pressedJumpToStand || releasedJumpToStand) {
+            applyState(true, CharacterState2.JUMPING);
+            // This is set after applyState because stopMovement needed the jump state that
+            // changeState had recorded.
+            previousState = CharacterState2.STANDUP;
+        }
+            
+        boolean releasedHitToStandLeft = leftDirection && state == CharacterState2.HIT && (previousState == CharacterState2.WALK_LEFT || previousState == CharacterState2.JUMP_LEFT);
+        boolean pressedHitToStandRight = !leftDirection && state == CharacterState2.HIT && (previousState == CharacterState2.WALK_RIGHT || previousState == CharacterState2.JUMP_RIGHT);
+        if (releasedHitToStandLeft || pressedHitToStandRight) {
+            // A hit taken out of a walk or jump in this direction now lands into STANDUP instead
+            // of resuming it.
+            previousState = CharacterState2.STANDUP;
+        }
+    }
+    
+    public void onContactEnded(boolean touchesGround, Vector2 ptid) {
+    }    
+    
+    /**
+     * Both activeWeapon and secondaryWeapon must be set.
+     */
+    public void debugWeapons() {
+        activeWeapon.dumpWeapon("PRIMARY WEAPON");        
+        secondaryWeapon.dumpWeapon("SECONDARY WEAPON");
+        printDebugFixtures();
+    }
+    
+    public void setAttackListener(ReleaseListener attackListener) {
+        this.attackListener = attackListener;
+    }
+
+    protected void setPreviousState(CharacterState2 state) {
+        this.previousState = state;
+    }
+
+    public void setTertiaryWeapon(Weapon weapon) {
+        this.primaryWeapon = weapon;
+    }
+
+    public void onContactStarted(boolean touchesGround, Vector2 ptid) {
+    }
+
+    /**
+     * Restores the unarmed STANDUP and ATTACKING sprites saved during construction.
+     */
+    public void resetWeapon() {
+        this.activeWeapon = defaultWeapon;
+        clearListener();
+        animations.put(CharacterState2.STANDUP, standupState);
+        animations.put(CharacterState2.ATTACKING, attackingStateMulti);
+    }
+    
+    @Override
+    public void dispose() {
+        if (animation != null) {
+            animation.c();
+        }
+    }
+
+    protected void clearListener() {
+        if (activeWeaponListener != null) {
+            activeWeaponListener = null;
+        }
+    }
+
+    public void vibrate() {
+        if (idleVibrator != null) {
+            idleVibrator.addValue(1f);
+        }
+    }
+    
+    public void onAnimationEnd() {
+    }
+
+    /**
+     * Offers a push of 70 on X unless |vel.x| plus |70 / e()| exceeds maxSpeed; reaching maxSpeed
+     * exactly still pushes. Example: vel.x 3 and e() 10 with maxSpeed 12 give (70,0); with
+     * maxSpeed 9 they give (0,0).
+     */
+    @Override
+    Vector2 getForce(float maxSpeed) {
+        
+        Vector2 vel = getItemBody().d();
+        Vector2 up = new Vector2(70f, 0f);                    
+        float ratio = 70f / getItemBody().e(); 
+        float computedVelocity = Math.abs(vel.x) + Math.abs(ratio);
+
+        if (computedVelocity > maxSpeed) {
+            up = new Vector2(0f, 0f);
+        }                    
+        return up;
+    }
+
+    public Integer getContactId() {
+        return contactId;
+    }
+    
+    public boolean isTouching() {
+        return touching; 
+    }
+    
+    /**
+     * changeState keeps the state before death in previousState. DEAD then blocks enterState,
+     * moveLeft, moveRight and applyHit.
+     */
+    public void die() {
+        changeState(CharacterState2.DEAD);
+        setEnabled(false);
+        playDeathSound();
+        if (deathListener != null) {
+            deathListener.release(this);
+        }
+    }
+
+    public boolean isDead() {
+        return state == CharacterState2.DEAD;
+    }
+
+    
+    /**
+     * elapsed is stored as moveSpeed for walkLeft. Mid-jump only the direction changes, through
+     * setState, so previousState stays. On ground, changeState records the state that was left.
+     */
+    @Override
+    public void moveLeft(float elapsed) {
+        // determine if walking or jumping
+        if (!state.equals(CharacterState2.DEAD) && !isHitStunned()) {            
+            if (isJumping()) {     
+                setState(CharacterState2.JUMP_LEFT);
+            } else {
+                changeState(CharacterState2.WALK_LEFT);                
+            }
+            this.moveSpeed = elapsed;
+        }        
+    }
+
+    @Override
+    public void moveRight(float elapsed) {
+        if (!state.equals(CharacterState2.DEAD) && !isHitStunned()) {
+            if (isJumping()) {             
+                setState(CharacterState2.JUMP_RIGHT);
+            } else {
+                changeState(CharacterState2.WALK_RIGHT);                
+            }
+            this.moveSpeed = elapsed;
+        }        
+    }
+    
+    @Override
+    public void preRenderEnabled() {
+    }    
+    
+    /**
+     * Weapons draw after the character, in the order default, secondary, primary. With visible
+     * false only drawing is skipped; getItemBody().b(isEnabled()) still runs.
+     */
+    @Override
+    public void render(com.badlogic.gdx.graphics.g2d.d batch) {
+        
+        getItemBody().b(isEnabled());
+        if (isEnabled()) {
+            preRenderEnabled();            
+        }
+        if (visible) {
+            // The current state needs a sprite in the map.
+            animations.get(state).draw(batch, getWeaponPosition(), isReversed(), isMovingLeft());
+            renderHitEffect(batch);                
+            
+            if (defaultWeapon != null) {
+                defaultWeapon.a(batch);
+            }
+            if (hasSecondaryWeapon()) {
+                secondaryWeapon.a(batch);
+            }
+            if (primaryWeapon != null) {
+                primaryWeapon.a(batch);
+            }
+        }
+        
+    }
+
+}

@@ -1,0 +1,132 @@
+package com.syranix.tiledgame;
+
+import com.badlogic.gdx.a.b.a.d;
+import com.badlogic.gdx.math.Vector2;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Nodes are keyed by their string id. buildGraph fills them from the regions read in a(json,
+ * jsonValue), so that read must happen first.
+ */
+public class NavigationGraph implements d<NavNode>, com.badlogic.gdx.utils.y {
+
+    private Map<String, NavNode> nodes;
+
+    private Map<String, NavRegion> regions;
+
+    public NavigationGraph() {
+        nodes = new HashMap<>();
+    }
+
+    /**
+     * With direction true, pos1 matches when its y is at or below pos2's y; with false, at or
+     * above. Equal y values match both ways.
+     */
+    private boolean isDirectionMatch(Vector2 pos1, Vector2 pos2, boolean direction) {
+        return (((pos1.y - pos2.y) <= 0.0f) && direction) || ((pos1.y - pos2.y >= 0.0f) && !direction);
+    }
+
+    /**
+     * Only other nodes holding a WALK link to npn count. The path is blocked when targetPos.y lies
+     * past npn toward such a node, up to and including that node's y. Only y is compared.
+     */
+    private boolean isPathObstructed(Vector2 targetPos, NavNode npn, Collection<NavNode> allNodes) {
+        boolean pathObstructed = false;
+        for (NavNode obstacle : allNodes) {
+            boolean isDiffNode = !obstacle.equals(npn);
+
+            boolean hasLink = isDiffNode && obstacle.getLinks().get(npn.getId()) != null;
+            boolean isWalkingLink = hasLink && obstacle.getLinks().get(npn.getId()).getLinkType().equals(LinkType.WALK);
+
+            boolean isMovingShipObstacleOnPath = targetPos.y >= obstacle.getPosition().y && targetPos.y < npn.getPosition().y;
+            boolean isStaticShipObstacleOnPath = obstacle.getPosition().y < npn.getPosition().y ? isMovingShipObstacleOnPath
+                : targetPos.y > npn.getPosition().y && targetPos.y <= obstacle.getPosition().y;
+
+            pathObstructed = isWalkingLink && isStaticShipObstacleOnPath || isWalkingLink && isMovingShipObstacleOnPath;
+
+            if (pathObstructed) {
+                break;
+            }
+        }
+
+        return pathObstructed;
+    }
+
+    /**
+     * @return the number of nodes in this graph.
+     */
+    @Override
+    public int a() {
+        return nodes.size();
+    }
+
+    /**
+     * @param node the node whose connections are returned
+     * @return the connections or edges for the given node.
+     */
+    @Override
+    public com.badlogic.gdx.utils.a_2<com.badlogic.gdx.a.b.a_2<NavNode>> a(NavNode node) {
+        // Throws NullPointerException for a node whose id is not in this graph.
+        return nodes.get(node.getId()).getEdges();
+    }
+
+    /**
+     * Returns null when the region id is unknown or no node qualifies. Only nodes for which
+     * isPathObstructed is true are picked. A facing node replaces a non-facing pick whatever its
+     * distance; otherwise the closer node wins, and ties keep the earlier one.
+     */
+    public NavNode findNode(int regionId, Vector2 position, boolean direction) {
+        NavRegion region = regions.get(Integer.toString(regionId));
+        NavNode longShotNode = null;
+        // Only y is used, e.g. position.x 10 gives floor(1080 / 64) = 16.
+        Vector2 targetPos = new Vector2(0, (float) Math.floor(108 * position.x / 64));
+        boolean isLastNodeFacing = false;
+
+        if (region != null) {
+            for (NavNode n : region.getNavpoints().values()) {
+                float currentDistance = Math.abs(n.getPosition().y - targetPos.y);
+                float lastDistance = Float.MAX_VALUE;
+                if (longShotNode != null) {
+                    lastDistance = Math.abs(longShotNode.getPosition().y - targetPos.y);
+                }
+                boolean isObstacleOnPath = isPathObstructed(targetPos, n, region.getNavpoints().values());
+                boolean isNewDistanceLessThanOld = currentDistance < lastDistance;
+                boolean isNewNodeFacing = isDirectionMatch(n.getPosition(), targetPos, direction);
+
+                boolean checkDropDownFacing = isObstacleOnPath && isNewNodeFacing && isLastNodeFacing && isNewDistanceLessThanOld;
+                boolean checkNoObstacleFacing = isObstacleOnPath && isNewNodeFacing && !isLastNodeFacing;
+                boolean checkNoObstacleNotFacing = isObstacleOnPath && !isNewNodeFacing && !isLastNodeFacing && isNewDistanceLessThanOld;
+
+                if (checkDropDownFacing || checkNoObstacleFacing || checkNoObstacleNotFacing) {
+                    longShotNode = n;
+                    isLastNodeFacing = isNewNodeFacing;
+                }
+            }
+        }
+        return longShotNode;
+    }
+
+    @Override
+    public void a(com.badlogic.gdx.utils.v json, com.badlogic.gdx.utils.ab jsonValue) {
+        regions = json.a(HashMap.class, NavRegion.class, jsonValue);
+    }
+
+    /**
+     * Run this once, after regions are read. Links resolve against the merged map, so all nodes go
+     * in before any connectLinks. A second call appends every edge again.
+     */
+    public void buildGraph() {
+        for (NavRegion r : regions.values()) {
+            // A node id repeated across regions keeps whichever region's node is merged last.
+            nodes.putAll(r.getNavpoints());
+        }
+
+        for (NavNode n : nodes.values()) {
+            n.connectLinks(nodes);
+        }
+
+    }
+}

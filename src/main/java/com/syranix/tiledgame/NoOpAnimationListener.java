@@ -1,0 +1,24 @@
+package com.syranix.tiledgame;
+
+/**
+ * Holds the character but ignores both animation events.
+ */
+class NoOpAnimationListener implements AnimationCallback {
+
+    final MainCharacter character;
+
+    NoOpAnimationListener(MainCharacter char1) {
+        character = char1;
+    }
+
+    @Override
+    public void onFrameStart() {
+        
+    }
+
+    @Override
+    public void onReset() {
+
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.syranix.tiledgame;
+
+import com.syranix.tiledgame.resolution.Updatable;
+
+/**
+ * The default screen state, whose update does nothing.
+ */
+class NoOpScreenState implements Updatable {
+    final GameScreen2 screen;
+
+    NoOpScreenState(GameScreen2 screen) {
+
+        this.screen = screen;
+    }
+    @Override
+    public void update() {
+
+    }
+}

@@ -1,0 +1,44 @@
+package com.syranix.tiledgame;
+
+import com.badlogic.gdx.physics.box2d.Contact;
+
+class PlayerLandingHandler extends ItemContactListener {
+
+	final CollisionHandlerFactory factory;
+
+	PlayerLandingHandler(CollisionHandlerFactory factory, Bullet item) {
+		super(item);
+		
+		this.factory = factory;
+	}
+	
+	/**
+	 * A straight-up normal triggers a hit. Any other normal with nonzero x expires the item. (0,
+	 * -1) does neither.
+	 */
+	private boolean isLanding(Contact contact) {
+		return contact.a().a().nor().y >= 1.0;
+	}
+	
+	private boolean isSideHit(Contact contact) {
+		return contact.a().a().nor().x != 0;
+	}
+
+	@Override
+	public void handleCollision(short srcCat, short tarCat,
+			Contact contact) {
+
+		if(isLanding(contact)) {
+			getItem().triggerHit();
+		}
+		else if(isSideHit(contact)) {
+			getItem().triggerExpire();
+		}
+	}
+
+	@Override
+	public void handleCollisionCleared(short srcCat, short tarCat,
+			Contact contact) {
+
+	}
+}

@@ -1,0 +1,75 @@
+package com.syranix.tiledgame;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.d;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Picks one of the available directional attack animations at random instead of always using the
+ * shooting animation.
+ */
+public class RandomAttackComplexMovingEnemyGameItem extends
+		ComplexMovingChasingEnemyGameItem {
+	private List<a> attackAnimations;	
+	private Random randomAttackAnimationIndexSelector = new Random();
+
+	public RandomAttackComplexMovingEnemyGameItem(Body body, float jump_speed,
+			Vector2 size, Vector2 velocity, GameItemDef itemDef, float scale,
+			NamedRegistry registry) {
+		super(body, jump_speed, size, velocity, itemDef, scale, registry);
+		initAttackAnimationsList();
+	}
+
+	private void addAttackAnimationIfPresent(a animation) {
+		if(animation != null) {
+			attackAnimations.add(animation);
+		}
+	}
+
+	/**
+	 * Falls back to the shooting animation when the assets supply none of the four attack
+	 * animations.
+	 */
+	private a getRandomAttackAnimation() {
+		a current = gameItemAssets.getShootingAnimation();
+		
+		if(attackAnimations.size() != 0) {
+			int randomIndex = randomAttackAnimationIndexSelector
+					.nextInt(this.attackAnimations.size());
+			current = this.attackAnimations.get(randomIndex);
+		}
+		
+		return current;
+	}
+
+	/**
+	 * Only non-null animations are kept, so the list holds 0 to 4 entries and nextInt never gets a
+	 * zero bound.
+	 */
+	private void initAttackAnimationsList() {
+		attackAnimations = new ArrayList<a>();
+		addAttackAnimationIfPresent(gameItemAssets.getAttackingLeftAnimation());
+		addAttackAnimationIfPresent(gameItemAssets.getAttackingRightAnimation());
+		addAttackAnimationIfPresent(gameItemAssets.getAttackingUpAnimation());
+		addAttackAnimationIfPresent(gameItemAssets.getAttackingDownAnimation());
+	}
+
+	@Override
+	protected void renderShootingAnimation(d batch) {
+		attackingAnimationTime += Gdx.graphics.getDeltaTime();
+		// A new pick is made on every render call, and every candidate is played at the same
+		// attackingAnimationTime.
+		a current = getRandomAttackAnimation();
+		boolean animationOver = renderAnimation(batch, getCenterPosition(),
+				getSize(), current, attackingAnimationTime);
+		performWeaponUseAtKeyFrame(animationOver, current.b(attackingAnimationTime));
+		setActionPerformed(animationOver);	
+		// Returns to STANDUP once the current animation reports it is over.
+		characterState = animationOver ? CharacterState.STANDUP : CharacterState.ATTACKING;		
+	}}

@@ -1,0 +1,116 @@
+package com.syranix.tiledgame;
+
+import java.util.Random;
+
+/**
+ * Picks a random level and pushes its title and subtitle to both loading layers, then hands
+ * control to one of them.
+ */
+public class RandomHintController implements com.badlogic.gdx.t {
+    private Random random;
+    private LevelLoadingScreen primaryLayer;
+    private LevelLoadingScreen secondaryLayer;
+    private LevelLoadingScreen activeLayer;
+    private GameScreen2 game;
+    private String title = "DOJO1";
+    private String lastTitle = "None";
+
+    public RandomHintController(GameScreen2 game,
+                                LevelLoadingScreen primaryLayer,
+                                LevelLoadingScreen secondaryLayer) {
+        this.game = game;
+        this.primaryLayer = primaryLayer;
+        this.secondaryLayer = secondaryLayer;
+        random = new Random();
+    }
+
+    /**
+     * Reuses a layer's existing next-level task by casting it to TitleUpdateTask. Any other
+     * Resettable in that slot throws ClassCastException.
+     */
+    private void setLayerTitle(LevelLoadingScreen layer, String title) {
+        Resettable nextLevel = layer.getNextLevel();
+        if(nextLevel != null) {
+            ((TitleUpdateTask) nextLevel).setText(title);
+        }
+        else {
+            layer.setNextLevel(new TitleUpdateTask(game, this, title));
+        }
+    }
+
+    /**
+     * Same as setLayerTitle, but for the previous-level slot.
+     */
+    private void setLayerSubtitle(LevelLoadingScreen layer, String subtitle) {
+        Resettable prevLevel = layer.getPreviousLevel();
+        if(prevLevel != null) {
+            ((TitleUpdateTask) prevLevel).setText(subtitle);
+        }
+        else {
+            layer.setPreviousLevel(new TitleUpdateTask(game, this, subtitle));
+        }
+    }
+
+    private LevelConfig pickRandomEntry() {
+        // levelIds must not be empty, because nextInt(0) throws IllegalArgumentException.
+        int index = random.nextInt(LevelConfigs.levelIds.size());
+        return LevelConfigs.levels.get(LevelConfigs.levelIds.get(index));
+    }
+
+    @Override
+    public void a() {
+        // secondaryLayer is the default. primaryLayer is used only when audio exists and its a()
+        // returns false.
+        activeLayer = secondaryLayer;
+        if(game.getAudio() != null && !game.getAudio().a()) {
+            activeLayer = primaryLayer;
+        }
+        LevelConfig config = pickRandomEntry();
+        // Layers change only when the picked title differs from the last one, so a repeated pick
+        // leaves them as they are.
+        if(lastTitle != null && !lastTitle.equals(config.a())) {
+            lastTitle = config.a();
+            setLayerSubtitle(primaryLayer,  config.b());
+            setLayerSubtitle(secondaryLayer, config.b());
+
+            setLayerTitle(primaryLayer, config.a());
+            setLayerTitle(secondaryLayer, config.a());
+        }
+    }
+
+    @Override
+    public void a(float delta) {
+        // Every frame hands control to the layer chosen in a().
+        game.setCurrentState(activeLayer);
+    }
+
+    @Override
+    public void a(int width, int height) {
+        activeLayer.resize(width, height);
+    }
+
+    @Override
+    public void b() {
+        // noop
+    }
+
+    @Override
+    public void c() {
+        //noop
+    }
+
+    @Override
+    public void d() {
+        //noop
+    }
+
+    public void dispose() {
+        //noop
+    }
+
+    public void setTitle(String text) {
+        this.title = text;
+        this.primaryLayer.setLevelName(text);
+        this.secondaryLayer.setLevelName(text);
+    }
+}

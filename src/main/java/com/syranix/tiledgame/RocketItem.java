@@ -1,0 +1,217 @@
+package com.syranix.tiledgame;
+
+import com.badlogic.gdx.graphics.g2d.d;
+import com.badlogic.gdx.h_2;
+import com.badlogic.gdx.math.Vector2;
+
+/**
+ * The game item that represents the rocket the main character collects
+ * and boards.
+ */
+public class RocketItem extends Collectable {
+
+	/**
+	 * Computed once in collect and reused every frame while boarding.
+	 */
+	private Vector2 boardingVelocity;
+	private Vector2 collectPosition;
+	private MainCharacter collector;
+	private com.badlogic.gdx.graphics.g2d.l leftFlame;
+	private com.badlogic.gdx.graphics.g2d.l rightFlame;
+	private com.badlogic.gdx.graphics.g2d.l centreFlame;
+	/**
+	 * Accumulates each frame while collected. Take-off waits until it reaches 1.8.
+	 */
+	private float collectTimer;
+	/**
+	 * Set on the first flame draw. Boarding moves the body only after that, so if setFlame was
+	 * never called the rocket never takes off.
+	 */
+	private boolean effectsVisible;
+	/**
+	 * Keeps the collect action to a single run per collection.
+	 */
+	private boolean boardingTriggered;
+	private com.badlogic.gdx.graphics.g2d.am rocketTexture;
+	
+	private void renderCentreFlame(d batch) {
+		centreFlame.a(batch, h_2.b.c());
+	}
+	
+	private void updateFlamePositions(Vector2 standardPos) {
+		positionSideFlames(standardPos);
+		positionCentreFlame();
+	}
+	
+	private void deactivate(MainCharacter mainCharacter) {
+		mainCharacter.setEnabled(false);
+		mainCharacter.setVisible(false);
+	}
+	@Override
+	protected void renderCollectAnimation(d batch) {
+		if (collectAnimation != null && state.equals(CollectableState.COLLECTED)) { 
+			Vector2 centrePosition = d.a(getItemBody(),
+				getSize());
+			updateFlamePositions(centrePosition);
+			renderFlames(batch);
+			renderCentreFlame(batch);
+			effectsVisible = true;
+		}
+	}
+	
+	@Override
+	public void collect(
+		MainCharacter mainCharacter) {
+		// change state
+		state = CollectableState.COLLECTED;
+		resetCollectAnimation();
+		// Reveal listeners are notified only while the global flag is false.
+		if (!GameFlags.getInstance().getFlag()) {
+			if (revealListener != null) {
+				revealListener.a();
+			}
+		}
+		// 0.255 is the target passed to computeBoardingVelocity.
+		boardingVelocity = computeBoardingVelocity(
+			0.255f);
+		deactivate(mainCharacter);
+		collector = mainCharacter;
+	}
+
+	@Override
+	protected void resetCollectAnimation() {
+		// Uses centreFlame and all three side flames, so setFlame and setCentreFlame must both
+		// have been called before collect when a flame is set.
+		if (collectAnimation != null && !
+			collectAnimation.d()) {
+			placeBody();
+			stopBody();
+			Vector2 place = d.a(getItemBody(), getSize());
+			collectPosition = new Vector2(getItemBody().a().x, 
+				place.y);
+		}
+	}
+
+	
+	@Override
+	public void render(d batch) {
+		getItemBody().b(isEnabled());
+		if (isEnabled()) {
+			preRenderEnabled();
+			Vector2 position = d.a(getItemBody(), getSize());
+			// if sparkle is required
+			if (sparkle != null) {
+				Vector2 size = d.a(getWidth(), rocketTexture, sparkle);
+				// update the rotation counter
+				sparkleAngle += 36 * h_2.b.c();
+				if (sparkleAngle > 360) {
+					sparkleAngle = 0;
+				}
+				Vector2 sparkPos = 
+					d.a(getItemBody(), size);
+				batch.a(sparkle, 
+					sparkPos.x, sparkPos.y,
+					size.x / 2, size.y / 2,
+					size.x, size.y, 1, 1, sparkleAngle);
+			}
+			batch.a(rocketTexture, position.x, position.y, 
+				getWidth(), getHeight());
+			if (state.equals(CollectableState.COLLECTED)) {
+				collectTimer += h_2.b.c();
+				// wait a short time before taking off
+				if (collectTimer >= 1.8f) {
+					updateBoarding();
+					renderCollectAnimation(batch);
+				}
+				
+			}
+		}
+	}
+	
+	private void renderFlames(d batch) {
+		collectAnimation.a(batch, h_2.b.c());
+		leftFlame.a(batch, h_2.b.c());
+		rightFlame.a(batch, h_2.b.c());
+	}
+	
+	/**
+	 * The main flame sits at the item's x. The copies sit 0.75 to either side, and all three are
+	 * 0.5 below the centre y.
+	 */
+	private void positionSideFlames(Vector2 pos) {
+		((com.badlogic.gdx.graphics.g2d.m)collectAnimation.e().c()).a(
+			getPosition().x, pos.y - 0.5f);
+		((com.badlogic.gdx.graphics.g2d.m)leftFlame.e().c()).a(
+			getPosition().x - 0.75f, pos.y - 0.5f);
+		((com.badlogic.gdx.graphics.g2d.m)rightFlame.e().c()).a(
+			getPosition().x + 0.75f, pos.y - 0.5f);
+	}
+	
+	/**
+	 * Super receives only nulls and zero. The flames come later through the setters.
+	 */
+	protected RocketItem() {
+		super(null, null, 0, null, null, null);
+	}
+	
+	private void stopBody() {
+		centreFlame.b();
+		centreFlame.a();
+	}
+	
+	private void placeBody() {
+		collectAnimation.b();
+		leftFlame.b();
+		rightFlame.b();
+		collectAnimation.a();
+		leftFlame.a();
+		rightFlame.a();
+	}
+	
+	private void positionCentreFlame() {
+		((com.badlogic.gdx.graphics.g2d.m)centreFlame.e().c()).a(collectPosition.x, collectPosition.y);
+	}
+	
+	private void updateBoarding() {
+		if (effectsVisible) {
+			// At y 23 the item disables itself, which ends all drawing in render.
+			if (getItemBody().a().y >= 23.0f) {
+				setEnabled(false);
+			}else {
+				// trigger the boarding action - but only once
+				if (getCollectAction() != null && !boardingTriggered) {
+					getCollectAction().perform(collector, null);
+					boardingTriggered = true;
+				}
+				// Applied every frame until the height limit is reached.
+				getItemBody().a(boardingVelocity, getItemBody().c(), true);
+			}// move the body upwards
+		}
+	}
+	
+	/**
+	 * y = (threshold - d().y) * e(), and x stays 0. E.g. threshold 0.255, d().y 0.055 and e() 2
+	 * give 0.4.
+	 */
+	Vector2 computeBoardingVelocity(float stationaryThreshold) {
+		Vector2 result = new Vector2(0,0);
+	    result.y = (stationaryThreshold -
+	      getItemBody().d().y) * getItemBody().e();
+		return result;
+	}
+	
+	/**
+	 * collectAnimation is the given flame itself. The left and right flames are new instances
+	 * built from it.
+	 */
+	public void setFlame(com.badlogic.gdx.graphics.g2d.l flame) {
+		collectAnimation = flame;
+		leftFlame = new com.badlogic.gdx.graphics.g2d.l(flame);
+		rightFlame = new com.badlogic.gdx.graphics.g2d.l(flame);
+	}
+	
+	public void setCentreFlame(com.badlogic.gdx.graphics.g2d.l centreFlame) {
+		this.centreFlame = centreFlame;
+	}
+
+}

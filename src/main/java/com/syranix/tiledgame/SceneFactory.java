@@ -1,0 +1,8 @@
+package com.syranix.tiledgame;
+
+public interface SceneFactory extends AssetsLoadedListener {
+    /**
+     * Builds a scene's Lifecycle from the world, renderer, level items and stats.
+     */
+    Lifecycle create(com.badlogic.gdx.b.f gameWorld, com.badlogic.gdx.graphics.g2d.ae renderer, LevelItems levelItems, StatsBundle statsBundle);
+}

@@ -1,0 +1,676 @@
+package com.syranix.tiledgame;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.assets.AssetManager;
+import com.syranix.tiledgame.resolution.ResolutionFileResolver;
+import com.badlogic.gdx.audio.Music;
+import com.syranix.tiledgame.Sound;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.c.c;
+import com.syranix.tiledgame.level.BackKeyListener;
+import com.syranix.tiledgame.resolution.ResolutionHelper;
+import com.syranix.tiledgame.resolution.ScaledResolutionResolver;
+
+import java.util.Collection;
+
+/**
+ * Screen that loads in steps: advanceLoading moves it through INITIALIZED, PRELOADED, LOADED and
+ * POSTLOADED. Rendering, resizing and the layout refresh in a() all need the last step,
+ * finishSetup, to have run.
+ */
+public class SelectionScreen implements com.badlogic.gdx.t {
+
+	private ResolutionHelper layouter = new ResolutionHelper();
+	
+	private Vector2 mapSize;
+	private Stage stage;
+	private com.badlogic.gdx.graphics.n stageCamera;
+	private c stageViewport;
+	private SpriteBatch batch;
+	private com.badlogic.gdx.graphics.n hudCamera;
+	private com.badlogic.gdx.utils.c.a hudViewport;
+	
+	private FreeTypeFontGenerator fontGenerator;
+	private LoadState state;
+	private Vector2 screenSize;
+	private AssetManager assetManager;
+	
+	private Image selectionBackground;
+	private Texture selectionBackgroundTexture;
+	
+	private ClickListener completionListener;
+	
+	private com.syranix.tiledgame.actors.SwitchableBranch moustacheLayout;
+	private com.syranix.tiledgame.actors.SwitchableBranch hugeLayout;
+	private com.syranix.tiledgame.actors.SwitchableBranch grandpaLayout;
+	
+	/**
+	 * A SelectionLayoutGroup refuses check changes for layouts that report isEnabled().
+	 */
+	private ButtonGroup selectionGroup = new SelectionLayoutGroup();
+	
+	private BitmapFont pointsFont;
+	private ItemEntryContainer characterConfigs;
+	
+	/**
+	 * Reads the atlas queued in queueAtlas. These helpers are only called from finishSetup, which
+	 * runs after isLoadingComplete has returned true.
+	 */
+	private Animation loadAnimation(AssetManager assets, String name, float speed) {
+		TextureAtlas atlas = getAtlas(assets);
+		return new Animation(speed, atlas.b(name));
+	}
+
+	private TextureRegion loadAtlasRegion(AssetManager assets, String name) {
+		TextureAtlas atlas = getAtlas(assets);
+		return atlas.a(name);
+	}
+	
+	private BitmapFont createFont(float ratio, float size, String characters, FreeTypeFontGenerator generator) {
+		com.badlogic.gdx.graphics.g2d.freetype.d parameter = createFontParameters(ratio, size, characters);
+		return generator.a(parameter);
+	}
+	
+	private BitmapFont createPointsFont(float ratio, FreeTypeFontGenerator generator) {
+		// formatPoints output uses only digits, spaces and the letters of POINTS, all in this set.
+		// Any other character in a label needs this set widened.
+		return createFont(ratio, 42f, "0123456789 POINTS", generator);
+	}
+	
+	private com.badlogic.gdx.graphics.g2d.freetype.d createFontParameters(float ratio, float size, String characters) {
+		com.badlogic.gdx.graphics.g2d.freetype.d parameter = new com.badlogic.gdx.graphics.g2d.freetype.d();
+		parameter.o = com.badlogic.gdx.graphics.v.Linear;
+		parameter.n = com.badlogic.gdx.graphics.v.Linear;
+		// The point size is scaled and rounded. For example, 42 with a ratio of 0.9 gives
+		// Math.round(37.8) = 38.
+		parameter.a = Math.round((size * ratio));
+		parameter.i = characters;
+		return parameter;
+	}
+	
+	private ImageButton createBackButton(AssetManager assets, float ratio) {
+		ImageButton backButton = createButton(
+				getBackButtonUp(assets), 
+				getBackButtonDown(assets),
+				ratio);
+		// Margins are given against a 1920x1200 reference and run through scaledRatio with the
+		// real screen size, so the gap follows the resolution.
+		float xRatio = layouter.scaledRatio(1920, screenSize.x, 100);
+		float yRatio = layouter.scaledRatio(1200, screenSize.y, 100);
+		Vector2 position = new Vector2(screenSize.x - backButton.L() - xRatio, screenSize.y - backButton.M() - yRatio);
+		backButton.a(position.x, position.y);
+		
+		return backButton;
+	}
+
+	private ImageButton createButton(TextureRegion up, TextureRegion down, float ratio) {
+		com.badlogic.gdx.h.a.c.e upDrawable = layouter.createScaledActor(up, ratio, 2f);
+		com.badlogic.gdx.h.a.c.e downDrawable = layouter.createScaledActor(down, ratio, 2f);
+		com.badlogic.gdx.h.a.b.m buttonStyle = new com.badlogic.gdx.h.a.b.m(null, null, null, upDrawable, downDrawable, null);
+		ImageButton button = new ImageButton(buttonStyle);
+		// completionListener is read when the button is built, so setCompletionListener must be
+		// called before finishSetup for these buttons to get it.
+		button.a(completionListener);
+		return button;
+	}
+
+	private Label createScoreLabel(BitmapFont font, String name, float size) {
+		com.badlogic.gdx.h.a.b.o labelStyle = createLabelStyle(font);
+		Label label = new Label(name, labelStyle);
+		label.a(true);
+		label.c(true);
+		label.d(size);
+		label.d(1);
+		return label;
+	}
+
+	private com.badlogic.gdx.h.a.b.o createLabelStyle(BitmapFont font) {
+		com.badlogic.gdx.h.a.b.o style = new com.badlogic.gdx.h.a.b.o();
+		style.a = font;
+		style.b = Color.a("dcd9a3");
+		return style;
+	}
+	
+	private ClickListener createClickListener(com.syranix.tiledgame.actors.SwitchableBranch layout, Sound punchSound, Sound lockedSound, EnemyVariant cowboyType) {
+		return new CharacterClickListener(this, layout, cowboyType, lockedSound, punchSound);
+	}
+
+	/**
+	 * The result becomes mapSize, the HUD viewport size. It depends on the same two values that
+	 * fill screenSize, through their aspect ratio.
+	 */
+	private Vector2 computeScreenPosition(com.badlogic.gdx.b.a.a.c bestSize) {
+		double ratio = layouter.aspectRatio(Gdx.b.a(), Gdx.b.b());
+		int screenWidth = layouter.getWidthAtScale(bestSize, ratio);
+		int screenHeight = layouter.getScaledWidth(bestSize, ratio);
+		return new Vector2(screenWidth, screenHeight);
+	}
+
+	/**
+	 * hudCamera must already exist, which is why initHudViewport comes before
+	 * createSelectionLayouts in finishSetup. x is scaled from 380 at a 1920 reference, and y from
+	 * reference 459.
+	 */
+	private Vector2 computeScorePosition(ImageButton moustache, float heightOfShadow) {
+		float textX = layouter.scaledRatio(1920, screenSize.x, 380f);
+		float offsetY = layouter.scaledRatio(heightOfShadow, moustache.M(), 13f);
+		float posY = hudCamera.a(new Vector3(0, 459, 0)).b + ((moustache.M()) / 2f) - offsetY;
+		return new Vector2(textX, posY);
+	}
+
+	/**
+	 * The first matching entry wins. characterConfigs must hold MOUSTACHE, HUGE and GRANDPA, or
+	 * setup and a() throw.
+	 */
+	private ItemEntry findCharacterConfig(Collection<ItemEntry> configs, EnemyVariant character) {
+		for (ItemEntry entry : configs) {
+			if (entry.getItem().equals(character)) {
+				return entry;
+			}
+		}
+		throw new IllegalArgumentException("Couldn't find a CharacterConfig with type " + character);
+	}
+
+	private com.syranix.tiledgame.actors.SwitchableBranch createCharacterLayout(
+			Animation standShadow, 
+			Animation selection, 
+			Animation stand,
+			Animation punch, 
+			Sound punchSound, 
+			Sound lockedSound, 
+			float ratio, 
+			EnemyVariant cowboyType,
+			boolean isEnabled) {
+		AnimatedActor standActor = new AnimatedActor(this, standShadow, ratio * 2f);
+		AnimatedActor selectActor = new AnimatedActor(this, stand, ratio * 2f);
+		PunchAnimationActor standAnimation = new PunchAnimationActor(this, selection, punch, ratio * 2f);
+		com.badlogic.gdx.h.a.b.m standStyle = new com.badlogic.gdx.h.a.b.m(null, null, null, standActor, null, null);
+		com.badlogic.gdx.h.a.b.m selectStyle = new com.badlogic.gdx.h.a.b.m(null, null, null, selectActor, null, standAnimation);
+		com.syranix.tiledgame.actors.SwitchableBranch layout = new com.syranix.tiledgame.actors.SwitchableBranch(standStyle, selectStyle);
+		// A locked character starts switched here. updateLayoutPunchState performs the reverse
+		// switch once its config becomes enabled.
+		if (!isEnabled && layout.isEnabled()) {
+			layout.switchTo();
+		}
+		if (SelectedCharacter.getInstance().getCharacter().equals(cowboyType)) {
+			layout.d(true);
+		}
+		layout.a(createClickListener(layout, punchSound, lockedSound, cowboyType));
+		return layout;
+	}
+
+	/**
+	 * A count of 1200 gives "1200  POINTS", with two spaces.
+	 */
+	private String formatPoints(ItemEntry config) {
+		StringBuilder sb = new StringBuilder();
+		sb.append(config.getCount());
+		sb.append("  POINTS");
+		return sb.toString();
+	}
+
+	/**
+	 * Must run before computeScorePosition and resizeCamera, which both use hudCamera.
+	 */
+	private void initHudViewport(float mapWidth, float mapHeight) {
+		hudCamera = new com.badlogic.gdx.graphics.n();
+		hudViewport = new com.badlogic.gdx.utils.c.a(mapWidth, mapHeight);
+		hudViewport.a(hudCamera);
+		hudViewport.a(false);
+		hudCamera.a();
+	}
+	
+	/**
+	 * Must precede resizeCamera, which reads selectionBackgroundTexture.
+	 */
+	private void loadSelectionScene(AssetManager assets) {
+		selectionBackgroundTexture = assets.a(
+				"data/box2D/map/selection/selection_scene.png", Texture.class);
+		selectionBackgroundTexture.a(com.badlogic.gdx.graphics.v.Linear, com.badlogic.gdx.graphics.v.Linear);
+		selectionBackground = new Image(selectionBackgroundTexture);
+		selectionBackground.a(0, 0);
+	}
+
+	/**
+	 * The layouts are added in the order moustache, huge, grandpa. addPunchLabels places labels
+	 * assuming exactly that order.
+	 */
+	private void createSelectionLayouts(AssetManager assets, Stage stage) {
+		com.badlogic.gdx.h.a.b.j layouts = new com.badlogic.gdx.h.a.b.j();
+		float layoutRatio = layouter.ratio(1920, screenSize.x);
+		float layoutSpacing = layouter.scaledRatio(1920f, screenSize.x, 150f);
+		Collection<ItemEntry> configs = characterConfigs.getEntries();
+		
+		ItemEntry moustacheConfig = findCharacterConfig(configs, EnemyVariant.MOUSTACHE);
+		moustacheLayout = createCharacterLayout(
+				getMoustacheShadow(assets), 
+				getMoustachePunch(assets),
+				getMoustacheStanding(assets), 
+				getMoustacheSelection(assets), 
+				getPunchSound(assets), 
+				getLockedSound(assets), 
+				layoutRatio, 
+				moustacheConfig.getItem(),
+				moustacheConfig.isEnabled());
+		layouts.b(moustacheLayout);
+		
+		ItemEntry hugeConfig = findCharacterConfig(configs, EnemyVariant.HUGE);
+		hugeLayout = createCharacterLayout(
+				getHugeShadow(assets), 
+				getHugePunch(assets), 
+				getHugeStanding(assets),
+				getHugeSelection(assets), 
+				getPunchSound(assets), 
+				getLockedSound(assets), 
+				layoutRatio, 
+				hugeConfig.getItem(),
+				hugeConfig.isEnabled());
+		layouts.b(
+				hugeLayout.f(layoutSpacing));
+		
+		ItemEntry grandpaConfig = findCharacterConfig(configs, EnemyVariant.GRANDPA);
+		grandpaLayout =  createCharacterLayout(
+				getGrandpaShadow(assets), 
+				getGrandpaPunch(assets),
+				getGrandpaStanding(assets), 
+				getGrandpaSelection(assets), 
+				getPunchSound(assets), 
+				getLockedSound(assets), 
+				layoutRatio, 
+				grandpaConfig.getItem(),
+				grandpaConfig.isEnabled());
+		layouts.b(
+				grandpaLayout.f(layoutSpacing));
+		
+		// Set position of the layout group
+		float heightOfShadow = getMoustacheShadow(assets).a(0f).s();
+		Vector2 scorePosition = computeScorePosition(moustacheLayout, heightOfShadow);
+		layouts.a(scorePosition.x, scorePosition.y);
+
+		// Add the layouts to the group so they can be toggled
+		addLayoutsToGroup(moustacheLayout, hugeLayout, grandpaLayout);
+		
+		stage.b(createBackButton(assets, layoutRatio));
+		stage.b(layouts); // add group to stage
+		
+		// Add the score labels
+		addPunchLabels(scorePosition, hugeConfig, grandpaConfig, moustacheLayout.L(), layoutSpacing);
+	}
+
+	private void addLayoutsToGroup(ImageButton moustache, ImageButton huge, ImageButton grandpa) {
+		selectionGroup.a(moustache);
+		selectionGroup.a(huge);
+		selectionGroup.a(grandpa);
+		selectionGroup.a(1);
+	}
+
+	/**
+	 * There is never a label for the moustache. Labels are built only once, in finishSetup, so a
+	 * character enabled later gets none until the screen is rebuilt. For example, x = 380, width
+	 * 300 and spacing 150 put huge at 830 and grandpa at 1280.
+	 */
+	private void addPunchLabels(Vector2 scorePosition, ItemEntry hugePunchConfig, ItemEntry grandpaPunchConfig, float actorWidth, float layoutSpacing) {
+		float paddingBottom = layouter.scaledRatio(1200, screenSize.y, 240f);
+		// Huge label
+		if (hugePunchConfig.isEnabled()) {
+			Label punchLabel = createScoreLabel(pointsFont, formatPoints(hugePunchConfig), actorWidth);
+			punchLabel.a(scorePosition.x + actorWidth + layoutSpacing, scorePosition.y - paddingBottom);
+			stage.b(punchLabel);
+		}
+		// Grandpa label
+		if (grandpaPunchConfig.isEnabled()) {
+			Label punchLabel = createScoreLabel(pointsFont, formatPoints(grandpaPunchConfig), actorWidth);
+			punchLabel.a(scorePosition.x + (actorWidth + layoutSpacing) * 2, scorePosition.y - paddingBottom);
+			stage.b(punchLabel);
+		}
+	}
+	
+	/**
+	 * One-way: this only switches a locked layout to enabled, never back.
+	 */
+	private void updateLayoutPunchState(com.syranix.tiledgame.actors.SwitchableBranch switchable, ItemEntry punchConfig) {
+		if (punchConfig.isEnabled() && !switchable.isEnabled()) {
+			switchable.switchTo();
+		}
+	}
+	
+	/**
+	 * Needs the three layouts from finishSetup, so a() must not run before loading finishes.
+	 */
+	private void updatePunchStates(Collection<ItemEntry> configs) {
+		ItemEntry moustacheConfig = findCharacterConfig(configs, EnemyVariant.MOUSTACHE);
+		updateLayoutPunchState(moustacheLayout, moustacheConfig);
+
+		ItemEntry hugeConfig = findCharacterConfig(configs, EnemyVariant.HUGE);
+		updateLayoutPunchState(hugeLayout, hugeConfig);
+		
+		ItemEntry grandpaConfig = findCharacterConfig(configs, EnemyVariant.GRANDPA);
+		updateLayoutPunchState(grandpaLayout, grandpaConfig);
+	}
+
+	private Animation loadDefaultAnimation(AssetManager assets, String name) {
+		// Idle animations run at 0.37 s per frame; punch animations use 0.08 s.
+		return loadAnimation(assets, name, 0.37f);
+	}
+
+	/**
+	 * The font is generated directly here, outside the AssetManager, so it is ready before the
+	 * assets finish loading.
+	 */
+	private void loadFonts(float mapScale) {
+		fontGenerator = new FreeTypeFontGenerator(Gdx.e.b("data/score_text.ttf"));
+		pointsFont = createPointsFont(mapScale, fontGenerator);
+	}
+
+	/**
+	 * Integer division: a width of 1025 gives 512.
+	 */
+	private void resizeCamera(int backgroundWidth, int backgroundHeight) {
+		hudCamera.a.a = backgroundWidth / 2;
+		hudCamera.a.b = backgroundHeight / 2;
+		hudCamera.a();
+	}
+	
+	/**
+	 * Only queues the assets. They become readable after isLoadingComplete returns true. Each path
+	 * here must match its getter exactly.
+	 */
+	private void queueAssets(AssetManager assets) {
+		queueTexture(assets);
+		queueAtlas(assets);
+		queueSoundAssets(assets);
+		queueMusic(assets);
+	}
+
+	private void queueSoundAssets(AssetManager assets) {
+		assets.b("data/punch_1.ogg", Sound.class);
+		assets.b("data/box2D/map/selection/locked_button_selection.ogg", Sound.class);
+	}
+
+	private void queueAtlas(AssetManager assets) {
+		assets.b(
+				"data/box2D/map/selection/cowboy_vs_ninjas_selection.atlas",
+				TextureAtlas.class);
+	}
+
+	private void queueTexture(AssetManager assets) {
+		assets.b(
+				"data/box2D/map/selection/selection_scene.png",
+				Texture.class);
+	}
+
+	private void queueMusic(AssetManager assets) {
+		assets.b(
+				"data/box2D/map/selection/background_music.ogg",
+				Music.class);
+	}
+
+	private Sound getPunchSound(AssetManager assets) {
+		return assets.a("data/punch_1.ogg", Sound.class);
+	}
+	
+	private Sound getLockedSound(AssetManager assets) {
+		return assets.a("data/box2D/map/selection/locked_button_selection.ogg", Sound.class);
+	}
+
+	private void initStageViewport() {
+		stageCamera = new com.badlogic.gdx.graphics.n();
+		stageCamera.a.a = 0f;
+		stageCamera.a.b = 0f;
+		stageViewport = new c();
+		stageViewport.a(stageCamera);
+		stageViewport.a(false);
+		stageCamera.a();
+	}
+
+	private Music getMusic(AssetManager assets) {
+		return assets.a(
+				"data/box2D/map/selection/background_music.ogg",
+				Music.class);
+	}
+	
+	private void initStage() {
+		batch = new SpriteBatch();
+		stage = new Stage(stageViewport,
+				batch);
+	}
+
+	private Animation getMoustacheStanding(AssetManager assets) {
+		return loadDefaultAnimation(assets, "moustache_standing");
+	}
+
+	private void loadScene() {
+		// Only small and medium reach the resolver. The choice among all five sizes only sets
+		// mapSize.
+		com.badlogic.gdx.b.a.a.c small = new com.badlogic.gdx.b.a.a.c(540, 960, "1920x1200");
+		com.badlogic.gdx.b.a.a.c medium = new com.badlogic.gdx.b.a.a.c(720, 1024, "1920x1200");
+		com.badlogic.gdx.b.a.a.c high = new com.badlogic.gdx.b.a.a.c(1200, 1920, "1920x1200");
+		com.badlogic.gdx.b.a.a.c higher = new com.badlogic.gdx.b.a.a.c(1536, 2048, "2560x1600");
+		com.badlogic.gdx.b.a.a.c ultra = new com.badlogic.gdx.b.a.a.c(1600, 2560, "2560x1600");
+		com.badlogic.gdx.b.a.a.c bestSize = ResolutionFileResolver.a(small, medium, high, higher, ultra);
+		// screenSize must be set before computeScreenPosition and loadFonts, which read it.
+		screenSize = new Vector2(Gdx.b.a(), Gdx.b.b());
+		mapSize = computeScreenPosition(bestSize);
+
+		ScaledResolutionResolver resolver = new ScaledResolutionResolver(new com.badlogic.gdx.b.a.a.a(), small, medium);
+		assetManager = new AssetManager(resolver);
+		
+		loadFonts(layouter.ratio(1200, screenSize.y));
+		queueAssets(assetManager);
+	}
+
+	private Animation getHugeStanding(AssetManager assets) {
+		return loadDefaultAnimation(assets, "huge_standing");
+	}
+
+	/**
+	 * Order matters: both cameras, then the background texture, then the camera centring, stage
+	 * and layouts. Music starts last.
+	 */
+	private void finishSetup() {
+		initStageViewport();
+		initHudViewport(mapSize.x, mapSize.y);
+		loadSelectionScene(assetManager);
+		resizeCamera(selectionBackgroundTexture.a(), selectionBackgroundTexture.b());
+		initStage();
+		createSelectionLayouts(assetManager, stage);
+		playMusic(assetManager);
+	}
+
+	private Animation getGrandpaStanding(AssetManager assets) {
+		return loadDefaultAnimation(assets, "grandpa_standing");
+	}
+	
+	private Animation getMoustacheShadow(AssetManager assets) {
+		return loadDefaultAnimation(assets, "moustache_standing_shadow");
+	}
+	
+	private Animation getHugeShadow(AssetManager assets) {
+		return loadDefaultAnimation(assets, "huge_standing_shadow");
+	}
+	
+	private Animation getGrandpaShadow(AssetManager assets) {
+		return loadDefaultAnimation(assets, "grandpa_standing_shadow");
+	}
+	
+	private Animation getMoustachePunch(AssetManager assets) {
+		return loadAnimation(assets, "moustache_standing_punch_selection", 0.08f);
+	}
+	
+	private Animation getHugePunch(AssetManager assets) {
+		return loadAnimation(assets, "huge_standing_punch_selection", 0.08f);
+	}
+	
+	private Animation getGrandpaPunch(AssetManager assets) {
+		return loadAnimation(assets, "grandpa_standing_punch_selection", 0.08f);
+	}
+	
+	private Animation getMoustacheSelection(AssetManager assets) {
+		return loadDefaultAnimation(assets, "moustache_standing_selection");
+	}
+	
+	private Animation getHugeSelection(AssetManager assets) {
+		return loadDefaultAnimation(assets, "huge_standing_selection");
+	}
+	
+	private Animation getGrandpaSelection(AssetManager assets) {
+		return loadDefaultAnimation(assets, "grandpa_standing_selection");
+	}
+	
+	private TextureRegion getBackButtonUp(AssetManager assets) {
+		return loadAtlasRegion(assets, "back_button_up");
+	}
+	
+	private TextureRegion getBackButtonDown(AssetManager assets) {
+		return loadAtlasRegion(assets, "back_button_down");
+	}
+	
+	private TextureAtlas getAtlas(AssetManager assets) {
+		return assets.a(
+				"data/box2D/map/selection/cowboy_vs_ninjas_selection.atlas",
+				TextureAtlas.class);
+	}
+
+	private void playMusic(AssetManager assets) {
+		Music music = getMusic(assets);
+		// Skipped while GlobalFlag is set, the same flag that silences the click sounds.
+		if (!GlobalFlag.getInstance().getFlag() && !music.d()) {
+			music.a(false);
+			music.a(0.35f);
+			music.a();
+		}
+	}
+	
+	/**
+	 * The back key listener goes first in the multiplexer, so it receives input before the stage.
+	 * The layouts are then refreshed from the current configs.
+	 */
+	@Override
+	public void a() {
+		if (completionListener != null){
+			BackKeyListener backKeyListener = new BackKeyListener(completionListener);
+			Gdx.d.a(new InputMultiplexer(backKeyListener, stage));
+		} else {
+			Gdx.d.a(stage);
+		}
+		updatePunchStates(characterConfigs.getEntries());
+	}
+
+	@Override
+	public void a(float delta) {
+		Gdx.g.glClearColor(0, 0, 0, 1);
+		// clear the color buffer
+		Gdx.g.glClear(16384);
+		
+		// Before POSTLOADED, batch and stage do not exist yet, so only the clear happens.
+		if (state == LoadState.POSTLOADED) { 
+			// drawing background picture
+			batch.a();
+			hudViewport.a(false);
+			batch.a(hudViewport.b().f);
+			selectionBackground.a(batch, 1f);
+			batch.b();
+			
+			// drawing buttons and other actors
+			stage.h().a();
+			batch.a(stageCamera.f);
+			stage.a(delta);
+			stage.a();	
+		}
+	}
+
+	/**
+	 * Needs selectionBackgroundTexture from finishSetup.
+	 */
+	@Override
+	public void a(int width, int height) {
+		stageViewport.a(width, height);
+		hudViewport.a(width, height);
+		resizeCamera(selectionBackgroundTexture.a(), selectionBackgroundTexture.b());
+	}
+
+	@Override
+	public void b() {
+	}
+	
+	public void setCompletionListener(ClickListener completionListener) {
+		this.completionListener = completionListener;
+	}
+	
+	public void setCharacterConfigs(ItemEntryContainer characterConfigs) {
+		this.characterConfigs = characterConfigs;
+	}
+
+	/**
+	 * Same input setup as a(), but without refreshing the layouts.
+	 */
+	@Override
+	public void c() {
+		if (completionListener != null){
+			BackKeyListener backKeyListener = new BackKeyListener(completionListener);
+			Gdx.d.a(new InputMultiplexer(backKeyListener, stage));
+		} else {
+			Gdx.d.a(stage);
+		}
+	}
+
+	@Override
+	public void d() {
+		
+	}
+
+	/**
+	 * state starts null. Until this runs, advanceLoading does nothing and returns false.
+	 */
+	public void markInitialized() {
+		state = LoadState.INITIALIZED;
+	}
+	
+	/**
+	 * One step per call. The first call loads the scene, the next calls poll until loading is
+	 * done, and one more call runs finishSetup and returns true. So at least three calls are
+	 * needed. Later calls return true without doing any work.
+	 */
+	public boolean advanceLoading() {
+		if (state == LoadState.INITIALIZED) {
+			// Starting to load
+			loadScene();
+			state = LoadState.PRELOADED;
+		} else if (state == LoadState.PRELOADED) {
+			if (isLoadingComplete()) {
+				// Loading done, assets loaded
+				state = LoadState.LOADED;
+			}
+		} else if (state == LoadState.LOADED) {
+			// Finish loading
+			finishSetup();
+			state = LoadState.POSTLOADED;
+		}
+
+		return state == LoadState.POSTLOADED;
+	}
+
+	/**
+	 * assetManager exists only after loadScene, the first advanceLoading step.
+	 */
+	public boolean isLoadingComplete() {
+		return assetManager.a();
+	}
+
+}

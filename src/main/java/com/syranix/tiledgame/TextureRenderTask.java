@@ -1,0 +1,30 @@
+package com.syranix.tiledgame;
+
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.am;
+
+class TextureRenderTask implements Runnable {
+	final GameItemFactory owner;
+	final int width, height;
+	final am target;
+
+	TextureRenderTask(GameItemFactory owner, int width, int height, am target) {
+		this.owner = owner;
+		this.width = width;
+		this.height = height;
+		this.target = target;
+	}
+
+	/**
+	 * Creates a blank Alpha-format pixmap of the given size and a new Texture from it, so this
+	 * needs the thread that owns the GL context.
+	 */
+	@Override
+	public void run() {
+		Pixmap pixmap = new Pixmap(width, height, Pixmap.Format.Alpha);
+		Texture texture = new Texture(pixmap);
+		target.a(texture);
+	}
+
+}

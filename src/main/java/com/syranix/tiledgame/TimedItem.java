@@ -1,0 +1,76 @@
+package com.syranix.tiledgame;
+
+import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+
+import java.util.List;
+
+/**
+ * Bullet that expires once the values passed to act add up to triggerTime.
+ */
+public class TimedItem extends Bullet {
+
+    private float triggerTime = 0.05f;
+    private float elapsed;
+
+    public TimedItem(Body itemBody,
+                     float durability,
+                     Vector2 size,
+                     a activeAnimation,
+                     List<a> destroyAnimations,
+                     float duration,
+                     float renderTime) {
+
+        super(itemBody, durability,
+                size,
+                activeAnimation,
+                destroyAnimations,
+                duration,
+                renderTime);
+    }
+
+    private boolean isTimeUp() {
+
+        return elapsed >= triggerTime;
+    }
+
+    /**
+     * At 0.016 per call, three calls give 0.048, which is under 0.05. The fourth reaches 0.064 and
+     * expires the item.
+     */
+    @Override
+    protected void act(float distance) {
+
+        if (isEnabled()) {
+
+            elapsed += distance;
+
+            if (isTimeUp()) {
+
+                setEnabled(false);
+                setMoving(false);
+                setExpired(true);
+                getItemBody().b(false);
+            }
+        }
+
+    }
+
+    @Override
+    protected AnimationCallback createActiveState() {
+        return new TimedItemCallback(this);
+    }
+
+    @Override
+    protected AnimationCallback createInactiveState() {
+        return new IdleBulletHandler(this);
+    }
+
+    @Override
+    public void reset() {
+        // elapsed is cleared so a reused item waits the full triggerTime again.
+        super.reset();
+        this.elapsed = 0.0f;
+    }
+}

@@ -1,0 +1,27 @@
+package com.syranix.tiledgame;
+
+public class TitleUpdateTask implements Resettable {
+    private GameScreen2 game;
+    private RandomHintController controller;
+    private String text;
+    public TitleUpdateTask(GameScreen2 game,
+                           RandomHintController controller,
+                           String text) {
+        this.game = game;
+        this.controller = controller;
+        this.text = text;
+    }
+
+    @Override
+    public void execute() {
+        controller.setTitle(text);
+        game.setCurrentState(controller);
+    }
+
+    /**
+     * The text is mutable so a layer keeps one task and only its text changes.
+     */
+    public void setText(String text) {
+        this.text = text;
+    }
+}

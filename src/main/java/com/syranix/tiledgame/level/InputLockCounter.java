@@ -1,0 +1,31 @@
+package com.syranix.tiledgame.level;
+
+import com.syranix.tiledgame.Updatable;
+
+/**
+ * Counts nested locks, so each lock needs its own unlock. It reports locked only while the count
+ * is above zero.
+ */
+class InputLockCounter implements Updatable {
+    private int count;
+    final LevelScreen screen;
+    
+    InputLockCounter(LevelScreen levelScreen) {
+        this.screen = levelScreen;
+        this.count = 0;
+    }
+    @Override
+    public void unlock() {
+        this.count--;
+    }
+
+    @Override
+    public void lock() {
+        this.count++;
+    }
+
+    @Override
+    public boolean isLocked() {
+        return this.count > 0;
+    }
+}

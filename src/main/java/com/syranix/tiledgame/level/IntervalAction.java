@@ -1,0 +1,51 @@
+package com.syranix.tiledgame.level;
+
+import com.syranix.tiledgame.Activatable;
+import com.syranix.tiledgame.Listener;
+import com.syranix.tiledgame.Resettable;
+import com.syranix.tiledgame.TransitionType;
+
+/**
+ * Every interval-th call checks actionOnReady. All other calls, and checks that find it inactive,
+ * reset fallbackAction.
+ */
+class IntervalAction extends com.badlogic.gdx.h.a.c.d {
+    private Activatable actionOnReady;
+    private int interval;
+    private Listener listener;
+    private Resettable fallbackAction;
+    private int tickCount;
+    private TransitionType transitionType;
+    final LevelScreen levelScreen;
+    public IntervalAction(LevelScreen levelScreen,
+            Activatable actionOnReady,
+            TransitionType transition,
+            Resettable fallbackAction,
+            Listener listener,
+            int interval) {
+        this.levelScreen =levelScreen;
+        this.actionOnReady = actionOnReady;
+        this.transitionType = transition;
+        this.fallbackAction = fallbackAction;
+        this.listener = listener;
+        this.interval = interval;
+    }
+    @Override
+    public void b(com.badlogic.gdx.h.a.f forActor, float propX, float propY) {
+        this.tickCount++;
+        // Example with interval 2: call one resets the fallback, and call two checks the condition
+        // and restarts the count.
+        if (this.tickCount >= this.interval) {
+            this.tickCount = 0;
+            if (this.actionOnReady.isActive()) {
+                // The listener hears the transition before the condition is deactivated.
+                this.listener.onEvent(this.transitionType);
+                this.actionOnReady.deactivate();
+            } else {
+                this.fallbackAction.reset();
+            }
+        } else {
+            this.fallbackAction.reset();
+        }
+    }
+}

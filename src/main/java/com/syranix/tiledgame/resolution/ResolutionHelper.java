@@ -1,0 +1,86 @@
+package com.syranix.tiledgame.resolution;
+
+import com.badlogic.gdx.graphics.g2d.ad;
+import com.badlogic.gdx.graphics.g2d.am;
+import com.badlogic.gdx.h.a.c.m;
+
+import java.util.StringTokenizer;
+
+public class ResolutionHelper {
+    public static final AspectRatio defaultAspectRatio =
+        com.syranix.tiledgame.resolution.AspectRatio._16x9;
+
+    public ResolutionHelper() {
+    }
+
+    /**
+     * ix is 1-based: 1 is the first number and 2 the second, so "1920x1200" with 2 gives 1200. An
+     * ix above 2 or too few tokens throws IllegalArgumentException; a non-numeric token throws
+     * NumberFormatException.
+     */
+    private Integer parseDimension(final com.badlogic.gdx.b.a.a.c
+                                       resolution, final int ix) {
+        final StringTokenizer tok = new StringTokenizer(resolution.c, "x");
+        if (ix > 2 || !tok.hasMoreTokens() || tok.countTokens() < ix) {
+            throw new IllegalArgumentException("Can't parse the folder name correctly " + resolution.c);
+        }
+        for (int i = 1; i < ix; ++i) {
+            tok.nextToken();
+        }
+        return Integer.parseInt(tok.nextToken());
+    }
+
+    /**
+     * Result is always at least 1 for positive input; a zero smaller value gives infinity, two
+     * zeros give NaN.
+     */
+    public double aspectRatio(final int first, final int second) {
+        Double f = Double.valueOf(first);
+        Double g = Double.valueOf(second);
+        if (first < second) {
+            f = Double.valueOf(second);
+            g = Double.valueOf(first);
+        }
+        return f / g;
+    }
+
+    /**
+     * Returns second over first, the reverse of Positions.ratio: ratio(1200, 1600) is 1.333.
+     */
+    public float ratio(final float first, final float second) {
+        return second / first;
+    }
+
+    public float scaledRatio(final float first, final float second, final float scale) {
+        return this.ratio(first, second) * scale;
+    }
+
+    /**
+     * The scale is ignored; this is the plain parsed width.
+     */
+    public int getWidthAtScale(final com.badlogic.gdx.b.a.a.c resolution, final double scale) {
+        return this.getWidth(resolution);
+    }
+
+    public com.badlogic.gdx.h.a.c.e createScaledActor(final am region, final float wratio, final float hratio) {
+        final ad sprite = new ad(region);
+        sprite.a(sprite.d() * wratio * hratio, sprite.e() * wratio * hratio);
+        return new m(sprite);
+    }
+
+    public Integer getWidth(final com.badlogic.gdx.b.a.a.c resolution) {
+        return this.parseDimension(resolution, 1);
+    }
+
+    /**
+     * Width divided by scale and rounded: 1920 at 1.6 gives 1200.
+     */
+    public int getScaledWidth(final com.badlogic.gdx.b.a.a.c resolution, final double scale) {
+        final Long result = Math.round(Integer.valueOf(this.getWidthAtScale(resolution, scale)).doubleValue() / scale);
+        return result.intValue();
+    }
+
+    public Integer getHeight(final com.badlogic.gdx.b.a.a.c resolution) {
+        return this.parseDimension(resolution, 2);
+    }
+}
