@@ -1,10 +1,10 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.b.f;
+import com.badlogic.gdx.assets.AssetManager;
 
 /**
  * Has a single method, so a lambda can implement it.
  */
 public interface AssetsLoadedListener {
-    public void onAssetsLoaded(f assetsManager);
+    public void onAssetsLoaded(AssetManager assetsManager);
 }

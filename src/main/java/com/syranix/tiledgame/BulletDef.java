@@ -1,6 +1,7 @@
 package com.syranix.tiledgame;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 
 import java.util.List;
@@ -11,8 +12,8 @@ import java.util.List;
  */
 public class BulletDef {
     private boolean isReversed;
-    private Animation movingAnimation;
-    private List<Animation> hitAnimations;
+    private Animation<TextureRegion> movingAnimation;
+    private List<Animation<TextureRegion>> hitAnimations;
     private Vector2 size;
     private float speed;
     private float range;
@@ -36,11 +37,11 @@ public class BulletDef {
         return collisionFilterMask;
     }
 
-    public List<Animation> getHitAnimations() {
+    public List<Animation<TextureRegion>> getHitAnimations() {
         return hitAnimations;
     }
 
-    public Animation getMovingAnimation() {
+    public Animation<TextureRegion> getMovingAnimation() {
         return movingAnimation;
     }
 
@@ -72,7 +73,7 @@ public class BulletDef {
         this.collisionFilterMask = collisionFilterMask;
     }
 
-    public void setHitAnimations(List<Animation> hitAnimations) {
+    public void setHitAnimations(List<Animation<TextureRegion>> hitAnimations) {
         this.hitAnimations = hitAnimations;
     }
 
@@ -80,7 +81,7 @@ public class BulletDef {
         this.isReversed = isReversed;
     }
 
-    public void setMovingAnimation(Animation movingAnimation) {
+    public void setMovingAnimation(Animation<TextureRegion> movingAnimation) {
         this.movingAnimation = movingAnimation;
     }
 

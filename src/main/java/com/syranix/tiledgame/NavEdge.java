@@ -1,8 +1,8 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.a.b.b;
+import com.badlogic.gdx.ai.pfa.DefaultConnection;
 
-public class NavEdge extends b<NavNode> {
+public class NavEdge extends DefaultConnection<NavNode> {
 
     private NavLink link;
 
@@ -16,9 +16,9 @@ public class NavEdge extends b<NavNode> {
      * null type leave it unchanged.
      */
     @Override
-    public float a() {
-        return LinkType.JUMP.equals(link.getLinkType()) ? super.a() * 2
-            : LinkType.FALL.equals(link.getLinkType()) ? super.a() * 1.2f : super.a();
+    public float getCost() {
+        return LinkType.JUMP.equals(link.getLinkType()) ? super.getCost() * 2
+            : LinkType.FALL.equals(link.getLinkType()) ? super.getCost() * 1.2f : super.getCost();
     }
 
 }

@@ -1,6 +1,6 @@
 package com.syranix.tiledgame;
 
-public class NavLink implements com.badlogic.gdx.utils.y {
+public class NavLink implements com.badlogic.gdx.utils.Json.Serializable {
 
     private String targetId;
     private float verticalSpeed;
@@ -14,29 +14,33 @@ public class NavLink implements com.badlogic.gdx.utils.y {
      * Properties not named here are ignored, and a missing one leaves its field null or 0.
      */
     @Override
-    public void a(com.badlogic.gdx.utils.v json, com.badlogic.gdx.utils.ab jsonValue) {
+    public void read(com.badlogic.gdx.utils.Json json, com.badlogic.gdx.utils.JsonValue jsonValue) {
 
-        for (com.badlogic.gdx.utils.ab prop : jsonValue.u()) {
+        for (com.badlogic.gdx.utils.JsonValue prop : jsonValue.iterator()) {
 
-            if (prop.a.equals("target_id") && prop.s()) {
-                targetId = prop.a();
+            if (prop.name.equals("target_id") && prop.isValue()) {
+                targetId = prop.asString();
             }
 
-            if (prop.a.equals("vertical_speed") && prop.s()) {
-                verticalSpeed = prop.b();
+            if (prop.name.equals("vertical_speed") && prop.isValue()) {
+                verticalSpeed = prop.asFloat();
             }
 
-            if (prop.a.equals("horizontal_speed") && prop.s()) {
-                horizontalSpeed = prop.b();
+            if (prop.name.equals("horizontal_speed") && prop.isValue()) {
+                horizontalSpeed = prop.asFloat();
             }
 
-            if (prop.a.equals("link_type") && prop.s()) {
+            if (prop.name.equals("link_type") && prop.isValue()) {
                 // Matches case-insensitively, so "walk" gives WALK; any other name throws
                 // IllegalArgumentException.
-                linkType = LinkType.valueOf(prop.a().toUpperCase());
+                linkType = LinkType.valueOf(prop.asString().toUpperCase());
             }
 
         }
+    }
+
+    @Override
+    public void write(com.badlogic.gdx.utils.Json json) {
     }
 
     public LinkType getLinkType() {

@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 import java.util.HashMap;
 import java.util.Map;
 
-public class NavNode implements com.badlogic.gdx.a.b.a.e<NavNode>, com.badlogic.gdx.utils.y {
+public class NavNode implements com.badlogic.gdx.utils.Json.Serializable {
 
     private String id;
     private Vector2 position;
@@ -13,43 +13,46 @@ public class NavNode implements com.badlogic.gdx.a.b.a.e<NavNode>, com.badlogic.
      * Keyed by target id, so two links to the same target keep only the last one read.
      */
     private Map<String, NavLink> links;
-    private com.badlogic.gdx.utils.a_2<com.badlogic.gdx.a.b.a_2<NavNode>> edges;
+    private com.badlogic.gdx.utils.Array<com.badlogic.gdx.ai.pfa.Connection<NavNode>> edges;
 
     public NavNode() {
         links = new HashMap<>();
-        edges = new com.badlogic.gdx.utils.a_2<>();
+        edges = new com.badlogic.gdx.utils.Array<>();
     }
 
     /**
      * @return the index of this node, parsed from its id.
      */
-    @Override
-    public int a() {
+    public int getIndex() {
         // Ids must be decimal integers; anything else throws NumberFormatException.
         return Integer.parseInt(getId());
     }
 
     @Override
-    public void a(com.badlogic.gdx.utils.v json, com.badlogic.gdx.utils.ab jsonValue) {
-        for (com.badlogic.gdx.utils.ab prop : jsonValue.u()) {
-            if (prop.a.equals("id") && prop.s()) {
-                id = prop.a();
+    public void read(com.badlogic.gdx.utils.Json json, com.badlogic.gdx.utils.JsonValue jsonValue) {
+        for (com.badlogic.gdx.utils.JsonValue prop : jsonValue.iterator()) {
+            if (prop.name.equals("id") && prop.isValue()) {
+                id = prop.asString();
             }
 
-            if (prop.a.equals("links") && prop.l()) {
-                for (com.badlogic.gdx.utils.ab link : prop.u()) {
-                    NavLink l = json.a(NavLink.class, link);
+            if (prop.name.equals("links") && prop.isObject()) {
+                for (com.badlogic.gdx.utils.JsonValue link : prop.iterator()) {
+                    NavLink l = json.readValue(NavLink.class, link);
                     links.put(l.getTargetId(), l);
                 }
             }
 
-            if (prop.a.equals("position_tile") && prop.k()) {
+            if (prop.name.equals("position_tile") && prop.isArray()) {
                 // x and y come from the first two values only.
-                float[] values = prop.i();
+                float[] values = prop.asFloatArray();
                 position = new Vector2(values[0], values[1]);
             }
 
         }
+    }
+
+    @Override
+    public void write(com.badlogic.gdx.utils.Json json) {
     }
 
     /**
@@ -59,7 +62,7 @@ public class NavNode implements com.badlogic.gdx.a.b.a.e<NavNode>, com.badlogic.
     public void connectLinks(Map<String, NavNode> allNodes) {
         for (NavLink l : links.values()) {
             NavEdge e = new NavEdge(this, allNodes.get(l.getTargetId()), l);
-            edges.a(e);
+            edges.add(e);
 
         }
     }
@@ -76,7 +79,7 @@ public class NavNode implements com.badlogic.gdx.a.b.a.e<NavNode>, com.badlogic.
         return position;
     }
 
-    public com.badlogic.gdx.utils.a_2<com.badlogic.gdx.a.b.a_2<NavNode>> getEdges() {
+    public com.badlogic.gdx.utils.Array<com.badlogic.gdx.ai.pfa.Connection<NavNode>> getEdges() {
         return edges;
     }
 

@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 import java.util.HashMap;
 import java.util.Map;
 
-public class NavRegion implements com.badlogic.gdx.utils.y {
+public class NavRegion implements com.badlogic.gdx.utils.Json.Serializable {
 
     /**
      * Keyed by node id; a repeated id in one region keeps the last node read.
@@ -20,29 +20,33 @@ public class NavRegion implements com.badlogic.gdx.utils.y {
     }
 
     @Override
-    public void a(com.badlogic.gdx.utils.v json, com.badlogic.gdx.utils.ab jsonValue) {
+    public void read(com.badlogic.gdx.utils.Json json, com.badlogic.gdx.utils.JsonValue jsonValue) {
 
-        for (com.badlogic.gdx.utils.ab prop : jsonValue.u()) {
+        for (com.badlogic.gdx.utils.JsonValue prop : jsonValue.iterator()) {
 
-            if (prop.a.equals("id") && prop.s()) {
-                id = prop.a();
+            if (prop.name.equals("id") && prop.isValue()) {
+                id = prop.asString();
             }
 
-            if (prop.a.equals("navpoints") && prop.k()) {
+            if (prop.name.equals("navpoints") && prop.isArray()) {
 
-                for (com.badlogic.gdx.utils.ab node : prop.u()) {
-                    NavNode n = json.a(NavNode.class, node);
+                for (com.badlogic.gdx.utils.JsonValue node : prop.iterator()) {
+                    NavNode n = json.readValue(NavNode.class, node);
                     navpoints.put(n.getId(), n);
                 }
             }
 
-            if (prop.a.equals("position") && prop.k()) {
+            if (prop.name.equals("position") && prop.isArray()) {
                 // Only the first two values are used; fewer than two throws
                 // ArrayIndexOutOfBoundsException.
-                float[] values = prop.i();
+                float[] values = prop.asFloatArray();
                 position = new Vector2(values[0], values[1]);
             }
         }
 
+    }
+
+    @Override
+    public void write(com.badlogic.gdx.utils.Json json) {
     }
 }

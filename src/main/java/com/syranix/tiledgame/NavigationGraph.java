@@ -1,6 +1,6 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.a.b.a.d;
+import com.badlogic.gdx.ai.pfa.indexed.IndexedGraph;
 import com.badlogic.gdx.math.Vector2;
 
 import java.util.Collection;
@@ -8,10 +8,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Nodes are keyed by their string id. buildGraph fills them from the regions read in a(json,
+ * Nodes are keyed by their string id. buildGraph fills them from the regions read in read(json,
  * jsonValue), so that read must happen first.
  */
-public class NavigationGraph implements d<NavNode>, com.badlogic.gdx.utils.y {
+public class NavigationGraph implements IndexedGraph<NavNode>, com.badlogic.gdx.utils.Json.Serializable {
 
     private Map<String, NavNode> nodes;
 
@@ -59,8 +59,13 @@ public class NavigationGraph implements d<NavNode>, com.badlogic.gdx.utils.y {
      * @return the number of nodes in this graph.
      */
     @Override
-    public int a() {
+    public int getNodeCount() {
         return nodes.size();
+    }
+
+    @Override
+    public int getIndex(NavNode node) {
+        return node.getIndex();
     }
 
     /**
@@ -68,7 +73,7 @@ public class NavigationGraph implements d<NavNode>, com.badlogic.gdx.utils.y {
      * @return the connections or edges for the given node.
      */
     @Override
-    public com.badlogic.gdx.utils.a_2<com.badlogic.gdx.a.b.a_2<NavNode>> a(NavNode node) {
+    public com.badlogic.gdx.utils.Array<com.badlogic.gdx.ai.pfa.Connection<NavNode>> getConnections(NavNode node) {
         // Throws NullPointerException for a node whose id is not in this graph.
         return nodes.get(node.getId()).getEdges();
     }
@@ -110,8 +115,12 @@ public class NavigationGraph implements d<NavNode>, com.badlogic.gdx.utils.y {
     }
 
     @Override
-    public void a(com.badlogic.gdx.utils.v json, com.badlogic.gdx.utils.ab jsonValue) {
-        regions = json.a(HashMap.class, NavRegion.class, jsonValue);
+    public void read(com.badlogic.gdx.utils.Json json, com.badlogic.gdx.utils.JsonValue jsonValue) {
+        regions = json.readValue(HashMap.class, NavRegion.class, jsonValue);
+    }
+
+    @Override
+    public void write(com.badlogic.gdx.utils.Json json) {
     }
 
     /**

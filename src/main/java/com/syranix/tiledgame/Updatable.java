@@ -1,14 +1,14 @@
 package com.syranix.tiledgame;
 
 /**
- * Frame-driven item with no time argument that can be reset and can report when it is done.
+ * Something that can be locked and unlocked and can report whether it is locked.
  */
 public interface Updatable {
 
-	void update();
+	void unlock();
 
-	void reset();
+	void lock();
 
-	boolean isDone();
+	boolean isLocked();
 
 }

@@ -1,23 +1,23 @@
 package com.syranix.tiledgame.resolution;
 
-import com.badlogic.gdx.graphics.g2d.am;
-import com.badlogic.gdx.h.a.b.k;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-public class ColorPreservingActor extends k {
-    public ColorPreservingActor(final am region) {
+public class ColorPreservingActor extends Image {
+    public ColorPreservingActor(final TextureRegion region) {
         super(region);
     }
 
-    public ColorPreservingActor(final com.badlogic.gdx.h.a.c.e actor) {
+    public ColorPreservingActor(final com.badlogic.gdx.scenes.scene2d.utils.Drawable actor) {
         super(actor);
     }
 
     @Override
-    public void a(final com.badlogic.gdx.graphics.g2d.d batch, final float alpha) {
+    public void draw(final com.badlogic.gdx.graphics.g2d.Batch batch, final float alpha) {
         // The value read from the batch before drawing is put back afterwards, so changes the
         // superclass draw makes do not reach later draws.
-        final com.badlogic.gdx.graphics.b color = batch.d();
-        super.a(batch, alpha);
-        batch.a(color);
+        final com.badlogic.gdx.graphics.Color color = batch.getColor();
+        super.draw(batch, alpha);
+        batch.setColor(color);
     }
 }

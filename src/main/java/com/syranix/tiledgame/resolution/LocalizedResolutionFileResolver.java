@@ -1,16 +1,16 @@
 package com.syranix.tiledgame.resolution;
 
-import com.badlogic.gdx.b.a.h;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 
 import java.util.Locale;
 
-public class LocalizedResolutionFileResolver extends com.badlogic.gdx.b.a.a.b {
+public class LocalizedResolutionFileResolver extends com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver {
     /**
      * @param baseFileResolver  the backing file resolver
      * @param descriptors       the resolutions of the assets loadable by this
      *                          file resolver
      */
-    public LocalizedResolutionFileResolver(h baseFileResolver, com.badlogic.gdx.b.a.a.c... descriptors) {
+    public LocalizedResolutionFileResolver(FileHandleResolver baseFileResolver, com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver.Resolution... descriptors) {
         super(baseFileResolver, descriptors);
     }
 
@@ -31,40 +31,40 @@ public class LocalizedResolutionFileResolver extends com.badlogic.gdx.b.a.a.b {
     }
 
     @Override
-    public com.badlogic.gdx.d.a a(String fileName) {
-        com.badlogic.gdx.d.a file;
+    public com.badlogic.gdx.files.FileHandle resolve(String fileName) {
+        com.badlogic.gdx.files.FileHandle file;
         // Any IllegalArgumentException in the chain skips the remaining steps and resolves the
         // bare file name.
         try {
             // The descriptor is chosen again on every lookup, not cached.
-            final com.badlogic.gdx.b.a.a.c activeResolution = com.badlogic.gdx.b.a.a.b.a(b_3);
-            final com.badlogic.gdx.d.a localized = new
-                com.badlogic.gdx.d.a(localizedPath(fileName, Locale
+            final com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver.Resolution activeResolution = com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver.choose(descriptors);
+            final com.badlogic.gdx.files.FileHandle localized = new
+                com.badlogic.gdx.files.FileHandle(localizedPath(fileName, Locale
                 .getDefault()));
             // Try the localized file name in the preferred resolution first
-            file = a.a(a(localized,
-                                                                           activeResolution.c));
-            if (!file.c()) {
+            file = baseResolver.resolve(resolve(localized,
+                                                                           activeResolution.folder));
+            if (!file.exists()) {
                 // Failing that, try the default language
-                final com.badlogic.gdx.d.a plain =
-                    new com.badlogic.gdx.d.a(fileName);
-                file = a.a(a(plain,
-                                                                          activeResolution.c));
-                if (!file.c()) {
+                final com.badlogic.gdx.files.FileHandle plain =
+                    new com.badlogic.gdx.files.FileHandle(fileName);
+                file = baseResolver.resolve(resolve(plain,
+                                                                          activeResolution.folder));
+                if (!file.exists()) {
                     // Failing that, try the localized file name without a
                     // resolution folder
                     file =
-                        a.a(localizedPath(fileName,
+                        baseResolver.resolve(localizedPath(fileName,
                                                                     Locale.getDefault()));
-                    if (!file.c()) {
+                    if (!file.exists()) {
                         // Failing that, fall back to the plain file name
                         file =
-                            a.a(fileName);
+                            baseResolver.resolve(fileName);
                     }
                 }
             }
         } catch (final IllegalArgumentException ignored) {
-            file = a.a(fileName);
+            file = baseResolver.resolve(fileName);
         }
         return file;
     }

@@ -1,6 +1,6 @@
 package com.syranix.tiledgame.resolution;
 
-import com.badlogic.gdx.graphics.g2d.am;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.syranix.tiledgame.GameItemDef;
@@ -46,41 +46,41 @@ public class Positions {
         return this.pixelsToUnits(this.tilesToPixels(tiles));
     }
 
-    public float widthRatio(final am region, final am reference) {
-        final float region_w = region.r();
-        final float reference_w = reference.r();
+    public float widthRatio(final TextureRegion region, final TextureRegion reference) {
+        final float region_w = region.getRegionWidth();
+        final float reference_w = reference.getRegionWidth();
         return region_w / reference_w;
     }
 
-    public Vector2 regionOffset(final float scale, final com.badlogic.gdx.graphics.g2d.a idleOn, final
-                                com.badlogic.gdx.graphics.g2d.a idleOff) {
-        final am idle_on_region = idleOn.a()[0];
-        final am idle_off_region = idleOff.a()[0];
+    public Vector2 regionOffset(final float scale, final com.badlogic.gdx.graphics.g2d.Animation<TextureRegion> idleOn, final
+                                com.badlogic.gdx.graphics.g2d.Animation<TextureRegion> idleOff) {
+        final TextureRegion idle_on_region = idleOn.getKeyFrames()[0];
+        final TextureRegion idle_off_region = idleOff.getKeyFrames()[0];
         return this.scaledSize(scale, idle_on_region, idle_off_region);
     }
 
-    public Vector2 centerOffset(final float scale, final am region) {
-        final float width = region.r();
-        final float height = region.s();
+    public Vector2 centerOffset(final float scale, final TextureRegion region) {
+        final float width = region.getRegionWidth();
+        final float height = region.getRegionHeight();
         return this.fromAspect(scale, width, height);
     }
 
-    public Vector2 scaledOffset(final float scale, final am other, final am
+    public Vector2 scaledOffset(final float scale, final TextureRegion other, final TextureRegion
                                                                                     reference) {
-        return this.sizeFromRatio(scale / this.widthRatio(other, reference), reference.r(),
-                                  reference.s());
+        return this.sizeFromRatio(scale / this.widthRatio(other, reference), reference.getRegionWidth(),
+                                  reference.getRegionHeight());
     }
 
-    public Vector2 alignmentOffset(final com.badlogic.gdx.graphics.g2d.a idleOn, final
-    com.badlogic.gdx.graphics.g2d.a idleOff) {
-        final am idle_on_region = idleOn.a()[0];
-        final am idle_off_region = idleOff.a()[0];
+    public Vector2 alignmentOffset(final com.badlogic.gdx.graphics.g2d.Animation<TextureRegion> idleOn, final
+    com.badlogic.gdx.graphics.g2d.Animation<TextureRegion> idleOff) {
+        final TextureRegion idle_on_region = idleOn.getKeyFrames()[0];
+        final TextureRegion idle_off_region = idleOff.getKeyFrames()[0];
         // Integer halves, so odd sizes round down. Each adjustment is zero unless the idle-off
         // value is larger.
-        final int i_on = idle_on_region.s() / 2;
-        final int width1 = idle_on_region.r() / 2;
-        final int j_on = idle_off_region.s() / 2;
-        final int width2 = idle_off_region.r() / 2;
+        final int i_on = idle_on_region.getRegionHeight() / 2;
+        final int width1 = idle_on_region.getRegionWidth() / 2;
+        final int j_on = idle_off_region.getRegionHeight() / 2;
+        final int width2 = idle_off_region.getRegionWidth() / 2;
         final float height_adjustment = (j_on > i_on) ? ((float)(j_on - i_on)) : 0.0f;
         final float width_adjustment = (width2 > width1) ? ((float)(width2 - width1)) : 0.0f;
         return new Vector2(width_adjustment, height_adjustment);
@@ -125,32 +125,32 @@ public class Positions {
         // The mirror flag does not change the result: x keeps its sign only when base.x is
         // negative and is negated otherwise.
         final float pos_x = ((!mirror || !to_left) && (mirror || !to_left)) ? -x : x;
-        final Vector2 part_center = parent.d();
+        final Vector2 part_center = parent.getLinearVelocity();
         final float part_x = pos_x - part_center.x;
         final float part_y = y - part_center.y;
-        return new Vector2(part_x * parent.e(), part_y * parent.e());
+        return new Vector2(part_x * parent.getMass(), part_y * parent.getMass());
     }
 
     public Vector2 bodyDelta(final Body parent, final Vector2 size) {
         final Vector2 halvedSize = this.halve(size);
-        final float x = parent.c().x - halvedSize.x;
-        final float y = parent.c().y - halvedSize.y;
+        final float x = parent.getWorldCenter().x - halvedSize.x;
+        final float y = parent.getWorldCenter().y - halvedSize.y;
         return new Vector2(x, y);
     }
 
     public Vector2 attachPoint(final GameItemDef castItem, final Vector2 pos, final Vector2 offset) {
-        final com.badlogic.gdx.graphics.g2d.a item_idle = castItem.getMovingAnimation();
-        final am item_region = item_idle.a()[0];
+        final com.badlogic.gdx.graphics.g2d.Animation<TextureRegion> item_idle = castItem.getMovingAnimation();
+        final TextureRegion item_region = item_idle.getKeyFrames()[0];
         final Vector2 item_size = this.sizeOfRegion(offset.x, item_region);
         // Shifts only upward, by half of scale * height / width taken from the first frame of the
         // moving animation.
         return pos.cpy().add(item_size.cpy().scl(0.0f, 0.5f));
     }
 
-    public boolean drawAligned(final com.badlogic.gdx.graphics.g2d.d batch, final Vector2 position, final float orientation, final Vector2 size,
-                               final com.badlogic.gdx.graphics.g2d.a animation, final
+    public boolean drawAligned(final com.badlogic.gdx.graphics.g2d.Batch batch, final Vector2 position, final float orientation, final Vector2 size,
+                               final com.badlogic.gdx.graphics.g2d.Animation<TextureRegion> animation, final
                                                                                                      float stateTime, final boolean mirror) {
-        final boolean result = animation.c(stateTime);
+        final boolean result = animation.isAnimationFinished(stateTime);
         // Position is treated as the centre: the corner is moved back by half the size, and half
         // the size is passed as the origin for rotation and flipping.
         final Vector2 adjustedPos = this.subtractHalf(position, size);
@@ -159,7 +159,7 @@ public class Positions {
         final float scale_y = 1.0f;
         // Radians to degrees (180 / PI).
         final float rotation = orientation * 57.295776f;
-        batch.a(animation.a(stateTime), adjustedPos.x, adjustedPos.y,
+        batch.draw(animation.getKeyFrame(stateTime), adjustedPos.x, adjustedPos.y,
                                  origin.x, origin.y, size.x, size.y, scale_x, scale_y, rotation);
         return result;
     }
@@ -179,17 +179,17 @@ public class Positions {
         return new Vector2(scale_x, scale_y);
     }
 
-    public Vector2 sizeOfRegion(final float scale, final am region) {
-        final float width = region.r();
-        final float height = region.s();
+    public Vector2 sizeOfRegion(final float scale, final TextureRegion region) {
+        final float width = region.getRegionWidth();
+        final float height = region.getRegionHeight();
         return this.sizeFromRatio(scale, width, height);
     }
 
-    public Vector2 scaledSize(final float scale, final am other, final am
+    public Vector2 scaledSize(final float scale, final TextureRegion other, final TextureRegion
                                                                                       reference) {
         // The scale is first multiplied by the width ratio of other to reference, then sized
         // against reference.
-        return this.sizeOfRegion(this.scaleRatio(scale, other.r(), reference.r()), reference);
+        return this.sizeOfRegion(this.scaleRatio(scale, other.getRegionWidth(), reference.getRegionWidth()), reference);
     }
 
     public Vector2 halve(final Vector2 pos) {

@@ -1,8 +1,8 @@
 package com.syranix.tiledgame.resolution;
 
-import com.badlogic.gdx.graphics.g2d.ad;
-import com.badlogic.gdx.graphics.g2d.am;
-import com.badlogic.gdx.h.a.c.m;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 
 import java.util.StringTokenizer;
 
@@ -18,11 +18,11 @@ public class ResolutionHelper {
      * ix above 2 or too few tokens throws IllegalArgumentException; a non-numeric token throws
      * NumberFormatException.
      */
-    private Integer parseDimension(final com.badlogic.gdx.b.a.a.c
+    private Integer parseDimension(final com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver.Resolution
                                        resolution, final int ix) {
-        final StringTokenizer tok = new StringTokenizer(resolution.c, "x");
+        final StringTokenizer tok = new StringTokenizer(resolution.folder, "x");
         if (ix > 2 || !tok.hasMoreTokens() || tok.countTokens() < ix) {
-            throw new IllegalArgumentException("Can't parse the folder name correctly " + resolution.c);
+            throw new IllegalArgumentException("Can't parse the folder name correctly " + resolution.folder);
         }
         for (int i = 1; i < ix; ++i) {
             tok.nextToken();
@@ -58,29 +58,29 @@ public class ResolutionHelper {
     /**
      * The scale is ignored; this is the plain parsed width.
      */
-    public int getWidthAtScale(final com.badlogic.gdx.b.a.a.c resolution, final double scale) {
+    public int getWidthAtScale(final com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver.Resolution resolution, final double scale) {
         return this.getWidth(resolution);
     }
 
-    public com.badlogic.gdx.h.a.c.e createScaledActor(final am region, final float wratio, final float hratio) {
-        final ad sprite = new ad(region);
-        sprite.a(sprite.d() * wratio * hratio, sprite.e() * wratio * hratio);
-        return new m(sprite);
+    public com.badlogic.gdx.scenes.scene2d.utils.Drawable createScaledActor(final TextureRegion region, final float wratio, final float hratio) {
+        final Sprite sprite = new Sprite(region);
+        sprite.setSize(sprite.getWidth() * wratio * hratio, sprite.getHeight() * wratio * hratio);
+        return new SpriteDrawable(sprite);
     }
 
-    public Integer getWidth(final com.badlogic.gdx.b.a.a.c resolution) {
+    public Integer getWidth(final com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver.Resolution resolution) {
         return this.parseDimension(resolution, 1);
     }
 
     /**
      * Width divided by scale and rounded: 1920 at 1.6 gives 1200.
      */
-    public int getScaledWidth(final com.badlogic.gdx.b.a.a.c resolution, final double scale) {
+    public int getScaledWidth(final com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver.Resolution resolution, final double scale) {
         final Long result = Math.round(Integer.valueOf(this.getWidthAtScale(resolution, scale)).doubleValue() / scale);
         return result.intValue();
     }
 
-    public Integer getHeight(final com.badlogic.gdx.b.a.a.c resolution) {
+    public Integer getHeight(final com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver.Resolution resolution) {
         return this.parseDimension(resolution, 2);
     }
 }
