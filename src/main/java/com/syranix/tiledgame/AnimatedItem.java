@@ -1,7 +1,8 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.h_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.syranix.tiledgame.resolution.Positions;
@@ -10,11 +11,11 @@ import com.syranix.tiledgame.resolution.Positions;
  * An item drawn from an animation whose time advances every enabled frame.
  */
 public class AnimatedItem extends GameItem {
-    a itemAnimation;
+    Animation<TextureRegion> itemAnimation;
     float itemAnimationTime;
     Positions gameItemUtils;
 
-    public AnimatedItem(Body body, float scale, Vector2 initialPosition, a itemAnimation) {
+    public AnimatedItem(Body body, float scale, Vector2 initialPosition, Animation<TextureRegion> itemAnimation) {
         // The size given here is replaced just below by one measured from the first frame.
         super(body, new Vector2(scale, 0), initialPosition);
 
@@ -23,7 +24,7 @@ public class AnimatedItem extends GameItem {
         this.gameItemUtils = new Positions();
 
         // size set based on scale and animation frame
-        com.badlogic.gdx.graphics.g2d.am animationFrame = itemAnimation.a()[0];
+        com.badlogic.gdx.graphics.g2d.TextureRegion animationFrame = itemAnimation.getKeyFrames()[0];
 
         Vector2 size = gameItemUtils.sizeOfRegion(scale, animationFrame);
         this.setSize(size);
@@ -56,18 +57,18 @@ public class AnimatedItem extends GameItem {
     }
 
     public boolean isAnimationFinished() {
-        return itemAnimation.c(itemAnimationTime);
+        return itemAnimation.isAnimationFinished(itemAnimationTime);
     }
 
     public void preRenderEnabled() {
         // adding up the time between frames
-        itemAnimationTime += h_2.b.c();
+        itemAnimationTime += Gdx.graphics.getDeltaTime();
     }
 
     @Override
-    public void render(com.badlogic.gdx.graphics.g2d.d batch) {
-        // This runs before the early return, so disabled items also pass false to b.
-        getItemBody().b(isEnabled());
+    public void render(com.badlogic.gdx.graphics.g2d.Batch batch) {
+        // This runs before the early return, so disabled items also pass false to setActive.
+        getItemBody().setActive(isEnabled());
 
         if (!isEnabled()) {
             return;
@@ -87,8 +88,8 @@ public class AnimatedItem extends GameItem {
      * @param animationTime
      * @return if the animation is finished
      */
-    protected boolean renderAnimation(com.badlogic.gdx.graphics.g2d.d batch, a animation, float animationTime) {
-        return renderAnimation(batch, getItemBody().c(), getSize(), animation, animationTime);
+    protected boolean renderAnimation(com.badlogic.gdx.graphics.g2d.Batch batch, Animation<TextureRegion> animation, float animationTime) {
+        return renderAnimation(batch, getItemBody().getWorldCenter(), getSize(), animation, animationTime);
     }
 
     /**
@@ -99,24 +100,24 @@ public class AnimatedItem extends GameItem {
      * @param animation
      * @return if the animation is finished
      */
-    protected boolean renderAnimation(com.badlogic.gdx.graphics.g2d.d batch, Vector2 position, Vector2 size,
-                                      a animation, float animationTime) {
+    protected boolean renderAnimation(com.badlogic.gdx.graphics.g2d.Batch batch, Vector2 position, Vector2 size,
+                                      Animation<TextureRegion> animation, float animationTime) {
         return renderAnimation(batch, position, size, animation, animationTime, isReversed());
     }
 
-    protected boolean renderAnimation(com.badlogic.gdx.graphics.g2d.d batch, Vector2 position, Vector2 size,
-                                      a animation, float animationTime, boolean isReversed) {
+    protected boolean renderAnimation(com.badlogic.gdx.graphics.g2d.Batch batch, Vector2 position, Vector2 size,
+                                      Animation<TextureRegion> animation, float animationTime, boolean isReversed) {
         Vector2 bottomLeft = this.getBottomLeft(position, size);
         // isFinished uses the same time as the frame drawn, so the result describes what was just
         // shown.
-        boolean isFinished = animation.c(animationTime);
+        boolean isFinished = animation.isAnimationFinished(animationTime);
         Vector2 origin = gameItemUtils.halve(size);
-        batch.a(animation.a(animationTime),
+        batch.draw(animation.getKeyFrame(animationTime),
                 bottomLeft.x, bottomLeft.y,
                 origin.x, origin.y,
                 size.x, size.y,
                 (isReversed ? -1 : 1), 1,
-                57.295776f * getItemBody().b());
+                57.295776f * getItemBody().getAngle());
 
         return isFinished;
     }

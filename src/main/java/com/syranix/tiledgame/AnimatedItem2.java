@@ -1,17 +1,18 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.c;
-import com.badlogic.gdx.graphics.g2d.d;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 
 public class AnimatedItem2 extends AnimatedItem {
 
-	private com.badlogic.gdx.graphics.g2d.am texture;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion texture;
 	private Vector2 position;
 	private Vector2 origin;
-	private com.badlogic.gdx.utils.a_2<BulletHitAnimation> frames;
+	private com.badlogic.gdx.utils.Array<BulletHitAnimation> frames;
 	private Vector2 frameSize;
 	private Vector2 frameOffset;
 	
@@ -20,36 +21,36 @@ public class AnimatedItem2 extends AnimatedItem {
 	 * frameSize stays null if the first animation is null, and createFrames then cannot place
 	 * frames.
 	 */
-	private void initFrameSize(a frame) {
+	private void initFrameSize(Animation<TextureRegion> frame) {
 		if (frame != null) {  
-	    	  com.badlogic.gdx.graphics.g2d.am temp = frame.a(0.0f); 
+	    	  com.badlogic.gdx.graphics.g2d.TextureRegion temp = frame.getKeyFrame(0.0f); 
 	    	  Vector2 size = 
-	    		  new Vector2(temp.r(),temp.s());
+	    		  new Vector2(temp.getRegionWidth(),temp.getRegionHeight());
 	    	  size.scl(2);
-	    	  frameSize = gameItemUtils.a(size);
-	    	  frameOffset = gameItemUtils.b(frameSize);
+	    	  frameSize = gameItemUtils.toUnits(size);
+	    	  frameOffset = gameItemUtils.halve(frameSize);
 	    }
 	}
 	
-	private void renderFrames(d batch) {
+	private void renderFrames(Batch batch) {
 		for (BulletHitAnimation frame : frames) {
-			frame.render(batch, false);
+			frame.draw(batch, false);
 		}
 	}
 	
-	private void createFrames(com.badlogic.gdx.utils.a_2<a> animations, Vector2 pos) {
+	private void createFrames(com.badlogic.gdx.utils.Array<Animation<TextureRegion>> animations, Vector2 pos) {
 		
-		frames = new com.badlogic.gdx.utils.a_2<BulletHitAnimation>();
+		frames = new com.badlogic.gdx.utils.Array<BulletHitAnimation>();
 		Vector2 cursor = 
 			pos.cpy().add(frameOffset.x + 1, 0);
-		for (a frameAnim : animations) {	
-			frameAnim.a(c.LOOP);
+		for (Animation<TextureRegion> frameAnim : animations) {	
+			frameAnim.setPlayMode(PlayMode.LOOP);
 			BulletHitAnimation frame = new BulletHitAnimation(this, 
 					frameAnim, frameSize, cursor);
 			// A new vector on every step, so the one given to an earlier frame is never changed
 			// here.
 			cursor = cursor.cpy().add(frameSize.x + 1, 0);
-			frames.a(frame);
+			frames.add(frame);
 		}
 	}
 	
@@ -64,16 +65,16 @@ public class AnimatedItem2 extends AnimatedItem {
 	public AnimatedItem2(Body body,
 			Vector2 size,
 			Vector2 position,
-			com.badlogic.gdx.graphics.g2d.am texture,
-			com.badlogic.gdx.utils.a_2<a> frameAnimations) {
+			com.badlogic.gdx.graphics.g2d.TextureRegion texture,
+			com.badlogic.gdx.utils.Array<Animation<TextureRegion>> frameAnimations) {
 		// frameAnimations must be non-empty. Its first animation goes to super and also sets the
 		// frame size.
-		super(body, size.x, position, frameAnimations.a(0));
+		super(body, size.x, position, frameAnimations.get(0));
 		this.texture = texture;
 		setSize(size);
-		this.position = gameItemUtils.a(body, size);
-		this.origin = gameItemUtils.b(size);
-		initFrameSize(frameAnimations.a(0));
+		this.position = gameItemUtils.bodyDelta(body, size);
+		this.origin = gameItemUtils.halve(size);
+		initFrameSize(frameAnimations.get(0));
 		// The frame row starts at the item's top edge.
 		float cursorY = this.position.y + this.getHeight();
 		float cursorX = this.position.x;
@@ -81,12 +82,12 @@ public class AnimatedItem2 extends AnimatedItem {
 	}
 	
 	@Override
-	public void render(d batch) {
+	public void render(Batch batch) {
 		// update the enabled state
-		getItemBody().b(isEnabled());
+		getItemBody().setActive(isEnabled());
 		if (isEnabled()) {
 			preRenderEnabled();
-			batch.a(
+			batch.draw(
 				texture, 
 				// start x
 				position.x, position.y,
@@ -98,7 +99,7 @@ public class AnimatedItem2 extends AnimatedItem {
 				isReversed() ? 
 					-1 : 1, 1,
 				// rotation angle in degrees
-				57.295776f * getItemBody().b());
+				57.295776f * getItemBody().getAngle());
 			renderFrames(batch);
 		}
 	}

@@ -1,7 +1,8 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.h_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.syranix.tiledgame.resolution.Positions;
 
@@ -11,7 +12,7 @@ import com.syranix.tiledgame.resolution.Positions;
  */
 public class AnimatedSprite {
 
-    a animation;
+    Animation<TextureRegion> animation;
     boolean finished;
     float stateTime;
     AnimationCallback callback;
@@ -25,7 +26,7 @@ public class AnimatedSprite {
      * offset is set only by this constructor. The four-argument one leaves it null, and that null
      * is what reaches Positions.mirrorOffset.
      */
-    public AnimatedSprite(a animation,
+    public AnimatedSprite(Animation<TextureRegion> animation,
                           Vector2 position,
                           Vector2 offset,
                           Expirable listener,
@@ -36,7 +37,7 @@ public class AnimatedSprite {
 
     }
 
-    public AnimatedSprite(a animation,
+    public AnimatedSprite(Animation<TextureRegion> animation,
                           Vector2 position,
                           Expirable listener,
                           AnimationCallback callback) {
@@ -68,7 +69,7 @@ public class AnimatedSprite {
         this.flipped = flipped;
     }
 
-    public boolean draw(com.badlogic.gdx.graphics.g2d.d batch,
+    public boolean draw(com.badlogic.gdx.graphics.g2d.Batch batch,
                         Vector2 target,
                         float angle,
                         boolean testFlip) {
@@ -78,7 +79,7 @@ public class AnimatedSprite {
 
     }
 
-    public boolean draw(com.badlogic.gdx.graphics.g2d.d batch,
+    public boolean draw(com.badlogic.gdx.graphics.g2d.Batch batch,
                         Vector2 target,
                         float angle,
                         boolean testFlip, boolean flip) {
@@ -86,7 +87,7 @@ public class AnimatedSprite {
         // draw requires a non-null callback.
         callback.onFrameStart();
 
-        stateTime += h_2.b.c();
+        stateTime += Gdx.graphics.getDeltaTime();
         // flipped inverts the requested flip. With flipped true, flip false draws mirrored and
         // flip true draws unmirrored.
         boolean flipAnimation = flipped ? !flip : flip;
@@ -100,7 +101,7 @@ public class AnimatedSprite {
         return finished;
     }
 
-    public boolean draw(com.badlogic.gdx.graphics.g2d.d batch,
+    public boolean draw(com.badlogic.gdx.graphics.g2d.Batch batch,
                         Vector2 target,
                         boolean testFlip, boolean flip) {
 

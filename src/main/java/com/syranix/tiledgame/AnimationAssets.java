@@ -1,8 +1,8 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.am;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * The name stays null until setName is called. getAnimations returns the held object itself, so
@@ -11,22 +11,22 @@ import com.badlogic.gdx.utils.a_2;
 public class AnimationAssets {
 
 	private String name;
-	private a_2<a> animations;
-	private am atlas;
+	private Array<Animation<TextureRegion>> animations;
+	private TextureRegion atlas;
 	
 	public AnimationAssets() {
-		animations = new a_2<a>();
+		animations = new Array<Animation<TextureRegion>>();
 	}
 	
 	public String getName() {
 		return name;
 	}
 
-	public void addAnimation(a animation) {
-		animations.a(animation);
+	public void addAnimation(Animation<TextureRegion> animation) {
+		animations.add(animation);
 	}
 	
-	public void setAtlas(am atlas) {
+	public void setAtlas(TextureRegion atlas) {
 		this.atlas = atlas;	
 	}
 	
@@ -34,11 +34,11 @@ public class AnimationAssets {
 		this.name = name;	
 	}
 
-	public a_2<a> getAnimations() {
+	public Array<Animation<TextureRegion>> getAnimations() {
 		return animations;
 	}
 
-	public am getAtlas() {
+	public TextureRegion getAtlas() {
 		return atlas;
 	}
 

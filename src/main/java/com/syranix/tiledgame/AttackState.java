@@ -16,7 +16,7 @@ class AttackState extends ChasingEnemyAdapter {
      * Entering clears the item's action flag, which HideState also uses.
      */
     @Override
-    public void addObject(Object object) {
+    public void enter(ComplexMovingChasingEnemyGameItem object) {
         this.onItemRemoved((ComplexMovingChasingEnemyGameItem) object);
     }
 
@@ -26,7 +26,7 @@ class AttackState extends ChasingEnemyAdapter {
     }
 
     @Override
-    public void update(Object bodyObject) {
+    public void update(ComplexMovingChasingEnemyGameItem bodyObject) {
         this.attackAndTransition((ComplexMovingChasingEnemyGameItem) bodyObject);
     }
 
@@ -36,7 +36,7 @@ class AttackState extends ChasingEnemyAdapter {
     public void attackAndTransition(ComplexMovingChasingEnemyGameItem bodyObject) {
         this.owner.updateFacing(bodyObject);
         bodyObject.attack();
-        bodyObject.getStateMachine().setCurrentState(nextState);
+        bodyObject.getStateMachine().changeState(nextState);
     }
 
 }

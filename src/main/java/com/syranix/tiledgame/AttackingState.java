@@ -18,12 +18,17 @@ class AttackingState extends GameEventListener {
         super.handleEvent(gameItem);
     }
 
+    @Override
+    public void update(EnemyActor gameItem) {
+        attack(gameItem);
+    }
+
     /**
      * The actor attacks first, and only then is nextState passed to the state machine.
      */
     public void attack(EnemyActor gameItem) {
         gameItem.attack();
         // hand control over to the follow-up state
-        gameItem.createHitCallback().c(nextState);
+        gameItem.createHitCallback().changeState(nextState);
     }
 }

@@ -1,6 +1,6 @@
 package com.syranix.tiledgame;
 
-public class BlinkAction extends com.badlogic.gdx.h.a.a_2 {
+public class BlinkAction extends com.badlogic.gdx.scenes.scene2d.Action {
 
 	private float toggleInterval;
 	private float duration;
@@ -19,7 +19,7 @@ public class BlinkAction extends com.badlogic.gdx.h.a.a_2 {
 	 * toggles and completion is reported on the next call.
 	 */
 	@Override
-	public boolean a(float delta) {
+	public boolean act(float delta) {
 		boolean actionComplete = (elapsedTime >= duration);
 
 		if (!actionComplete) {
@@ -29,7 +29,7 @@ public class BlinkAction extends com.badlogic.gdx.h.a.a_2 {
 			boolean toggleReady = toggleElapsed >= toggleInterval;
 
 			if (toggleReady) {
-				b.a(blinkOn);
+				target.setVisible(blinkOn);
 				blinkOn = blinkOn ? false : true;
 				// Resetting to zero instead of subtracting the interval drops any overshoot from
 				// this frame.
@@ -37,7 +37,7 @@ public class BlinkAction extends com.badlogic.gdx.h.a.a_2 {
 			}
 		} else {
 			// After the duration, false is passed on every further call.
-			b.a(false);
+			target.setVisible(false);
 		}
 
 		return actionComplete;

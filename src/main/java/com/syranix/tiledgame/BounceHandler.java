@@ -21,18 +21,18 @@ class BounceHandler extends GameObjectContactListener {
 	private void handleContact(Contact contact,
 			boolean flipNormal) {
 
-			Vector2 normal = contact.a().b()[0];
-			bounceFixture(contact.b(), flipNormal, normal); 
+			Vector2 normal = contact.getWorldManifold().getPoints()[0];
+			bounceFixture(contact.getFixtureA(), flipNormal, normal); 
 			// scl changes normal in place after the first call has used it, so the second fixture
 			// gets x mirrored. Keep this call order.
-			bounceFixture(contact.c(), flipNormal, normal.scl(-1, 1));
+			bounceFixture(contact.getFixtureB(), flipNormal, normal.scl(-1, 1));
 	}
 
 	private boolean bounceFixture(Fixture fixture, boolean flipNormal,
 			Vector2 hitDirection) {
 		// Only category 1 fixtures are hit, and their data must be a MainCharacter.
-		if(fixture.b().a == 1) {
-			MainCharacter mCharacter = (MainCharacter)fixture.c().j();
+		if(fixture.getFilterData().categoryBits == 1) {
+			MainCharacter mCharacter = (MainCharacter)fixture.getBody().getUserData();
 			
 			mCharacter.applyHitFromDirection(!flipNormal, hitDirection);
 			return true;

@@ -1,7 +1,8 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.d;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 
@@ -13,7 +14,7 @@ import java.util.Map;
  * Horizontally moving pooled bullet. NOT_SHOT and both moving states share one idle sprite, and
  * HIT uses the cycling explosion sprite for both hits and expiry.
  */
-public class Bullet extends MovingItem implements com.badlogic.gdx.utils.bi, Expirable {
+public class Bullet extends MovingItem implements com.badlogic.gdx.utils.Pool.Poolable, Expirable {
 
 	private Map<BulletState, AnimatedSprite> stateAnimations;
 	private float speed;
@@ -40,7 +41,7 @@ public class Bullet extends MovingItem implements com.badlogic.gdx.utils.bi, Exp
 	private float rotation;
 
 	public Bullet(Body theBody, float theWidth, Vector2 theDrawPosition,
-			a idleAnimation, List<a> explosionAnimations,
+			Animation<TextureRegion> idleAnimation, List<Animation<TextureRegion>> explosionAnimations,
 			float theMaxTravel, float theAngle) {
 		super(theBody, theWidth, theDrawPosition, idleAnimation);
 
@@ -48,7 +49,7 @@ public class Bullet extends MovingItem implements com.badlogic.gdx.utils.bi, Exp
 		movingLeft = false;
 		maxTravel = theMaxTravel;
 		// A copy of the body position; launch replaces it, and max travel is measured from it.
-		origin = new Vector2(theBody.a());
+		origin = new Vector2(theBody.getPosition());
 		state = BulletState.NOT_SHOT;
 		angle = theAngle;
 		inverted = false;
@@ -60,10 +61,10 @@ public class Bullet extends MovingItem implements com.badlogic.gdx.utils.bi, Exp
 		/*
 		 * Calculate the offset based on the explosion animation.
 		 */
-		a firstExplosionAnimation = explosionAnimations
+		Animation<TextureRegion> firstExplosionAnimation = explosionAnimations
 				.get(0);
 		// explosionAnimations must not be empty, because get(0) throws otherwise.
-		offset = this.gameItemUtils.a(this.getWidth(), idleAnimation,
+		offset = this.gameItemUtils.regionOffset(this.getWidth(), idleAnimation,
 				firstExplosionAnimation);
 		createAnimations(idleAnimation, explosionAnimations, offset);
 	}
@@ -74,12 +75,12 @@ public class Bullet extends MovingItem implements com.badlogic.gdx.utils.bi, Exp
 		// negated when moving left.
 		float deltaX = theDistanceFromLevelEdge * deltaTime;
 		deltaX = movingLeft ? -deltaX : deltaX;
-		float newX = (getItemBody().a().x + deltaX);
+		float newX = (getItemBody().getPosition().x + deltaX);
 		return newX;
 	}
 
-	private void createAnimations(a standardAnimation,
-			List<a> theExplosionAnimations, Vector2 theOffset) {
+	private void createAnimations(Animation<TextureRegion> standardAnimation,
+			List<Animation<TextureRegion>> theExplosionAnimations, Vector2 theOffset) {
 		stateAnimations = new HashMap<BulletState, AnimatedSprite>();
 		stateAnimations.put(BulletState.HIT, new CyclingAnimation(theExplosionAnimations,
 				theOffset, this, createHitCallback()));
@@ -177,13 +178,13 @@ public class Bullet extends MovingItem implements com.badlogic.gdx.utils.bi, Exp
 		if (isEnabled()) {
 			if (!isMaxTravelReached()) {
 				float newX = this.computeX(speed, deltaTime);
-				getItemBody().a(newX, getItemBody().a().y, 0);
+				getItemBody().setTransform(newX, getItemBody().getPosition().y, 0);
 				this.setItemMoved(true);
 			} else {
 				this.setEnabled(false);
 				this.setVisible(false);
 				this.setFinished(true);
-				this.getItemBody().b(false);
+				this.getItemBody().setActive(false);
 			}
 		}
 
@@ -206,7 +207,7 @@ public class Bullet extends MovingItem implements com.badlogic.gdx.utils.bi, Exp
 		drawPosition = thePoint;
 		origin = thePoint;
 		setPosition(thePoint);
-		getItemBody().a(0, 0);
+		getItemBody().setLinearVelocity(0, 0);
 	}
 
 	/**
@@ -334,10 +335,10 @@ public class Bullet extends MovingItem implements com.badlogic.gdx.utils.bi, Exp
 	}
 
 	@Override
-	public void render(d batch) {
+	public void render(Batch batch) {
 		// The enabled flag is passed to the body on every render, whether or not the bullet is
 		// visible.
-		getItemBody().b(isEnabled());
+		getItemBody().setActive(isEnabled());
 
 		if (visible) {
 			this.preRenderEnabled();
@@ -356,7 +357,7 @@ public class Bullet extends MovingItem implements com.badlogic.gdx.utils.bi, Exp
 		movingLeft = false;
 		hitTriggered = false;
 		expireTriggered = false;
-		getItemBody().a(0, 0);
+		getItemBody().setLinearVelocity(0, 0);
 		state = BulletState.NOT_SHOT;
 	}
 

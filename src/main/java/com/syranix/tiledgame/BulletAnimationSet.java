@@ -1,6 +1,7 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import java.util.List;
 
@@ -8,22 +9,22 @@ import java.util.List;
  * Holds one animation and a list of animations; the list is stored as passed, not copied.
  */
 public class BulletAnimationSet {
-	private a animation;
-	private List<a> animations;
+	private Animation<TextureRegion> animation;
+	private List<Animation<TextureRegion>> animations;
 
-	public a getAnimation() {
+	public Animation<TextureRegion> getAnimation() {
 		return animation;
 	}
 
-	public void setAnimation(a animation) {
+	public void setAnimation(Animation<TextureRegion> animation) {
 		this.animation = animation;
 	}
 
-	public void setAnimations(List<a> animations) {
+	public void setAnimations(List<Animation<TextureRegion>> animations) {
 		this.animations = animations;
 	}
 
-	public List<a> getAnimations() {
+	public List<Animation<TextureRegion>> getAnimations() {
 		return animations;
 	}
 }

@@ -1,7 +1,8 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.d;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 
 class BulletHitAnimation extends AnimatedSprite {
@@ -12,7 +13,7 @@ class BulletHitAnimation extends AnimatedSprite {
 	/**
 	 * Draws at the position fixed here. The idle-hit callback keeps this sprite and the item.
 	 */
-	public BulletHitAnimation(AnimatedItem2 theEnemy, a hitAnimation,
+	public BulletHitAnimation(AnimatedItem2 theEnemy, Animation<TextureRegion> hitAnimation,
 			Vector2 theScaleFactor, Vector2 theDrawPosition) {
 		super(hitAnimation, theScaleFactor, null, null);
 		owner = theEnemy;
@@ -23,7 +24,7 @@ class BulletHitAnimation extends AnimatedSprite {
 	/**
 	 * Always draws at the stored position with zero rotation.
 	 */
-	public boolean draw(d sb, boolean isReverse) {
+	public boolean draw(Batch sb, boolean isReverse) {
 		return draw(sb, drawPosition, 0, isReverse);
 	}
 

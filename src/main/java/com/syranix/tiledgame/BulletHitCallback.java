@@ -15,7 +15,7 @@ class BulletHitCallback implements AnimationCallback {
 	public void onFrameStart() {
 		bullet.updateDrawPosition();
 		bullet.applyAngle(bullet.inverted, bullet.angle);
-		bullet.getItemBody().a(0, 0);
+		bullet.getItemBody().setLinearVelocity(0, 0);
 	}
 
 	@Override

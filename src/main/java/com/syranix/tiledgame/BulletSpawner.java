@@ -18,17 +18,17 @@ public class BulletSpawner extends ProjectilePool {
     Bullet createBullet2(World world, Vector2 pos, BulletDef def, float angle, float speed) {
 
         // The width comes from the def's size x.
-        return gameItemFactory.createBullet(world, def, def.getSize().x, pos, angle, speed);
+        return animationCache.createBullet(world, def, def.getSize().x, pos, angle, speed);
     }
 
     /**
      * Each call adds exactly one bullet, disabled, at the origin with angle 0.
      */
     @Override
-    public void populate(Collection<Bullet> c) {
+    public void initBullets(Collection<Bullet> c) {
         Vector2 pos = new Vector2(0, 0);
         for (int i = 0; i < 1; i++) {
-            Bullet b = createBullet2(world, pos, getBulletDef(), 0, getBulletSpeed());
+            Bullet b = createBullet2(world, pos, getBulletDef(), 0, hasInfiniteLife());
             b.setEnabled(false);
             c.add(b);
         }

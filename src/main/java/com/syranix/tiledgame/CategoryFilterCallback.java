@@ -25,7 +25,7 @@ public class CategoryFilterCallback implements QueryCallback {
 	 */
 	@Override
 	public boolean reportFixture(Fixture fixture) {
-		found = found || categories.contains(fixture.b().a);
+		found = found || categories.contains(fixture.getFilterData().categoryBits);
 		return !found;
 	}
 }

@@ -8,6 +8,6 @@ public class ChangePrimaryWeaponCollectAction implements CollectAction {
     @Override
     public void perform(MainCharacter mainCharacter, Collectable collectable) {
         // Does not mark the item gone here; it installs a collect listener instead.
-        mainCharacter.setCollectListener(new CollectEventHandler(this, collectable, mainCharacter));
+        mainCharacter.useWeapon(new CollectEventHandler(this, collectable, mainCharacter));
     }
 }

@@ -1,18 +1,20 @@
 package com.syranix.tiledgame;
 
+import com.badlogic.gdx.ai.msg.Telegram;
+
 import java.util.Map;
 
 /**
     Adapter for {@link ParameterizedLoader} with empty default
     implementations for chasing enemy items.
  **/
-public abstract class ChasingEnemyAdapter implements ParameterizedLoader {
+public abstract class ChasingEnemyAdapter implements ParameterizedLoader<ComplexMovingChasingEnemyGameItem> {
 
     /**
      * Parameters are ignored by default.
      */
     @Override
-    public void setParameters(Map parameters) {}
+    public void setParameters(Map<String, Object> parameters) {}
 
     public void onItemAdded(ComplexMovingChasingEnemyGameItem item) {}
     public void onItemRemoved(ComplexMovingChasingEnemyGameItem item) {}
@@ -21,13 +23,18 @@ public abstract class ChasingEnemyAdapter implements ParameterizedLoader {
      * A parameter that is not a ComplexMovingChasingEnemyGameItem throws ClassCastException.
      */
     @Override
-    public void addObject(Object parameter) {
+    public void enter(ComplexMovingChasingEnemyGameItem parameter) {
         onItemRemoved((ComplexMovingChasingEnemyGameItem) parameter);
     }
 
     @Override
-    public void removeObject(Object parameter) {
+    public void exit(ComplexMovingChasingEnemyGameItem parameter) {
         onItemAdded((ComplexMovingChasingEnemyGameItem) parameter);
+    }
+
+    @Override
+    public boolean onMessage(ComplexMovingChasingEnemyGameItem parameter, Telegram telegram) {
+        return false;
     }
 
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.d;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 import com.syranix.tiledgame.resolution.Positions;
 
@@ -14,8 +14,8 @@ import com.syranix.tiledgame.resolution.Positions;
  */
 public class ChestGameItem extends ItemSprite {
 
-	private Animation hitAnimation;
-	private Animation explodedAnimation;
+	private Animation<TextureRegion> hitAnimation;
+	private Animation<TextureRegion> explodedAnimation;
 	private float stateTime;
 	private Positions positioner;
 	private ChestGameItemState state;
@@ -23,17 +23,17 @@ public class ChestGameItem extends ItemSprite {
 	private Collectable contents;
 	private ParticleEffect explosionEffect;
 
-	private void drawItem(d spriteBatch) {
+	private void drawItem(Batch spriteBatch) {
 		// stateTime only grows, so the explosion plays from its start only if stateTime is zero on
 		// entering EXPLODED.
-		stateTime += Gdx.b.c();
-		TextureRegion frame = explodedAnimation.a(stateTime);
-		boolean animationFinished = explodedAnimation.c(stateTime);
-		Vector2 size = positioner.fitSize(getWidth(), getHeight(), frame);
-		Vector2 newPos = positioner.sizeForWidth(size.x, frame);
-		Vector2 position = positioner.positionFor(getItemBody(), newPos);
-		Vector2 origin = positioner.originFor(newPos);
-		spriteBatch.a(frame,
+		stateTime += Gdx.graphics.getDeltaTime();
+		TextureRegion frame = explodedAnimation.getKeyFrame(stateTime);
+		boolean animationFinished = explodedAnimation.isAnimationFinished(stateTime);
+		Vector2 size = positioner.centerOffset(Math.min(getHeight(), positioner.sizeOfRegion(getWidth(), frame).y), frame);
+		Vector2 newPos = positioner.sizeOfRegion(size.x, frame);
+		Vector2 position = positioner.bodyDelta(getItemBody(), newPos);
+		Vector2 origin = positioner.halve(newPos);
+		spriteBatch.draw(frame,
 				position.x,
 				position.y,
 				origin.x,
@@ -43,7 +43,7 @@ public class ChestGameItem extends ItemSprite {
 				isReversed()?-1:1, 
 				1, 
 				// body angle converted from radians to degrees
-				57.295776f * getItemBody().b());
+				57.295776f * getItemBody().getAngle());
 
 
 		// After the explosion ends, the chest disables itself. Its contents are then placed using
@@ -51,36 +51,36 @@ public class ChestGameItem extends ItemSprite {
 		if(animationFinished) {
 			this.setEnabled(false);
 			if(contents != null) {
-				contents.getItemBody().a(getPosition(), 0f);
-				contents.reveal();
+				contents.getItemBody().setTransform(getPosition(), 0f);
+				contents.revealUnmirrored();
 			}
 		}
 	}
 	
-	private void renderExploded(d spriteBatch) {
+	private void renderExploded(Batch spriteBatch) {
 		// The effect is drawn first, so the chest frame appears over it.
 		renderExplosionEffect(spriteBatch);
 		drawItem(spriteBatch);
 	}
 	
-	private void renderExplosionEffect(d spriteBatch) {
+	private void renderExplosionEffect(Batch spriteBatch) {
 		if(this.explosionEffect != null) {
-			explosionEffect.e().c().a(getPosition().x, getPosition().y);
-			explosionEffect.e().a(1).a(getPosition().x, getPosition().y);
-			explosionEffect.a(spriteBatch, Gdx.b.c());
+			explosionEffect.getEmitters().first().setPosition(getPosition().x, getPosition().y);
+			explosionEffect.getEmitters().get(1).setPosition(getPosition().x, getPosition().y);
+			explosionEffect.draw(spriteBatch, Gdx.graphics.getDeltaTime());
 		}
 	}
 
-	private void renderHit(d spriteBatch) {
+	private void renderHit(Batch spriteBatch) {
 		boolean textureRegionsSet = hitAnimation != null;
 		
-		// 50 to under 75 shows frame 0. Damaged and at 75 or above shows frame 1. Anything else
-		// keeps the current region. For example, 60 gives frame 0, 80 damaged gives frame 1, and
+		// 50 to under 75 lost shows frame 0. Alive and at 75 or above lost shows frame 1. Anything
+		// else keeps the current region. For example, 60 gives frame 0, 80 alive gives frame 1, and
 		// 40 leaves the region unchanged.
-		if(textureRegionsSet && health.getHealth().getValue() >= 50f && health.getHealth().getValue() < 75f) 
-			setRegion(hitAnimation.a()[0]);
-		else if(textureRegionsSet && health.getHealth().isDamaged() && health.getHealth().getValue() >= 75f) 
-			setRegion(hitAnimation.a()[1]);
+		if(textureRegionsSet && health.getHealth().getLostPercent() >= 50f && health.getHealth().getLostPercent() < 75f) 
+			setRegion(hitAnimation.getKeyFrames()[0]);
+		else if(textureRegionsSet && health.getHealth().isAlive() && health.getHealth().getLostPercent() >= 75f) 
+			setRegion(hitAnimation.getKeyFrames()[1]);
 		
 		super.render(spriteBatch);
 	}
@@ -90,8 +90,8 @@ public class ChestGameItem extends ItemSprite {
 	}
 
 	@Override
-	public void render(d spriteBatch) {
-		this.getItemBody().b(isEnabled());
+	public void render(Batch spriteBatch) {
+		this.getItemBody().setActive(isEnabled());
 		if(isEnabled()) {
 			switch(state) {
 			case HIT:

@@ -1,6 +1,6 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.c.c;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -15,16 +15,16 @@ public class ChestGameItemAssets {
 	
 	private TextureRegion btexture;
 	
-	private Animation hitAnimation;
+	private Animation<TextureRegion> hitAnimation;
 	
-	private c hitSound;
+	private Sound hitSound;
 	
 	/**
 	 * Boxed Float, so null means no health was configured.
 	 */
 	private Float health;
 
-	private Animation explosionAnimation;
+	private Animation<TextureRegion> explosionAnimation;
 
 	private ParticleEffect explosionEffect;
 
@@ -34,11 +34,11 @@ public class ChestGameItemAssets {
 
 	
 
-	public void setHitSound(c hitSound) {
+	public void setHitSound(Sound hitSound) {
 		this.hitSound = hitSound;
 	}
 
-	public void setHitAnimation(Animation hitAnimation) {
+	public void setHitAnimation(Animation<TextureRegion> hitAnimation) {
 		this.hitAnimation = hitAnimation;
 	}
 
@@ -58,7 +58,7 @@ public class ChestGameItemAssets {
 		this.name = name;
 	}
 
-	public void setExplosionAnimation(Animation explosionAnimation) {
+	public void setExplosionAnimation(Animation<TextureRegion> explosionAnimation) {
 		this.explosionAnimation = explosionAnimation;
 	}
 

@@ -5,7 +5,7 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.assets.loaders.ParticleEffectLoader.ParticleEffectParameter;
-import com.badlogic.gdx.c.c;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
@@ -33,16 +33,16 @@ public class ChestGameItemAssetsLoader extends AsynchronousAssetLoader<ChestGame
 
 	public ChestGameItemAssetsLoader(FileHandleResolver resolver) {
 		super(resolver);
-		logger.b("initialising ChestGameItemAssetsLoader");
+		logger.info("initialising ChestGameItemAssetsLoader");
 	}
 
 	/**
 	 * When a blink def is present, the plain animation is replaced by a blinking one built from
 	 * its three settings.
 	 */
-	private Animation createAnimation(TextureAtlas atlas, AnimationDef animDef) {
-		Animation animation = new Animation(animDef
-				.	getFrameDuration(), atlas.b(animDef.getAnimationName()));
+	private Animation<TextureRegion> createAnimation(TextureAtlas atlas, AnimationDef animDef) {
+		Animation<TextureRegion> animation = new Animation<TextureRegion>(animDef
+				.	getFrameDuration(), atlas.findRegions(animDef.getAnimationName()));
 		if(animDef.getBlinkEffectDef() != null) {
 			animation = blinkEffectFactory.createBlinkAnimation(animation, animDef
 					.getBlinkEffectDef()
@@ -61,19 +61,19 @@ public class ChestGameItemAssetsLoader extends AsynchronousAssetLoader<ChestGame
 		Array<AssetDescriptor> dependencies = new Array<AssetDescriptor>();
 		// The config is parsed here and again in loadAsync, so both passes must read the same file
 		// content.
-		BufferedReader reader = new BufferedReader(file.l());
+		BufferedReader reader = new BufferedReader(file.reader());
 		Json json = new Json();
-		ChestGameItemAssetsConfig config = json.a(ChestGameItemAssetsConfig.class, reader);
+		ChestGameItemAssetsConfig config = json.fromJson(ChestGameItemAssetsConfig.class, reader);
 		// Null or empty file names add no dependency. loadAsync skips the same entries, which
 		// keeps the two passes in step.
 		addDependency(config.getAssetsTextureAtlasFileName(), TextureAtlas.class, dependencies);
-		addDependency(config.getChestHitSoundFileName(), c.class, dependencies);
+		addDependency(config.getChestHitSoundFileName(), Sound.class, dependencies);
 		addExplosionEffectDependency(dependencies, config);
 		
 		try {
 			reader.close();
 		} catch (IOException e) {
-			logger.b("Couldn't close the reader properly "+e.getMessage());
+			logger.info("Couldn't close the reader properly "+e.getMessage());
 		}
 		
 		return dependencies;
@@ -84,15 +84,15 @@ public class ChestGameItemAssetsLoader extends AsynchronousAssetLoader<ChestGame
 		if(config.getChestExplosionEffectDef() != null) {
 			// The explosion def's atlas file name travels with the effect's descriptor.
 			ParticleEffectParameter parameters = new ParticleEffectParameter();
-			parameters.b = config.getChestExplosionEffectDef().getParticleEffectAtlasFileName();
-			dependencies.a(new AssetDescriptor(config.getChestExplosionEffectDef().getParticleEffectFileName(), ParticleEffect.class, parameters));
+			parameters.atlasFile = config.getChestExplosionEffectDef().getParticleEffectAtlasFileName();
+			dependencies.add(new AssetDescriptor(config.getChestExplosionEffectDef().getParticleEffectFileName(), ParticleEffect.class, parameters));
 		}
 	}
 
 	private <T> void addDependency(String fileName, Class<T> type,
 			Array<AssetDescriptor> dependencies) {
 		if(hasValue(fileName))
-			dependencies.a(new AssetDescriptor(fileName, type));		
+			dependencies.add(new AssetDescriptor(fileName, type));		
 	}
 
 	private boolean hasValue(String value) {
@@ -102,35 +102,35 @@ public class ChestGameItemAssetsLoader extends AsynchronousAssetLoader<ChestGame
 	@Override
 	public void loadAsync(AssetManager manager, String fileName,
 			FileHandle file, ChestGameItemAssetsParameter parameter) {
-		BufferedReader reader = new BufferedReader(file.l());
+		BufferedReader reader = new BufferedReader(file.reader());
 		Json json = new Json();
-		ChestGameItemAssetsConfig config = json.a(ChestGameItemAssetsConfig.class, reader);
+		ChestGameItemAssetsConfig config = json.fromJson(ChestGameItemAssetsConfig.class, reader);
 		
 		chestItem = new ChestGameItemAssets();
 		chestItem.setName(config.getName());
 		
 		if(hasValue(config.getAssetsTextureAtlasFileName())) {
 			// The atlas was queued as a dependency, so it is already loaded by now.
-			TextureAtlas atlas = (TextureAtlas)manager.a(config.getAssetsTextureAtlasFileName());
+			TextureAtlas atlas = (TextureAtlas)manager.get(config.getAssetsTextureAtlasFileName());
 			// Unlike the file names, an empty texture name is not skipped; only null is.
 			if(config.getChestStillTextureName() != null) {
-				TextureRegion btexture = atlas.a(config.getChestStillTextureName());
+				TextureRegion btexture = atlas.findRegion(config.getChestStillTextureName());
 				chestItem.setTexture(btexture);
 			}
 			
 			if(config.getChestHitAnimationDef() != null) {
-				Animation hitAnimation = createAnimation(atlas, config.getChestHitAnimationDef());
+				Animation<TextureRegion> hitAnimation = createAnimation(atlas, config.getChestHitAnimationDef());
 				chestItem.setHitAnimation(hitAnimation);
 			}
 			
 			if(config.getChestExplosionAnimationDef() != null) {
-				Animation explodedAnimation = createAnimation(atlas, config.getChestExplosionAnimationDef());
+				Animation<TextureRegion> explodedAnimation = createAnimation(atlas, config.getChestExplosionAnimationDef());
 				chestItem.setExplosionAnimation(explodedAnimation);
 			}
 		}
 		
 		if(hasValue(config.getChestHitSoundFileName()))
-			chestItem.setHitSound(manager.a(config.getChestHitSoundFileName(), c.class));
+			chestItem.setHitSound(manager.get(config.getChestHitSoundFileName(), Sound.class));
 		
 		if(config.getAbsoluteHealth() != null)
 			chestItem.setHealth(config.getAbsoluteHealth());
@@ -139,10 +139,10 @@ public class ChestGameItemAssetsLoader extends AsynchronousAssetLoader<ChestGame
 			// The copy constructor gives each chest its own effect instance instead of sharing the
 			// manager's.
 			ParticleEffect effect = 
-					new ParticleEffect(manager.a(config.getChestExplosionEffectDef()
+					new ParticleEffect(manager.get(config.getChestExplosionEffectDef()
 							.getParticleEffectFileName(),
 					ParticleEffect.class));
-			effect.a(config.getChestExplosionEffectDef().getParticleEffectScale());
+			effect.scaleEffect(config.getChestExplosionEffectDef().getParticleEffectScale());
 			chestItem.setExplosionEffect(effect);
 		}
 		
@@ -150,7 +150,7 @@ public class ChestGameItemAssetsLoader extends AsynchronousAssetLoader<ChestGame
 		try {
 			reader.close();
 		} catch (IOException e) {
-			logger.b("Couldn't close the reader properly " + e.getMessage());
+			logger.info("Couldn't close the reader properly " + e.getMessage());
 		}
 
 	}

@@ -19,13 +19,13 @@ class CollectHandler extends HolderContactListener {
 		
 		// Takes the second fixture when it is category 1, otherwise the first. Its data must be a
 		// MainCharacter or null.
-		Fixture source = contact.b();
+		Fixture source = contact.getFixtureA();
 		
-		if(contact.c().b().a == 1) {
-			source = contact.c();
+		if(contact.getFixtureB().getFilterData().categoryBits == 1) {
+			source = contact.getFixtureB();
 		}
 		
-		MainCharacter target = (MainCharacter)source.c().j();
+		MainCharacter target = (MainCharacter)source.getBody().getUserData();
 		
 		if(target != null) {
 			getHolder().collect(target);

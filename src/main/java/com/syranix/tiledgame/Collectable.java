@@ -1,12 +1,12 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.c.c;
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.am;
-import com.badlogic.gdx.graphics.g2d.d;
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.h_2;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.syranix.tiledgame.resolution.Positions;
@@ -18,15 +18,15 @@ import com.syranix.tiledgame.resolution.Positions;
 public class Collectable extends AnimatedItem {
 	
 	protected ReleaseListener releaseListener;
-	protected am sparkle;
+	protected TextureRegion sparkle;
 	protected Positions placer;
 	protected float sparkleAngle;
 	protected CollectableState state;
 	protected Vector2 offset;
-	protected l collectAnimation;
+	protected ParticleEffect collectAnimation;
 	protected CollectAction collectAction;
 	protected String name;
-	protected c revealListener;
+	protected Sound revealListener;
 	protected boolean mirrored;
 	protected boolean releaseSent;
 	protected boolean readyForRelease;
@@ -38,7 +38,7 @@ public class Collectable extends AnimatedItem {
 	 */
 	public static final Vector2 ORIGIN = new Vector2(0,0);
 	
-	public Collectable(String name, Body body, float scale, Vector2 offset, a animation, am sparkle) {
+	public Collectable(String name, Body body, float scale, Vector2 offset, Animation<TextureRegion> animation, TextureRegion sparkle) {
 		super(body, scale, offset, animation);
 		
 		this.sparkle = sparkle;
@@ -54,7 +54,7 @@ public class Collectable extends AnimatedItem {
 	}
 	
 	private void stopBody () {
-		getItemBody().a(0, 0);
+		getItemBody().setLinearVelocity(0, 0);
 	}
 	
 	private void placeBody () {
@@ -66,15 +66,15 @@ public class Collectable extends AnimatedItem {
 			checkOffset = offset.cpy().scl(-1, 1);
 		}
 		
-		getItemBody().a(checkOffset, 
-							getItemBody().c(), true);
+		getItemBody().applyLinearImpulse(checkOffset, 
+							getItemBody().getWorldCenter(), true);
 	}
 	
 	public String getName() {
 		return name;
 	}
 	
-	public void setRevealListener(c listener) {
+	public void setRevealListener(Sound listener) {
 		this.revealListener = listener;
 	}
 	
@@ -82,14 +82,14 @@ public class Collectable extends AnimatedItem {
 	 * render calls this before its enabled check, so it still draws after collect has disabled the
 	 * item.
 	 */
-	protected void renderCollectAnimation(d batch) {
+	protected void renderCollectAnimation(Batch batch) {
 		if(collectAnimation != null && state.equals(CollectableState.COLLECTED)) {
-			((m)collectAnimation.e().c()).a(getPosition().x, getPosition().y);
-			collectAnimation.a(batch, h_2.b.c());
+			((ParticleEmitter)collectAnimation.getEmitters().first()).setPosition(getPosition().x, getPosition().y);
+			collectAnimation.draw(batch, Gdx.graphics.getDeltaTime());
 		}
 	}
 	
-	public void setCollectAnimation(l collectAnimation) {
+	public void setCollectAnimation(ParticleEffect collectAnimation) {
 		this.collectAnimation = collectAnimation;
 	}
 	
@@ -128,7 +128,7 @@ public class Collectable extends AnimatedItem {
 		// revealListener fires only while the global flag is off.
 		if(!GlobalFlag.getInstance().getFlag()) {	
 			if(revealListener != null) {
-				revealListener.a();
+				revealListener.play();
 			}
 		}
 	}
@@ -158,9 +158,9 @@ public class Collectable extends AnimatedItem {
 	}
 
 	protected void resetCollectAnimation() {
-		if(collectAnimation != null && !collectAnimation.d()) {
-			collectAnimation.b();
-			collectAnimation.a();
+		if(collectAnimation != null && !collectAnimation.isComplete()) {
+			collectAnimation.reset();
+			collectAnimation.start();
 		}
 	}
 	
@@ -181,10 +181,10 @@ public class Collectable extends AnimatedItem {
 			state = CollectableState.REVEALED;
 		}
 		
-		// GONE is reached here once collectAnimation.d() returns true. With no collect animation
+		// GONE is reached here once collectAnimation.isComplete() returns true. With no collect animation
 		// this path never sets GONE.
 		if(state.equals(CollectableState.COLLECTED) && collectAnimation != null &&
-				collectAnimation.d()) {
+				collectAnimation.isComplete()) {
 			state = CollectableState.GONE;
 		}
 		else if(state.equals(CollectableState.REVEALED)) {
@@ -193,9 +193,9 @@ public class Collectable extends AnimatedItem {
 	}
 	
 	@Override
-	public void render(d batch) {
+	public void render(Batch batch) {
 
-		getItemBody().b(isEnabled());
+		getItemBody().setActive(isEnabled());
 
 		renderCollectAnimation(batch);
 
@@ -205,11 +205,11 @@ public class Collectable extends AnimatedItem {
 			placer.bodyDelta(getItemBody(), getSize());
 
 			if(sparkle != null) {
-				am frame = itemAnimation.a()[0];
+				TextureRegion frame = itemAnimation.getKeyFrames()[0];
 				Vector2 size = placer.scaledOffset(getWidth(), frame, sparkle);
 				
-				// Adds 36 per unit of h_2.b.c(), so a value of 0.5 adds 18.
-				sparkleAngle += 36 * h_2.b.c();
+				// Adds 36 per unit of Gdx.graphics.getDeltaTime(), so a value of 0.5 adds 18.
+				sparkleAngle += 36 * Gdx.graphics.getDeltaTime();
 				
 				// Resets to 0 once past 360, so the angle never exceeds 360 plus one step.
 				if(sparkleAngle > 360) {
@@ -218,7 +218,7 @@ public class Collectable extends AnimatedItem {
 				
 				Vector2 position = placer.bodyDelta(getItemBody(), size);
 				
-				batch.a(sparkle,
+				batch.draw(sparkle,
 						position.x, position.y, 
 						size.x / 2, size.y / 2, 
 						size.x, size.y, 1, 1, sparkleAngle);
@@ -243,6 +243,6 @@ public class Collectable extends AnimatedItem {
 	
 	@Override
 	public void setPosition(Vector2 position) {
-		getItemBody().a(position, 0);
+		getItemBody().setTransform(position, 0);
 	}
 }

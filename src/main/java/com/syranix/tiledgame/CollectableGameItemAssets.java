@@ -1,6 +1,6 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.c.c;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -13,8 +13,8 @@ public class CollectableGameItemAssets {
 
 	private String name;
 	private TextureRegion texture;
-	private Animation animation;
-	private c sound;
+	private Animation<TextureRegion> animation;
+	private Sound sound;
 	private ParticleEffect particleEffect;
 	/**
 	 * Built by reflection from the class name given in the config.
@@ -25,11 +25,11 @@ public class CollectableGameItemAssets {
 		return name;
 	}
 
-	public void setSound(c sound) {
+	public void setSound(Sound sound) {
 		this.sound = sound;
 	}
 
-	public void setAnimation(Animation animation) {
+	public void setAnimation(Animation<TextureRegion> animation) {
 		this.animation = animation;
 	}
 
@@ -49,7 +49,7 @@ public class CollectableGameItemAssets {
 		this.name = name;
 	}
 
-	public Animation getAnimation() {
+	public Animation<TextureRegion> getAnimation() {
 		return animation;
 	}
 
@@ -57,7 +57,7 @@ public class CollectableGameItemAssets {
 		return texture;
 	}
 
-	public c getSound() {
+	public Sound getSound() {
 		return sound;
 	}
 

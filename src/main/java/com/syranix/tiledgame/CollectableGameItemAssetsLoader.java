@@ -5,7 +5,7 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.assets.loaders.ParticleEffectLoader.ParticleEffectParameter;
-import com.badlogic.gdx.c.c;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
@@ -34,16 +34,16 @@ public class CollectableGameItemAssetsLoader extends AsynchronousAssetLoader<Col
 
 	public CollectableGameItemAssetsLoader(FileHandleResolver resolver) {
 		super(resolver);
-		logger.b("initialising CollectableGameItemAssetsLoader");
+		logger.info("initialising CollectableGameItemAssetsLoader");
 	}
 
 	/**
 	 * When a blink def is present, the plain animation is replaced by a blinking one built from
 	 * its three settings.
 	 */
-	private Animation createAnimation(TextureAtlas atlas, AnimationDef animDef) {
-		Animation animation = new Animation(animDef
-				.	getFrameDuration(), atlas.b(animDef.getAnimationName()));
+	private Animation<TextureRegion> createAnimation(TextureAtlas atlas, AnimationDef animDef) {
+		Animation<TextureRegion> animation = new Animation<TextureRegion>(animDef
+				.	getFrameDuration(), atlas.findRegions(animDef.getAnimationName()));
 		if(animDef.getBlinkEffectDef() != null) {
 			animation = blinkEffectFactory.createBlinkAnimation(animation, animDef
 					.getBlinkEffectDef()
@@ -62,19 +62,19 @@ public class CollectableGameItemAssetsLoader extends AsynchronousAssetLoader<Col
 		Array<AssetDescriptor> dependencies = new Array<AssetDescriptor>();
 		// The config is parsed here and again in loadAsync, so both passes must read the same file
 		// content.
-		BufferedReader reader = new BufferedReader(file.l());
+		BufferedReader reader = new BufferedReader(file.reader());
 		Json json = new Json();
-		CollectableGameItemAssetsConfig config = json.a(CollectableGameItemAssetsConfig.class, reader);
+		CollectableGameItemAssetsConfig config = json.fromJson(CollectableGameItemAssetsConfig.class, reader);
 		// A null or empty parameter name adds no atlas. loadAsync then sets neither the animation
 		// nor the halo texture.
 		addDependency(itemAssets.getName(), TextureAtlas.class, dependencies);
-		addDependency(config.getCollectableRevealedSoundFileName(), c.class, dependencies);
+		addDependency(config.getCollectableRevealedSoundFileName(), Sound.class, dependencies);
 		addCollectEffectDependency(dependencies, config);
 		
 		try {
 			reader.close();
 		} catch (IOException e) {
-			logger.b("Couldn't close the reader properly "+e.getMessage());
+			logger.info("Couldn't close the reader properly "+e.getMessage());
 		}
 		
 		return dependencies;
@@ -84,15 +84,15 @@ public class CollectableGameItemAssetsLoader extends AsynchronousAssetLoader<Col
 			CollectableGameItemAssetsConfig config) {
 		if(config.getCollectEffectDef() != null) {
 			ParticleEffectParameter parameters = new ParticleEffectParameter();
-			parameters.b = config.getCollectEffectDef().getParticleEffectAtlasFileName();
-			dependencies.a(new AssetDescriptor(config.getCollectEffectDef().getParticleEffectFileName(), ParticleEffect.class, parameters));
+			parameters.atlasFile = config.getCollectEffectDef().getParticleEffectAtlasFileName();
+			dependencies.add(new AssetDescriptor(config.getCollectEffectDef().getParticleEffectFileName(), ParticleEffect.class, parameters));
 		}
 	}
 
 	private <T> void addDependency(String fileName, Class<T> type,
 			Array<AssetDescriptor> dependencies) {
 		if(hasValue(fileName))
-			dependencies.a(new AssetDescriptor(fileName, type));		
+			dependencies.add(new AssetDescriptor(fileName, type));		
 	}
 
 	private boolean hasValue(String value) {
@@ -102,9 +102,9 @@ public class CollectableGameItemAssetsLoader extends AsynchronousAssetLoader<Col
 	@Override
 	public void loadAsync(AssetManager manager, String fileName,
 			FileHandle file, NamedResource imageAssets) {
-		BufferedReader reader = new BufferedReader(file.l());
+		BufferedReader reader = new BufferedReader(file.reader());
 		Json json = new Json();
-		CollectableGameItemAssetsConfig config = json.a(CollectableGameItemAssetsConfig.class, reader);
+		CollectableGameItemAssetsConfig config = json.fromJson(CollectableGameItemAssetsConfig.class, reader);
 		
 		collectableItem = new CollectableGameItemAssets();
 		
@@ -112,33 +112,33 @@ public class CollectableGameItemAssetsLoader extends AsynchronousAssetLoader<Col
 		
 		if(hasValue(imageAssets.getName())) {
 			// The atlas was queued as a dependency, so it is already loaded by now.
-			TextureAtlas atlas = (TextureAtlas)manager.a(imageAssets.getName());
+			TextureAtlas atlas = (TextureAtlas)manager.get(imageAssets.getName());
 			if(config.getCollectableItemRevealedAnimationDef() != null) {
-				Animation collectableItemAnimation = createAnimation(atlas, config.getCollectableItemRevealedAnimationDef());
+				Animation<TextureRegion> collectableItemAnimation = createAnimation(atlas, config.getCollectableItemRevealedAnimationDef());
 				// The revealed animation repeats for as long as it is shown.
-				collectableItemAnimation.a(Animation.PlayMode.LOOP);
+				collectableItemAnimation.setPlayMode(Animation.PlayMode.LOOP);
 				
 				collectableItem.setAnimation(collectableItemAnimation);
 			}
 			
 			if(config.getCollectableItemReveleadBackgroundHaloTextureName() != null) {
-				TextureRegion btexture = atlas.a(config.getCollectableItemReveleadBackgroundHaloTextureName());
+				TextureRegion btexture = atlas.findRegion(config.getCollectableItemReveleadBackgroundHaloTextureName());
 				collectableItem.setTexture(btexture);
 			}
 			
 		}
 		
 		if(hasValue(config.getCollectableRevealedSoundFileName()))
-			collectableItem.setSound(manager.a(config.getCollectableRevealedSoundFileName(), c.class));
+			collectableItem.setSound(manager.get(config.getCollectableRevealedSoundFileName(), Sound.class));
 		
 		if(config.getCollectEffectDef() != null) {
 			// The copy constructor gives each collectable its own effect instance instead of
 			// sharing the manager's.
 			ParticleEffect collectEffect = 
-					new ParticleEffect(manager.a(config.getCollectEffectDef()
+					new ParticleEffect(manager.get(config.getCollectEffectDef()
 							.getParticleEffectFileName(),
 							ParticleEffect.class));
-			collectEffect.a(config.getCollectEffectDef().getParticleEffectScale());
+			collectEffect.scaleEffect(config.getCollectEffectDef().getParticleEffectScale());
 			collectableItem.setParticleEffect(collectEffect);
 		}
 
@@ -155,7 +155,7 @@ public class CollectableGameItemAssetsLoader extends AsynchronousAssetLoader<Col
 						.getConstructor(HashMap.class).newInstance(config.getCollectActionDef().getParameters());
 				collectableItem.setCollectAction(action);
 			} catch (Exception e) {
-				logger.b("Couldn't read the CollectActionDef information properly "+e.getMessage());
+				logger.info("Couldn't read the CollectActionDef information properly "+e.getMessage());
 				throw new RuntimeException("Couldn't read the CollectioActionDef properly", e);
 			}			
 		}
@@ -164,7 +164,7 @@ public class CollectableGameItemAssetsLoader extends AsynchronousAssetLoader<Col
 		try {
 			reader.close();
 		} catch (IOException e) {
-			logger.b("Couldn't close the reader properly " + e.getMessage());
+			logger.info("Couldn't close the reader properly " + e.getMessage());
 		}
 
 	}

@@ -107,7 +107,7 @@ public class CollectablePool {
     }
 
     private void updateCollectableImpactForce(Collectable collectable, ItemImpactForce impactForce) {
-        collectable.setImpactForce(impactForce.getMinImpactForce());
+        collectable.setOffset(impactForce.getMinImpactForce());
     }
 
     private void updateCollectableLocation(Collectable collectable, Vector2 loc) {

@@ -25,6 +25,6 @@ public class CollectableSpawner implements ItemTracker {
     @Override
     public void update(float delta) {
         pool.update();
-        this.typeSource.update(delta);
+        this.typeSource.onProgress(delta);
     }
 }

@@ -2,22 +2,22 @@ package com.syranix.tiledgame;
 
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.Fixture;
-import com.badlogic.gdx.physics.box2d.e;
-import com.badlogic.gdx.physics.box2d.f;
-import com.badlogic.gdx.physics.box2d.k;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
+import com.badlogic.gdx.physics.box2d.ContactListener;
+import com.badlogic.gdx.physics.box2d.Manifold;
 
 /**
  * Each contact is dispatched both ways, so each side's handler sees itself as the source.
  */
-public class CollisionDispatcher implements f{
+public class CollisionDispatcher implements ContactListener{
 
 	/**
-	 * Fixture d() must return a ValueHolder or null, or the cast throws. A flag on either side
+	 * Fixture getUserData() must return a ValueHolder or null, or the cast throws. A flag on either side
 	 * turns the contact off.
 	 */
 	private void setContactEnabled(Contact contact, Fixture first, Fixture second) {
-		ValueHolder holder1 = (ValueHolder)first.d();
-		ValueHolder holder2 = (ValueHolder)second.d();
+		ValueHolder holder1 = (ValueHolder)first.getUserData();
+		ValueHolder holder2 = (ValueHolder)second.getUserData();
 		
 		boolean disable = false;
 		
@@ -29,29 +29,29 @@ public class CollisionDispatcher implements f{
 			disable = true;
 		}
 		
-		contact.a(!disable);
+		contact.setEnabled(!disable);
 	}
 	
 	private void dispatchCollision(Fixture source, Fixture target, Contact contact) {
-		CollisionHandler handler = (CollisionHandler)source.c().j();
+		CollisionHandler handler = (CollisionHandler)source.getBody().getUserData();
 		
 		if(handler != null) {
-			handler.handleCollision(source.b().a, target.b().a, contact);
+			handler.handleCollision(source.getFilterData().categoryBits, target.getFilterData().categoryBits, contact);
 		}
 	}
 	
 	private void dispatchCollisionCleared(Fixture source, Fixture target, Contact contact) {
-		CollisionHandler handler = (CollisionHandler)source.c().j();
+		CollisionHandler handler = (CollisionHandler)source.getBody().getUserData();
 		
 		if(handler != null) {
-			handler.handleCollisionCleared(source.b().a, target.b().a, contact);
+			handler.handleCollisionCleared(source.getFilterData().categoryBits, target.getFilterData().categoryBits, contact);
 		}
 	}
 	
 	@Override
-	public void a(Contact contact) {
-		Fixture fix1 = contact.b();
-		Fixture fix2 = contact.c();
+	public void beginContact(Contact contact) {
+		Fixture fix1 = contact.getFixtureA();
+		Fixture fix2 = contact.getFixtureB();
 
 		dispatchCollision(fix1, fix2, contact);
 		dispatchCollision(fix2, fix1, contact);
@@ -62,9 +62,9 @@ public class CollisionDispatcher implements f{
 	}
 
 	@Override
-	public void b(Contact contact) {
-		Fixture fix1 = contact.b();
-		Fixture fix2 = contact.c();
+	public void endContact(Contact contact) {
+		Fixture fix1 = contact.getFixtureA();
+		Fixture fix2 = contact.getFixtureB();
 
 		dispatchCollisionCleared(fix1, fix2, contact);
 		dispatchCollisionCleared(fix2, fix1, contact);
@@ -73,11 +73,11 @@ public class CollisionDispatcher implements f{
 	}
 
 	@Override
-	public void a(Contact contact, e oldManifold) {
+	public void postSolve(Contact contact, ContactImpulse oldManifold) {
 	}
 
 	@Override
-	public void a(Contact contact, k impulse) {
-		setContactEnabled(contact, contact.b(), contact.c());
+	public void preSolve(Contact contact, Manifold impulse) {
+		setContactEnabled(contact, contact.getFixtureA(), contact.getFixtureB());
 	}
 }

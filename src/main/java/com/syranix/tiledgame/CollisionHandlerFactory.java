@@ -14,14 +14,14 @@ public class CollisionHandlerFactory {
 	 * passes; (0.6, 0.8) fails.
 	 */
 	boolean isVerticalContact(Contact contact) {
-		return Math.abs(contact.a().a().nor().y) >= 1.0;
+		return Math.abs(contact.getWorldManifold().getNormal().nor().y) >= 1.0;
 	}
 	
 	/**
 	 * Only a straight-up normal counts: (0, 1) passes, while (0, -1) and (0.6, 0.8) fail.
 	 */
 	boolean isLandingContact(Contact contact) {
-		return contact.a().a().nor().y >= 1.0;
+		return contact.getWorldManifold().getNormal().nor().y >= 1.0;
 	}
 	
 	public CollisionHandler createEnemyHitHandler(ComplexMovingEnemyGameItem body) {

@@ -36,7 +36,7 @@ public class ComplexMovingChasingBirdEnemyGameItem extends ComplexMovingChasingE
         // Example: body y 5 and sprite height 2 give y 6, half a sprite above the body position. x
         // follows the sprite.
         return new Vector2(currentAnimationSpritePosition.x,
-                this.getItemBody().getBodyPosition().y + currentAnimationSpriteSize.y / 2.0f);
+                this.getItemBody().getPosition().y + currentAnimationSpriteSize.y / 2.0f);
     }
 
     @Override
@@ -55,14 +55,14 @@ public class ComplexMovingChasingBirdEnemyGameItem extends ComplexMovingChasingE
         // Null when no HIDDEN behaviour is registered. The equals check avoids setting the state
         // the machine is already in.
         boolean shouldTransitionToState = stateToTransitionTo != null &&
-                !getStateMachine().getCurrent().equals(stateToTransitionTo);
+                !getStateMachine().getCurrentState().equals(stateToTransitionTo);
         if (shouldTransitionToState) {
-            getStateMachine().setState(stateToTransitionTo);
+            getStateMachine().changeState(stateToTransitionTo);
         }
     }
 
     @Override
-    protected void renderHitAnimation(com.badlogic.gdx.graphics.g2d.d spriteBatch) {
+    protected void renderHitAnimation(com.badlogic.gdx.graphics.g2d.Batch spriteBatch) {
         super.renderHitAnimation(spriteBatch);
         // Only an inactive collectable is moved to the bird and revealed. reveal receives true
         // when the bird is moving right.

@@ -1,7 +1,7 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.a.a.a;
-import com.badlogic.gdx.h_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ai.fsm.DefaultStateMachine;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
@@ -28,7 +28,7 @@ public class ComplexMovingChasingEnemyGameItem extends ComplexMovingEnemyGameIte
 	 * reported no obstacles.
 	 */
 	private boolean hasObstaclesInLineOfSight = true;
-	protected com.badlogic.gdx.a.a.c<ComplexMovingChasingEnemyGameItem> stateMachine;
+	protected com.badlogic.gdx.ai.fsm.StateMachine<ComplexMovingChasingEnemyGameItem, com.badlogic.gdx.ai.fsm.State<ComplexMovingChasingEnemyGameItem>> stateMachine;
 	protected MainCharacter playerToChase;
 	protected NamedRegistry<ChasingEnemyAdapter> enemyBehaviour;
 	/**
@@ -54,11 +54,11 @@ public class ComplexMovingChasingEnemyGameItem extends ComplexMovingEnemyGameIte
 		super(itemBody, maxWalkingVelocity, position, size, gameItemDef, maxHealth);
 
 		this.enemyBehaviour = pursueBehaviour;
-		// The registry's current behaviour is handed both to the constructor of a and to
-		// stateMachine.c; reset repeats the c call.
-		stateMachine = new a<ComplexMovingChasingEnemyGameItem>(this,
+		// The registry's current behaviour is handed both to the constructor of DefaultStateMachine and to
+		// stateMachine.changeState; reset repeats the changeState call.
+		stateMachine = new DefaultStateMachine<ComplexMovingChasingEnemyGameItem, com.badlogic.gdx.ai.fsm.State<ComplexMovingChasingEnemyGameItem>>(this,
 				pursueBehaviour.getCurrent());
-		stateMachine.c(pursueBehaviour.getCurrent());
+		stateMachine.changeState(pursueBehaviour.getCurrent());
 		isPlayerWithinReach = false;
 		this.timeElapsedSinceLastObstacleCheck = 0;
 		this.timeOfLastObstacleCheckExecution = 0;
@@ -75,7 +75,7 @@ public class ComplexMovingChasingEnemyGameItem extends ComplexMovingEnemyGameIte
 		final ChasingEnemyAdapter chasing = enemyBehaviour.get(EnemyState.CHASING.name()); 
 		// A zero period turns this check off. The chasing behaviour is only applied when the timed
 		// check ran and found no obstacle.
-		if(isPlayerWithinReach && !this.stateMachine.a().equals(chasing) && this.obstacleCheckPeriodWhenAlreadyMarkedForChasing != 0)
+		if(isPlayerWithinReach && !this.stateMachine.getCurrentState().equals(chasing) && this.obstacleCheckPeriodWhenAlreadyMarkedForChasing != 0)
 		{
 			Boolean hasObj = this.hasObstacleInLineOfSightTimed();
 			if(hasObj != null && !hasObj)
@@ -83,7 +83,7 @@ public class ComplexMovingChasingEnemyGameItem extends ComplexMovingEnemyGameIte
 				// Clearing the flag means later calls skip the check until reach is reported
 				// again.
 				this.isPlayerWithinReach = false;
-				this.stateMachine.c(chasing);
+				this.stateMachine.changeState(chasing);
 			}
 		}
 	}
@@ -95,7 +95,7 @@ public class ComplexMovingChasingEnemyGameItem extends ComplexMovingEnemyGameIte
 		// Returns whether the callback met any body in one of the listed categories inside the
 		// given bounds.
 		CategoryFilterCallback crcb = new CategoryFilterCallback(shouldContainAnyOfTheseCategories);
-		world.a(crcb, startX, startY, endX, endY);
+		world.QueryAABB(crcb, startX, startY, endX, endY);
 		return crcb.isFound();
 	}
 	
@@ -108,7 +108,7 @@ public class ComplexMovingChasingEnemyGameItem extends ComplexMovingEnemyGameIte
 	{
 		if (weapon != null)
 		{
-			weapon.aim(target);
+			weapon.setPosition(target);
 		}
 	}
 	
@@ -130,7 +130,7 @@ public class ComplexMovingChasingEnemyGameItem extends ComplexMovingEnemyGameIte
 			return;
 		}
 		
-		com.badlogic.gdx.a.a.b currentState = this.stateMachine.a();
+		com.badlogic.gdx.ai.fsm.State currentState = this.stateMachine.getCurrentState();
 		Vector2 aimingAt = this.playerToChase.getPosition();
 
 		this.isPlayerWithinReach = isWithinReach;
@@ -145,15 +145,15 @@ public class ComplexMovingChasingEnemyGameItem extends ComplexMovingEnemyGameIte
 		else
 		{
 			// Make sure the helper stops
-			this.chaseHelper.stop();
+			this.chaseHelper.markReady();
 			// A null target is passed to the weapon whenever this enemy does not chase.
 			aimingAt = null;
 		}
 
 		this.aimWeaponIfOne(aimingAt);
 
-		// When not chasing, the value read from stateMachine.a() is passed back unchanged.
-		this.stateMachine.c(currentState);
+		// When not chasing, the value read from stateMachine.getCurrentState() is passed back unchanged.
+		this.stateMachine.changeState(currentState);
 	}
 
 	@Override
@@ -175,7 +175,7 @@ public class ComplexMovingChasingEnemyGameItem extends ComplexMovingEnemyGameIte
 		return playerToChase;
 	}
 	
-	com.badlogic.gdx.a.a.c<ComplexMovingChasingEnemyGameItem> getStateMachine()
+	com.badlogic.gdx.ai.fsm.StateMachine<ComplexMovingChasingEnemyGameItem, com.badlogic.gdx.ai.fsm.State<ComplexMovingChasingEnemyGameItem>> getStateMachine()
 	{
 		return stateMachine;
 	}
@@ -197,15 +197,15 @@ public class ComplexMovingChasingEnemyGameItem extends ComplexMovingEnemyGameIte
 		else
 		{
 			Vector2 cowboyMinCorner = gameItemUtils
-					.getMinCorner(this.playerToChase.getPosition(),
+					.subtractHalf(this.playerToChase.getPosition(),
 							this.playerToChase.getSize());
 			Vector2 cowboyMaxCorner = gameItemUtils
-					.getMaxCorner(this.playerToChase.getPosition(),
+					.addHalf(this.playerToChase.getPosition(),
 							this.playerToChase.getSize());
 	
-			Vector2 myMinCorner = gameItemUtils.getMinCorner(this.getPosition(),
+			Vector2 myMinCorner = gameItemUtils.subtractHalf(this.getPosition(),
 					this.getSize());
-			Vector2 myMaxCorner = gameItemUtils.getMaxCorner(this.getPosition(),
+			Vector2 myMaxCorner = gameItemUtils.addHalf(this.getPosition(),
 					this.getSize());
 	
 			// Check the area spanning both bodies; the lower Y bound is scaled by 5%.
@@ -216,7 +216,7 @@ public class ComplexMovingChasingEnemyGameItem extends ComplexMovingEnemyGameIte
 			float endY = Math.max(cowboyMaxCorner.y, myMaxCorner.y);
 			float endX = Math.max(cowboyMaxCorner.x, myMaxCorner.x);
 			return hasObstacleInLineOfSight(this.playerToChase.getItemBody()
-					.i(), x, y, endX, endY, shouldContainAnyOfThesePhysicsCats);
+					.getWorld(), x, y, endX, endY, shouldContainAnyOfThesePhysicsCats);
 		}
 	}
 	
@@ -249,7 +249,7 @@ public class ComplexMovingChasingEnemyGameItem extends ComplexMovingEnemyGameIte
 		ChasingEnemyAdapter hidden = enemyBehaviour.get(EnemyState.HIDDEN.name());
 		if(hidden != null)
 		{
-			this.getStateMachine().c(hidden);
+			this.getStateMachine().changeState(hidden);
 		}
 	}
 	
@@ -267,13 +267,13 @@ public class ComplexMovingChasingEnemyGameItem extends ComplexMovingEnemyGameIte
 		{
 			ChasingEnemyAdapter dead = this.enemyBehaviour.get(EnemyState.DEAD
 					.name());
-			stateMachine.c(dead);
+			stateMachine.changeState(dead);
 		}
 		else
 		{
 			ChasingEnemyAdapter hit = this.enemyBehaviour.get(EnemyState.HIT
 					.name());
-			stateMachine.c(hit);
+			stateMachine.changeState(hit);
 		}
 	}
 	
@@ -292,9 +292,9 @@ public class ComplexMovingChasingEnemyGameItem extends ComplexMovingEnemyGameIte
 		super.hitGround(b,userdata);
 		if(b)
 		{
-			// An enemy in the hit state counts as hit here only while healthDisplay.a().d() is
+			// An enemy in the hit state counts as hit here only while healthDisplay.getHealth().isAlive() is
 			// false; otherwise it is set walking on landing.
-			boolean am_hit = this.characterState.equals(CharacterState.HIT) && !this.healthDisplay.a().d();
+			boolean am_hit = this.characterState.equals(CharacterState.HIT) && !this.healthDisplay.getHealth().isAlive();
 			boolean am_teleporting = this.characterState.equals(CharacterState.TELEPORTING);
 			boolean am_hidden = this.characterState.equals(CharacterState.HIDDEN);
 			
@@ -306,8 +306,8 @@ public class ComplexMovingChasingEnemyGameItem extends ComplexMovingEnemyGameIte
 				{
 					this.characterState = CharacterState.WALKING;
 					ChasingEnemyAdapter wander =  this.enemyBehaviour.get(EnemyState.WANDERING.name());
-					if(!this.getStateMachine().a().equals(wander))
-						this.getStateMachine().c(wander);
+					if(!this.getStateMachine().getCurrentState().equals(wander))
+						this.getStateMachine().changeState(wander);
 				}
 			}
 		}
@@ -351,7 +351,7 @@ public class ComplexMovingChasingEnemyGameItem extends ComplexMovingEnemyGameIte
 	@Override 
 	public void performAllActions(float dtMillis)
 	{
-		this.stateMachine.b();
+		this.stateMachine.update();
 		super.performAllActions(dtMillis);
 	}
 	
@@ -362,9 +362,9 @@ public class ComplexMovingChasingEnemyGameItem extends ComplexMovingEnemyGameIte
 		ChasingEnemyAdapter chase = this.enemyBehaviour.get(EnemyState.CHASING.name());
 		// chaseHelper stays null until chasePlayer of this class has run, so no update happens
 		// before that.
-		if (chaseHelper != null && this.stateMachine.a().equals(chase))
+		if (chaseHelper != null && this.stateMachine.getCurrentState().equals(chase))
 		{
-			this.chaseHelper.update(h_2.b.c());
+			this.chaseHelper.update(Gdx.graphics.getDeltaTime());
 		}
 	}
 	
@@ -374,7 +374,7 @@ public class ComplexMovingChasingEnemyGameItem extends ComplexMovingEnemyGameIte
 		super.reset();
 		// Obstacle settings are cleared too, so setShouldChasePlayerWhenObstacles must be called
 		// again after a reset.
-		this.stateMachine.c(enemyBehaviour.getCurrent());
+		this.stateMachine.changeState(enemyBehaviour.getCurrent());
 		isPlayerWithinReach = false;
 		this.timeElapsedSinceLastObstacleCheck = 0;
 		this.timeOfLastObstacleCheckExecution = 0;
@@ -403,7 +403,7 @@ public class ComplexMovingChasingEnemyGameItem extends ComplexMovingEnemyGameIte
 		ChasingEnemyAdapter teleporting = enemyBehaviour.get(EnemyState.TELEPORTING.name());
 		if(teleporting != null)
 		{
-			this.getStateMachine().c(teleporting);
+			this.getStateMachine().changeState(teleporting);
 		}
 	}
 }

@@ -1,9 +1,10 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.c.c;
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.d;
-import com.badlogic.gdx.h_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Fixture;
@@ -65,11 +66,11 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 	private Vector2 capturedState;
 	private boolean isLastPositionInterpolated;
 
-	private List<c> hitSounds;
-	private List<c> deadSounds;
-	private List<c> deadSecondarySounds;
-	private List<c> shootSounds;
-	private List<c> teleportingSounds;
+	private List<Sound> hitSounds;
+	private List<Sound> deadSounds;
+	private List<Sound> deadSecondarySounds;
+	private List<Sound> shootSounds;
+	private List<Sound> teleportingSounds;
 	/**
 	 * This starts as the shared static vector. The constructor replaces it instead of changing it,
 	 * so the default stays intact.
@@ -85,8 +86,8 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 	private Vector2 minImpactForce = DEFAULT_MIN_IMPACT_FORCE;
 	private Vector2 maxImpactForce = DEFAULT_MAX_IMPACT_FORCE;
 	private Random randomCompoundAnimationSelector = new Random();
-	private a randomlySelectedHitAnimation = null;
-	private a randomlySelectedDeadAnimation = null;
+	private Animation<TextureRegion> randomlySelectedHitAnimation = null;
+	private Animation<TextureRegion> randomlySelectedDeadAnimation = null;
 	private int touchingObstacle = 0;
 	private boolean shouldTurnAround;
 	private boolean walkingMarkedForStop = false;
@@ -95,9 +96,9 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 	private int numberOfJumpActionsPerformed = 0;
 	private int numberOfJumpStopActionsPerformed = 0;
 	private boolean jumpingMarkedForStop = false;
-	com.badlogic.gdx.graphics.g2d.l explosionEffect;
+	com.badlogic.gdx.graphics.g2d.ParticleEffect explosionEffect;
 	private Random randomDeadAnimationSelector = new Random();
-	private a randomDeadAnimationSelected;
+	private Animation<TextureRegion> randomDeadAnimationSelected;
 	private boolean enemyDeadReadyForHeavenNotified;
 	private boolean wasKilledByBullet = false;
 	private Bullet killerBullet;
@@ -133,15 +134,15 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 			Vector2 origin, GameItemDef gameItemAssets2,
 			float walkingDistanceBetweenPoints) {
 
-		super(body, scale, origin, gameItemAssets2.getWalkingAnimation());
-		initialPosition = new Vector2(body.a());
+		super(body, scale, origin, gameItemAssets2.getMovingAnimation());
+		initialPosition = new Vector2(body.getPosition());
 		this.maxDistanceToWalkOneWay = walkingDistanceBetweenPoints;
 		this.gameItemAssets = gameItemAssets2;
 		this.characterState = CharacterState.STANDUP;
 		this.boundingBoxSize = size;
 		enemyDeadReadyForHeavenNotified = false;
 		this.originalGravityScale = gameItemAssets2.getGravityScale();
-		world = body.i();
+		world = body.getWorld();
 
 		if (gameItemAssets2.getTeleportingOffset() != null) {
 			this.teleportingAnimationOffsetMeters = gameItemUtils
@@ -160,7 +161,7 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 		 * stop the body so it stays still
 		 */
 		if (applyLINEARSTOPcounterForce) {
-			getItemBody().a(0, 0);
+			getItemBody().setLinearVelocity(0, 0);
 		}
 	}
 
@@ -176,11 +177,11 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 		float originalHeightOffset = (spriteHeight / 2)
 				- (boundingBoxSize.y / 2);
 
-		return new Vector2(getItemBody().a().x, originalHeightOffset
-				+ getItemBody().a().y);
+		return new Vector2(getItemBody().getPosition().x, originalHeightOffset
+				+ getItemBody().getPosition().y);
 	}
 
-	private void drawDamageLevels(d batch) {
+	private void drawDamageLevels(Batch batch) {
 		if (healthDisplay != null) {
 			healthDisplay.draw(batch);
 
@@ -188,11 +189,11 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 	}
 
 	private Vector2 getShotPositionAdjustedFromSprite() {
-		int spriteWidthInPixels = gameItemAssets.getWalkingAnimation().a()[0]
-				.s();
+		int spriteWidthInPixels = gameItemAssets.getMovingAnimation().getKeyFrames()[0]
+				.getRegionHeight();
 
 		float offsetAdjustmentYRegionPortion = gameItemUtils
-				.spriteOffset(getSize().y, spriteWidthInPixels);
+				.ratio(getSize().y, spriteWidthInPixels);
 
 		Vector2 offsetFromPrimaryWeapon = gameItemUtils.cornerOffset(
 				getCenterPosition(), offsetAdjustmentYRegionPortion,
@@ -203,7 +204,7 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 	}
 
 	private boolean hasPseudoSensor(Fixture f) {
-		ValueHolder userData = (ValueHolder) f.d();
+		ValueHolder userData = (ValueHolder) f.getUserData();
 		boolean result = userData.isFlag();
 		return result;
 	}
@@ -217,16 +218,16 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 			numberOfJumpActionsPerformed++;
 
 			// jumpSpeed.x is scaled by delta but jumpSpeed.y is not.
-			float newx = +jumpSpeed.x * delta + getItemBody().a().x;
+			float newx = +jumpSpeed.x * delta + getItemBody().getPosition().x;
 			// The pull-down grows with the number of jump steps. With delta 1/60, 30 steps and
 			// jumpSpeed.y 0.1, the step adds 0.1 - 0.0675 = 0.0325, and the rise turns into a fall
 			// once the count passes about 44. The count is cleared only by reset(), so a later
 			// jump continues from the earlier count.
 			float newy = -0.135f * delta * numberOfJumpActionsPerformed
 					+ jumpSpeed.y
-					+ getItemBody().a().y;
+					+ getItemBody().getPosition().y;
 
-			getItemBody().a(newx, newy, 0);
+			getItemBody().setTransform(newx, newy, 0);
 
 			setItemMoved(true);
 		}
@@ -273,9 +274,9 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 			// when moving left.
 			float walkingDistance = delta * (isMovingLeft() ? -walkingSpeed : walkingSpeed);
 
-			float newx = (walkingDistance + getItemBody().a().x);
+			float newx = (walkingDistance + getItemBody().getPosition().x);
 
-			getItemBody().a(newx, getItemBody().a().y, 0);
+			getItemBody().setTransform(newx, getItemBody().getPosition().y, 0);
 			setItemMoved(true);
 		}
 
@@ -293,7 +294,7 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 			// nextInt(size) + 1 followed by - 1 always gives an index from 0 to size - 1.
 			int audioIndex = new Random().nextInt(deadSounds.size()) + 1;
 
-			deadSounds.get(audioIndex - 1).a();
+			deadSounds.get(audioIndex - 1).play();
 		}
 	}
 
@@ -301,7 +302,7 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 		playRandomSoundFromList(hitSounds);
 	}
 
-	private void playRandomSoundFromList(List<c> sounds) {
+	private void playRandomSoundFromList(List<Sound> sounds) {
 
 		// When the global flag is set, no sound plays.
 		if (GlobalFlag.getInstance().getFlag()) {
@@ -310,7 +311,7 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 		if (sounds != null && !sounds.isEmpty()) {
 			int audioIndex = new Random().nextInt(sounds.size()) + 1;
 
-			sounds.get(audioIndex - 1).a();
+			sounds.get(audioIndex - 1).play();
 		}
 	}
 
@@ -325,7 +326,7 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 			 */
 			shootSoundsPlayIndex = (shootSoundsPlayIndex + 1)
 					% shootSounds.size();
-			shootSounds.get(shootSoundsPlayIndex).a();
+			shootSounds.get(shootSoundsPlayIndex).play();
 		}
 	}
 
@@ -334,7 +335,7 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 
 	}
 
-	private void renderDeadAnimation(d batch) {
+	private void renderDeadAnimation(Batch batch) {
 
 		// Rendering is switched off first, so if no dead animation was chosen by hit() the enemy
 		// is not drawn at all. die() picks randomDeadAnimationSelected, but this method draws
@@ -342,24 +343,24 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 		shouldBeRendered = false;
 
 		if (randomlySelectedDeadAnimation != null) {
-			Vector2 regionSizeToMatchbase = gameItemUtils.scaledOffset(
+			Vector2 regionSizeToMatchbase = gameItemUtils.regionOffset(
 					getSize().x, gameItemAssets.getStillAnimation(),
 					randomlySelectedDeadAnimation);
 
 			Vector2 calculatedCenterPositionWithOffset = getCalculatedCenterPositionWithOffset();
 
-			this.deadAnimationTime += h_2.b.c();
+			this.deadAnimationTime += Gdx.graphics.getDeltaTime();
 			renderAnimation(batch, calculatedCenterPositionWithOffset,
 					regionSizeToMatchbase, this.randomlySelectedDeadAnimation,
 					deadAnimationTime);
 
-			// Once c(deadAnimationTime) reports true, the enemy stops rendering, is disabled and
+			// Once isAnimationFinished(deadAnimationTime) reports true, the enemy stops rendering, is disabled and
 			// is marked for reuse, all in the same frame.
 			shouldBeRendered = !randomlySelectedDeadAnimation
-					.c(deadAnimationTime);
-			setEnabled(!randomlySelectedDeadAnimation.c(deadAnimationTime));
+					.isAnimationFinished(deadAnimationTime);
+			setEnabled(!randomlySelectedDeadAnimation.isAnimationFinished(deadAnimationTime));
 			this.setIsMarkedForReuse(randomlySelectedDeadAnimation
-					.c(deadAnimationTime));
+					.isAnimationFinished(deadAnimationTime));
 			if (this.enemyDeadReadyForHeavenListener != null
 					&& !enemyDeadReadyForHeavenNotified && this.isMarkedForReuse()) {
 				// The flag makes the listener fire once per life. reset() clears it.
@@ -373,23 +374,23 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 		}
 	}
 
-	private void renderDeadOverHeadEffectAnimation(d batch,
+	private void renderDeadOverHeadEffectAnimation(Batch batch,
 			Vector2 calculatedCenterPositionWithOffset,
 			Vector2 regionSizeToMatchBase) {
 		if (gameItemAssets.getDeadOverHeadEffectAnimation() != null) {
 			Vector2 deadOverHeadEffectPosition = getDeadOverHeadEffectPosition(
 					calculatedCenterPositionWithOffset, regionSizeToMatchBase);
 
-			Vector2 effectAnimationSize = gameItemUtils.scaledOffset(
+			Vector2 effectAnimationSize = gameItemUtils.regionOffset(
 					getSize().x, gameItemAssets.getStillAnimation(),
 					gameItemAssets.getDeadOverHeadEffectAnimation());
 
 			// The effect time is zeroed only in resetAllAnimationTimes(), so the effect plays once
 			// per life.
-			deadOverHeadEffectAnimationTime += h_2.b.c();
+			deadOverHeadEffectAnimationTime += Gdx.graphics.getDeltaTime();
 
 			boolean shouldDrawDeadOverHeadEffectAnimation = !gameItemAssets
-					.getDeadOverHeadEffectAnimation().c(
+					.getDeadOverHeadEffectAnimation().isAnimationFinished(
 							deadOverHeadEffectAnimationTime);
 			if (shouldDrawDeadOverHeadEffectAnimation) {
 
@@ -402,8 +403,8 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 
 	}
 
-	private void renderJumpAnimation(d batch) {
-		jumpAnimationTime += h_2.b.c();
+	private void renderJumpAnimation(Batch batch) {
+		jumpAnimationTime += Gdx.graphics.getDeltaTime();
 
 		renderAnimation(batch, getCenterPosition(), getSize(),
 				gameItemAssets.getJumpingAnimation(),
@@ -411,8 +412,8 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 
 	}
 
-	private void renderStandingAnimation(d batch) {
-		standingAnimationTime += h_2.b.c();
+	private void renderStandingAnimation(Batch batch) {
+		standingAnimationTime += Gdx.graphics.getDeltaTime();
 
 		renderAnimation(batch, getCenterPosition(), getSize(),
 				gameItemAssets.getStillAnimation(),
@@ -420,19 +421,19 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 
 	}
 
-	private void renderTeleportingAnimation(d batch) {
+	private void renderTeleportingAnimation(Batch batch) {
 
-		teleportingAnimationTime += h_2.b.c();
+		teleportingAnimationTime += Gdx.graphics.getDeltaTime();
 
 
 		// This is checked before drawing, so the last frame is still drawn on the frame the
 		// teleport ends.
-		boolean teleportingAnimationOver = gameItemAssets.getTeleportingAnimation().c(
+		boolean teleportingAnimationOver = gameItemAssets.getTeleportingAnimation().isAnimationFinished(
 				this.teleportingAnimationTime);
 
 
-		Vector2 regionSizeToMatchBase = gameItemUtils.scaledOffset(
-				this.getWidth(), gameItemAssets.getWalkingAnimation(),
+		Vector2 regionSizeToMatchBase = gameItemUtils.regionOffset(
+				this.getWidth(), gameItemAssets.getMovingAnimation(),
 				gameItemAssets.getTeleportingAnimation());
 
 		final Vector2 animationRenderOrOy = gameItemUtils.halve(regionSizeToMatchBase);
@@ -443,12 +444,12 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 		Vector2 currentBodyCenterRelativeToAnimationCenter = gameItemUtils
 				.bodyDelta(getItemBody(), regionSizeToMatchBase);
 
-		batch.a(
-				gameItemAssets.getTeleportingAnimation().a(
+		batch.draw(
+				gameItemAssets.getTeleportingAnimation().getKeyFrame(
 						teleportingAnimationTime),currentBodyCenterRelativeToAnimationCenter.x - teleportingAnimationOffsetMeters.x,
 				currentBodyCenterRelativeToBottomLeft.y, animationRenderOrOy.x,
 				animationRenderOrOy.y, regionSizeToMatchBase.x, regionSizeToMatchBase.y, isReversed() ? -1
-						: 1, 1, 57.295776f * getItemBody().b());
+						: 1, 1, 57.295776f * getItemBody().getAngle());
 
 
 		// The end of the teleport re-enables the enemy and returns it to STANDUP.
@@ -490,9 +491,9 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 
 		// Only the first fixture without the flag gets the friction. Every fixture's user data
 		// must be a ValueHolder, or the cast fails.
-		for (Fixture f : itemBody2.g()) {
+		for (Fixture f : itemBody2.getFixtureList()) {
 			if (!hasPseudoSensor(f)) {
-				f.a(0.95f);
+				f.setFriction(0.95f);
 				break;
 			}
 		}
@@ -505,13 +506,13 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 		}
 	}
 
-	private void updateExplosionEffect(d batch) {
+	private void updateExplosionEffect(Batch batch) {
 		if (explosionEffect != null) {
-			((com.badlogic.gdx.graphics.g2d.m) explosionEffect.e()
-					.c()).a(getPosition().x,
+			((com.badlogic.gdx.graphics.g2d.ParticleEmitter) explosionEffect.getEmitters()
+					.first()).setPosition(getPosition().x,
 							getPosition().y);
 
-			explosionEffect.a(batch, h_2.b.c());
+			explosionEffect.draw(batch, Gdx.graphics.getDeltaTime());
 		}
 
 	}
@@ -538,7 +539,7 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 
 	public void captureState() {
 		// A copy is taken so that later writes into the body's vector don't change the snapshot.
-		Vector2 cpy = getItemBody().a().cpy();
+		Vector2 cpy = getItemBody().getPosition().cpy();
 		capturedState = cpy;
 	}
 
@@ -561,7 +562,7 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 	@Override
 	public void dispose() {
 		if (this.explosionEffect != null) {
-			this.explosionEffect.c();
+			this.explosionEffect.dispose();
 		}
 	}
 
@@ -569,22 +570,22 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 
 		System.out
 				.println("_________________------ ENEMY LOCATION "
-						+ getItemBody().a());
+						+ getItemBody().getPosition());
 
 		System.out
 				.println("_________________------ ENEMY FIXTURES "
 						+ hashCode() + " ------_________________");
 
-		for (Fixture f : getItemBody().g()) {
+		for (Fixture f : getItemBody().getFixtureList()) {
 			System.out.println("_________________ fixture: " + f.hashCode()
-					+ " .categoryBits. " + (int) f.b().a);
+					+ " .categoryBits. " + (int) f.getFilterData().categoryBits);
 			System.out.println("_________________ fixture: " + f.hashCode()
 					+ "___ polygon vertices START ");
-			PolygonShape polygon = (PolygonShape) f.a();
+			PolygonShape polygon = (PolygonShape) f.getShape();
 			Vector2 v = new Vector2();
-			for (int i = 0; i < polygon.a(); i++) {
+			for (int i = 0; i < polygon.getVertexCount(); i++) {
 
-				polygon.a(i, v);
+				polygon.getVertex(i, v);
 				System.out.println("_________________ vertex : " + v);
 			}
 			System.out.println("_________________ fixture: " + f.hashCode()
@@ -614,12 +615,12 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 				randomlySelectedDeadAnimation);
 
 		float offsetX = gameItemUtils.scaleRatio(getSize().x,
-				gameItemAssets.getStillAnimation().a()[0]
-						.r(), alignmentOffset.x);
+				gameItemAssets.getStillAnimation().getKeyFrames()[0]
+						.getRegionWidth(), alignmentOffset.x);
 
 		float offsetY = gameItemUtils.scaleRatio(getSize().y,
-				gameItemAssets.getStillAnimation().a()[0]
-						.s(), alignmentOffset.y);
+				gameItemAssets.getStillAnimation().getKeyFrames()[0]
+						.getRegionHeight(), alignmentOffset.y);
 
 		Vector2 positionedOffset = new Vector2(offsetX, offsetY);
 
@@ -652,9 +653,9 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 			Vector2 regionSizeToMatchBase) {
 		float offsetX = calculatedCenterPositionWithOffset.x;
 
-		// The effect sits half the sprite height above getItemBody().c(), at the offset x of the
+		// The effect sits half the sprite height above getItemBody().getWorldCenter(), at the offset x of the
 		// dead animation.
-		float offsetY = getItemBody().c().y + getHeight() / 2;
+		float offsetY = getItemBody().getWorldCenter().y + getHeight() / 2;
 
 		Vector2 position = new Vector2(offsetX, offsetY);
 		return position;
@@ -664,8 +665,8 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 		Vector2 result = new Vector2(0, 0);
 
 		// Only the horizontal part is filled in; y stays 0.
-		result.x = (targetPointX - getItemBody().d().x)
-				* getItemBody().e();
+		result.x = (targetPointX - getItemBody().getLinearVelocity().x)
+				* getItemBody().getMass();
 		return result;
 	}
 
@@ -765,7 +766,7 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 		hitAnimationTime = 0;
 		// This call runs before the damage is subtracted, and it runs even for a hit that does not
 		// kill.
-		getItemBody().a(1.0f);
+		getItemBody().setGravityScale(1.0f);
 		if (applyImpactForce) {
 
 			// One random value drives both axes, so the force stays on the line from min to max.
@@ -781,11 +782,11 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 			Vector2 impactForceWorldVector = gameItemUtils.bodyOffset(
 					getItemBody(), xImpactFoprce, yImpactForce,
 					isMovingLeft(), affectedBodyDamagePoint);
-			getItemBody().a(impactForceWorldVector,
-					getItemBody().c(), true);
+			getItemBody().applyLinearImpulse(impactForceWorldVector,
+					getItemBody().getWorldCenter(), true);
 		}
 
-		healthDisplay.getHealth().subtract(absoluteDamage);
+		healthDisplay.getHealth().damage(absoluteDamage);
 
 		selectHitAndDeadAnimations();
 
@@ -799,9 +800,9 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 			playHitSound();
 		} else {
 			playHitSound();
-			if (explosionEffect != null && !explosionEffect.d()) {
-				explosionEffect.b();
-				explosionEffect.a();
+			if (explosionEffect != null && !explosionEffect.isComplete()) {
+				explosionEffect.reset();
+				explosionEffect.start();
 			}
 		}
 
@@ -933,7 +934,7 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 	protected boolean isHitAnimationFinished() {
 		// With no hit animation chosen, the hit counts as finished at once.
 		return this.randomlySelectedHitAnimation != null ? this.randomlySelectedHitAnimation
-				.c(hitAnimationTime) : true;
+				.isAnimationFinished(hitAnimationTime) : true;
 	}
 
 	public boolean isImplicitWeaponUserAfterAnimation() {
@@ -958,7 +959,7 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 
 		return gameItemAssets.getTeleportingAnimation() != null
 				&& gameItemAssets
-						.getTeleportingAnimation().c(this.teleportingAnimationTime);
+						.getTeleportingAnimation().isAnimationFinished(this.teleportingAnimationTime);
 	}
 
 	public boolean isTouchingGround() {
@@ -1063,8 +1064,8 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 
 	@Override
 	public void preRenderEnabled() {
-		Vector2 newPosition = new Vector2(getItemBody().c().x,
-				getItemBody().c().y + getHeight() / 2);
+		Vector2 newPosition = new Vector2(getItemBody().getWorldCenter().x,
+				getItemBody().getWorldCenter().y + getHeight() / 2);
 		healthDisplay.setPosition(newPosition);
 	}
 
@@ -1074,14 +1075,14 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 	}
 
 	@Override
-	public void render(d batch) {
+	public void render(Batch batch) {
 
-		// The body's b() flag follows isEnabled() every frame, and the detection body follows
+		// The body's active flag follows isEnabled() every frame, and the detection body follows
 		// isDetectionEnabled().
-		this.getItemBody().b(isEnabled());
+		this.getItemBody().setActive(isEnabled());
 
 		if (this.getStartTeleportingDetectionBody() != null) {
-			this.getStartTeleportingDetectionBody().b(
+			this.getStartTeleportingDetectionBody().setActive(
 					isDetectionEnabled());
 		}
 		if (isEnabled()) {
@@ -1134,16 +1135,16 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 
 	}
 
-	protected void renderHitAnimation(d batch) {
+	protected void renderHitAnimation(Batch batch) {
 
-		Vector2 regionSizeToMatchBase = gameItemUtils.scaledOffset(
+		Vector2 regionSizeToMatchBase = gameItemUtils.regionOffset(
 				getSize().x, gameItemAssets.getStillAnimation(),
 				randomlySelectedHitAnimation);
 
 		Vector2 calculatedCenterPositionWithOffset = getCalculatedCenterPositionWithOffset();
 
-		hitAnimationTime += h_2.b
-				.c();
+		hitAnimationTime += Gdx.graphics
+				.getDeltaTime();
 		boolean hitAnimationFinished = renderAnimation(batch,
 				calculatedCenterPositionWithOffset, regionSizeToMatchBase,
 				randomlySelectedHitAnimation, hitAnimationTime);
@@ -1167,8 +1168,8 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 
 	}
 
-	protected void renderShootingAnimation(d batch) {
-		attackingAnimationTime += h_2.b.c();
+	protected void renderShootingAnimation(Batch batch) {
+		attackingAnimationTime += Gdx.graphics.getDeltaTime();
 		boolean attackingAnimationFinished = this.renderAnimation(batch,
 				getCenterPosition(), getSize(),
 				gameItemAssets
@@ -1178,7 +1179,7 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 		performWeaponUseAtKeyFrame(attackingAnimationFinished,
 				gameItemAssets
 						.getShootingAnimation()
-						.b(this.attackingAnimationTime));
+						.getKeyFrameIndex(this.attackingAnimationTime));
 
 		setActionPerformed(attackingAnimationFinished);
 
@@ -1187,9 +1188,9 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 				: CharacterState.STANDUP;
 	}
 
-	protected void renderWalkingAnimation(d batch) {
+	protected void renderWalkingAnimation(Batch batch) {
 
-		this.itemAnimationTime += h_2.b.c();
+		this.itemAnimationTime += Gdx.graphics.getDeltaTime();
 
 		renderAnimation(
 				batch,
@@ -1205,9 +1206,9 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 		// Whatever position the enemy holds at reset becomes its new initial position.
 		this.initialPosition = new Vector2(getPosition());
 		enemyDeadReadyForHeavenNotified = false;
-		this.getItemBody().a(this.originalGravityScale);
+		this.getItemBody().setGravityScale(this.originalGravityScale);
 
-		getItemBody().a(0, 0);
+		getItemBody().setLinearVelocity(0, 0);
 		capturedState = null;
 		resetAllAnimationTimes();
 		shouldBeRendered = true;
@@ -1256,8 +1257,8 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 		// Positions are restored only after an interpolation has written into the body, so a fresh
 		// step position is never overwritten.
 		if (this.isLastPositionInterpolated() && hasCapturedState()) {
-			getItemBody().a().x = capturedState.x;
-			getItemBody().a().y = capturedState.y;
+			getItemBody().getPosition().x = capturedState.x;
+			getItemBody().getPosition().y = capturedState.y;
 			resetCapturedState();
 		}
 	}
@@ -1266,11 +1267,11 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 		this.isActionPerformed = actionPerformed;
 	}
 
-	public void setDeadSecondarySounds(List<c> deadSecondarySounds) {
+	public void setDeadSecondarySounds(List<Sound> deadSecondarySounds) {
 		this.deadSecondarySounds = deadSecondarySounds;
 	}
 
-	public void setDeadSounds(List<c> deadSounds) {
+	public void setDeadSounds(List<Sound> deadSounds) {
 		this.deadSounds = deadSounds;
 	}
 
@@ -1291,7 +1292,7 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 		this.enemyHitListener = enemyHitListener;
 	}
 
-	public void setExplosionEffect(com.badlogic.gdx.graphics.g2d.l explosionEffect) {
+	public void setExplosionEffect(com.badlogic.gdx.graphics.g2d.ParticleEffect explosionEffect) {
 		this.explosionEffect = explosionEffect;
 	}
 
@@ -1300,7 +1301,7 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 
 	}
 
-	public void setHitSounds(List<c> hitSounds) {
+	public void setHitSounds(List<Sound> hitSounds) {
 		this.hitSounds = hitSounds;
 	}
 
@@ -1310,7 +1311,7 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 		this.maxImpactForce = maxImpactForceForPlayerDamage;
 	}
 
-	public void setImplicitWeaponShootingSound(List<c> shootSoundsList) {
+	public void setImplicitWeaponShootingSound(List<Sound> shootSoundsList) {
 		this.shootSounds = shootSoundsList;
 
 	}
@@ -1348,7 +1349,7 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 		this.startTeleportingDetectionBody = teleportingDetectionBody;
 	}
 
-	public void setTeleportingSounds(List<c> teleportingSounds) {
+	public void setTeleportingSounds(List<Sound> teleportingSounds) {
 		this.teleportingSounds = teleportingSounds;
 	}
 
@@ -1395,8 +1396,8 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 		Vector2 currentShotPositionInMeters = getShotPositionAdjustedFromSprite();
 		// weapon must be non-null. attack() checks this, but performWeaponUseAtKeyFrame() does
 		// not.
-		weapon.shoot(currentShotPositionInMeters,
-				getItemBody().d(), isMovingLeft());
+		weapon.fire(currentShotPositionInMeters,
+				getItemBody().getLinearVelocity(), isMovingLeft());
 	}
 
 	public void wakeUp() {

@@ -26,8 +26,8 @@ public class ComplexMovingStationaryChasingEnemyAttackSupportEnemyGameItem
 		{
 			boolean am_hit = this.characterState
 					.equals(CharacterState.HIT)
-					&& !this.healthDisplay.a()
-							.d();
+					&& !this.healthDisplay.getHealth()
+							.isAlive();
 			if (!am_hit)
 			{
 				this.characterState = CharacterState.WALKING;

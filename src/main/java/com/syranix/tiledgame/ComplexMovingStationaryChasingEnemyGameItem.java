@@ -28,7 +28,7 @@ public class ComplexMovingStationaryChasingEnemyGameItem extends
 			return;
 		Vector2 aimingAt = null;
 		this.isPlayerWithinReach = isWithinReach;
-		com.badlogic.gdx.a.a.b currentState = this.stateMachine.a();
+		com.badlogic.gdx.ai.fsm.State currentState = this.stateMachine.getCurrentState();
 		if (isWithinReach)
 		{
 			currentState = this.enemyBehaviour.get(EnemyState.CHASING.name());
@@ -37,7 +37,7 @@ public class ComplexMovingStationaryChasingEnemyGameItem extends
 		
 		this.aimWeaponIfOne(aimingAt);
 
-		this.stateMachine.c(currentState);
+		this.stateMachine.changeState(currentState);
 	}
 
 	@Override

@@ -17,13 +17,13 @@ class ContactForceHandler extends GameObjectContactListener {
 
     @Override
     public void handleCollision(short collisionCat, short thisCat, Contact contact){
-        Vector2 worldPoint = contact.a().a();
+        Vector2 worldPoint = contact.getWorldManifold().getNormal();
         getBody().onContactStarted(true, worldPoint);
     }
 
     @Override
     public void handleCollisionCleared(short collisionCat, short thisCat, Contact contact){
-        Vector2 worldPoint = contact.a().a();
+        Vector2 worldPoint = contact.getWorldManifold().getNormal();
         getBody().onContactStarted(false, worldPoint);
     }
 }

@@ -21,21 +21,21 @@ class CowboyWithinReachState extends WanderState
 	}
 
 	@Override
-	public void addObject(Object object) {
-		add((ComplexMovingChasingEnemyGameItem)object);
+	public void enter(ComplexMovingChasingEnemyGameItem object) {
+		onItemRemoved((ComplexMovingChasingEnemyGameItem)object);
 	}
 	
 	@Override
-     public void add(ComplexMovingChasingEnemyGameItem gameItem) {
-		super.add(gameItem);
-		// The listener is notified only after the parent's add has run.
+     public void onItemRemoved(ComplexMovingChasingEnemyGameItem gameItem) {
+		super.onItemRemoved(gameItem);
+		// The listener is notified only after the parent's onItemRemoved has run.
 		if (hitListener != null)
-			hitListener.onUpdate();
+			hitListener.onDeath();
 		lastX = gameItem.getPosition().x;
      }
 	
 	@Override
-	public void update(Object object) {
+	public void update(ComplexMovingChasingEnemyGameItem object) {
 		patrol((ComplexMovingChasingEnemyGameItem)object);
 	}
 
@@ -44,7 +44,7 @@ class CowboyWithinReachState extends WanderState
         if (gameItem.hasCowboyWithinReach())
         {
         	if (hitListener != null) {
-        		hitListener.onHit(gameItem.getItemBody().d(), gameItem.hashCode());
+        		hitListener.onScore(gameItem.getItemBody().getLinearVelocity(), gameItem.hashCode());
         	}
             // Movement stops before the switch, so the next state begins with the item halted.
             gameItem.stopMoving();

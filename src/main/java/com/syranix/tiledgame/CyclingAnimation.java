@@ -1,19 +1,20 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 
 import java.util.List;
 
 public class CyclingAnimation extends AnimatedSprite {
 
-    List<a> frames;
+    List<Animation<TextureRegion>> frames;
     int frameIndex;
 
     /**
      * frames must not be empty. The first frame starts the animation, matching frameIndex 0.
      */
-    public CyclingAnimation(List<a> frames, Vector2 position, Expirable expirable, AnimationCallback callback) {
+    public CyclingAnimation(List<Animation<TextureRegion>> frames, Vector2 position, Expirable expirable, AnimationCallback callback) {
         super(frames.get(0), position, expirable,  callback);
         this.frames = frames;
     }
@@ -24,8 +25,8 @@ public class CyclingAnimation extends AnimatedSprite {
             // The index wraps around: with 3 frames it goes 0, 1, 2, 0.
             frameIndex = (frameIndex + 1) % frames.size();
             animation = frames.get(frameIndex);
-            if(listener != null)
-                listener.onFrameStart();
+            if(callback != null)
+                callback.onFrameStart();
         }
     }
 }

@@ -18,8 +18,8 @@ class DamageTriggerHandler extends ItemContactListener {
 
 		// Swaps when the second fixture is category 1 or 2. If both sides are, the second becomes
 		// mobFixture.
-		if(bulletFixture.b().a == 2
-			|| bulletFixture.b().a == 1) {
+		if(bulletFixture.getFilterData().categoryBits == 2
+			|| bulletFixture.getFilterData().categoryBits == 1) {
 
 			Fixture oldMobFixture = mobFixture;
 			mobFixture = bulletFixture;
@@ -29,8 +29,8 @@ class DamageTriggerHandler extends ItemContactListener {
 		// Expires the handler's own item, not the bullet read from the fixture, and only while the
 		// hit target is alive. A null bullet does nothing.
 		if(hasCategoryOne(mobFixture)) {
-			MainCharacter mCharacter = (MainCharacter)mobFixture.c().j();
-			Bullet bullet = (Bullet)bulletFixture.c().j();
+			MainCharacter mCharacter = (MainCharacter)mobFixture.getBody().getUserData();
+			Bullet bullet = (Bullet)bulletFixture.getBody().getUserData();
 
 			if(bullet != null) {
 	
@@ -40,8 +40,8 @@ class DamageTriggerHandler extends ItemContactListener {
 			}
 		}
 		else if(hasCategoryTwo(mobFixture)) {
-			ComplexMovingEnemyGameItem mEnemy = (ComplexMovingEnemyGameItem)mobFixture.c().j();
-			Bullet bullet = (Bullet)bulletFixture.c().j();
+			ComplexMovingEnemyGameItem mEnemy = (ComplexMovingEnemyGameItem)mobFixture.getBody().getUserData();
+			Bullet bullet = (Bullet)bulletFixture.getBody().getUserData();
 
 			if(bullet != null) {
 
@@ -53,17 +53,17 @@ class DamageTriggerHandler extends ItemContactListener {
 	}
 	
 	private boolean hasCategoryOne(Fixture fixture) {
-		return fixture.b().a == 1;
+		return fixture.getFilterData().categoryBits == 1;
 	}
 	
 	private boolean hasCategoryTwo(Fixture fixture) {
-		return fixture.b().a == 2;
+		return fixture.getFilterData().categoryBits == 2;
 	}
 
 	@Override
 	public void handleCollision(short srcCat, short tarCat,
 			Contact contact) {
-		handleDamage(contact.b(), contact.c());
+		handleDamage(contact.getFixtureA(), contact.getFixtureB());
 	}
 
 	@Override

@@ -26,7 +26,7 @@ class DeadState extends ChasingEnemyAdapter {
      * other states use.
      */
     @Override
-    public void addObject(Object object) {
+    public void enter(ComplexMovingChasingEnemyGameItem object) {
         this.onItemRemoved((ComplexMovingChasingEnemyGameItem) object);
     }
 
@@ -36,16 +36,12 @@ class DeadState extends ChasingEnemyAdapter {
     }
 
     @Override
-    public void update(Object bodyObject) {
-        this.update((ComplexMovingChasingEnemyGameItem) bodyObject);
-    }
-
     public void update(ComplexMovingChasingEnemyGameItem bodyObject) {
         // this is dead
     }
 
     @Override
-    public void removeObject(Object object) {
+    public void exit(ComplexMovingChasingEnemyGameItem object) {
         this.onItemAdded((ComplexMovingChasingEnemyGameItem) object);
     }
 

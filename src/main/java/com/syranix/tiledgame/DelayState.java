@@ -28,7 +28,7 @@ class DelayState extends StateChangeState {
     }
 
     @Override
-    public void addObject(Object object) {
+    public void enter(ComplexMovingChasingEnemyGameItem object) {
         this.onItemRemoved((ComplexMovingChasingEnemyGameItem) object);
     }
 
@@ -56,7 +56,7 @@ class DelayState extends StateChangeState {
     }
 
     @Override
-    public void update(Object bodyObject) {
+    public void update(ComplexMovingChasingEnemyGameItem bodyObject) {
         this.transitionToNext((ComplexMovingChasingEnemyGameItem) bodyObject);
     }
 

@@ -1,8 +1,8 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.e.c;
+import com.badlogic.gdx.input.GestureDetector.GestureAdapter;
 
-public class DirectionalTouchListener extends c {
+public class DirectionalTouchListener extends GestureAdapter {
 	PlayerInput target;
 	boolean toggled;
 
@@ -39,7 +39,7 @@ public class DirectionalTouchListener extends c {
 	}
 
 	@Override
-	public boolean a(float x, float y, int count) {
+	public boolean fling(float x, float y, int count) {
 		// Ties go to the vertical branch. Untoggled, x > 0 moves right and otherwise left; y > 0
 		// stops and otherwise jumps. toggle() swaps each pair.
 		if (Math.abs(x) > Math.abs(y)) {

@@ -7,25 +7,25 @@ import com.badlogic.gdx.math.Vector2;
  */
 class EmptyEnemyListener implements EnemyListener {
     @Override
-    public void onStart() {
+    public void onDeath() {
     }
 
     @Override
-    public void onJump(Vector2 v, int k) {
-
-    }
-
-    @Override
-    public void onAnimation(ComplexMovingChasingEnemyGameItem actor, String name) {
-    }
-
-    @Override
-    public void onAnimation(String name) {
+    public void onScore(Vector2 v, int k) {
 
     }
 
     @Override
-    public void onStop() {
+    public void onEnemyEvent(ComplexMovingChasingEnemyGameItem actor, String name) {
+    }
+
+    @Override
+    public void onEvent(String name) {
+
+    }
+
+    @Override
+    public void onReset() {
     }
 
 }

@@ -1,7 +1,7 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.a.a.a;
-import com.badlogic.gdx.a.a.c;
+import com.badlogic.gdx.ai.fsm.DefaultStateMachine;
+import com.badlogic.gdx.ai.fsm.StateMachine;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
@@ -10,16 +10,16 @@ import com.badlogic.gdx.physics.box2d.World;
  * An enemy whose behaviour comes from a shared state registry.
  */
 public class EnemyActor extends MainCharacter {
-    protected c<EnemyActor> stateMachine;
+    protected StateMachine<EnemyActor, GameEventListener> stateMachine;
     protected NamedRegistry<GameEventListener> states;
 
     public EnemyActor(Body body, Vector2 position, Vector2 size, World world, GameItemDef stateJson, NamedRegistry<GameEventListener> registry) {
         super(body, position, size, world, stateJson);
         this.states = registry;
         // The registry's current entry, WANDERING from EnemyStateFactory2, is both the starting
-        // state and the first one passed to c.
-        this.stateMachine = new a<EnemyActor>(this, states.getCurrent());
-        stateMachine.c(states.getCurrent());
+        // state and the first one passed to changeState.
+        this.stateMachine = new DefaultStateMachine<EnemyActor, GameEventListener>(this, states.getCurrent());
+        stateMachine.changeState(states.getCurrent());
     }
 
     @Override
@@ -29,7 +29,7 @@ public class EnemyActor extends MainCharacter {
         // Only HIT and DEAD reach the state machine. Every other state is handled by super alone.
         if (newState.equals(CharacterState2.HIT) || newState.equals(CharacterState2.DEAD)) {
             GameEventListener state = states.get(newState.name());
-            stateMachine.c(state);
+            stateMachine.changeState(state);
         }
     }
 
@@ -47,17 +47,17 @@ public class EnemyActor extends MainCharacter {
             // ATTACKING is looked up by its CharacterState2 name, so the registry must hold an
             // entry under that same name.
             GameEventListener state = states.get(CharacterState2.ATTACKING.name());
-            stateMachine.c(state);
+            stateMachine.changeState(state);
         }
     }
 
-    public c<EnemyActor> createHitCallback() {
+    public StateMachine<EnemyActor, GameEventListener> createHitCallback() {
         return this.stateMachine;
     }
 
     @Override
     public void preRenderEnabled() {
         super.preRenderEnabled();
-        this.stateMachine.b();
+        this.stateMachine.update();
     }
 }

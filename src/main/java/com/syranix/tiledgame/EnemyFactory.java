@@ -39,7 +39,7 @@ public class EnemyFactory {
 	}
 
 	/**
-	 * Every type goes through createChasingBird here. collectable may be null, which is what
+	 * Every type goes through createChasingBirdEnemy here. collectable may be null, which is what
 	 * createEnemyWithoutCollectable passes.
 	 */
 	public static ComplexMovingChasingEnemyGameItem createEnemyWithCollectable(EnemyLevelData enemyLevelData, World world,
@@ -55,7 +55,7 @@ public class EnemyFactory {
 		NamedRegistry stateMachine = createEnemyBehaviour(enemyType, attackingDelay, attackingSpeed, listener);
 
 		ComplexMovingChasingEnemyGameItem enemy = enemyLevelData.getEnemyCategories()
-                .createChasingBird(world, birdPosition, leftBound, rightBound,
+                .createChasingBirdEnemy(world, birdPosition, leftBound, rightBound,
             		  			  enemyDef, true, isMovingLeft, DEFAULT_TELEPORTING, 
             		  			  enemyLevelData.getOnCreatedListener(),
             		  			  enemyLevelData.getOnActivatedListener(), 
@@ -77,7 +77,7 @@ public class EnemyFactory {
 		Collectable collectable = gameItemConfig.getBlinkEffectFactory().createPickup(world, collectablePosition, 
                                                        collectableSize.x, false, 
                                                        collectableDef, player);
-		collectable.setImpactForce(impactForce.getMinImpactForce());
+		collectable.setOffset(impactForce.getMinImpactForce());
 		
 		return collectable;
 	}
@@ -98,7 +98,7 @@ public class EnemyFactory {
             	String enemyType, float attackingDelay, float attackingSpeed, 
             	Vector2 enemyPosition, boolean isMovingLeft)
     {
-		// This still builds through createChasingBird, only with no collectable attached.
+		// This still builds through createChasingBirdEnemy, only with no collectable attached.
 		return createEnemyWithCollectable(enemyLevelData, world, enemyType, attackingDelay,
 				                          attackingSpeed, enemyPosition, isMovingLeft, null);
     }

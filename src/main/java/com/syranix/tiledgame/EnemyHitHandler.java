@@ -21,8 +21,8 @@ class EnemyHitHandler extends EnemyContactListener {
 	private void handleContact(Contact contact,
 			boolean flipNormal) {
 			
-			Vector2 normal = contact.a().a();	
-			hitEnemy(contact, contact.b(), contact.c(), flipNormal, normal);
+			Vector2 normal = contact.getWorldManifold().getNormal();	
+			hitEnemy(contact, contact.getFixtureA(), contact.getFixtureB(), flipNormal, normal);
 	}
 	
 	private boolean hitEnemy(Contact contact,
@@ -30,8 +30,8 @@ class EnemyHitHandler extends EnemyContactListener {
 			Vector2 hitDirection) {
 		
 		// order the fixtures so that the category 2 fixture is the source
-		if(target.b().a == 2 &&
-			source.b().a == 8) {
+		if(target.getFilterData().categoryBits == 2 &&
+			source.getFilterData().categoryBits == 8) {
 			// scl negates x on the contact normal vector itself, not on a copy.
 			hitDirection = hitDirection.scl(-1, 1);
 			Fixture oldSource = source;
@@ -39,8 +39,8 @@ class EnemyHitHandler extends EnemyContactListener {
 			target = oldSource;
 		}
 		
-		ComplexMovingEnemyGameItem mEnemy = (ComplexMovingEnemyGameItem)source.c().j();
-		Bullet source_cn = (Bullet)target.c().j();
+		ComplexMovingEnemyGameItem mEnemy = (ComplexMovingEnemyGameItem)source.getBody().getUserData();
+		Bullet source_cn = (Bullet)target.getBody().getUserData();
 
 		// Knockback x is 1 when the bullet moves left and -1 otherwise. y keeps the normal's y.
 		if(mEnemy != null && !flipNormal) {

@@ -27,7 +27,7 @@ public class EnemyLevelData {
     private ReleaseListener onCreatedListener, onActivatedListener, onDeactivatedListener;
     private ItemTracker collectableFactory;
     /**
-     * EnemyFactory calls createChasingEnemy or createChasingBird on this for every new enemy.
+     * EnemyFactory calls createChasingEnemy or createChasingBirdEnemy on this for every new enemy.
      */
     private GameItemFactory enemyCategories;
     /**

@@ -1,7 +1,7 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.a.b.a.a;
-import com.badlogic.gdx.a.b.c;
+import com.badlogic.gdx.ai.pfa.DefaultGraphPath;
+import com.badlogic.gdx.ai.pfa.indexed.IndexedAStarPathFinder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,7 +16,7 @@ public class EnemyPlatformTracker {
 	private NavigationGraph graph;
 	private ComplexMovingEnemyGameItem enemy;
 	private boolean ready;
-	private com.badlogic.gdx.utils.a_2<com.badlogic.gdx.a.b.a_2<NavNode>> path;
+	private com.badlogic.gdx.utils.Array<com.badlogic.gdx.ai.pfa.Connection<NavNode>> path;
 	private Integer pathIndex;
 	private float refreshInterval;
 	private boolean pathActive;
@@ -51,13 +51,13 @@ public class EnemyPlatformTracker {
 	/**
 	 * If either end node can't be found there is no route, and the search isn't run.
 	 */
-	private boolean canReach(c<com.badlogic.gdx.a.b.a_2<NavNode>> thePath) {
+	private boolean canReach(DefaultGraphPath<com.badlogic.gdx.ai.pfa.Connection<NavNode>> thePath) {
 		NavNode startNode = graph.findNode(enemy.getMovingOnPlatform(),
 				enemy.getPosition(), isCharacterLeft());
 		NavNode endNode = graph.findNode(character.getContactId(),
 				character.getPosition(), isCharacterLeft());
 		boolean routeFound = (startNode != null && endNode != null)
-				&& new a<NavNode>(graph, true).a(
+				&& new IndexedAStarPathFinder<NavNode>(graph, true).searchConnectionPath(
 						startNode, endNode, new ManhattanHeuristic(), thePath);
 
 		return routeFound;
@@ -85,9 +85,9 @@ public class EnemyPlatformTracker {
 	}
 
 	private void startPath() {
-		c<com.badlogic.gdx.a.b.a_2<NavNode>> thePath = new c<com.badlogic.gdx.a.b.a_2<NavNode>>();
+		DefaultGraphPath<com.badlogic.gdx.ai.pfa.Connection<NavNode>> thePath = new DefaultGraphPath<com.badlogic.gdx.ai.pfa.Connection<NavNode>>();
 		if (canReach(thePath)) {
-			path = thePath.a;
+			path = thePath.nodes;
 			pathIndex = -1;
 			pathActive = true;
 			// No new search runs until the refresh timer or markReady sets ready again.

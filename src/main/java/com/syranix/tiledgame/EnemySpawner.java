@@ -52,7 +52,7 @@ public class EnemySpawner implements ProgressListener {
         requiredTime = 60.000004f;
 
         this.timeline = timeline;
-        baseTime = this.timeline.getSpeedProvider().getInitialTime();
+        baseTime = this.timeline.getSpeedProvider().getSpeed();
         this.enemyFactory = enemyFactory;
     }
 
@@ -128,11 +128,11 @@ public class EnemySpawner implements ProgressListener {
     }
 
     private void adjustDelay(float factor) {
-        delay = com.badlogic.gdx.math.ad.a(delay * factor, 0.25f, 0.25f);
+        delay = com.badlogic.gdx.math.MathUtils.clamp(delay * factor, 0.25f, 0.25f);
     }
 
     private void advanceSpeedIndex() {
-        speedIndex = com.badlogic.gdx.math.ad.a(speedIndex + 1, 0, currentLocation.getMotionSpeedsAndTimesSpent().size() - 1);
+        speedIndex = com.badlogic.gdx.math.MathUtils.clamp(speedIndex + 1, 0, currentLocation.getMotionSpeedsAndTimesSpent().size() - 1);
     }
 
     private boolean hasCurrentLocation() {
@@ -140,7 +140,7 @@ public class EnemySpawner implements ProgressListener {
     }
 
     private void advanceBaseTime() {
-        baseTime = timeline.getSpeedProvider().nextTime(baseTime);
+        baseTime = timeline.getSpeedProvider().getScaledSpeed(baseTime);
     }
 
     /**

@@ -19,17 +19,17 @@ public class EnemyTimingTracker implements EnemyListener {
     }
 
     @Override
-    public void onUpdate() {
+    public void onDeath() {
         lastUpdateTime = System.currentTimeMillis();
     }
 
     @Override
-    public void onHit(Vector2 enemyPosition, int hitDamage) {
+    public void onScore(Vector2 enemyPosition, int hitDamage) {
         lastHitTime = System.currentTimeMillis();
     }
 
     @Override
-    public void reset(ComplexMovingChasingEnemyGameItem enemyItem, String resetType) {
+    public void onEnemyEvent(ComplexMovingChasingEnemyGameItem enemyItem, String resetType) {
         // Only the step count is cleared; the timestamps keep their last values.
         hitCount = 0;
     }
@@ -39,7 +39,7 @@ public class EnemyTimingTracker implements EnemyListener {
     }
 
 	@Override
-	public void onStep() {
+	public void onReset() {
 		hitCount += 1;
 	}
 }

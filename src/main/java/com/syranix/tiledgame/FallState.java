@@ -22,7 +22,7 @@ class FallState extends ChasingEnemyAdapter {
     }
 
     @Override
-    public void addObject(Object object) {
+    public void enter(ComplexMovingChasingEnemyGameItem object) {
         this.onItemRemoved((ComplexMovingChasingEnemyGameItem) object);
     }
 
@@ -40,7 +40,7 @@ class FallState extends ChasingEnemyAdapter {
     }
 
     @Override
-    public void update(Object bodyObject) {
+    public void update(ComplexMovingChasingEnemyGameItem bodyObject) {
         this.applyFallGravity((ComplexMovingChasingEnemyGameItem) bodyObject);
     }
 
@@ -48,15 +48,15 @@ class FallState extends ChasingEnemyAdapter {
         if (!gravityApplied) {
             bodyObject.reestablishGravity();
             bodyObject.getItemBody().
-                    a(new Vector2(0, 0.1f),
-                            bodyObject.getItemBody().c(),
+                    applyLinearImpulse(new Vector2(0, 0.1f),
+                            bodyObject.getItemBody().getWorldCenter(),
                             true);
             gravityApplied = true;
         }
     }
 
     @Override
-    public void removeObject(Object object) {
+    public void exit(ComplexMovingChasingEnemyGameItem object) {
         this.onItemAdded((ComplexMovingChasingEnemyGameItem) object);
     }
 

@@ -1,12 +1,14 @@
 package com.syranix.tiledgame;
 
+import com.badlogic.gdx.ai.msg.Telegram;
+
 import java.util.Map;
 
 /**
  * Adds go to handleEvent and removals to onEvent, both empty by default. Objects must be
  * EnemyActor or the cast throws. Parameters are ignored.
  */
-public abstract class GameEventListener implements ParameterizedLoader {
+public abstract class GameEventListener implements ParameterizedLoader<EnemyActor> {
     public void handleEvent(EnemyActor event) {
     }
 
@@ -14,16 +16,21 @@ public abstract class GameEventListener implements ParameterizedLoader {
     }
 
     @Override
-    public void addObject(Object object) {
+    public void enter(EnemyActor object) {
         handleEvent((EnemyActor) object);
     }
 
     @Override
-    public void removeObject(Object object) {
+    public void exit(EnemyActor object) {
         onEvent((EnemyActor) object);
     }
 
     @Override
     public void setParameters(Map parameters) {
+    }
+
+    @Override
+    public boolean onMessage(EnemyActor object, Telegram telegram) {
+        return false;
     }
 }

@@ -1,6 +1,6 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.graphics.g2d.d;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Contact;
@@ -12,7 +12,7 @@ import java.util.Map;
  * Base game item that routes collisions to handlers registered per category pair.
  */
 public abstract class GameItem implements CollisionHandler {
-	public abstract void render(d appendable);
+	public abstract void render(Batch appendable);
 
 	private boolean isReversed;
 	private Body itemBody;
@@ -53,7 +53,7 @@ public abstract class GameItem implements CollisionHandler {
 	}
 
 	public Vector2 getPosition() {
-		return this.itemBody.a();
+		return this.itemBody.getPosition();
 	}
 
 	Vector2 getSize() {
@@ -94,7 +94,7 @@ public abstract class GameItem implements CollisionHandler {
 	}
 
 	public void reestablishGravity() {
-		itemBody.a(1f);
+		itemBody.setGravityScale(1f);
 	}
 
 	public void reset() {
@@ -103,8 +103,8 @@ public abstract class GameItem implements CollisionHandler {
 	}
 
 	public void resetGravity() {
-		itemBody.a(0, 0);
-		itemBody.a(0);
+		itemBody.setLinearVelocity(0, 0);
+		itemBody.setGravityScale(0);
 	}
 
 	public void setEnabled(boolean isEnabled) {
@@ -112,7 +112,7 @@ public abstract class GameItem implements CollisionHandler {
 	}
 
 	public void setPosition(Vector2 newPosition) {
-		itemBody.a(newPosition, 0f);
+		itemBody.setTransform(newPosition, 0f);
 	}
 
 	public void setReversed(boolean isReversed) {

@@ -5,13 +5,13 @@ public class GameItemAsset {
     /**
      * Stays null when the loader finds no atlas name or no texture name.
      */
-    private com.badlogic.gdx.graphics.g2d.am region;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion region;
 
     public String getName() {
         return name;
     }
 
-    public void setRegion(com.badlogic.gdx.graphics.g2d.am region) {
+    public void setRegion(com.badlogic.gdx.graphics.g2d.TextureRegion region) {
         this.region = region;
     }
 
@@ -19,7 +19,7 @@ public class GameItemAsset {
         this.name = name;
     }
 
-    public com.badlogic.gdx.graphics.g2d.am getRegion() {
+    public com.badlogic.gdx.graphics.g2d.TextureRegion getRegion() {
         return region;
     }
 

@@ -1,10 +1,10 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.b.c;
+import com.badlogic.gdx.assets.AssetLoaderParameters;
 
 /**
  * Adds nothing; the loader never reads the parameter it receives.
  */
-public class GameItemAssetParameters extends c<GameItemAsset> {
+public class GameItemAssetParameters extends AssetLoaderParameters<GameItemAsset> {
     //no need to implement
 }

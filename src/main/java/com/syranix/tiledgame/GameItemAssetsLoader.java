@@ -6,11 +6,12 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.assets.loaders.ParticleEffectLoader;
-import com.badlogic.gdx.c.c;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Json;
@@ -24,13 +25,13 @@ import java.util.Map;
 
 /**
  * Turns a JSON GameItemAssetsConfig into a GameItemDef. getDependencies queues the atlas, sounds
- * and hit effect, and b builds the definition once they are loaded.
+ * and hit effect, and loadSync builds the definition once they are loaded.
  */
 public class GameItemAssetsLoader extends AsynchronousAssetLoader<GameItemDef, GameItemAssetsParameter> {
 	private Map<String, String> pathMap;
 	private Logger logger;
 	/**
-	 * Holds the definition built by a until b returns it; every call to a replaces it.
+	 * Holds the definition built by loadAsync until loadSync returns it; every call to loadAsync replaces it.
 	 */
 	private GameItemDef item;
 	private GameItemFactory blinkEffectFactory = new GameItemFactory();
@@ -39,15 +40,15 @@ public class GameItemAssetsLoader extends AsynchronousAssetLoader<GameItemDef, G
 		super(resolver);
 		pathMap = paths;
 		logger = new Logger("GameItemAssetsLoader", 2);
-		logger.b("initialising GameItemAssetsLoader");
+		logger.info("initialising GameItemAssetsLoader");
 	}
 
 	/**
 	 * The returned animation has no play mode set here. When the def carries a blink effect, the
 	 * factory's blink version is returned in place of the plain animation.
 	 */
-	private Animation createAnimation(TextureAtlas frames, AnimationDef animationDef) {
-		Animation animation = new Animation(animationDef.getFrameDuration(), frames.d(animationDef.getAnimationName()));
+	private Animation<TextureRegion> createAnimation(TextureAtlas frames, AnimationDef animationDef) {
+		Animation<TextureRegion> animation = new Animation<TextureRegion>(animationDef.getFrameDuration(), frames.createSprites(animationDef.getAnimationName()));
 		if (animationDef.getBlinkEffectDef() != null) {
 			return blinkEffectFactory.createBlinkAnimation(animation,
 					animationDef.getBlinkEffectDef().getBlankFrameDurationInAnimationSteps(),
@@ -59,7 +60,7 @@ public class GameItemAssetsLoader extends AsynchronousAssetLoader<GameItemDef, G
 
 	/**
 	 * The atlas file is passed as a loader parameter, so the effect is loaded against that atlas
-	 * before a runs.
+	 * before loadAsync runs.
 	 */
 	private void addHitEffectAssets(Array<AssetDescriptor> dependencies, GameItemAssetsConfig config) {
 		if (config.getHitEffectDef() != null) {
@@ -97,14 +98,14 @@ public class GameItemAssetsLoader extends AsynchronousAssetLoader<GameItemDef, G
 		return assetFileNames != null && !assetFileNames.isEmpty();
 	}
 	/**
-	 * Read straight from the file on the calling thread and never queued as a dependency; init()
+	 * Read straight from the file on the calling thread and never queued as a dependency; buildGraph()
 	 * runs before the graph is handed out.
 	 */
 	private NavigationGraph loadNavMesh(String navMeshFileName) {
-		FileHandle file = Gdx.e.b(navMeshFileName);
-		BufferedReader reader = new BufferedReader(file.l());
+		FileHandle file = Gdx.files.internal(navMeshFileName);
+		BufferedReader reader = new BufferedReader(file.reader());
 		NavigationGraph navMesh = new Json().fromJson(NavigationGraph.class, reader);
-		navMesh.init();
+		navMesh.buildGraph();
 		return navMesh;
 	}
 	private boolean isNonEmptyString(String navMeshFileName) {
@@ -113,29 +114,29 @@ public class GameItemAssetsLoader extends AsynchronousAssetLoader<GameItemDef, G
 
 	/**
 	 * The atlas name comes from the parameter, not from the config, so arg2 must be non-null.
-	 * Every asset that a later fetches by name has to be queued here.
+	 * Every asset that loadAsync later fetches by name has to be queued here.
 	 */
 	@Override
 	public Array<AssetDescriptor> getDependencies(String arg0, FileHandle arg1, GameItemAssetsParameter arg2) {
 		Array<AssetDescriptor> dependencies = new Array<>();
-		BufferedReader reader = new BufferedReader(arg1.l());;
+		BufferedReader reader = new BufferedReader(arg1.reader());;
 		Json json = new Json();
 		GameItemAssetsConfig config = json.fromJson(GameItemAssetsConfig.class,
 				reader);
 		addAssetIfPresent(arg2.getName(), TextureAtlas.class,
 				dependencies);
-		addAssetIfPresent(config.getJumpingSoundFileName(), c.class, dependencies);
-		addAssetsIfPresent(config.getHitSoundFileNames(), c.class, dependencies);
-		addAssetsIfPresent(config.getDeadSoundFileNames(), c.class, dependencies);
-		addAssetsIfPresent(config.getAttackSoundFileNames(), c.class, dependencies);
-		addAssetsIfPresent(config.getTeleportingSoundFileNames(), c.class, dependencies);
-		addAssetsIfPresent(config.getDeadSecondarySoundFileNames(), c.class, dependencies);
+		addAssetIfPresent(config.getJumpingSoundFileName(), Sound.class, dependencies);
+		addAssetsIfPresent(config.getHitSoundFileNames(), Sound.class, dependencies);
+		addAssetsIfPresent(config.getDeadSoundFileNames(), Sound.class, dependencies);
+		addAssetsIfPresent(config.getAttackSoundFileNames(), Sound.class, dependencies);
+		addAssetsIfPresent(config.getTeleportingSoundFileNames(), Sound.class, dependencies);
+		addAssetsIfPresent(config.getDeadSecondarySoundFileNames(), Sound.class, dependencies);
 		addHitEffectAssets(dependencies, config);
 		// A close failure is only logged, and the dependencies are still returned.
 		try {
 			reader.close();
 		} catch (IOException e) {
-			logger.b("Couldn't close the reader properly "+e.getMessage());;
+			logger.info("Couldn't close the reader properly "+e.getMessage());;
 		}
 		return dependencies;
 	}
@@ -147,8 +148,8 @@ public class GameItemAssetsLoader extends AsynchronousAssetLoader<GameItemDef, G
 	protected List<SpritePair> createCompoundAnimations(List<CompoundAnimationDef> animations,
 			TextureAtlas frames) {
 		List<SpritePair> finalList = new ArrayList<>();
-		Animation primary = null;
-		Animation secondary = null;
+		Animation<TextureRegion> primary = null;
+		Animation<TextureRegion> secondary = null;
 		for (CompoundAnimationDef animation : animations) {
 			primary = null;
 			secondary = null;
@@ -169,11 +170,11 @@ public class GameItemAssetsLoader extends AsynchronousAssetLoader<GameItemDef, G
 
 	// TODO make this more atomic. Separate in various load option methods???
 	@Override
-	public void a(AssetManager assetManager, String arg1, FileHandle arg2,
+	public void loadAsync(AssetManager assetManager, String arg1, FileHandle arg2,
 			GameItemAssetsParameter parameter) {
 		// The config is parsed again because getDependencies keeps no parsed copy; each call
 		// builds a fresh GameItemDef.
-		BufferedReader reader = new BufferedReader(arg2.l());
+		BufferedReader reader = new BufferedReader(arg2.reader());
 		Json json = new Json();
 		GameItemAssetsConfig config = json.fromJson(GameItemAssetsConfig.class,
 				reader);
@@ -185,8 +186,8 @@ public class GameItemAssetsLoader extends AsynchronousAssetLoader<GameItemDef, G
 			if (config.getName() != null)
 				item.setName(config.getName());
 			
-			TextureAtlas frames = assetManager.a(parameter.getName());
-			Animation animation;
+			TextureAtlas frames = assetManager.get(parameter.getName());
+			Animation<TextureRegion> animation;
 			if (config.getStillAnimationDef() != null) {
 				animation = createAnimation(frames, config.getStillAnimationDef());
 				// Still, moving, still weapon and teleporting animations loop; all others keep the
@@ -236,7 +237,7 @@ public class GameItemAssetsLoader extends AsynchronousAssetLoader<GameItemDef, G
 			// Dead animations keep config order. An empty list in the config gives an empty list
 			// here, not null.
 			if (config.getDeadAnimationDefs() != null) {
-				List<Animation> deadAnimations = new ArrayList<Animation>();
+				List<Animation<TextureRegion>> deadAnimations = new ArrayList<Animation<TextureRegion>>();
 				for (AnimationDef animationDef : config.getDeadAnimationDefs())
 					deadAnimations.add(createAnimation(frames, animationDef));
 				item.setDeadAnimations(deadAnimations);
@@ -265,7 +266,7 @@ public class GameItemAssetsLoader extends AsynchronousAssetLoader<GameItemDef, G
 				item.addBulletAnimation(createAnimation(frames, config.getBulletAnimationDef()));
 			
 			if (config.getBulletHitAnimationDefs() != null) {
-				List<Animation> animations = new ArrayList<Animation>();
+				List<Animation<TextureRegion>> animations = new ArrayList<Animation<TextureRegion>>();
 				for (AnimationDef animationDef : config.getBulletHitAnimationDefs())
 					animations.add(createAnimation(frames, animationDef));
 				item.setBulletHitAnimations(animations);
@@ -281,49 +282,49 @@ public class GameItemAssetsLoader extends AsynchronousAssetLoader<GameItemDef, G
 			}
 			// All three names must exist in the same atlas as the animations.
 			if (config.getDamageTextureDef() != null) {
-				item.setDamageBackgroundTexture(frames.a(config.getDamageTextureDef().getDamageBackgroundTextureName()));
-				item.setDamageForegroundTexture(frames.a(config.getDamageTextureDef().getDamageForegroundTextureName()));
-				item.setDamageLostTexture(frames.a(config.getDamageTextureDef().getDamageLostTextureName()));
+				item.setDamageBackgroundTexture(frames.findRegion(config.getDamageTextureDef().getDamageBackgroundTextureName()));
+				item.setDamageForegroundTexture(frames.findRegion(config.getDamageTextureDef().getDamageForegroundTextureName()));
+				item.setDamageLostTexture(frames.findRegion(config.getDamageTextureDef().getDamageLostTextureName()));
 			}
 		}
 		// Sounds are fetched by the same names getDependencies queued, whether or not an atlas was
 		// given.
 		if (isNonEmptyString(config.getJumpingSoundFileName()))
-			item.setJumpingSound(assetManager.a(config.getJumpingSoundFileName(),
-				c.class));
+			item.setJumpingSound(assetManager.get(config.getJumpingSoundFileName(),
+				Sound.class));
 
 		// An empty list is treated like null, so the field stays null instead of holding an empty
 		// list.
 		if (isNonEmptyList(config.getAttackSoundFileNames())) {
-			List<c> sounds = new ArrayList<c>();
+			List<Sound> sounds = new ArrayList<Sound>();
 			for (String soundFileName : config.getAttackSoundFileNames())
-				sounds.add(assetManager.a(soundFileName, c.class));
+				sounds.add(assetManager.get(soundFileName, Sound.class));
 			item.setAttackSounds(sounds);
 		}
 		
 		if (isNonEmptyList(config.getHitSoundFileNames())) {
-			List<c> sounds = new ArrayList<c>();
+			List<Sound> sounds = new ArrayList<Sound>();
 			for (String soundFileName : config.getHitSoundFileNames())
-				sounds.add(assetManager.a(soundFileName, c.class));
+				sounds.add(assetManager.get(soundFileName, Sound.class));
 			item.setHitSounds(sounds);
 		}
 		
 		if (isNonEmptyList(config.getDeadSoundFileNames())) {
-			List<c> sounds = new ArrayList<c>();
+			List<Sound> sounds = new ArrayList<Sound>();
 			for (String soundFileName : config.getDeadSoundFileNames())
-				sounds.add(assetManager.a(soundFileName, c.class));
+				sounds.add(assetManager.get(soundFileName, Sound.class));
 			item.setDeadSounds(sounds);
 		}
 		if (isNonEmptyList(config.getDeadSecondarySoundFileNames())) {
-			List<c> sounds = new ArrayList<c>();
+			List<Sound> sounds = new ArrayList<Sound>();
 			for (String soundFileName : config.getDeadSecondarySoundFileNames())
-				sounds.add(assetManager.a(soundFileName, c.class));
+				sounds.add(assetManager.get(soundFileName, Sound.class));
 			item.setDeadSecondarySounds(sounds);
 		}
 		if (isNonEmptyList(config.getTeleportingSoundFileNames())) {
-			List<c> sounds = new ArrayList<c>();
+			List<Sound> sounds = new ArrayList<Sound>();
 			for (String soundFileName : config.getTeleportingSoundFileNames())
-				sounds.add(assetManager.a(soundFileName, c.class));
+				sounds.add(assetManager.get(soundFileName, Sound.class));
 			item.setTeleportingSounds(sounds);
 		}
 		if (isNonEmptyString(config.getAiNavMeshFileName()))
@@ -336,31 +337,31 @@ public class GameItemAssetsLoader extends AsynchronousAssetLoader<GameItemDef, G
 		if (config.isBird() != null)
 			item.setBird(config.isBird());
 		if (config.getDistanceToPrimaryWeaponInPixels() != null)
-			item.setDistanceToPrimaryWeapon(config.getDistanceToPrimaryWeaponInPixels());
+			item.setPrimaryWeaponOffset(config.getDistanceToPrimaryWeaponInPixels());
 		if (config.getDistanceToSecondaryWeaponInPixels() != null)
-			item.setGravityScale(config.getDistanceToSecondaryWeaponInPixels());
+			item.setSecondaryWeaponOffset(config.getDistanceToSecondaryWeaponInPixels());
 		// A copy of the managed effect is built, so the call below works on this definition's own
 		// effect.
 		if (config.getHitEffectDef() != null) {
-			ParticleEffect hitEffect = new ParticleEffect(assetManager.a(config.getHitEffectDef()
+			ParticleEffect hitEffect = new ParticleEffect(assetManager.get(config.getHitEffectDef()
 					.getParticleEffectFileName(), ParticleEffect.class));
-			hitEffect.a(config.getHitEffectDef().getParticleEffectScale());			
+			hitEffect.scaleEffect(config.getHitEffectDef().getParticleEffectScale());			
 			item.setHitEffect(hitEffect);
 		}
 		try {
 			reader.close();
 		} catch (IOException e) {
-			logger.b("Couldn't close the reader properly "+e.getMessage());;
+			logger.info("Couldn't close the reader properly "+e.getMessage());;
 		}
 	}
 
 	/**
-	 * Runs the whole build through a and then returns the definition a stored in item.
+	 * Runs the whole build through loadAsync and then returns the definition loadAsync stored in item.
 	 */
 	@Override
-	public GameItemDef b(AssetManager arg0, String arg1, FileHandle arg2,
+	public GameItemDef loadSync(AssetManager arg0, String arg1, FileHandle arg2,
 			GameItemAssetsParameter arg3) {
-		a(arg0, arg1, arg2, arg3);
+		loadAsync(arg0, arg1, arg2, arg3);
 		return item;
 	}
 

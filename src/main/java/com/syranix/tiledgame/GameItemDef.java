@@ -1,9 +1,9 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.c.c;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.badlogic.gdx.graphics.g2d.am;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public class GameItemDef {
 	private Vector2 secondaryWeaponOffset;
 	// These sounds should be a class of their own
 	private String name;
-	private c jumpingSound;
+	private Sound jumpingSound;
 	/**
 	 * Each definition gets its own ParticleEffect built from the managed one, so per-item changes
 	 * do not reach the asset the AssetManager owns.
@@ -35,38 +35,38 @@ public class GameItemDef {
 	 * The sound lists stay null, not empty, when the config lists no files, so callers must check
 	 * for null before picking a sound.
 	 */
-	private List<c> attackSounds;
-	private List<c> hitSounds;
-	private List<c> deadSounds;
-	private List<c> deadSecondarySounds;
-	private List<c> teleportingSounds;
-	private Animation stillAnimation;
-	private Animation stillWeaponAnimation;
-	private Animation movingAnimation;
-	private Animation jumpingAnimation;
-	private Animation shootingAnimation;
-	private Animation attackingLeftAnimation;
-	private Animation attackingRightAnimation;
-	private Animation attackingUpAnimation;
-	private Animation attackingDownAnimation;
-	private Animation attackingWeaponAnimation;
-	private Animation deadOverHeadEffectAnimation;
+	private List<Sound> attackSounds;
+	private List<Sound> hitSounds;
+	private List<Sound> deadSounds;
+	private List<Sound> deadSecondarySounds;
+	private List<Sound> teleportingSounds;
+	private Animation<TextureRegion> stillAnimation;
+	private Animation<TextureRegion> stillWeaponAnimation;
+	private Animation<TextureRegion> movingAnimation;
+	private Animation<TextureRegion> jumpingAnimation;
+	private Animation<TextureRegion> shootingAnimation;
+	private Animation<TextureRegion> attackingLeftAnimation;
+	private Animation<TextureRegion> attackingRightAnimation;
+	private Animation<TextureRegion> attackingUpAnimation;
+	private Animation<TextureRegion> attackingDownAnimation;
+	private Animation<TextureRegion> attackingWeaponAnimation;
+	private Animation<TextureRegion> deadOverHeadEffectAnimation;
 	/**
 	 * Set only together with teleportingAnimation and taken from the same def; null whenever that
 	 * animation is null.
 	 */
 	private Vector2 teleportingOffset;
-	private List<Animation> deadAnimations;
+	private List<Animation<TextureRegion>> deadAnimations;
 	/**
 	 * One SpritePair per compound def, in config order; either half of a pair may be null when its
 	 * def was missing.
 	 */
 	private List<SpritePair> hitAndDeadCompoundAnimations;
 	private List<SpritePair> hitAndDeadBackCompoundAnimations;
-	private Animation teleportingAnimation;
+	private Animation<TextureRegion> teleportingAnimation;
 	
-	private Animation hitAnimation;
-	private Animation hitHaloAnimation;
+	private Animation<TextureRegion> hitAnimation;
+	private Animation<TextureRegion> hitHaloAnimation;
 	/**
 	 * Created eagerly so the bullet setters below can delegate without a null check;
 	 * getBulletAnimations never returns null.
@@ -86,27 +86,27 @@ public class GameItemDef {
 	 * The three damage textures are set together from one damage texture def; all three stay null
 	 * when that def is absent.
 	 */
-	private am damageBackgroundTexture;
-	private am damageForegroundTexture;
-	private am damageLostTexture;
+	private TextureRegion damageBackgroundTexture;
+	private TextureRegion damageForegroundTexture;
+	private TextureRegion damageLostTexture;
 	/**
-	 * The loader calls init() on the graph before storing it here.
+	 * The loader calls buildGraph() on the graph before storing it here.
 	 */
 	private NavigationGraph aiNavMesh;
 
-	public List<c> getDeadSounds() {
+	public List<Sound> getDeadSounds() {
 		return deadSounds;
 	}
 
-	public c getJumpingSound() {
+	public Sound getJumpingSound() {
 		return jumpingSound;
 	}
 
-	public List<c> getTeleportingSounds() {
+	public List<Sound> getTeleportingSounds() {
 		return teleportingSounds;
 	}
 
-	public List<c> getDeadSecondarySounds() {
+	public List<Sound> getDeadSecondarySounds() {
 		return deadSecondarySounds;
 	}
 
@@ -114,15 +114,15 @@ public class GameItemDef {
 		return hitEffect;
 	}
 
-	public am getDamageBackgroundTexture() {
+	public TextureRegion getDamageBackgroundTexture() {
 		return damageBackgroundTexture;
 	}
 
-	public am getDamageForegroundTexture() {
+	public TextureRegion getDamageForegroundTexture() {
 		return damageForegroundTexture;
 	}
 
-	public am getDamageLostTexture() {
+	public TextureRegion getDamageLostTexture() {
 		return damageLostTexture;
 	}
 
@@ -153,8 +153,8 @@ public class GameItemDef {
 	/**
 	 * Replaces the whole hit list held by the shared bullet set instead of appending to it.
 	 */
-	public void setBulletHitAnimations(List<Animation> bulletHitAnimations) {
-		this.bulletAnimations.setHitAnimations(bulletHitAnimations);
+	public void setBulletHitAnimations(List<Animation<TextureRegion>> bulletHitAnimations) {
+		this.bulletAnimations.setAnimations(bulletHitAnimations);
 	}
 
 	public void setName(String name) {
@@ -165,11 +165,11 @@ public class GameItemDef {
 		this.primaryWeaponOffset = primaryWeaponOffset;
 	}
 
-	public void setStillAnimation(Animation stillAnimation) {
+	public void setStillAnimation(Animation<TextureRegion> stillAnimation) {
 		this.stillAnimation = stillAnimation;
 	}
 
-	public void setDamageBackgroundTexture(am damageBackgroundTexture) {
+	public void setDamageBackgroundTexture(TextureRegion damageBackgroundTexture) {
 		this.damageBackgroundTexture = damageBackgroundTexture;
 	}
 
@@ -177,7 +177,7 @@ public class GameItemDef {
 		this.bird = bird;
 	}
 
-	public void setJumpingSound(c jumpingSound) {
+	public void setJumpingSound(Sound jumpingSound) {
 		this.jumpingSound = jumpingSound;
 	}
 
@@ -197,7 +197,7 @@ public class GameItemDef {
 		this.gravityScale = gravityScale;
 	}
 
-	public void setDeadAnimations(List<Animation> deadAnimations) {
+	public void setDeadAnimations(List<Animation<TextureRegion>> deadAnimations) {
 		this.deadAnimations = deadAnimations;
 	}
 
@@ -205,11 +205,11 @@ public class GameItemDef {
 		this.secondaryWeaponOffset = secondaryWeaponOffset;
 	}
 
-	public void setMovingAnimation(Animation movingAnimation) {
+	public void setMovingAnimation(Animation<TextureRegion> movingAnimation) {
 		this.movingAnimation = movingAnimation;
 	}
 
-	public void setDamageForegroundTexture(am damageForegroundTexture) {
+	public void setDamageForegroundTexture(TextureRegion damageForegroundTexture) {
 		this.damageForegroundTexture = damageForegroundTexture;
 	}
 
@@ -225,15 +225,15 @@ public class GameItemDef {
 		this.teleportingOffset = teleportingOffset;
 	}
 
-	public void setJumpingAnimation(Animation jumpingAnimation) {
+	public void setJumpingAnimation(Animation<TextureRegion> jumpingAnimation) {
 		this.jumpingAnimation = jumpingAnimation;
 	}
 
-	public void setDamageLostTexture(am damageLostTexture) {
+	public void setDamageLostTexture(TextureRegion damageLostTexture) {
 		this.damageLostTexture = damageLostTexture;
 	}
 
-	public Animation getStillAnimation() {
+	public Animation<TextureRegion> getStillAnimation() {
 		return stillAnimation;
 	}
 
@@ -241,87 +241,87 @@ public class GameItemDef {
 		this.hitAndDeadBackCompoundAnimations = hitAndDeadBackCompoundAnimations;
 	}
 
-	public void setShootingAnimation(Animation shootingAnimation) {
+	public void setShootingAnimation(Animation<TextureRegion> shootingAnimation) {
 		this.shootingAnimation = shootingAnimation;
 	}
 
-	public Animation getMovingAnimation() {
+	public Animation<TextureRegion> getMovingAnimation() {
 		return movingAnimation;
 	}
 
-	public void setAttackSounds(List<c> attackSounds) {
+	public void setAttackSounds(List<Sound> attackSounds) {
 		this.attackSounds = attackSounds;
 	}
 
-	public void setAttackingLeftAnimation(Animation attackingLeftAnimation) {
+	public void setAttackingLeftAnimation(Animation<TextureRegion> attackingLeftAnimation) {
 		this.attackingLeftAnimation = attackingLeftAnimation;
 	}
 
-	public Animation getJumpingAnimation() {
+	public Animation<TextureRegion> getJumpingAnimation() {
 		return jumpingAnimation;
 	}
 
-	public void setHitSounds(List<c> hitSounds) {
+	public void setHitSounds(List<Sound> hitSounds) {
 		this.hitSounds = hitSounds;
 	}
 
-	public void setAttackingRightAnimation(Animation attackingRightAnimation) {
+	public void setAttackingRightAnimation(Animation<TextureRegion> attackingRightAnimation) {
 		this.attackingRightAnimation = attackingRightAnimation;
 	}
 
-	public Animation getShootingAnimation() {
+	public Animation<TextureRegion> getShootingAnimation() {
 		return shootingAnimation;
 	}
 
-	public void setDeadSounds(List<c> deadSounds) {
+	public void setDeadSounds(List<Sound> deadSounds) {
 		this.deadSounds = deadSounds;
 	}
 
-	public void setAttackingUpAnimation(Animation attackingUpAnimation) {
+	public void setAttackingUpAnimation(Animation<TextureRegion> attackingUpAnimation) {
 		this.attackingUpAnimation = attackingUpAnimation;
 	}
 
-	public Animation getAttackingLeftAnimation() {
+	public Animation<TextureRegion> getAttackingLeftAnimation() {
 		return attackingLeftAnimation;
 	}
 
-	public void setTeleportingSounds(List<c> teleportingSounds) {
+	public void setTeleportingSounds(List<Sound> teleportingSounds) {
 		this.teleportingSounds = teleportingSounds;
 	}
 
-	public void setAttackingDownAnimation(Animation attackingDownAnimation) {
+	public void setAttackingDownAnimation(Animation<TextureRegion> attackingDownAnimation) {
 		this.attackingDownAnimation = attackingDownAnimation;
 	}
 
-	public Animation getAttackingRightAnimation() {
+	public Animation<TextureRegion> getAttackingRightAnimation() {
 		return attackingRightAnimation;
 	}
 
-	public void setDeadSecondarySounds(List<c> deadSecondarySounds) {
+	public void setDeadSecondarySounds(List<Sound> deadSecondarySounds) {
 		this.deadSecondarySounds = deadSecondarySounds;
 	}
 
 	/**
-	 * Appends to the bullet set rather than replacing; the loader adds at most one bullet
-	 * animation per load.
+	 * Sets the bullet set's single animation, replacing any earlier one; the loader adds at most
+	 * one bullet animation per load.
 	 */
-	public void addBulletAnimation(Animation bulletAnimation) {
-		this.bulletAnimations.addAnimation(bulletAnimation);
+	public void addBulletAnimation(Animation<TextureRegion> bulletAnimation) {
+		this.bulletAnimations.setAnimation(bulletAnimation);
 	}
 
-	public Animation getAttackingUpAnimation() {
+	public Animation<TextureRegion> getAttackingUpAnimation() {
 		return attackingUpAnimation;
 	}
 
-	public void setHitAnimation(Animation hitAnimation) {
+	public void setHitAnimation(Animation<TextureRegion> hitAnimation) {
 		this.hitAnimation = hitAnimation;
 	}
 
-	public Animation getAttackingDownAnimation() {
+	public Animation<TextureRegion> getAttackingDownAnimation() {
 		return attackingDownAnimation;
 	}
 
-	public void setHitHaloAnimation(Animation hitHaloAnimation) {
+	public void setHitHaloAnimation(Animation<TextureRegion> hitHaloAnimation) {
 		this.hitHaloAnimation = hitHaloAnimation;
 	}
 
@@ -332,47 +332,47 @@ public class GameItemDef {
 		return bulletAnimations;
 	}
 
-	public void setDeadOverHeadEffectAnimation(Animation deadOverHeadEffectAnimation) {
+	public void setDeadOverHeadEffectAnimation(Animation<TextureRegion> deadOverHeadEffectAnimation) {
 		this.deadOverHeadEffectAnimation = deadOverHeadEffectAnimation;
 	}
 
-	public void setTeleportingAnimation(Animation teleportingAnimation) {
+	public void setTeleportingAnimation(Animation<TextureRegion> teleportingAnimation) {
 		this.teleportingAnimation = teleportingAnimation;
 	}
 
-	public Animation getBulletAnimation() {
+	public Animation<TextureRegion> getBulletAnimation() {
 		return bulletAnimations.getAnimation();
 	}
 
-	public void setStillWeaponAnimation(Animation stillWeaponAnimation) {
+	public void setStillWeaponAnimation(Animation<TextureRegion> stillWeaponAnimation) {
 		this.stillWeaponAnimation = stillWeaponAnimation;
 	}
 
-	public List<Animation> getBulletHitAnimations() {
-		return bulletAnimations.getHitAnimations();
+	public List<Animation<TextureRegion>> getBulletHitAnimations() {
+		return bulletAnimations.getAnimations();
 	}
 
-	public void setAttackingWeaponAnimation(Animation attackingWeaponAnimation) {
+	public void setAttackingWeaponAnimation(Animation<TextureRegion> attackingWeaponAnimation) {
 		this.attackingWeaponAnimation = attackingWeaponAnimation;
 	}
 
-	public Animation getDeadOverHeadEffectAnimation() {
+	public Animation<TextureRegion> getDeadOverHeadEffectAnimation() {
 		return deadOverHeadEffectAnimation;
 	}
 
-	public Animation getTeleportingAnimation() {
+	public Animation<TextureRegion> getTeleportingAnimation() {
 		return teleportingAnimation;
 	}
 
-	public Animation getStillWeaponAnimation() {
+	public Animation<TextureRegion> getStillWeaponAnimation() {
 		return stillWeaponAnimation;
 	}
 
-	public Animation getHitAnimation() {
+	public Animation<TextureRegion> getHitAnimation() {
 		return hitAnimation;
 	}
 
-	public Animation getAttackingWeaponAnimation() {
+	public Animation<TextureRegion> getAttackingWeaponAnimation() {
 		return attackingWeaponAnimation;
 	}
 
@@ -380,7 +380,7 @@ public class GameItemDef {
 		return teleportingOffset;
 	}
 
-	public List<Animation> getDeadAnimations() {
+	public List<Animation<TextureRegion>> getDeadAnimations() {
 		return deadAnimations;
 	}
 
@@ -400,11 +400,11 @@ public class GameItemDef {
 		return this.getBulletAnimation() != null;
 	}
 
-	public List<c> getAttackSounds() {
+	public List<Sound> getAttackSounds() {
 		return attackSounds;
 	}
 
-	public List<c> getHitSounds() {
+	public List<Sound> getHitSounds() {
 		return hitSounds;
 	}
 

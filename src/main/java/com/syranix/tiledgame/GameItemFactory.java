@@ -2,7 +2,7 @@ package com.syranix.tiledgame;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.h_2;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -52,13 +52,13 @@ public class GameItemFactory {
     private CollisionHandlerFactory collisionHandlers = new CollisionHandlerFactory();
 
     /**
-     * Each call makes a new holder for that fixture; a null marker is stored as null.
+     * Each call makes a new holder for that fixture; the marker must not be null.
      */
     public void attachFixtureData(Fixture fixture, Boolean marker) {
-        FixtureValueHolder fixtureValueHolder = new FixtureValueHolder();
-        fixtureValueHolder.setMarker(marker);
-        fixtureValueHolder.setValue(fixture.d());
-        fixture.a(fixtureValueHolder);
+        ValueHolder<Object> fixtureValueHolder = new ValueHolder<>();
+        fixtureValueHolder.setFlag(marker);
+        fixtureValueHolder.setValue(fixture.getUserData());
+        fixture.setUserData(fixtureValueHolder);
     }
 
     /**
@@ -82,38 +82,38 @@ public class GameItemFactory {
 
     /**
      * Frames come out in three runs. First, every original frame. Next, the last frame repeated
-     * round(delay / animation.b()) times. Last, exactly round(numberSeconds / animation.b())
+     * round(delay / getFrameDuration()) times. Last, exactly round(numberSeconds / getFrameDuration())
      * entries, in which each copy of the last frame is followed by up to
      * maxAppearancePercentagePerSecond blank frames. The blank frame is a new region made from the
-     * first frame's r() and s().
+     * first frame's getRegionWidth() and getRegionHeight().
      */
-    public Animation createBlinkAnimation(Animation animation, int maxAppearancePercentagePerSecond, float numberSeconds,
+    public Animation<TextureRegion> createBlinkAnimation(Animation<TextureRegion> animation, int maxAppearancePercentagePerSecond, float numberSeconds,
                                      float blinkStartDelayInSeconds) {
-        Array regions = new Array<>();
+        Array<TextureRegion> regions = new Array<>();
 
-        TextureRegion region1 = animation.a()[0];
-        TextureRegion skipRegion = this.createTextureRegion(region1.r(), region1.s());
+        TextureRegion region1 = animation.getKeyFrames()[0];
+        TextureRegion skipRegion = this.createTextureRegion(region1.getRegionWidth(), region1.getRegionHeight());
 
-        TextureRegion region2 = animation.a()[animation.a().length - 1];
+        TextureRegion region2 = animation.getKeyFrames()[animation.getKeyFrames().length - 1];
 
-        // Zero is accepted; only a negative delay is rejected. An empty a() array fails on index 0
+        // Zero is accepted; only a negative delay is rejected. An empty getKeyFrames() array fails on index 0
         // before this check is reached.
         if (blinkStartDelayInSeconds < 0) {
             throw new IllegalArgumentException("blinkStartDelayInSeconds must be a positive float");
         } else {
-            regions.a(animation.a());
-            int numNormalFramesToStart = Math.round(blinkStartDelayInSeconds / animation.b());
+            regions.addAll(animation.getKeyFrames());
+            int numNormalFramesToStart = Math.round(blinkStartDelayInSeconds / animation.getFrameDuration());
             for (int i = 0; i < numNormalFramesToStart; i++) {
-                regions.a(region2);
+                regions.add(region2);
             }
 
             // A numberSeconds of zero or less adds no blink entries.
-            int numFrames = Math.round(numberSeconds / animation.b());
+            int numFrames = Math.round(numberSeconds / animation.getFrameDuration());
 
             // alternate the last frame with up to maxAppearancePercentagePerSecond empty frames
             int frameCount = 0;
             while (frameCount < numFrames) {
-                regions.a(region2);
+                regions.add(region2);
                 // Example: numFrames 10, max 2. The passes see 9, 6, 3 and 0 remaining and add 2,
                 // 2, 2 and 0 blanks, giving ten entries in all. The clamp never lets frameCount
                 // pass numFrames. A zero or negative maximum adds no blanks.
@@ -125,14 +125,14 @@ public class GameItemFactory {
                 );
                 int index = 0;
                 while (index < numSkipRegions) {
-                    regions.a(skipRegion);
+                    regions.add(skipRegion);
                     frameCount++;
                     index++;
                 }
                 frameCount++;
             }
 
-            return new Animation(animation.b(),
+            return new Animation<TextureRegion>(animation.getFrameDuration(),
                     regions);
 
         }
@@ -145,7 +145,7 @@ public class GameItemFactory {
     public TextureRegion createTextureRegion(final int width, final int height) {
         final TextureRegion textureRegion = new TextureRegion();
 
-        h_2.a.a(new TextureRenderTask(this, width, height, textureRegion));
+        Gdx.app.postRunnable(new TextureRenderTask(this, width, height, textureRegion));
 
         return textureRegion;
     }
@@ -158,13 +158,13 @@ public class GameItemFactory {
 
         float updatedFirstY = geometryHelper.scaleRatio(
                 enemySize.y,
-                enemyTextureRegion.s(),
+                enemyTextureRegion.getRegionHeight(),
                 firstCollisionBodyCenter.y
         );
 
         float transformedX = geometryHelper.scaleRatio(
                 enemySize.y,
-                enemyTextureRegion.s(),
+                enemyTextureRegion.getRegionHeight(),
                 firstCollisionBodyCenter.x
         );
 
@@ -332,7 +332,7 @@ public class GameItemFactory {
         bodyDef2.position.set(center);
         Body body = world.createBody(bodyDef2);
 
-        body.c(true);
+        body.setFixedRotation(true);
 
         if (markers != null) {
             addFixturesWithFlags(body, bodyDefs, markers);
@@ -486,10 +486,10 @@ public class GameItemFactory {
             ComplexMovingEnemyGameItem enemy = (ComplexMovingEnemyGameItem) enemyClass.getConstructor(Body.class,
                     float.class, Vector2.class, Vector2.class, GameItemDef.class, float.class, NamedRegistry.class)
                     .newInstance(body, enemySize.x, enemySpawnPoint, center, gameItem, speed, enemyState);
-            body.a(enemy);
+            body.setUserData(enemy);
             enemy.setReversed(true);
-            body.b(false);
-            if (gameItem.hasWeapon()) {
+            body.setActive(false);
+            if (gameItem.hasBulletAnimation()) {
                 enemy.setWeapon(createGrenade(world, enemySize.x, gameItem));
             }
             return (T) enemy;
@@ -525,25 +525,25 @@ public class GameItemFactory {
 
     private <T extends ComplexMovingEnemyGameItem> void addCollisionHandlers(List<Short> boxScreenIgnoreList, T enemy) {
         enemy.addCollisionHandler( (short) 2, (short) 8,
-               collisionHandlers.enemyBulletHit(enemy));
+               collisionHandlers.createEnemyHitHandler(enemy));
         enemy.addCollisionHandler( (short) 512, (short) 1,
-                collisionHandlers.enemySensorContact(enemy, boxScreenIgnoreList));
+                collisionHandlers.createTrackedEnemyHandler(enemy, boxScreenIgnoreList));
         enemy.addCollisionHandler( (short) 128, (short) 4,
-                collisionHandlers.enemyObstacleContact(enemy));
+                collisionHandlers.createPatrolHandler(enemy));
 
         enemy.addCollisionHandler( (short) 2, (short) 8192,
-                collisionHandlers.enemyPlayerTouch(enemy));
+                collisionHandlers.createObstacleHandler(enemy));
         enemy.addCollisionHandler( (short) 128, (short) 32,
-                collisionHandlers.enemyObstacleContact(enemy));
+                collisionHandlers.createPatrolHandler(enemy));
 
         enemy.addCollisionHandler( (short) 256, (short) 4,
-                collisionHandlers.enemyGroundContact(enemy));
+                collisionHandlers.createGroundContactHandler(enemy));
         enemy.addCollisionHandler( (short) 256, (short) 32,
-                collisionHandlers.enemyGroundContact(enemy));
+                collisionHandlers.createGroundContactHandler(enemy));
         enemy.addCollisionHandler( (short) 128, (short) 4096,
-                collisionHandlers.enemyAreaContact(enemy));
+                collisionHandlers.createPushEnemyHandler(enemy));
         enemy.addCollisionHandler( (short) 2, (short) 4,
-                collisionHandlers.enemyGroundContact(enemy));
+                collisionHandlers.createGroundContactHandler(enemy));
     }
 
     <T extends ComplexMovingEnemyGameItem> T buildStaticEnemy(
@@ -580,14 +580,14 @@ public class GameItemFactory {
     ) {
         // Size and spawn point come from the moving animation's first frame; an empty frame array
         // throws here.
-        TextureRegion textureRegion = gameItem.getMovingAnimation().a()[0];
+        TextureRegion textureRegion = gameItem.getMovingAnimation().getKeyFrames()[0];
         Vector2 enemySize = geometryHelper.sizeOfRegion(size, textureRegion);
-        Vector2 enemySpawnPoint = transformPoint(gameItem.getMovingAnimation().a()[0], recLocation, enemySize);
+        Vector2 enemySpawnPoint = transformPoint(gameItem.getMovingAnimation().getKeyFrames()[0], recLocation, enemySize);
 
         // Mask 24589; buildDynamicEnemy is the same apart from using createBody's 24584.
         Body body = createStaticBody(world, enemySize, enemySpawnPoint, center, launchPoint);
         // getGravityScale() must be non-null.
-        body.a(gameItem.getGravityScale().floatValue());
+        body.setGravityScale(gameItem.getGravityScale().floatValue());
         return instantiateEnemy(world, body, gameItem, enemySize, enemySpawnPoint, center, launchPoint,
                 speed, enemyState, boxScreenIgnoreList, enemyClass);
     }
@@ -604,14 +604,14 @@ public class GameItemFactory {
             List<Short> boxScreenIgnoreList,
             Class<? extends ComplexMovingEnemyGameItem> enemyClass
     ) {
-        TextureRegion textureRegion = gameItem.getMovingAnimation().a()[0];
+        TextureRegion textureRegion = gameItem.getMovingAnimation().getKeyFrames()[0];
         Vector2 enemySize = geometryHelper.sizeOfRegion(size, textureRegion);
-        Vector2 enemySpawnPoint = transformPoint(gameItem.getMovingAnimation().a()[0], recLocation, enemySize);
+        Vector2 enemySpawnPoint = transformPoint(gameItem.getMovingAnimation().getKeyFrames()[0], recLocation, enemySize);
 
         // The aim position arrives as sensorScale. With (0.2, 0.2), the second fixture is a fifth
         // of enemySize in each direction.
         Body body = createBody(world, enemySize, enemySpawnPoint, center, launchPoint);
-        body.a(gameItem.getGravityScale().floatValue());
+        body.setGravityScale(gameItem.getGravityScale().floatValue());
         return instantiateEnemy(world, body, gameItem, enemySize, enemySpawnPoint, center, launchPoint,
                 speed, enemyState, boxScreenIgnoreList, enemyClass);
     }
@@ -824,13 +824,13 @@ public class GameItemFactory {
             // Vector2.add, and enemy.getPosition() is passed to it directly.
             Body detectionBody = createDirectionalBody(world, enemy.getSize(), enemy.getPosition(), gameItemState.getMuzzlePosition(),
                     gameItemState.isHit());
-            detectionBody.a(enemy);
+            detectionBody.setUserData(enemy);
             enemy.setStartTeleportingDetectionBody(detectionBody);
 
             enemy.addCollisionHandler(
                     (short) 2048,
                     (short) 1,
-                    collisionHandlers.enemyTeleportDetection(enemy)
+                    collisionHandlers.createTeleportHandler(enemy)
             );
 
             enemy.hideAndDetect();
@@ -845,7 +845,7 @@ public class GameItemFactory {
             enemy.setImplicitWeaponShootingSound(gameItemState.getItemDef().getAttackSounds());
         }
 
-        if (gameItemState.getItemDef().hasWeapon()) {
+        if (gameItemState.getItemDef().hasBulletAnimation()) {
             Weapon weapon;
             switch (gameItemState.getWeaponType()) {
                 //todo: get rid of the cannon
@@ -892,19 +892,19 @@ public class GameItemFactory {
      * Category 4096 with mask 129 = 128 + 1, matching the enemy's (128, 4096) pair and the
      * player's (1, 4096) pair.
      */
-    PlacedGameItem createAreaItem(World world, Vector2 center, Vector2 size, AreaItemAssets assets) {
+    GameItem createAreaItem(World world, Vector2 center, Vector2 size, AnimationAssets assets) {
         Body body = createStaticFixtureBody(world, size, center, (short) 4096, (short) 129);
-        return new AreaItem(body, size, center, assets.getTexture(), assets.getAnimation());
+        return new AnimatedItem2(body, size, center, assets.getAtlas(), assets.getAnimations());
     }
 
     /**
      * Only scale.x sets the body size. Category 32, mask 4, no markers.
      */
-    PlacedGameItem createBlockItem(World world, Vector2 center, Vector2 scale, BlockItemAssets assets) {
-        TextureRegion textureRegion = assets.getTextureRegion();
+    GameItem createBlockItem(World world, Vector2 center, Vector2 scale, GameItemAsset assets) {
+        TextureRegion textureRegion = assets.getRegion();
         Body body = createDynamicFixtureBody(world, geometryHelper.sizeOfRegion(scale.x, textureRegion), center,
                 (short) 32, (short) 4);
-        return new BlockItem(body, scale.x, center, textureRegion);
+        return new ItemSprite(body, scale.x, center, textureRegion);
     }
 
     RocketItem createRocket(World world, Vector2 rocketSpawnPoint, float rocketScale, boolean isEnabled,
@@ -916,23 +916,23 @@ public class GameItemFactory {
         );
 
         rocket.setEnabled(isEnabled);
-        rocket.getItemBody().b(isEnabled);
+        rocket.getItemBody().setActive(isEnabled);
 
         rocket.addCollisionHandler(
-                (short) 1024, (short) 1, collisionHandlers.rocketBoarding(rocket));
+                (short) 1024, (short) 1, collisionHandlers.createCollectHandler(rocket));
 
-        rocket.setTakeOffSound(rocketAssets.getTakeOffSound());
+        rocket.setRevealListener(rocketAssets.getTakeOffSound());
 
         if (rocketAssets.getFlameEffect() != null) {
-            rocket.setFlameAnimator(new com.badlogic.gdx.graphics.g2d.l(rocketAssets.getFlameEffect()));
+            rocket.setFlame(new com.badlogic.gdx.graphics.g2d.ParticleEffect(rocketAssets.getFlameEffect()));
         }
 
         if (rocketAssets.getSmokeEffect() != null) {
-            rocket.setSmokeAnimator(new com.badlogic.gdx.graphics.g2d.l(rocketAssets.getSmokeEffect()));
+            rocket.setCentreFlame(new com.badlogic.gdx.graphics.g2d.ParticleEffect(rocketAssets.getSmokeEffect()));
         }
 
         if (rocketAssets.getBoardingAction() != null) {
-            rocket.setBoardingAction(rocketAssets.getBoardingAction());
+            rocket.setCollectAction(rocketAssets.getBoardingAction());
         }
 
         return rocket;
@@ -953,7 +953,7 @@ public class GameItemFactory {
                 (short) 1024,
                 (short) 5
         );
-        sensorBody.a((Object) null);
+        sensorBody.setUserData((Object) null);
 
         return null;
     }
@@ -974,16 +974,16 @@ public class GameItemFactory {
         );
         // The enabled flag is applied to both the collectable and its body.
         collectable1.setEnabled(isEnabled);
-        collectable1.getItemBody().b(isEnabled);
+        collectable1.getItemBody().setActive(isEnabled);
 
         collectable1.addCollisionHandler(
                 (short) 1024, (short) 8192,
-                collisionHandlers.collectablePickup(collectable1, player));
+                collisionHandlers.createCollectableUseHandler(collectable1, player));
         collectable1.setRevealListener(assets.getSound());
 
         if (assets.getParticleEffect() != null) {
             //this should be added to the composite body as part of the createPickup
-            collectable1.setCollectAnimation(new com.badlogic.gdx.graphics.g2d.l(assets.getParticleEffect()));
+            collectable1.setCollectAnimation(new com.badlogic.gdx.graphics.g2d.ParticleEffect(assets.getParticleEffect()));
         }
 
         if (assets.getCollectAction() != null) {
@@ -998,11 +998,11 @@ public class GameItemFactory {
             World world,
             float boxPhysicsScale,
             Vector2 aBoxSize,
-            Animation animation,
+            Animation<TextureRegion> animation,
             TextureRegion texture
     ) {
 
-        TextureRegion aTexture = animation.a()[0];
+        TextureRegion aTexture = animation.getKeyFrames()[0];
 
         Vector2 texturebBoxSize = geometryHelper.sizeOfRegion(boxPhysicsScale, aTexture);
 
@@ -1020,35 +1020,35 @@ public class GameItemFactory {
                 name,
                 sensorBody,
                 boxPhysicsScale,
-                sensorBody.a(),
+                sensorBody.getPosition(),
                 animation,
                 texture
         );
-        sensorBody.a(collectable1);
+        sensorBody.setUserData(collectable1);
 
         return collectable1;
     }
 
     public MainCharacter createControlledEnemy(World world, Vector2 position, ReleaseListener hitListener, ReleaseListener
             deathListener, GameItemDef enemy, NamedRegistry<GameEventListener> enemyState) {
-        float spriteWidthInPixels = enemy.getIdleAnimation().a()[0].r();
+        float spriteWidthInPixels = enemy.getStillAnimation().getKeyFrames()[0].getRegionWidth();
 
-        float enemySize2WidthInPixels = geometryHelper.twice((float) enemy.getIdleAnimation().a(0.0f).r());
-        float enemySize2HeightInPixels = geometryHelper.twice((float) enemy.getIdleAnimation().a(0.0f).s());
+        float enemySize2WidthInPixels = geometryHelper.twice((float) enemy.getStillAnimation().getKeyFrame(0.0f).getRegionWidth());
+        float enemySize2HeightInPixels = geometryHelper.twice((float) enemy.getStillAnimation().getKeyFrame(0.0f).getRegionHeight());
 
         float boxWidth = geometryHelper.pixelsToUnits(enemySize2WidthInPixels);
         float boxHeight = geometryHelper.pixelsToUnits(enemySize2HeightInPixels);
 
         // Height uses the fixed 94, the same value as DEFAULT_ENEMY_SIZE.y. Width passes the first
-        // frame's r() as both the reference and the value.
-        float updatedSizeY = geometryHelper.scaleRatio(boxHeight, enemy.getIdleAnimation().a()[0].s(), 94.0f);
-        float updatedSizeX = geometryHelper.scaleRatio(boxWidth, enemy.getIdleAnimation().a()[0].r(), spriteWidthInPixels);
+        // frame's getRegionWidth() as both the reference and the value.
+        float updatedSizeY = geometryHelper.scaleRatio(boxHeight, enemy.getStillAnimation().getKeyFrames()[0].getRegionHeight(), 94.0f);
+        float updatedSizeX = geometryHelper.scaleRatio(boxWidth, enemy.getStillAnimation().getKeyFrames()[0].getRegionWidth(), spriteWidthInPixels);
 
         // size is the full box size handed to createChainBody. The body is centred half its height
         // above position: height 2 and position (5, 0) give centre (5, 1), with the box bottom at
         // y = 0.
         Vector2 size = new Vector2(updatedSizeX, updatedSizeY);
-        Vector2 firstCollisionBodyCenter = geometryHelper.centerOffset(boxHeight, enemy.getIdleAnimation().a()[0]);
+        Vector2 firstCollisionBodyCenter = geometryHelper.centerOffset(boxHeight, enemy.getStillAnimation().getKeyFrames()[0]);
 
         // the body stands on the given position
         Body body = createChainBody(world, size, new Vector2(position.x, updatedSizeY/2f + position.y));
@@ -1061,8 +1061,8 @@ public class GameItemFactory {
             mainCharacter = new MainCharacter(body, firstCollisionBodyCenter, size, world, enemy);
         }
 
-        Vector2 weaponOffset = geometryHelper.scaledOffset(boxWidth, enemy.getMovingAnimation(),
-                enemy.getShootingAnimation().a());
+        Vector2 weaponOffset = geometryHelper.regionOffset(boxWidth, enemy.getMovingAnimation(),
+                enemy.getShootingAnimation());
 
         // All three weapons share category 8 and mask 38 = 32 + 4 + 2. For hits on enemies both
         // sides must agree: mask 38 lets category 2 through, and the enemy masks 24584 and 24589
@@ -1085,8 +1085,8 @@ public class GameItemFactory {
                 (short) 38
         );
 
-        // Built like the other two, then set to speed 15 and range 13 instead of
-        // createWeaponWithCategory's 2 and 0.1.
+        // Built like the other two, then given a life of 15 seconds with the expire notice at 13
+        // (see createWeapon).
         Weapon secondaryWeapon = createWeapon(
                 world,
                 size.x,
@@ -1100,19 +1100,19 @@ public class GameItemFactory {
         mainCharacter.setSecondaryWeapon(lightWeapon);
         mainCharacter.setTertiaryWeapon(secondaryWeapon);
 
-        body.a(mainCharacter);
+        body.setUserData(mainCharacter);
 
-        mainCharacter.addCollisionHandler((short) 256, (short) 4, collisionHandlers.playerGroundContact
+        mainCharacter.addCollisionHandler((short) 256, (short) 4, collisionHandlers.createLabelHandler
                 (mainCharacter));
-        mainCharacter.addCollisionHandler((short) 256, (short) 32, collisionHandlers.playerWallContact
+        mainCharacter.addCollisionHandler((short) 256, (short) 32, collisionHandlers.createTriggerHandler
                 (mainCharacter));
-        mainCharacter.addCollisionHandler((short) 1, (short) 2, collisionHandlers.playerEnemyContact
+        mainCharacter.addCollisionHandler((short) 1, (short) 2, collisionHandlers.createPlatformHandler
                 (mainCharacter));
         mainCharacter.addCollisionHandler((short) 16384, (short) 2,
-                collisionHandlers.playerEnemySensorContact(mainCharacter));
+                collisionHandlers.createPlayerItemHandler(mainCharacter));
 
-        mainCharacter.addCollisionHandler((short) 1, (short) 64, collisionHandlers.playerBulletHit(mainCharacter));
-        mainCharacter.addCollisionHandler((short) 1, (short) 4096, collisionHandlers.playerAreaContact(mainCharacter));
+        mainCharacter.addCollisionHandler((short) 1, (short) 64, collisionHandlers.createBounceHandler(mainCharacter));
+        mainCharacter.addCollisionHandler((short) 1, (short) 4096, collisionHandlers.createHurtHandler(mainCharacter));
         mainCharacter.setHitListener(hitListener);
         mainCharacter.setDeathListener(deathListener);
         mainCharacter.setAnimation(enemy.getHitEffect());
@@ -1130,7 +1130,7 @@ public class GameItemFactory {
     }
 
     /**
-     * Category 64, mask 37 = 32 + 4 + 1, bullet category id 1. Bullets are sized by scaledOffset
+     * Category 64, mask 37 = 32 + 4 + 1, bullet category id 1. Bullets are sized by regionOffset
      * from the moving and bullet animations.
      */
     ProjectilePool createBulletWeapon(
@@ -1146,7 +1146,7 @@ public class GameItemFactory {
                 (short) 1
         );
 
-        bulletDef.setSize(geometryHelper.scaledOffset(enemySize2LargestDimension, bulletEnemyGameItem.getMovingAnimation(),
+        bulletDef.setSize(geometryHelper.regionOffset(enemySize2LargestDimension, bulletEnemyGameItem.getMovingAnimation(),
                         bulletEnemyGameItem.getBulletAnimation()));
 
         return new ProjectilePool(world, bulletDef);
@@ -1185,7 +1185,7 @@ public class GameItemFactory {
                 (short) 3
         );
 
-        bulletDef.setSize(geometryHelper.scaledOffset(enemySize2LargestDimension, bulletEnemyGameItem.getMovingAnimation(),
+        bulletDef.setSize(geometryHelper.regionOffset(enemySize2LargestDimension, bulletEnemyGameItem.getMovingAnimation(),
                 bulletEnemyGameItem.getBulletAnimation()));
         return new ProjectileWeapon(world, bulletDef);
     }
@@ -1194,13 +1194,13 @@ public class GameItemFactory {
             weaponOffset, short categoryFour, short maskBullet) {
         Weapon weapon = createWeaponWithCategory(world, enemySize2LargestDimension, bulletEnemyGameItem,
                 weaponOffset, categoryFour, maskBullet, BulletSpawner.categoryThree);
-        weapon.setSpeed(15.0f);
-        weapon.setRange(13.0f);
+        weapon.setMaxLifeSeconds(15.0f);
+        weapon.setExpireNotifySeconds(13.0f);
         return weapon;
     }
 
     /**
-     * Speed 2 and range 0.1 unless the caller overrides them afterwards, as createWeapon does.
+     * Speed 2 and range 0.1; createWeapon afterwards also limits the weapon's life.
      */
     Weapon createWeaponWithCategory(
             World world, float enemySize2LargestDimension,
@@ -1254,14 +1254,14 @@ public class GameItemFactory {
      */
     Bullet createBullet(World world, BulletDef bulletDef, float enemySize2LargestDimension, Vector2 muzzlePosition, float
             bulletEnemyShootingTimeGap, float bulletEnemyGameItemSize2Height) {
-        TextureRegion enemySize2Frame = bulletDef.getMovingAnimation().a()[0];
+        TextureRegion enemySize2Frame = bulletDef.getMovingAnimation().getKeyFrames()[0];
         Vector2 enemySize1 = geometryHelper.sizeOfRegion(enemySize2LargestDimension, enemySize2Frame);
 
         Body sensorBody = createFilteredBody(world, enemySize1, muzzlePosition, bulletDef.getCollisionCategory(),
                 bulletDef.getCollisionFilterMask());
-        sensorBody.a(bulletEnemyShootingTimeGap);
-        sensorBody.b(false);
-        sensorBody.a(true);
+        sensorBody.setGravityScale(bulletEnemyShootingTimeGap);
+        sensorBody.setActive(false);
+        sensorBody.setBullet(true);
 
         Bullet bullet = new TimedItem(
                 sensorBody,
@@ -1273,34 +1273,34 @@ public class GameItemFactory {
                 bulletEnemyGameItemSize2Height
         );
         bullet.setReversed(bulletDef.isReversed());
-        bullet.setBulletCategoryId(bulletDef.getBulletCategoryId());
+        bullet.setDamage(bulletDef.getBulletCategoryId());
 
-        sensorBody.a(bullet);
+        sensorBody.setUserData(bullet);
 
         // Handlers cover categories 2, 1, 32 and 4 regardless of the mask. Box2D reports contacts
         // only when both masks let the other category through, so a pair outside the mask never
         // fires.
-        bullet.addCollisionHandler(bulletDef.getCollisionCategory(), (short) 2, collisionHandlers.bulletBodyHit(bullet));
+        bullet.addCollisionHandler(bulletDef.getCollisionCategory(), (short) 2, collisionHandlers.createDamageHandler(bullet));
         bullet.addCollisionHandler(bulletDef.getCollisionCategory(),
-                (short) 1, collisionHandlers.bulletBodyHit(bullet));
+                (short) 1, collisionHandlers.createDamageHandler(bullet));
         bullet.addCollisionHandler(bulletDef.getCollisionCategory(), (short) 32, collisionHandlers
-                .bulletObstacleHit(bullet));
+                .createPlayerLandingHandler(bullet));
         bullet.addCollisionHandler(bulletDef.getCollisionCategory(), (short) 4, collisionHandlers
-                .bulletObstacleHit(bullet));
+                .createPlayerLandingHandler(bullet));
 
         return bullet;
     }
 
     Bullet createSimpleBullet(World world, BulletDef bulletDef, float enemySize2LargestDimension, Vector2 muzzlePosition, float
             bulletEnemyShootingTimeGap, float bulletEnemyGameItemSize2Height) {
-        TextureRegion enemySize2Frame = bulletDef.getMovingAnimation().a()[0];
+        TextureRegion enemySize2Frame = bulletDef.getMovingAnimation().getKeyFrames()[0];
         Vector2 enemySize1 = geometryHelper.sizeOfRegion(enemySize2LargestDimension, enemySize2Frame);
 
         Body sensorBody = createFilteredBody(world, enemySize1, muzzlePosition, bulletDef.getCollisionCategory(),
                 bulletDef.getCollisionFilterMask());
-        sensorBody.a(bulletEnemyShootingTimeGap);
-        sensorBody.b(false);
-        sensorBody.a(true);
+        sensorBody.setGravityScale(bulletEnemyShootingTimeGap);
+        sensorBody.setActive(false);
+        sensorBody.setBullet(true);
 
         Bullet bullet = new Bullet(
                 sensorBody,
@@ -1312,17 +1312,17 @@ public class GameItemFactory {
                 bulletEnemyGameItemSize2Height
         );
         bullet.setReversed(bulletDef.isReversed());
-        bullet.setBulletCategoryId(bulletDef.getBulletCategoryId());
+        bullet.setDamage(bulletDef.getBulletCategoryId());
 
-        sensorBody.a(bullet);
+        sensorBody.setUserData(bullet);
 
-        bullet.addCollisionHandler(bulletDef.getCollisionCategory(), (short) 2, collisionHandlers.bulletBodyHit(bullet));
+        bullet.addCollisionHandler(bulletDef.getCollisionCategory(), (short) 2, collisionHandlers.createDamageHandler(bullet));
         bullet.addCollisionHandler(bulletDef.getCollisionCategory(),
-                (short) 1, collisionHandlers.bulletBodyHit(bullet));
+                (short) 1, collisionHandlers.createDamageHandler(bullet));
         bullet.addCollisionHandler(bulletDef.getCollisionCategory(), (short) 32, collisionHandlers
-                .bulletObstacleHit(bullet));
+                .createPlayerLandingHandler(bullet));
         bullet.addCollisionHandler(bulletDef.getCollisionCategory(), (short) 4, collisionHandlers
-                .bulletObstacleHit(bullet));
+                .createPlayerLandingHandler(bullet));
 
         return bullet;
     }

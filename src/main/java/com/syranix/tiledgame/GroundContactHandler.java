@@ -19,7 +19,7 @@ class GroundContactHandler extends EnemyContactListener {
 	 */
 	private boolean isGroundContact(Contact contact,
 									boolean flipNormal) {
-		Vector2 hitNormal = contact.a().a().nor();
+		Vector2 hitNormal = contact.getWorldManifold().getNormal().nor();
 		
 		if(!flipNormal) {
 			hitNormal = hitNormal.scl(-1);
@@ -35,16 +35,16 @@ class GroundContactHandler extends EnemyContactListener {
 		
 		// flipNormal is true when the second fixture has the owner's category, so the platform is
 		// read from the first.
-		boolean flipNormal = contact.c().b().a == 
+		boolean flipNormal = contact.getFixtureB().getFilterData().categoryBits == 
 				srcCat;
 		
 		boolean groundContact = isGroundContact(contact, flipNormal);
 		
 		if(groundContact) {
-			ValueHolder<TerrainData> platformData = (ValueHolder<TerrainData>)contact.c().d();
+			ValueHolder<TerrainData> platformData = (ValueHolder<TerrainData>)contact.getFixtureB().getUserData();
 			
 			if(flipNormal) {
-				platformData = (ValueHolder<TerrainData>)contact.b().d();
+				platformData = (ValueHolder<TerrainData>)contact.getFixtureA().getUserData();
 			}
 			
 			String platform = null;

@@ -24,7 +24,7 @@ public class Health {
 
   public void damage(float amount) {
     currentHealth =
-        com.badlogic.gdx.math.ad.a(currentHealth - amount, 0f, maxHealth);
+        com.badlogic.gdx.math.MathUtils.clamp(currentHealth - amount, 0f, maxHealth);
   }
 
   public float getLostPercent() {
@@ -33,7 +33,7 @@ public class Health {
 
   public void heal(float amount) {
     currentHealth =
-        com.badlogic.gdx.math.ad.a(currentHealth + amount, 0f, maxHealth);
+        com.badlogic.gdx.math.MathUtils.clamp(currentHealth + amount, 0f, maxHealth);
   }
 
   public float getPercent() {

@@ -1,9 +1,9 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.graphics.g2d.d;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 
-public class HealthBarActor extends com.badlogic.gdx.h.a.b_2 {
+public class HealthBarActor extends com.badlogic.gdx.scenes.scene2d.Actor {
   private HealthBarRenderer renderer;
 
   public HealthBarActor(Health health, float scale) {
@@ -14,19 +14,19 @@ public class HealthBarActor extends com.badlogic.gdx.h.a.b_2 {
    * Only meaningful after renderer.setFrame, which computes the width and height passed on here.
    */
   private void syncSize() {
-    d(renderer.width);
-    e(renderer.height);
+    setWidth(renderer.width);
+    setHeight(renderer.height);
   }
 
-  public void setBackground(com.badlogic.gdx.graphics.g2d.am background) {
+  public void setBackground(com.badlogic.gdx.graphics.g2d.TextureRegion background) {
     renderer.setBackground(background);
   }
 
-  public void setFill(com.badlogic.gdx.graphics.g2d.am fill) {
+  public void setFill(com.badlogic.gdx.graphics.g2d.TextureRegion fill) {
     renderer.setFill(fill);
   }
 
-  public void setFrame(com.badlogic.gdx.graphics.g2d.am frame) {
+  public void setFrame(com.badlogic.gdx.graphics.g2d.TextureRegion frame) {
     renderer.setFrame(frame);
     syncSize();
   }
@@ -36,9 +36,9 @@ public class HealthBarActor extends com.badlogic.gdx.h.a.b_2 {
   }
 
   @Override
-  public void a(d batch, float alpha) {
-    super.a(batch, alpha);
-    // Draws at i() and j() on every call, not at the renderer's own stored position.
-    renderer.drawAt(batch, new Vector2(i(), j()));
+  public void draw(Batch batch, float alpha) {
+    super.draw(batch, alpha);
+    // Draws at getX() and getY() on every call, not at the renderer's own stored position.
+    renderer.drawAt(batch, new Vector2(getX(), getY()));
   }
 }

@@ -8,10 +8,10 @@ import com.syranix.tiledgame.resolution.Positions;
  * scaled by scale.
  */
 public class HealthBarRenderer {
-  private com.badlogic.gdx.graphics.g2d.am fill;
-  private com.badlogic.gdx.graphics.g2d.am background;
+  private com.badlogic.gdx.graphics.g2d.TextureRegion fill;
+  private com.badlogic.gdx.graphics.g2d.TextureRegion background;
   private Health health;
-  private com.badlogic.gdx.graphics.g2d.am frame;
+  private com.badlogic.gdx.graphics.g2d.TextureRegion frame;
   float width;
   float height;
   private Vector2 position;
@@ -24,9 +24,9 @@ public class HealthBarRenderer {
     this.health = health;
   }
 
-  private void computeSize(com.badlogic.gdx.graphics.g2d.am frame) {
-    width = frame.r() * scale;
-    height = frame.s() * scale;
+  private void computeSize(com.badlogic.gdx.graphics.g2d.TextureRegion frame) {
+    width = frame.getRegionWidth() * scale;
+    height = frame.getRegionHeight() * scale;
     size = new Vector2(width, height);
   }
 
@@ -34,17 +34,17 @@ public class HealthBarRenderer {
     return health;
   }
 
-  public void setBackground(com.badlogic.gdx.graphics.g2d.am background) {
+  public void setBackground(com.badlogic.gdx.graphics.g2d.TextureRegion background) {
     this.background = background;
   }
 
-  public void draw(com.badlogic.gdx.graphics.g2d.d batch) {
+  public void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
     Vector2 topLeft = screenPosition();
     drawAt(batch, topLeft);
   }
 
   // Draws frame and background, then the lost-health fill aligned to the right edge
-  public void drawAt(com.badlogic.gdx.graphics.g2d.d batch, Vector2 topLeft) {
+  public void drawAt(com.badlogic.gdx.graphics.g2d.Batch batch, Vector2 topLeft) {
     Vector2 origin = converter.halve(size);
     float percent = health.getLostPercent() / 100f;
     // The fill covers the lost share and is anchored to the right. For a width of 200 with 25%
@@ -54,11 +54,11 @@ public class HealthBarRenderer {
     final float scaleX = 1f;
     final float scaleY = 1f;
     Vector2 fillTopLeft = topLeft.cpy().add(size.x, 0f).add(-healthWidth, 0f);
-    batch.a(frame, topLeft.x, topLeft.y, origin.x, origin.y,
+    batch.draw(frame, topLeft.x, topLeft.y, origin.x, origin.y,
         width, height, scaleX, scaleY, rotation);
-    batch.a(background, topLeft.x, topLeft.y, origin.x, origin.y,
+    batch.draw(background, topLeft.x, topLeft.y, origin.x, origin.y,
         width, height, scaleX, scaleY, rotation);
-    batch.a(fill, fillTopLeft.x, fillTopLeft.y, origin.x, origin.y,
+    batch.draw(fill, fillTopLeft.x, fillTopLeft.y, origin.x, origin.y,
         healthWidth, height, scaleX, scaleY, rotation);
   }
 
@@ -73,11 +73,11 @@ public class HealthBarRenderer {
     return converter.subtractHalf(topLeft, size);
   }
 
-  public void setFill(com.badlogic.gdx.graphics.g2d.am fill) {
+  public void setFill(com.badlogic.gdx.graphics.g2d.TextureRegion fill) {
     this.fill = fill;
   }
 
-  public void setFrame(com.badlogic.gdx.graphics.g2d.am frame) {
+  public void setFrame(com.badlogic.gdx.graphics.g2d.TextureRegion frame) {
     this.frame = frame;
     computeSize(frame);
   }

@@ -1,7 +1,7 @@
 package com.syranix.tiledgame;
 
 /**
- * Hides once per entry: addObject clears the item's flag, the first update hides and sets it, and
+ * Hides once per entry: enter clears the item's flag, the first update hides and sets it, and
  * later updates skip. The flag is on the item, so it is shared with AttackState.
  */
 class HideState extends ChasingEnemyAdapter {
@@ -12,7 +12,7 @@ class HideState extends ChasingEnemyAdapter {
     }
 
     @Override
-    public void addObject(Object o) {
+    public void enter(ComplexMovingChasingEnemyGameItem o) {
         onItemRemoved((ComplexMovingChasingEnemyGameItem) o);
     }
 
@@ -22,7 +22,7 @@ class HideState extends ChasingEnemyAdapter {
     }
 
     @Override
-    public void update(Object bodyObject) {
+    public void update(ComplexMovingChasingEnemyGameItem bodyObject) {
         this.hideOnce((ComplexMovingChasingEnemyGameItem) bodyObject);
     }
 

@@ -12,7 +12,7 @@ class HitCheckCallback implements Expirable {
     public void expire() {        
         // Runs when the HIT sprite expires and acts only on ground: the character dies if still
         // hit-stunned, otherwise re-enters HIT.
-        boolean hitStun = character.state.equals(CharacterState2.HIT) && (character.enemy != null) && !character.enemy.z().d();        
+        boolean hitStun = character.state.equals(CharacterState2.HIT) && (character.enemy != null) && !character.enemy.getHealth().isAlive();        
         if (character.isTouching()) {
             if (hitStun) {
                 character.die();    

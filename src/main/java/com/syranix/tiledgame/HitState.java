@@ -18,15 +18,15 @@ class HitState extends ChasingEnemyAdapter {
     }
 
     @Override
-    public void update(Object bodyObject) {
+    public void update(ComplexMovingChasingEnemyGameItem bodyObject) {
         this.chooseNextState((ComplexMovingChasingEnemyGameItem) bodyObject);
     }
 
     public void chooseNextState(ComplexMovingChasingEnemyGameItem bodyObject) {
         if (bodyObject.getCharacterState().equals(CharacterState.DEAD)) {
-            bodyObject.getStateMachine().setCurrentState(deadState);
+            bodyObject.getStateMachine().changeState(deadState);
         } else if (!bodyObject.getCharacterState().equals(CharacterState.HIT)) {
-            bodyObject.getStateMachine().setCurrentState(normalState);
+            bodyObject.getStateMachine().changeState(normalState);
         }
     }
 

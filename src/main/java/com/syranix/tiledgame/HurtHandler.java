@@ -18,7 +18,7 @@ class HurtHandler extends GameObjectContactListener {
 		
 		// Dead characters take no hit. Uses the raw contact normal with force -100.
 		if(!getBody().isDead()) {
-			getBody().applyHitWithForce(true, contact.a().a(), -100);
+			getBody().applyHitWithForce(true, contact.getWorldManifold().getNormal(), -100);
 		}
 	}
 

@@ -21,5 +21,10 @@ class IdleState extends GameEventListener {
     }
 
 
+    @Override
+    public void update(EnemyActor gameItem) {
+        idle(gameItem);
+    }
+
     public void idle(EnemyActor gameItem) {}
 }

@@ -1,8 +1,8 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.e.a;
+import com.badlogic.gdx.input.GestureDetector;
 
-public class ItemAction extends a {
+public class ItemAction extends GestureDetector {
 
 	DirectionalTouchListener item;
 	

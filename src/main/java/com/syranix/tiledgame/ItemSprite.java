@@ -5,14 +5,14 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.syranix.tiledgame.resolution.Positions;
 
 public class ItemSprite extends GameItem {
-    private com.badlogic.gdx.graphics.g2d.am region;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion region;
     private Positions layout;
 
     /**
      * The height passed up is 0 and is replaced at once by setSize with the size layout derives
      * from width and region.
      */
-    public ItemSprite(Body body, float width, Vector2 startPosition, com.badlogic.gdx.graphics.g2d.am region) {
+    public ItemSprite(Body body, float width, Vector2 startPosition, com.badlogic.gdx.graphics.g2d.TextureRegion region) {
         super(body, new Vector2(width, 0.0f), startPosition);
         this.region = region;
         layout = new Positions();
@@ -23,22 +23,22 @@ public class ItemSprite extends GameItem {
     /**
      * Replacing the region keeps the size computed in the constructor.
      */
-    void setRegion(com.badlogic.gdx.graphics.g2d.am region) {
+    void setRegion(com.badlogic.gdx.graphics.g2d.TextureRegion region) {
         this.region = region;
     }
 
-    com.badlogic.gdx.graphics.g2d.am getRegion() {
+    com.badlogic.gdx.graphics.g2d.TextureRegion getRegion() {
         return region;
     }
 
     @Override
-    public void render(com.badlogic.gdx.graphics.g2d.d batch) {
-        getItemBody().b(isEnabled());
+    public void render(com.badlogic.gdx.graphics.g2d.Batch batch) {
+        getItemBody().setActive(isEnabled());
         if (isEnabled()) {
             Vector2 renderPosition = layout.bodyDelta(getItemBody(), getSize());
             Vector2 bodyHalfSize = layout.halve(getSize());
-            batch.a(region, renderPosition.x, renderPosition.y, bodyHalfSize.x, bodyHalfSize.y, getWidth(), getHeight(),
-                isReversed() ? -1.0f : 1.0f, 1.0f, 57.295776f * getItemBody().b());
+            batch.draw(region, renderPosition.x, renderPosition.y, bodyHalfSize.x, bodyHalfSize.y, getWidth(), getHeight(),
+                isReversed() ? -1.0f : 1.0f, 1.0f, 57.295776f * getItemBody().getAngle());
         }
     }
 }

@@ -39,7 +39,7 @@ class JumpChaseState extends WanderState {
     }
 
     @Override
-    public void addObject(Object object) {
+    public void enter(ComplexMovingChasingEnemyGameItem object) {
         this.onItemRemoved((ComplexMovingChasingEnemyGameItem) object);
     }
 
@@ -52,19 +52,19 @@ class JumpChaseState extends WanderState {
     }
 
     /**
-     * Entering also resets the initial position and sends onStart and the "walking" animation.
+     * Entering also resets the initial position and sends onDeath and the "walking" animation.
      */
     @Override
     public void onItemRemoved(ComplexMovingChasingEnemyGameItem bodyObject) {
         super.onItemRemoved(bodyObject);
         if (listener != null) {
-            listener.onStart();
-            listener.onAnimation(bodyObject, "walking");
+            listener.onDeath();
+            listener.onEnemyEvent(bodyObject, "walking");
         }
     }
 
     @Override
-    public void update(Object bodyObject) {
+    public void update(ComplexMovingChasingEnemyGameItem bodyObject) {
         this.patrol((ComplexMovingChasingEnemyGameItem) bodyObject);
     }
 
@@ -80,10 +80,10 @@ class JumpChaseState extends WanderState {
         if (jumpStarted && owner.isFarFromInitialPosition(bodyObject) && !landed) {
             bodyObject.stopMoving();
             landed = true;
-            bodyObject.getStateMachine().setCurrentState(nextState);
+            bodyObject.getStateMachine().changeState(nextState);
         } else if (!jumpStarted && isFarFromStart(bodyObject)) {
             if (listener!= null) {
-                listener.onAnimation("walking");
+                listener.onEvent("walking");
             }
             jumpStarted = true;
             // The horizontal speed's sign follows the heading.
@@ -106,7 +106,7 @@ class JumpChaseState extends WanderState {
             bodyObject.resetGravity();
         } else if (!jumpStarted && !isFarFromStart(bodyObject)) {
             if (listener != null) {
-                listener.onStop();
+                listener.onReset();
             }
             turnAndPatrol(bodyObject);
         } else if (jumpStarted && landed) {

@@ -1,6 +1,6 @@
 package com.syranix.tiledgame;
 
-public class KeyboardController implements com.badlogic.gdx.q {
+public class KeyboardController implements com.badlogic.gdx.InputProcessor {
 
     private MainCharacter player;
     private boolean paused;
@@ -50,7 +50,7 @@ public class KeyboardController implements com.badlogic.gdx.q {
     }
 
     @Override
-    public boolean a(char character) {
+    public boolean keyTyped(char character) {
         return false;
     }
 
@@ -59,7 +59,7 @@ public class KeyboardController implements com.badlogic.gdx.q {
      * other checks each run on their own.
      */
     @Override
-    public boolean a(int keycode) {
+    public boolean keyDown(int keycode) {
 
         // 21 = left arrow, 22 = right arrow
         if (keycode == 21) {
@@ -98,17 +98,17 @@ public class KeyboardController implements com.badlogic.gdx.q {
 
 
     @Override
-    public boolean a(int screenX, int screenY) {
+    public boolean mouseMoved(int screenX, int screenY) {
         return false;
     }
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer) {
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
         return false;
     }
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer, int button) {
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         return false;
     }
 
@@ -124,7 +124,7 @@ public class KeyboardController implements com.badlogic.gdx.q {
      * Every release reports true.
      */
     @Override
-    public boolean b(int keycode) {
+    public boolean keyUp(int keycode) {
         if (keycode == 21 || keycode == 22) {
             player.updateStateOnInput(keycode == 21);
         }
@@ -132,12 +132,17 @@ public class KeyboardController implements com.badlogic.gdx.q {
     }
 
     @Override
-    public boolean b(int screenX, int screenY, int pointer, int button) {
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         return false;
     }
 
     @Override
-    public boolean c(int amount) {
+    public boolean touchCancelled(int screenX, int screenY, int pointer, int button) {
+        return false;
+    }
+
+    @Override
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

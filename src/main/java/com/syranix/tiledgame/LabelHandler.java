@@ -19,12 +19,12 @@ class LabelHandler extends GameObjectContactListener {
 	 */
 	private TerrainData findLabel(short category, short tarCat,
 								   Contact contact) {
-		boolean flipNormal = contact.c().b().a == category;
+		boolean flipNormal = contact.getFixtureB().getFilterData().categoryBits == category;
 
-		ValueHolder<TerrainData> holder = (ValueHolder<TerrainData>) contact.c().d();
+		ValueHolder<TerrainData> holder = (ValueHolder<TerrainData>) contact.getFixtureB().getUserData();
 
 		TerrainData label = flipNormal ?
-								((ValueHolder<TerrainData>) contact.b().d()).getValue() :
+								((ValueHolder<TerrainData>) contact.getFixtureA().getUserData()).getValue() :
 								holder.getValue();
 
 		return label;

@@ -1,14 +1,14 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.b.a.b;
-import com.badlogic.gdx.b.a.h;
-import com.badlogic.gdx.b.c;
-import com.badlogic.gdx.b.f;
-import com.badlogic.gdx.d.a;
-import com.badlogic.gdx.graphics.g2d.af;
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.ak;
-import com.badlogic.gdx.utils.v;
+import com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.assets.AssetLoaderParameters;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Logger;
+import com.badlogic.gdx.utils.Json;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -20,17 +20,17 @@ import java.util.Map;
  * Builds an AssetRegistry from a LevelAssetsConfig JSON file. The config is parsed twice: once to
  * list the item files to queue, and again to fetch each loaded item and file it by name.
  */
-public class LevelAssetsLoader extends b<AssetRegistry, LevelAssetsLoaderParameters> {
+public class LevelAssetsLoader extends AsynchronousAssetLoader<AssetRegistry, LevelAssetsLoaderParameters> {
 
 	private Map<String, String> replacements;
 	private AssetRegistry assets;
-	private ak log;
+	private Logger log;
 	
-	public LevelAssetsLoader(h resolver, Map<String,String> replacements) {
+	public LevelAssetsLoader(FileHandleResolver resolver, Map<String,String> replacements) {
 		super(resolver);
 		this.replacements = replacements;
-		log = new ak("LevelAssetsLoader",2);
-		log.b("initialising LevelAssetsLoader");
+		log = new Logger("LevelAssetsLoader",2);
+		log.info("initialising LevelAssetsLoader");
 	}
 
 	/**
@@ -51,19 +51,19 @@ public class LevelAssetsLoader extends b<AssetRegistry, LevelAssetsLoaderParamet
 	 * Nothing is stored on this instance here.
 	 */
 	@Override
-	public a_2<com.badlogic.gdx.b.a_2>  a(String fileName, a file,
+	public Array<com.badlogic.gdx.assets.AssetDescriptor>  getDependencies(String fileName, FileHandle file,
 			LevelAssetsLoaderParameters parameter) {
 	   
-		a_2<com.badlogic.gdx.b.a_2> deps = new a_2<com.badlogic.gdx.b.a_2>();
-		BufferedReader reader = new BufferedReader(file.l());
-		v json = new v();
-		LevelAssetsConfig assetsConfig = json.a(LevelAssetsConfig.class, reader);
+		Array<com.badlogic.gdx.assets.AssetDescriptor> deps = new Array<com.badlogic.gdx.assets.AssetDescriptor>();
+		BufferedReader reader = new BufferedReader(file.reader());
+		Json json = new Json();
+		LevelAssetsConfig assetsConfig = json.fromJson(LevelAssetsConfig.class, reader);
 		queueAssets(assetsConfig, deps);
 		
 		try {
 			reader.close();
 		} catch (IOException e) {
-			log.b("Couldn't close the reader properly "+e.getMessage());
+			log.info("Couldn't close the reader properly "+e.getMessage());
 		}
 		return deps;
 	}
@@ -73,12 +73,12 @@ public class LevelAssetsLoader extends b<AssetRegistry, LevelAssetsLoaderParamet
 	 * returned by an earlier call is not changed.
 	 */
 	@Override
-	public void a(f assetManager, String fileName, a file,
+	public void loadAsync(AssetManager assetManager, String fileName, FileHandle file,
 			LevelAssetsLoaderParameters parameter) {
         
-		BufferedReader reader = new BufferedReader(file.l());
-		v json = new v();
-        LevelAssetsConfig  assetsConfig = json.a(LevelAssetsConfig.class, reader);
+		BufferedReader reader = new BufferedReader(file.reader());
+		Json json = new Json();
+        LevelAssetsConfig  assetsConfig = json.fromJson(LevelAssetsConfig.class, reader);
         assets = new AssetRegistry();
         addLoadedAssets(assets, assetsConfig, assetManager);
        
@@ -86,17 +86,17 @@ public class LevelAssetsLoader extends b<AssetRegistry, LevelAssetsLoaderParamet
         try {
 			reader.close();
 		} catch (IOException e) {
-			log.b("Couldn't close the reader properly "+e.getMessage());
+			log.info("Couldn't close the reader properly "+e.getMessage());
 		}
 	}
 
 	/**
-	 * Delegates to the other a overload and returns the registry that call stored in the field.
+	 * Delegates to loadAsync and returns the registry that call stored in the field.
 	 */
 	@Override
-	public AssetRegistry b(f manager, String fileName, a file,
+	public AssetRegistry loadSync(AssetManager manager, String fileName, FileHandle file,
 			LevelAssetsLoaderParameters parameter) {
-		a(manager, fileName, file, parameter);
+		loadAsync(manager, fileName, file, parameter);
 		return assets;
 	}
 	
@@ -107,7 +107,7 @@ public class LevelAssetsLoader extends b<AssetRegistry, LevelAssetsLoaderParamet
 	 * atlas name goes through applyReplacements as well and is handed to player, enemy and
 	 * collectable entries.
 	 */
-	private void queueAssets(LevelAssetsConfig assetsConfig, a_2<com.badlogic.gdx.b.a_2> deps) {
+	private void queueAssets(LevelAssetsConfig assetsConfig, Array<com.badlogic.gdx.assets.AssetDescriptor> deps) {
 		String assetsTextureAtlasFileName = applyReplacements(assetsConfig.getAssetsTextureAtlasFileName());
 		
 		
@@ -125,7 +125,7 @@ public class LevelAssetsLoader extends b<AssetRegistry, LevelAssetsLoaderParamet
 	 * Every fetch uses a name exactly as queueAssets queued it; only the player list is resolved
 	 * first.
 	 */
-	private void addLoadedAssets(AssetRegistry assets, LevelAssetsConfig assetsConfig, f assetManager) 
+	private void addLoadedAssets(AssetRegistry assets, LevelAssetsConfig assetsConfig, AssetManager assetManager) 
 	{
 		putPlayerItems(assets, resolvePaths(assetsConfig.getPlayerGameItemAssetFileNames()), assetManager);
 		putEnemyItems(assets, assetsConfig.getEnemyGameItemAssetFileNames(), assetManager);
@@ -141,44 +141,44 @@ public class LevelAssetsLoader extends b<AssetRegistry, LevelAssetsLoaderParamet
 	 */
 	private void putPlayerItems(AssetRegistry assets,
 			List<String> playerGameItemAssetsFileNames,
-			f assetManager) {
+			AssetManager assetManager) {
 		
 		for (String playerFileName : playerGameItemAssetsFileNames) {
-			GameItemDef gameItem = assetManager.a(playerFileName,GameItemDef.class);
-			assets.addPlayerItem(gameItem.getName(),gameItem);
+			GameItemDef gameItem = assetManager.get(playerFileName,GameItemDef.class);
+			assets.putFont(gameItem.getName(),gameItem);
 		}
 	}
 	
 	
-	private <T> void queueIfPresent(String fileName, Class<T> type, a_2<com.badlogic.gdx.b.a_2> deps) {
+	private <T> void queueIfPresent(String fileName, Class<T> type, Array<com.badlogic.gdx.assets.AssetDescriptor> deps) {
 		if (isPresent(fileName)) {
-			deps.a(new com.badlogic.gdx.b.a_2(fileName, type));
+			deps.add(new com.badlogic.gdx.assets.AssetDescriptor(fileName, type));
 		}
 	}
 	
 	/**
 	 * Like queueIfPresent, but attaches loaderParameter to the entry.
 	 */
-	private <T> void queueWithLoader(String fileName, Class<T> type, a_2<com.badlogic.gdx.b.a_2> deps,c<T> loaderParameter) {
+	private <T> void queueWithLoader(String fileName, Class<T> type, Array<com.badlogic.gdx.assets.AssetDescriptor> deps,AssetLoaderParameters<T> loaderParameter) {
 		if (isPresent(fileName)) {
-			deps.a(new com.badlogic.gdx.b.a_2<T>(fileName, type,loaderParameter));
+			deps.add(new com.badlogic.gdx.assets.AssetDescriptor<T>(fileName, type,loaderParameter));
 		}
 	}
 	
 	private void queueTextureAtlas(String assetsTextureAtlasFileName,
-			a_2<com.badlogic.gdx.b.a_2> deps) {
-		queueIfPresent(assetsTextureAtlasFileName, af.class, deps);
+			Array<com.badlogic.gdx.assets.AssetDescriptor> deps) {
+		queueIfPresent(assetsTextureAtlasFileName, TextureAtlas.class, deps);
 	}
 
 	private void queuePlayerAssets(String assetsTextureAtlasFileName,List<String> playerGameItemAssetFileNames,
-			a_2<com.badlogic.gdx.b.a_2> deps) {
+			Array<com.badlogic.gdx.assets.AssetDescriptor> deps) {
 		for (String fileName : playerGameItemAssetFileNames) {
 			queueWithLoader(fileName, GameItemDef.class, deps, new GameItemAssetsParameter(assetsTextureAtlasFileName));
 		}
 	}
 	
 
-	private void queueRocketAssets(List<String> rocketGameItems,a_2<com.badlogic.gdx.b.a_2> deps) {
+	private void queueRocketAssets(List<String> rocketGameItems,Array<com.badlogic.gdx.assets.AssetDescriptor> deps) {
 		for (String fileName : rocketGameItems) {
 			queueIfPresent(fileName, RocketItemAssets.class, deps);
 		}
@@ -201,20 +201,20 @@ public class LevelAssetsLoader extends b<AssetRegistry, LevelAssetsLoaderParamet
 	
 	private void putEnemyItems(AssetRegistry assets,
 			List<String> gledsations,
-			f manager) {
+			AssetManager manager) {
 		for (String gled: gledsations) {
-			GameItemDef gameItem = manager.a(gled,GameItemDef.class);
-			assets.addEnemyItem(gameItem.getName(),gameItem);
+			GameItemDef gameItem = manager.get(gled,GameItemDef.class);
+			assets.putTexture(gameItem.getName(),gameItem);
 		}		
 	}
 	private void queueChestAssets(List<String> chestGameItemAssetFileNames,
-			a_2<com.badlogic.gdx.b.a_2> deps) {
+			Array<com.badlogic.gdx.assets.AssetDescriptor> deps) {
 		for (String fileName : chestGameItemAssetFileNames) {
 			queueIfPresent(fileName,ChestGameItemAssets.class , deps);
 		}
 	}
 	
-	private void queueEnemyAssets(String assetsTextureAtlasFileName,List<String> gledsFileNames, a_2<com.badlogic.gdx.b.a_2> deps) {
+	private void queueEnemyAssets(String assetsTextureAtlasFileName,List<String> gledsFileNames, Array<com.badlogic.gdx.assets.AssetDescriptor> deps) {
 		for (String fileName : gledsFileNames) {
 			queueWithLoader(fileName, GameItemDef.class, deps, new GameItemAssetsParameter(assetsTextureAtlasFileName));
 		}
@@ -223,19 +223,19 @@ public class LevelAssetsLoader extends b<AssetRegistry, LevelAssetsLoaderParamet
 	
 	private void putChestItems(AssetRegistry assets,
 			List<String> chestItems,
-			f manager) {
+			AssetManager manager) {
 		for (String gled: chestItems) {
-			ChestGameItemAssets gameItem = manager.a(gled,ChestGameItemAssets.class);
-			assets.addChestItem(gameItem.getName(),gameItem);
+			ChestGameItemAssets gameItem = manager.get(gled,ChestGameItemAssets.class);
+			assets.putMusic(gameItem.getName(),gameItem);
 		}		
 	}
 	
 	private void putRocketItems(AssetRegistry assets,
 			List<String> rockets,
-			f manager) {
+			AssetManager manager) {
 		for (String gled: rockets) {
-			RocketItemAssets rocket = manager.a(gled,RocketItemAssets.class);
-			assets.addRocketItem(rocket.getName(),rocket);
+			RocketItemAssets rocket = manager.get(gled,RocketItemAssets.class);
+			assets.putModel(rocket.getName(),rocket);
 		}		
 	}
 	
@@ -243,7 +243,7 @@ public class LevelAssetsLoader extends b<AssetRegistry, LevelAssetsLoaderParamet
 	 * One NamedResource is shared by every collectable entry, whereas player and enemy entries
 	 * each get their own GameItemAssetsParameter.
 	 */
-	private void queueCollectableAssets(String atlasFileName,List<String> collectables, a_2<com.badlogic.gdx.b.a_2> deps) {
+	private void queueCollectableAssets(String atlasFileName,List<String> collectables, Array<com.badlogic.gdx.assets.AssetDescriptor> deps) {
 		NamedResource atlasResource = new NamedResource(atlasFileName);
 		for (String fileName : collectables) {
 			queueWithLoader(fileName,CollectableGameItemAssets.class, deps, atlasResource);
@@ -251,7 +251,7 @@ public class LevelAssetsLoader extends b<AssetRegistry, LevelAssetsLoaderParamet
 		
 	}
 	
-	private void queueNoAnimAssets(List<String> collectables, a_2<com.badlogic.gdx.b.a_2> deps) {
+	private void queueNoAnimAssets(List<String> collectables, Array<com.badlogic.gdx.assets.AssetDescriptor> deps) {
 		for (String fileName : collectables) {
 			queueIfPresent(fileName,GameItemAsset.class, deps);
 		}
@@ -267,15 +267,15 @@ public class LevelAssetsLoader extends b<AssetRegistry, LevelAssetsLoaderParamet
 	
 	private void putCollectableItems(AssetRegistry assets,
 			List<String> collectables,
-			f manager) {
+			AssetManager manager) {
 		for (String gled: collectables) {
-			CollectableGameItemAssets gameItem = manager.a(gled,CollectableGameItemAssets.class);
-			assets.addCollectableItem(gameItem.getName(),gameItem);
+			CollectableGameItemAssets gameItem = manager.get(gled,CollectableGameItemAssets.class);
+			assets.putSound(gameItem.getName(),gameItem);
 		}		
 	}
 	
 	
-	private void queueAnimAssets(List<String> animations, a_2<com.badlogic.gdx.b.a_2> deps) {
+	private void queueAnimAssets(List<String> animations, Array<com.badlogic.gdx.assets.AssetDescriptor> deps) {
 		for (String fileName : animations) {
 			queueIfPresent(fileName, AnimationAssets.class, deps);
 		}
@@ -284,10 +284,10 @@ public class LevelAssetsLoader extends b<AssetRegistry, LevelAssetsLoaderParamet
 	
 	private void putNoAnimItems(AssetRegistry assets,
 			List<String> gledsations,
-			f manager) {
+			AssetManager manager) {
 		for (String gled: gledsations) {
-			GameItemAsset gameItem = manager.a(gled,GameItemAsset.class);
-			assets.addNoAnimItem(gameItem.getName(),gameItem);
+			GameItemAsset gameItem = manager.get(gled,GameItemAsset.class);
+			assets.putAtlas(gameItem.getName(),gameItem);
 		}		
 	}
 	
@@ -296,10 +296,10 @@ public class LevelAssetsLoader extends b<AssetRegistry, LevelAssetsLoaderParamet
 	
 	private void putAnimItems(AssetRegistry assets,
 			List<String> gledsations,
-			f manager) {
+			AssetManager manager) {
 		for (String gled: gledsations) {
-			AnimationAssets gameItem = manager.a(gled,AnimationAssets.class);
-			assets.addAnimItem(gameItem.getName(),gameItem);
+			AnimationAssets gameItem = manager.get(gled,AnimationAssets.class);
+			assets.putSkin(gameItem.getName(),gameItem);
 		}		
 	}
 

@@ -1,10 +1,10 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.b.c;
+import com.badlogic.gdx.assets.AssetLoaderParameters;
 
 /**
  * Holds no settings of its own; it only fixes the parameter type for LevelAssetsLoader.
  */
-public class LevelAssetsLoaderParameters extends c<AssetRegistry>{
+public class LevelAssetsLoaderParameters extends AssetLoaderParameters<AssetRegistry>{
 
 }

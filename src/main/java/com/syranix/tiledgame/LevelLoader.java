@@ -1,15 +1,14 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.b.f;
-import com.badlogic.gdx.d.a;
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.f.d;
-import com.badlogic.gdx.f.i;
-import com.badlogic.gdx.h_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.maps.objects.RectangleMapObject;
+import com.badlogic.gdx.maps.MapProperties;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.World;
-import com.badlogic.gdx.utils.ak;
-import com.badlogic.gdx.utils.v;
+import com.badlogic.gdx.utils.Logger;
+import com.badlogic.gdx.utils.Json;
 
 import java.io.BufferedReader;
 import java.util.ArrayList;
@@ -25,17 +24,17 @@ import java.util.Map;
  */
 public class LevelLoader {
 
-	private ak log;
+	private Logger log;
 	private World world;
-	private f assetManager;
+	private AssetManager assetManager;
 	private float pixelsPerMeter;
 	private GameItemFactory gameItemFactory;
 	private SpeedProvider layout;
 	private Map<String, Object> loadedAssets;
 	
-	public LevelLoader(World world, float pixelsPerMeter, int debugLevel,f manager) {
-		log = new ak("LevelLoader",debugLevel);
-		log.b("initialising");
+	public LevelLoader(World world, float pixelsPerMeter, int debugLevel,AssetManager manager) {
+		log = new Logger("LevelLoader",debugLevel);
+		log.info("initialising");
 		this.world = world;
 		this.pixelsPerMeter = pixelsPerMeter;
 		gameItemFactory = new GameItemFactory();
@@ -43,7 +42,7 @@ public class LevelLoader {
 		loadedAssets = new HashMap<String, Object>();
 	}
 
-	public LevelItems loadItemsLayer(d map, ReleaseListener doorEnteringListener, ReleaseListener doorLeavingListener, 
+	public LevelItems loadItemsLayer(com.badlogic.gdx.maps.Map map, ReleaseListener doorEnteringListener, ReleaseListener doorLeavingListener, 
 			ReleaseListener detachedHatListener, ReleaseListener deadWalkingItemListener, 
 			CollectWeaponEventListener collectWeaponListener, ReleaseListener flyingItemListener,
 			CollectEventListener collectEventListener, StatsBundle stats
@@ -58,15 +57,15 @@ public class LevelLoader {
 	 * Returns null when the layer is missing. Only rectangle objects are read; other shapes are
 	 * logged and skipped, and item types that match no branch are ignored.
 	 */
-	public LevelItems loadLayer(d map, String layerName, ReleaseListener doorEnteringListener, ReleaseListener doorLeavingListener, 
+	public LevelItems loadLayer(com.badlogic.gdx.maps.Map map, String layerName, ReleaseListener doorEnteringListener, ReleaseListener doorLeavingListener, 
 			ReleaseListener detachedHatListener, ReleaseListener deadWalkingItemListener, 
 			CollectWeaponEventListener collectWeaponListener, 
 			ReleaseListener flyingItemListener,
 			CollectEventListener collectEventListener, 
 			StatsBundle stats) {
-		com.badlogic.gdx.f.e itemsLayer = map.a().a(layerName);
+		com.badlogic.gdx.maps.MapLayer itemsLayer = map.getLayers().get(layerName);
 		if (itemsLayer == null) {
-			log.c("layer "+layerName+" does not exist");
+			log.error("layer "+layerName+" does not exist");
 			return null;
 		}
 		LevelItems levelItems = new LevelItems();
@@ -78,18 +77,18 @@ public class LevelLoader {
 		// Only the player receives this wrapped listener, so the factory is stopped before
 		// deadWalkingItemListener runs.
 		ReleaseListener delistener = wrapWithStop(deadWalkingItemListener, factory);
-		for(com.badlogic.gdx.f.g mapObject : itemsLayer.c()) {
-			if (mapObject instanceof e) {
-				e rectangle = (e)mapObject;
-				i properties = mapObject.b();
-				String itemType = properties.a("itemType", "default", String.class);
+		for(com.badlogic.gdx.maps.MapObject mapObject : itemsLayer.getObjects()) {
+			if (mapObject instanceof RectangleMapObject) {
+				RectangleMapObject rectangle = (RectangleMapObject)mapObject;
+				MapProperties properties = mapObject.getProperties();
+				String itemType = properties.get("itemType", "default", String.class);
 				Vector2 location = new Vector2();
-				rectangle.c().a(location);
+				rectangle.getRectangle().getPosition(location);
 				// Converts map pixels to world meters. With 32 pixels per meter, a rectangle at
 				// x=64 ends up at x=2.
 				location.scl(1/pixelsPerMeter);
 				Vector2 size = new Vector2();
-				rectangle.c().b(size);
+				rectangle.getRectangle().getSize(size);
 				size.scl(1/pixelsPerMeter);
 				// horizontally centred on the object
 				Vector2 locationFix = location.cpy().add(size.cpy().scl(0.5f, 0));
@@ -101,30 +100,30 @@ public class LevelLoader {
 				if (itemType.contains("ENEMY_NINJA")) { 
 					TeleportingDef teleporting = readTeleportingDef(properties);
 					// Only the exact value "yes" counts as true; "Yes" or "true" read as false.
-					String isFacingLeftProperty = properties.a("isFacingLeft", "no", String.class);
+					String isFacingLeftProperty = properties.get("isFacingLeft", "no", String.class);
 					boolean isFacingLeft = isFacingLeftProperty.equals("yes");
 					// The full itemType is the lookup key, and a missing key hands null to the
 					// factory.
 					GameItemDef itemDef = (GameItemDef)loadedAssets.get(itemType);
-					levelItems.addItem(gameItemFactory.createEnemyWithDefaultSize(world, locationFix, itemDef, 
+					levelItems.addItem(gameItemFactory.createDefaultEnemy(world, locationFix, itemDef, 
 							true, isFacingLeft, teleporting, doorEnteringListener));
 				} else if (itemType.equals("ENEMY_SLIM")) {
 					TeleportingDef teleporting = readTeleportingDef(properties);
-					String isFacingLeftProperty = properties.a("isFacingLeft", "no", String.class);
+					String isFacingLeftProperty = properties.get("isFacingLeft", "no", String.class);
 					boolean isFacingLeft = isFacingLeftProperty.equals("yes");
 					GameItemDef itemDef = (GameItemDef)loadedAssets.get(itemType);
-					levelItems.addItem(gameItemFactory.createEnemyWithDefaultSize(world, locationFix, itemDef, 
+					levelItems.addItem(gameItemFactory.createDefaultEnemy(world, locationFix, itemDef, 
 							true, isFacingLeft, teleporting, doorEnteringListener));
 				}
 				else if(itemType.startsWith("FACTORY_ENEMY_LOCATION_DEF"))
 				{
-					String isFacingLeftProperty = properties.a("isFacingLeft", "no", String.class);
+					String isFacingLeftProperty = properties.get("isFacingLeft", "no", String.class);
 					boolean isFacingLeft = isFacingLeftProperty.equals("yes");
 					
-					String isBirdLocationProperty = properties.a("isBirdLocation", "no", String.class);
+					String isBirdLocationProperty = properties.get("isBirdLocation", "no", String.class);
 					boolean isBirdLocation = isBirdLocationProperty.equals("yes");
 					
-					String configFile = properties.a("configuration", "", String.class);
+					String configFile = properties.get("configuration", "", String.class);
 					EnemyMotionConf configuration = loadMotionConfig(configFile);
 					// Converts 32 map pixels to meters and adds them to x, starting from the
 					// uncentred corner. With 32 pixels per meter, the shift is 1.
@@ -133,9 +132,9 @@ public class LevelLoader {
 					points.add(new EnemySpawnPoint(locationfix2, isFacingLeft,isBirdLocation,configuration));
 				}
 				else if (itemType.startsWith("FACTORY_ENEMY")) {
-					String isFacingLeftProperty = properties.a("isFacingLeft", "no", String.class);
+					String isFacingLeftProperty = properties.get("isFacingLeft", "no", String.class);
 					boolean isFacingLeft = isFacingLeftProperty.equals("yes");
-					String delayValue = properties.a("creationStartDelay", "0", String.class);
+					String delayValue = properties.get("creationStartDelay", "0", String.class);
 					// A non-numeric value throws NumberFormatException; when the property is
 					// absent, "0" is used.
 					Float delay = Float.parseFloat(delayValue);
@@ -152,14 +151,14 @@ public class LevelLoader {
 					GameItemDef gameItemDef = (GameItemDef)loadedAssets.get(itemType);
 					float ninjaHeightOffset = 32/pixelsPerMeter;
 					Vector2 locationfix2 = location.cpy().add(ninjaHeightOffset,0);
-					MainCharacter player = gameItemFactory.createWeaponEnemy(
+					MainCharacter player = gameItemFactory.createControlledEnemy(
 							world, locationfix2,
 							detachedHatListener, delistener, gameItemDef,playerEventsRegistry);
 					player.setWeaponListener(collectWeaponListener);
 					player.setCollectListener(collectEventListener);
 					player.setAttackListener(flyingItemListener);
-					player.maxContactDamage(stats.getParts());
-					player.setDeathListener(stats.getEnemies());
+					player.setIdleVibrator(stats.getParts());
+					player.setHitVibrator(stats.getEnemies());
 					// A later PLAYER object replaces an earlier one, and only the last is kept and
 					// disposed.
 					levelItems.setPlayer(player);
@@ -168,22 +167,22 @@ public class LevelLoader {
 					GameItemAsset gameItemAsset = (GameItemAsset)loadedAssets.get(itemType);
 					// NOANIM items use the rectangle corner, while ANIM items below use its
 					// centre.
-					levelItems.addItem(gameItemFactory.createChasingHazard(world, location, size, gameItemAsset));
+					levelItems.addItem(gameItemFactory.createBlockItem(world, location, size, gameItemAsset));
 				} 
 				else if (itemType.startsWith("ANIM")) {
 					AnimationAssets animationAsset = (AnimationAssets)loadedAssets.get(itemType);
 					// centre of the object
 					Vector2 locationfix = location.cpy().add(size.cpy().scl(0.5f, 0.5f));
-					levelItems.addAnimatedItem(gameItemFactory.createPlatform(
+					levelItems.addAnimatedItem(gameItemFactory.createAreaItem(
 							world,locationfix,size, animationAsset));
 				}
 				else if (itemType.startsWith("ROCKET")) {
-					levelItems.addItem(gameItemFactory.createItem(
+					levelItems.addItem(gameItemFactory.createRocket(
 							world, location, size.x,true, (RocketItemAssets)loadedAssets.get(itemType)));
 				}
 				
 			}else {
-				log.c("non suported shape "+mapObject);
+				log.error("non suported shape "+mapObject);
 			}
 		}
 		
@@ -194,9 +193,9 @@ public class LevelLoader {
 	/**
 	 * Returns null unless playerHasBehaviour is exactly "true".
 	 */
-	protected NamedRegistry<GameEventListener> readPlayerBehaviour(i properties) {
+	protected NamedRegistry<GameEventListener> readPlayerBehaviour(MapProperties properties) {
 		EnemyStateFactory2 stateFactory = new EnemyStateFactory2();
-		String isPlayerEnemy = properties.a("playerHasBehaviour", "false", String.class);
+		String isPlayerEnemy = properties.get("playerHasBehaviour", "false", String.class);
 		NamedRegistry<GameEventListener> playerEventsRegistry = null;
 		if (isPlayerEnemy.equals("true")) {
 			playerEventsRegistry = stateFactory.createStates();
@@ -214,10 +213,10 @@ public class LevelLoader {
 		PropertyPrefix prefix = PropertyPrefix.valueOf(temp);
 		switch(prefix) {
 		case CONFIG:
-			assetManager.b(value,AssetRegistry.class);
+			assetManager.load(value,AssetRegistry.class);
 			break;
 		default: 
-			log.b("incorrect property key name prefix "+propertyKey);
+			log.info("incorrect property key name prefix "+propertyKey);
 			break;
 			
 		}
@@ -227,19 +226,19 @@ public class LevelLoader {
 	 * nothing is cached.
 	 */
 	private EnemyMotionConf loadMotionConfig(String configFile) {
-		a file = h_2.e.b(configFile);
-		BufferedReader reader = new BufferedReader(file.l());
-        v json = new v();
-        EnemyMotionConf motionConf = json.a(EnemyMotionConf.class, reader); 
+		FileHandle file = Gdx.files.internal(configFile);
+		BufferedReader reader = new BufferedReader(file.reader());
+        Json json = new Json();
+        EnemyMotionConf motionConf = json.fromJson(EnemyMotionConf.class, reader); 
 		return motionConf;
 	}
 	
 	/**
 	 * Each flag is true only for the exact value "yes".
 	 */
-	private TeleportingDef readTeleportingDef(i properties) {
-		String shouldTeleport = properties.a("shouldTeleport", "no", String.class);
-		String useWalkPastDetection = properties.a("useWalkPastDetection", "no", String.class);
+	private TeleportingDef readTeleportingDef(MapProperties properties) {
+		String shouldTeleport = properties.get("shouldTeleport", "no", String.class);
+		String useWalkPastDetection = properties.get("useWalkPastDetection", "no", String.class);
 		
 		boolean shouldTeleportBool = shouldTeleport.equals("yes");
 		boolean useWalkPastDetectionBool = useWalkPastDetection.equals("yes");
@@ -263,11 +262,11 @@ public class LevelLoader {
 		PropertyPrefix prefix = PropertyPrefix.valueOf(temp);
 		switch(prefix) {
 		case CONFIG:
-			AssetRegistry assets = assetManager.a(value,AssetRegistry.class);
+			AssetRegistry assets = assetManager.get(value,AssetRegistry.class);
 			addAllAssets(assets);
 			break;
 		default: 
-			log.b("incorrect property key name prefix "+propertyKey);
+			log.info("incorrect property key name prefix "+propertyKey);
 			break;
 			
 		}
@@ -292,12 +291,12 @@ public class LevelLoader {
 	 * Requires the map to have an "items" layer. Every property of that layer is treated as a
 	 * config entry, and its value is cast to String.
 	 */
-	public void requestItemConfigs(d map) {
-		com.badlogic.gdx.f.e itemsLayer = map.a().a("items");
-		Iterator<String> propertuKeys = itemsLayer.d().a();
+	public void requestItemConfigs(com.badlogic.gdx.maps.Map map) {
+		com.badlogic.gdx.maps.MapLayer itemsLayer = map.getLayers().get("items");
+		Iterator<String> propertuKeys = itemsLayer.getProperties().getKeys();
 		while(propertuKeys.hasNext()) {
 			String next = propertuKeys.next();
-			String value = (String)itemsLayer.d().a(next);
+			String value = (String)itemsLayer.getProperties().get(next);
 			requestConfigProperty(next, value);
 		}
 	}
@@ -307,12 +306,12 @@ public class LevelLoader {
 		
 	}
 	
-	public void applyItemConfigs(d map) {
-		com.badlogic.gdx.f.e itemsLayer = map.a().a("items");
-		Iterator<String> propertyKeys = itemsLayer.d().a();
+	public void applyItemConfigs(com.badlogic.gdx.maps.Map map) {
+		com.badlogic.gdx.maps.MapLayer itemsLayer = map.getLayers().get("items");
+		Iterator<String> propertyKeys = itemsLayer.getProperties().getKeys();
 		while(propertyKeys.hasNext()) {
 			String next = propertyKeys.next();
-			String value = (String)itemsLayer.d().a(next);
+			String value = (String)itemsLayer.getProperties().get(next);
 			applyConfigProperty(next, value);
 		}
 	}

@@ -1,8 +1,9 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.c.c;
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.h_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Fixture;
@@ -50,7 +51,7 @@ public class MainCharacter extends MovingItem {
     private float moveSpeed;    
     private Integer contactId;
     
-    private com.badlogic.gdx.graphics.g2d.l animation;
+    private com.badlogic.gdx.graphics.g2d.ParticleEffect animation;
     
     private ReleaseListener hitListener;
     private ReleaseListener deathListener;
@@ -76,10 +77,10 @@ public class MainCharacter extends MovingItem {
     
     private World world;
     private Vector2 bodyOffset;
-    private List<c> idleSounds;
-    private c landSound;
-    private List<c> hitSounds;
-    private List<c> deathSounds;
+    private List<Sound> idleSounds;
+    private Sound landSound;
+    private List<Sound> hitSounds;
+    private List<Sound> deathSounds;
     
     
     private int hitSoundIndex; 
@@ -134,7 +135,7 @@ public class MainCharacter extends MovingItem {
             World world, 
             GameItemDef itemDef) {
         
-        super(body, position.x, body.a(), itemDef.getMovingAnimation());
+        super(body, position.x, body.getPosition(), itemDef.getMovingAnimation());
         // initStates must run first because it creates the animations map that
         // initAttackAnimations writes into.
         initStates(itemDef);
@@ -155,31 +156,31 @@ public class MainCharacter extends MovingItem {
         this.secondaryWeaponOffset = itemDef.getSecondaryWeaponOffset();
     }
 
-    private AnimatedSprite createBodyState(a activeAnim, a bodyAnim) {
+    private AnimatedSprite createBodyState(Animation<TextureRegion> activeAnim, Animation<TextureRegion> bodyAnim) {
         Vector2 alignment = positionHelper.regionOffset(getSize().x, bodyAnim, activeAnim);
         Vector2 offset = computeOffset(bodyAnim, activeAnim);                
         return createStateWithOffset(activeAnim, alignment, offset);
     }
     
-    private AnimatedSprite createStateAt(a anim, Vector2 position) {
+    private AnimatedSprite createStateAt(Animation<TextureRegion> anim, Vector2 position) {
         return createStateWithCallbackAt(anim, position, (Expirable) null);
     }    
     
-    private AnimatedSprite createStateWithOffset(a anim, Vector2 position, Vector2 offset) {
+    private AnimatedSprite createStateWithOffset(Animation<TextureRegion> anim, Vector2 position, Vector2 offset) {
         return createStateWithCallback(anim, position, offset, (Expirable) null);
     }    
     
-    private AnimatedSprite createStateWithCallback(a anim, Vector2 position, Vector2 offset, Expirable expirable) {
+    private AnimatedSprite createStateWithCallback(Animation<TextureRegion> anim, Vector2 position, Vector2 offset, Expirable expirable) {
         AnimationCallback listener = createEmptyListener();
         return new AnimatedSprite(anim, position, offset, expirable, listener);
     }    
     
-    private AnimatedSprite createStateWithCallbackAt(a anim, Vector2 position, Expirable expirable) {
+    private AnimatedSprite createStateWithCallbackAt(Animation<TextureRegion> anim, Vector2 position, Expirable expirable) {
         AnimationCallback listener = createEmptyListener();
         return new AnimatedSprite(anim, position, expirable, listener);
     }        
 
-    private AnimatedSprite createMultiState(List<a> anims, Vector2 position, Expirable expirable) {
+    private AnimatedSprite createMultiState(List<Animation<TextureRegion>> anims, Vector2 position, Expirable expirable) {
         AnimationCallback listener = createEmptyListener();        
         return new CyclingAnimation(anims, position, expirable, listener);
     }
@@ -188,13 +189,13 @@ public class MainCharacter extends MovingItem {
      * Drawn at the character position, only in HIT and only after setAnimation has supplied an
      * animation.
      */
-    private void renderHitEffect(com.badlogic.gdx.graphics.g2d.d spriteBatch) {
+    private void renderHitEffect(com.badlogic.gdx.graphics.g2d.Batch spriteBatch) {
         if (state.equals(CharacterState2.HIT)) {
             if (animation != null) {
-                ((com.badlogic.gdx.graphics.g2d.m) 
-                        animation.e().c()).
-                        a(getPosition().x, getPosition().y);
-                animation.a(spriteBatch, h_2.b.c());
+                ((com.badlogic.gdx.graphics.g2d.ParticleEmitter) 
+                        animation.getEmitters().first()).
+                        setPosition(getPosition().x, getPosition().y);
+                animation.draw(spriteBatch, Gdx.graphics.getDeltaTime());
             }
         }
     }    
@@ -218,7 +219,7 @@ public class MainCharacter extends MovingItem {
      * Mirrored back-facing HIT and DEAD sprites, which applyHit installs when the hit lands behind
      * the character.
      */
-    private void initHitboxes(SpritePair hitSet, a bodyAnim) {
+    private void initHitboxes(SpritePair hitSet, Animation<TextureRegion> bodyAnim) {
         secondaryAttackState = createAttackStateFrom(hitSet, bodyAnim);
         secondaryAttackState.setFlipped(true);
         
@@ -262,7 +263,7 @@ public class MainCharacter extends MovingItem {
     
     private void updateWeapon(Weapon weapon, Vector2 weaponOffset) {
         weapon.getBulletDef().getSize();
-        weapon.a(getDrawPosition(weaponOffset), getItemBody().d(), isMovingLeft());
+        weapon.fire(getDrawPosition(weaponOffset), getItemBody().getLinearVelocity(), isMovingLeft());
     }
     
     /**
@@ -283,16 +284,16 @@ public class MainCharacter extends MovingItem {
     }
     
     // Scales the alignment offset between both animations to this character's size.
-    private Vector2 computeOffset(a offsetAnim, a regionAnim) {
+    private Vector2 computeOffset(Animation<TextureRegion> offsetAnim, Animation<TextureRegion> regionAnim) {
         Vector2 offset = positionHelper.alignmentOffset(offsetAnim, regionAnim);
         // Only frame 0 is read, so offsetAnim needs at least one frame.
-        float xRatio = positionHelper.scaleRatio(getSize().x,  offsetAnim.a()[0].r(), offset.x);
-        float yRatio = positionHelper.scaleRatio(getSize().y, offsetAnim.a()[0].s(), offset.y);
+        float xRatio = positionHelper.scaleRatio(getSize().x,  offsetAnim.getKeyFrames()[0].getRegionWidth(), offset.x);
+        float yRatio = positionHelper.scaleRatio(getSize().y, offsetAnim.getKeyFrames()[0].getRegionHeight(), offset.y);
         return new Vector2(xRatio, yRatio);
             
     }
     
-    private void initAttackState(SpritePair attackSet, a stillAnim) {
+    private void initAttackState(SpritePair attackSet, Animation<TextureRegion> stillAnim) {
         primaryAttackState = createAttackStateFrom(attackSet, stillAnim);
         primaryAttackStateAlt = createHitStateFrom(attackSet, stillAnim);
     }
@@ -332,11 +333,11 @@ public class MainCharacter extends MovingItem {
         }        
     }    
 
-    private boolean isAnimationPresent(a itemDefAnim) {
+    private boolean isAnimationPresent(Animation<TextureRegion> itemDefAnim) {
         return hasAnimation(itemDefAnim);
     }
 
-    private AnimatedSprite createStateFromAnimation(a itemDefAnim) {
+    private AnimatedSprite createStateFromAnimation(Animation<TextureRegion> itemDefAnim) {
         return createStateAt(itemDefAnim, getSize());
     }
 
@@ -344,9 +345,9 @@ public class MainCharacter extends MovingItem {
      * DEAD sprite: the secondary animation of the pair, aligned to bodyAnim and without a hit
      * callback.
      */
-    private AnimatedSprite createHitStateFrom(SpritePair hitSet, a bodyAnim) {
+    private AnimatedSprite createHitStateFrom(SpritePair hitSet, Animation<TextureRegion> bodyAnim) {
         
-        a hitAnim = hitSet.getSecondary();
+        Animation<TextureRegion> hitAnim = hitSet.getSecondary();
         Vector2 hitAlignment = positionHelper.regionOffset(getSize().x, bodyAnim, hitAnim);
         Vector2 hitOffset = computeOffset(bodyAnim, hitAnim);
         return createStateWithOffset(hitAnim, hitAlignment, hitOffset);
@@ -364,8 +365,8 @@ public class MainCharacter extends MovingItem {
         if (isMovingLeft()) {
             flip = -1f;
         } 
-        float dx = flip * moveSpeed * elapsed + getItemBody().a().x;
-        getItemBody().a(dx, getItemBody().a().y, 0f);
+        float dx = flip * moveSpeed * elapsed + getItemBody().getPosition().x;
+        getItemBody().setTransform(dx, getItemBody().getPosition().y, 0f);
             
         setItemMoved(true);
     }
@@ -375,7 +376,7 @@ public class MainCharacter extends MovingItem {
         int collisionOffset = 4;
         
         Vector2 knockbackVector = positionHelper.bodyOffset(getItemBody(), movedOffset, collisionOffset, isMovingLeft(), direction);
-        getItemBody().a(knockbackVector, getItemBody().c(), true);
+        getItemBody().applyLinearImpulse(knockbackVector, getItemBody().getWorldCenter(), true);
     }
     
     private void setStandUp(boolean stopped) {        
@@ -403,9 +404,9 @@ public class MainCharacter extends MovingItem {
     /**
      * HIT sprite: the primary animation of the pair, with a HitCheckCallback run when it expires.
      */
-    private AnimatedSprite createAttackStateFrom(SpritePair attackSet, a bodyAnim) {
+    private AnimatedSprite createAttackStateFrom(SpritePair attackSet, Animation<TextureRegion> bodyAnim) {
 
-        a attackAnim = attackSet.getPrimary();
+        Animation<TextureRegion> attackAnim = attackSet.getPrimary();
         Vector2 attackAlignment = positionHelper.regionOffset(getSize().x, bodyAnim, attackAnim);
         Vector2 attackOffset = computeOffset(bodyAnim, attackAnim);
         return createStateWithCallback(attackAnim, attackAlignment, attackOffset, 
@@ -421,8 +422,8 @@ public class MainCharacter extends MovingItem {
         if (isMovingLeft()) {
             flip = -1f;
         } 
-        float dx = flip * moveSpeed * elapsed + getItemBody().a().x;
-        getItemBody().a(dx, getItemBody().a().y, 0f);
+        float dx = flip * moveSpeed * elapsed + getItemBody().getPosition().x;
+        getItemBody().setTransform(dx, getItemBody().getPosition().y, 0f);
             
         setItemMoved(true);
     }
@@ -442,13 +443,13 @@ public class MainCharacter extends MovingItem {
     }
 
     /**
-     * getItemBody().a(0f, 0f) is called only for a stop request leaving a walk or jump state.
+     * getItemBody().setLinearVelocity(0f, 0f) is called only for a stop request leaving a walk or jump state.
      */
     private void stopMovement(boolean stopped) {
         if (stopped) {
             if (previousState.equals(CharacterState2.WALK_LEFT) || previousState.equals(CharacterState2.WALK_RIGHT) || 
                     previousState.equals(CharacterState2.JUMP_RIGHT) || previousState.equals(CharacterState2.JUMP_LEFT)) {
-                getItemBody().a(0f, 0f);    
+                getItemBody().setLinearVelocity(0f, 0f);    
             }
         }
     }
@@ -472,11 +473,11 @@ public class MainCharacter extends MovingItem {
      */
     Vector2 getDrawPosition(Vector2 weaponOffset) {
 
-        com.badlogic.gdx.graphics.g2d.am keyFrame = itemAnimation.a()[0];
+        com.badlogic.gdx.graphics.g2d.TextureRegion keyFrame = itemAnimation.getKeyFrames()[0];
         float frameHeight = weaponOffset.y;
         float frameWidth = weaponOffset.x;
-        float negativeOffsetY = positionHelper.scaleRatio(getHeight(), keyFrame.s(), frameHeight);
-        float negativeOffsetX = positionHelper.scaleRatio(getWidth(), keyFrame.r(), frameWidth);
+        float negativeOffsetY = positionHelper.scaleRatio(getHeight(), keyFrame.getRegionHeight(), frameHeight);
+        float negativeOffsetX = positionHelper.scaleRatio(getWidth(), keyFrame.getRegionWidth(), frameWidth);
         
         Vector2 initialEnd = getWeaponPosition();
         Vector2 drawPosition = new Vector2(initialEnd.x + negativeOffsetX, initialEnd.y - negativeOffsetY);    
@@ -513,8 +514,8 @@ public class MainCharacter extends MovingItem {
         if (!GlobalFlag.getInstance().getFlag()) {
             if (idleSounds != null && !idleSounds.isEmpty()) {
                 int i = random.nextInt(idleSounds.size());
-                c sound = idleSounds.get(i);
-                sound.a();
+                Sound sound = idleSounds.get(i);
+                sound.play();
             } 
         }
     }
@@ -531,7 +532,7 @@ public class MainCharacter extends MovingItem {
         return primaryWeapon != null;
     }
 
-    private boolean hasAnimation(a itemDefAnim) {
+    private boolean hasAnimation(Animation<TextureRegion> itemDefAnim) {
         return itemDefAnim != null;
     }
     
@@ -539,15 +540,15 @@ public class MainCharacter extends MovingItem {
      * Every fixture shape is cast to PolygonShape, so any other shape throws ClassCastException.
      */
     private void printDebugFixtures() {
-        System.out.println("_________________------ MAINCHARACTER LOCATION " + getItemBody().a());
+        System.out.println("_________________------ MAINCHARACTER LOCATION " + getItemBody().getPosition());
         System.out.println("_________________------ MAINCHARACTER FIXTURES " + hashCode() + " ------_________________");
-        for (Fixture fixture: getItemBody().g()) {
-            System.out.println("_________________ fixture: " + fixture.hashCode() + " .categoryBits. " + fixture.b().a);
+        for (Fixture fixture: getItemBody().getFixtureList()) {
+            System.out.println("_________________ fixture: " + fixture.hashCode() + " .categoryBits. " + fixture.getFilterData().categoryBits);
             System.out.println("_________________ fixture: " + fixture.hashCode() + "___ polygon vertices START ");
-            PolygonShape shape = (PolygonShape) fixture.a();
+            PolygonShape shape = (PolygonShape) fixture.getShape();
             Vector2 v = new Vector2();
-            for (int i = 0; i < shape.a(); i++) {
-                shape.a(i, v);
+            for (int i = 0; i < shape.getVertexCount(); i++) {
+                shape.getVertex(i, v);
                 System.out.println("_________________ vertex : " + v);
             }   
 
@@ -564,18 +565,18 @@ public class MainCharacter extends MovingItem {
         if (!GlobalFlag.getInstance().getFlag()) {
             if (hitSounds != null && !hitSounds.isEmpty()) {
                 hitSoundIndex = (hitSoundIndex + 1) % hitSounds.size();
-                c sound = hitSounds.get(hitSoundIndex);
-                sound.a();        
+                Sound sound = hitSounds.get(hitSoundIndex);
+                sound.play();        
             }
         }
     }
 
     /**
-     * Hit-stun lasts while in HIT with an enemy bar whose z().d() is false. HitCheckCallback
+     * Hit-stun lasts while in HIT with an enemy bar whose getHealth().isAlive() is false. HitCheckCallback
      * repeats this test.
      */
     private boolean isHitStunned() {
-        return state.equals(CharacterState2.HIT) && (enemy != null) && !enemy.z().d();
+        return state.equals(CharacterState2.HIT) && (enemy != null) && !enemy.getHealth().isAlive();
     }
 
     private void notifyWeaponCollect() {
@@ -598,14 +599,14 @@ public class MainCharacter extends MovingItem {
         if (!GlobalFlag.getInstance().getFlag()) {
             if (deathSounds != null && !deathSounds.isEmpty()) {
                 deathSoundIndex = (deathSoundIndex + 1) % deathSounds.size();
-                c sound = deathSounds.get(deathSoundIndex);
-                sound.a();
+                Sound sound = deathSounds.get(deathSoundIndex);
+                sound.play();
             }
         }
     }
 
     /**
-     * Example: getItemBody().a() at (10,5), bodyOffset (2,4), width 6 and height 8 give (12,7), or
+     * Example: getItemBody().getPosition() at (10,5), bodyOffset (2,4), width 6 and height 8 give (12,7), or
      * (8,7) when reversed.
      */
     private Vector2 getWeaponPosition() {
@@ -613,13 +614,13 @@ public class MainCharacter extends MovingItem {
         Vector2 bodyPos;
         
         if (isReversed()) {
-            bodyPos = new Vector2(getItemBody().a().x + bodyOffset.x / 2f,
-                    getItemBody().a().y - bodyOffset.y / 2f + getHeight() / 2f);
+            bodyPos = new Vector2(getItemBody().getPosition().x + bodyOffset.x / 2f,
+                    getItemBody().getPosition().y - bodyOffset.y / 2f + getHeight() / 2f);
             Vector2 end = new Vector2(bodyPos.x - getWidth() / 2f, bodyPos.y);
             start = end;  
         } else {
-            bodyPos = new Vector2(getItemBody().a().x - bodyOffset.x / 2f,
-                    getItemBody().a().y - bodyOffset.y / 2f + getHeight() / 2f);
+            bodyPos = new Vector2(getItemBody().getPosition().x - bodyOffset.x / 2f,
+                    getItemBody().getPosition().y - bodyOffset.y / 2f + getHeight() / 2f);
             Vector2 end = new Vector2(bodyPos.x + getWidth() / 2f, bodyPos.y);
             start = end;                  
         }
@@ -636,11 +637,11 @@ public class MainCharacter extends MovingItem {
      */
     public void pushEnemy(float enemyDamage) {
         if (enemy != null) {
-            enemy.z().c(enemyDamage);    
+            enemy.getHealth().changeBy(enemyDamage);    
         }
     }
     
-    public void setAnimation(com.badlogic.gdx.graphics.g2d.l animation) {
+    public void setAnimation(com.badlogic.gdx.graphics.g2d.ParticleEffect animation) {
         this.animation = animation;
     }
 
@@ -739,7 +740,7 @@ public class MainCharacter extends MovingItem {
      */
     public void applyHitWithForce(boolean onHitGround, Vector2 hitDir, float statEffect) {       
       if (onHitGround) {
-          if (state.equals(CharacterState2.HIT) && getEnemy().z().d()) {
+          if (state.equals(CharacterState2.HIT) && getEnemy().getHealth().isAlive()) {
               pushEnemy(statEffect);
           } else if (!state.equals(CharacterState2.HIT)) {
               applyHit(onHitGround, hitDir, statEffect, false);                
@@ -765,9 +766,9 @@ public class MainCharacter extends MovingItem {
                 playHitSound();
                                 
                 if (animation != null) {                             
-                    if (!animation.d()) {
-                        animation.b();
-                        animation.a();
+                    if (!animation.isComplete()) {
+                        animation.reset();
+                        animation.start();
                     }
                 }
                 if (hitListener != null) {
@@ -792,10 +793,10 @@ public class MainCharacter extends MovingItem {
                 changeState(stateAfterLanding(state, previousState));
             } 
 
-            // Landing while hit recovers if there is no enemy bar or enemy.z().d() is true;
+            // Landing while hit recovers if there is no enemy bar or enemy.getHealth().isAlive() is true;
             // otherwise the landing kills the character.
             if (state == CharacterState2.HIT) {
-                if (enemy == null || enemy.z().d()) {                
+                if (enemy == null || enemy.getHealth().isAlive()) {                
                     changeState(stateAfterLanding(state, previousState));                    
                 } else {
                     die();      
@@ -848,10 +849,10 @@ public class MainCharacter extends MovingItem {
         }
         
         if (hasActiveWeapon()) {
-            activeWeapon.c(elapsed);
+            activeWeapon.update(elapsed);
         }
         if (hasSecondaryWeapon()) {
-            secondaryWeapon.c(elapsed);
+            secondaryWeapon.update(elapsed);
         }
     }
 
@@ -945,7 +946,7 @@ public class MainCharacter extends MovingItem {
     @Override
     public void dispose() {
         if (animation != null) {
-            animation.c();
+            animation.dispose();
         }
     }
 
@@ -965,16 +966,16 @@ public class MainCharacter extends MovingItem {
     }
 
     /**
-     * Offers a push of 70 on X unless |vel.x| plus |70 / e()| exceeds maxSpeed; reaching maxSpeed
-     * exactly still pushes. Example: vel.x 3 and e() 10 with maxSpeed 12 give (70,0); with
+     * Offers a push of 70 on X unless |vel.x| plus |70 / getMass()| exceeds maxSpeed; reaching maxSpeed
+     * exactly still pushes. Example: vel.x 3 and getMass() 10 with maxSpeed 12 give (70,0); with
      * maxSpeed 9 they give (0,0).
      */
     @Override
     Vector2 getForce(float maxSpeed) {
         
-        Vector2 vel = getItemBody().d();
+        Vector2 vel = getItemBody().getLinearVelocity();
         Vector2 up = new Vector2(70f, 0f);                    
-        float ratio = 70f / getItemBody().e(); 
+        float ratio = 70f / getItemBody().getMass(); 
         float computedVelocity = Math.abs(vel.x) + Math.abs(ratio);
 
         if (computedVelocity > maxSpeed) {
@@ -1044,12 +1045,12 @@ public class MainCharacter extends MovingItem {
     
     /**
      * Weapons draw after the character, in the order default, secondary, primary. With visible
-     * false only drawing is skipped; getItemBody().b(isEnabled()) still runs.
+     * false only drawing is skipped; getItemBody().setActive(isEnabled()) still runs.
      */
     @Override
-    public void render(com.badlogic.gdx.graphics.g2d.d batch) {
+    public void render(com.badlogic.gdx.graphics.g2d.Batch batch) {
         
-        getItemBody().b(isEnabled());
+        getItemBody().setActive(isEnabled());
         if (isEnabled()) {
             preRenderEnabled();            
         }
@@ -1059,13 +1060,13 @@ public class MainCharacter extends MovingItem {
             renderHitEffect(batch);                
             
             if (defaultWeapon != null) {
-                defaultWeapon.a(batch);
+                defaultWeapon.render(batch);
             }
             if (hasSecondaryWeapon()) {
-                secondaryWeapon.a(batch);
+                secondaryWeapon.render(batch);
             }
             if (primaryWeapon != null) {
-                primaryWeapon.a(batch);
+                primaryWeapon.render(batch);
             }
         }
         

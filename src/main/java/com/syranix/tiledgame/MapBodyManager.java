@@ -1,10 +1,10 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.d.a;
-import com.badlogic.gdx.f.a.c;
-import com.badlogic.gdx.f.a.d;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.maps.objects.PolygonMapObject;
+import com.badlogic.gdx.maps.objects.PolylineMapObject;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.b;
+import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.ChainShape;
 import com.badlogic.gdx.physics.box2d.CircleShape;
@@ -22,11 +22,11 @@ import java.util.Iterator;
 public class MapBodyManager {
 
     private World world;
-    private com.badlogic.gdx.utils.a_2<Body> bodies;
-    private com.badlogic.gdx.utils.av<String, com.badlogic.gdx.physics.box2d.h> materials;
-    private com.badlogic.gdx.utils.av<String, MaterialDef> materialDefs;
+    private com.badlogic.gdx.utils.Array<Body> bodies;
+    private com.badlogic.gdx.utils.ObjectMap<String, com.badlogic.gdx.physics.box2d.FixtureDef> materials;
+    private com.badlogic.gdx.utils.ObjectMap<String, MaterialDef> materialDefs;
     private float pixelsPerMeter;
-    private com.badlogic.gdx.utils.ak log;
+    private com.badlogic.gdx.utils.Logger log;
 
     private GameItemFactory platformHandler;
     /**
@@ -35,12 +35,12 @@ public class MapBodyManager {
     public static MaterialDef defaultMaterial;
 
     public MapBodyManager(World world, float pixelsPerMeter,
-                          a materialsFile, int logLevel) {
-        bodies = new com.badlogic.gdx.utils.a_2<Body>();
-        materials = new com.badlogic.gdx.utils.av<String, com.badlogic.gdx.physics.box2d.h>();
-        materialDefs = new com.badlogic.gdx.utils.av<String, MaterialDef>();
-        log = new com.badlogic.gdx.utils.ak("MapBodyManager", logLevel);
-        log.b("initialising");
+                          FileHandle materialsFile, int logLevel) {
+        bodies = new com.badlogic.gdx.utils.Array<Body>();
+        materials = new com.badlogic.gdx.utils.ObjectMap<String, com.badlogic.gdx.physics.box2d.FixtureDef>();
+        materialDefs = new com.badlogic.gdx.utils.ObjectMap<String, MaterialDef>();
+        log = new com.badlogic.gdx.utils.Logger("MapBodyManager", logLevel);
+        log.info("initialising");
         this.world = world;
         this.pixelsPerMeter = pixelsPerMeter;
         platformHandler = new GameItemFactory();
@@ -59,21 +59,21 @@ public class MapBodyManager {
         }
     }
 
-    private Shape createCircleShape(com.badlogic.gdx.f.a.a ellipse){
-        b ellipseLocal = ellipse.c();
+    private Shape createCircleShape(com.badlogic.gdx.maps.objects.CircleMapObject ellipse){
+        Circle ellipseLocal = ellipse.getCircle();
         CircleShape shape=new CircleShape();
-        shape.a(ellipseLocal.c/pixelsPerMeter);
-        shape.a(new Vector2(ellipseLocal.a / pixelsPerMeter, ellipseLocal.b
+        shape.setRadius(ellipseLocal.radius/pixelsPerMeter);
+        shape.setPosition(new Vector2(ellipseLocal.x / pixelsPerMeter, ellipseLocal.y
                 / pixelsPerMeter));
 
         return shape;
     }
 
-    private Shape createPolygonShape(c polygon){
+    private Shape createPolygonShape(PolygonMapObject polygon){
 
         PolygonShape shape=new PolygonShape();
         // The flat coordinate array keeps its layout, and each value is only scaled.
-        float[] vertices = polygon.c().a();
+        float[] vertices = polygon.getPolygon().getTransformedVertices();
 
         float[] worldVertices=new float[vertices.length];
 
@@ -82,13 +82,13 @@ public class MapBodyManager {
             worldVertices[i]=vertices[i]/pixelsPerMeter ;
         }
 
-        shape.a(worldVertices);
+        shape.set(worldVertices);
 
         return shape;
     }
 
-    private Shape createChainShape(d polyline){
-        float[] vertices=polyline.c().a();
+    private Shape createChainShape(PolylineMapObject polyline){
+        float[] vertices=polyline.getPolyline().getTransformedVertices();
         // Values are read as x,y pairs. With an odd length, the last value is dropped.
         Vector2[] worldVertices=new Vector2[vertices.length / 2];
 
@@ -99,88 +99,88 @@ public class MapBodyManager {
         }
 
         ChainShape shape=new ChainShape();
-        shape.a(worldVertices);
+        shape.createChain(worldVertices);
         return shape;
     }
 
-    private Shape createRectangleShape(com.badlogic.gdx.f.a.e rectangle){
+    private Shape createRectangleShape(com.badlogic.gdx.maps.objects.RectangleMapObject rectangle){
 
-        com.badlogic.gdx.math.al rect=rectangle.c();
+        com.badlogic.gdx.math.Rectangle rect=rectangle.getRectangle();
 
         PolygonShape shape=new PolygonShape();
 
-        // Centre is (e/2 + c)/ppm and half extent is e/2/ppm. For example, e=64, c=100 and ppm=32
-        // give 4.125 and 1.
+        // Centre is (width/2 + x)/ppm and half extent is width/2/ppm. For example, width=64, x=100
+        // and ppm=32 give 4.125 and 1.
         Vector2 size=new Vector2(
-                (rect.e * 0.5f + rect.c) / pixelsPerMeter,
-                (rect.f * 0.5f + rect.d) / pixelsPerMeter);
+                (rect.width * 0.5f + rect.x) / pixelsPerMeter,
+                (rect.height * 0.5f + rect.y) / pixelsPerMeter);
 
-        shape.a(rect.e * 0.5f / pixelsPerMeter, rect.f * 0.5f
+        shape.setAsBox(rect.width * 0.5f / pixelsPerMeter, rect.height * 0.5f
                 / pixelsPerMeter, size, 0);
 
         return shape;
     }
 
-    private void loadMaterials(a materialsFile) {
-        log.b("adding default material");
+    private void loadMaterials(FileHandle materialsFile) {
+        log.info("adding default material");
         // The default entry is registered before the file is read, so it is present even if
         // reading throws partway.
-        com.badlogic.gdx.physics.box2d.h def = new com.badlogic.gdx.physics.box2d.h();
-        def.d = defaultMaterial.getDensity();
-        def.b = defaultMaterial.getFriction();
-        def.c = defaultMaterial.getRestitution();
-        def.f.a=4;
+        com.badlogic.gdx.physics.box2d.FixtureDef def = new com.badlogic.gdx.physics.box2d.FixtureDef();
+        def.density = defaultMaterial.getDensity();
+        def.friction = defaultMaterial.getFriction();
+        def.restitution = defaultMaterial.getRestitution();
+        def.filter.categoryBits=4;
 
-        materials.a("default", def);
-        materialDefs.a("default", defaultMaterial);
+        materials.put("default", def);
+        materialDefs.put("default", defaultMaterial);
 
-        log.b("loading materials file");
-        com.badlogic.gdx.utils.aa reader=null;
+        log.info("loading materials file");
+        com.badlogic.gdx.utils.JsonReader reader=null;
         try{
-            reader=new com.badlogic.gdx.utils.aa();
+            reader=new com.badlogic.gdx.utils.JsonReader();
 
-            com.badlogic.gdx.utils.ad it=reader.a(materialsFile).u();
+            com.badlogic.gdx.utils.JsonValue.JsonIterator it=reader.parse(materialsFile).iterator();
 
             while(it.hasNext()){
-                com.badlogic.gdx.utils.ab el=it.a();
-                if (!el.b("name")){
-                    log.c("material without name");
+                com.badlogic.gdx.utils.JsonValue el=it.next();
+                if (!el.has("name")){
+                    log.error("material without name");
                     continue;
                 }
-                String name=el.e("name");
-                com.badlogic.gdx.physics.box2d.h bodyMat = new com.badlogic.gdx.physics.box2d.h();
+                String name=el.getString("name");
+                com.badlogic.gdx.physics.box2d.FixtureDef bodyMat = new com.badlogic.gdx.physics.box2d.FixtureDef();
                 // The fixture def and the MaterialDef read the same keys with the same defaults,
                 // so both must change together.
-                bodyMat.d = el.a("density", 1f);
-                bodyMat.b = el.a("friction", 1f);
-                bodyMat.c = el.a("restitution", 0f);
-                bodyMat.f.a=4;
-                boolean isBlocker = el.a("blocker", false);
+                bodyMat.density = el.getFloat("density", 1f);
+                bodyMat.friction = el.getFloat("friction", 1f);
+                bodyMat.restitution = el.getFloat("restitution", 0f);
+                bodyMat.filter.categoryBits=4;
+                boolean isBlocker = el.getBoolean("blocker", false);
                 // For blocker materials, the 4 is replaced by 8192.
                 if(isBlocker){
-                    bodyMat.f.a=8192;
+                    bodyMat.filter.categoryBits=8192;
                 }
 
                 MaterialDef matDef = new MaterialDef();
-                matDef.setFriction(el.a("friction", 1f));
-                matDef.setDensity(el.a("density", 1f));
-                matDef.setRestitution(el.a("restitution", 0f));
-                matDef.setDamage(el.a("damage", 0f));
-                matDef.setSpeedFriction(el.a("speedFriction", 0f));
+                matDef.setFriction(el.getFloat("friction", 1f));
+                matDef.setDensity(el.getFloat("density", 1f));
+                matDef.setRestitution(el.getFloat("restitution", 0f));
+                matDef.setDamage(el.getFloat("damage", 0f));
+                matDef.setSpeedFriction(el.getFloat("speedFriction", 0f));
                 matDef.setBlocker(isBlocker);
 
-                materialDefs.a(name, matDef);
-                materials.a(name, bodyMat);
-                log.b("adding material " + name);
+                materialDefs.put(name, matDef);
+                materials.put(name, bodyMat);
+                log.info("adding material " + name);
             }
 
         }catch (Exception e){
-            log.c("error loading " + materialsFile.g() + " " + e.getMessage());
+            log.error("error loading " + materialsFile.name() + " " + e.getMessage());
         }
     }
 
     /**
-     * Every tracked body is passed to world.a before the list is emptied, so clear() can be called
+     * Every tracked body is passed to world.destroyBody before the list is emptied, so clear() can be called
      * repeatedly.
      */
     public void clear() {
@@ -188,84 +188,84 @@ public class MapBodyManager {
         Iterator<Body> bi = bodies.iterator();
         while (bi.hasNext()) {
             Body b = bi.next();
-            world.a(b);
+            world.destroyBody(b);
         }
-        bodies.d();
+        bodies.clear();
 
     }
 
-    public void createBodies(com.badlogic.gdx.f.d map) {
+    public void createBodies(com.badlogic.gdx.maps.Map map) {
         createBodiesFromLayer(map,"physics");
     }
 
-    public void createBodiesFromLayer(com.badlogic.gdx.f.d map,String layerName) {
-        com.badlogic.gdx.f.e layer=map.a().a(layerName);
+    public void createBodiesFromLayer(com.badlogic.gdx.maps.Map map,String layerName) {
+        com.badlogic.gdx.maps.MapLayer layer=map.getLayers().get(layerName);
         // If the layer is missing, nothing is created and nothing is thrown.
         if (layer == null){
-            log.c("layer " + layerName + " does not exist");
+            log.error("layer " + layerName + " does not exist");
             return;
         }
-        layer.c();
-        Iterator<com.badlogic.gdx.f.g> mobi = (Iterator<com.badlogic.gdx.f.g>)layer.c().iterator();
+        layer.getObjects();
+        Iterator<com.badlogic.gdx.maps.MapObject> mobi = (Iterator<com.badlogic.gdx.maps.MapObject>)layer.getObjects().iterator();
         while (mobi.hasNext()) {
-            com.badlogic.gdx.f.g mo = mobi.next();
-            if (mo instanceof com.badlogic.gdx.f.a.f) {
+            com.badlogic.gdx.maps.MapObject mo = mobi.next();
+            if (mo instanceof com.badlogic.gdx.maps.objects.TextureMapObject) {
                 continue;
             }
             //default body type
-            com.badlogic.gdx.physics.box2d.a bd = new com.badlogic.gdx.physics.box2d.a();
-            bd.a = com.badlogic.gdx.physics.box2d.b.StaticBody;
+            com.badlogic.gdx.physics.box2d.BodyDef bd = new com.badlogic.gdx.physics.box2d.BodyDef();
+            bd.type = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody;
 
             //shape needs to be deleted after fixture is created
             Shape shape=null;
-            if (mo instanceof com.badlogic.gdx.f.a.e){
-                shape = createRectangleShape((com.badlogic.gdx.f.a.e) mo);
-            }else if (mo instanceof c){
-                shape = createPolygonShape((c) mo);
-            }else if (mo instanceof d){
-                shape = createChainShape((d) mo);
-            }else if (mo instanceof com.badlogic.gdx.f.a.a){
-                shape = createCircleShape((com.badlogic.gdx.f.a.a) mo);
+            if (mo instanceof com.badlogic.gdx.maps.objects.RectangleMapObject){
+                shape = createRectangleShape((com.badlogic.gdx.maps.objects.RectangleMapObject) mo);
+            }else if (mo instanceof PolygonMapObject){
+                shape = createPolygonShape((PolygonMapObject) mo);
+            }else if (mo instanceof PolylineMapObject){
+                shape = createChainShape((PolylineMapObject) mo);
+            }else if (mo instanceof com.badlogic.gdx.maps.objects.CircleMapObject){
+                shape = createCircleShape((com.badlogic.gdx.maps.objects.CircleMapObject) mo);
             }else{
                 //unsupported shape
-                log.c("non suported shape "+mo);
+                log.error("non suported shape "+mo);
                 // Unsupported objects are skipped here, so shape is never null further down.
                 continue;
             }
             //get material, use default if material doesn't exists
-            com.badlogic.gdx.f.i moProperties = mo.b();
-            String material = moProperties.a("material", "default",
+            com.badlogic.gdx.maps.MapProperties moProperties = mo.getProperties();
+            String material = moProperties.get("material", "default",
                     String.class);
             // The def is shared by every object with this material. Setting its shape here is
             // undone after the fixture is made.
-            com.badlogic.gdx.physics.box2d.h fixtureDef = materials.a(material);
+            com.badlogic.gdx.physics.box2d.FixtureDef fixtureDef = materials.get(material);
             if (fixtureDef == null) {
-                log.c("material does not exist " + material + " using default");
-                fixtureDef = materials.a("default");
+                log.error("material does not exist " + material + " using default");
+                fixtureDef = materials.get("default");
             }
-            String platformId = moProperties.a("platform_id",
+            String platformId = moProperties.get("platform_id",
                     "none", String.class);
             TerrainData terrainData = new TerrainData();
             terrainData.setPlatformId(platformId);
             // This falls back to defaultMaterial as well, so the terrain data matches the default
             // fixture def used above.
-            terrainData.setTerrainMaterialDef(materialDefs.b(material, defaultMaterial));
+            terrainData.setTerrainMaterialDef(materialDefs.get(material, defaultMaterial));
 
-            log.b("Body: " + mo.a()
+            log.info("Body: " + mo.getName()
                     + ", material: " + material + ", platform_id: " + platformId);
 
-            fixtureDef.a = shape;
+            fixtureDef.shape = shape;
 
-            Body body = world.a(bd);
-            Fixture fixture = body.a(fixtureDef);
-            fixture.a(terrainData);
+            Body body = world.createBody(bd);
+            Fixture fixture = body.createFixture(fixtureDef);
+            fixture.setUserData(terrainData);
             this.platformHandler.attachFixtureData(fixture, terrainData.getTerrainMaterialDef().isBlocker());
-            bodies.a(body);
+            bodies.add(body);
 
             // The shared def is cleared before the shape is disposed, so no disposed shape is left
             // in it for the next object.
-            fixtureDef.a = null;
-            shape.b();
+            fixtureDef.shape = null;
+            shape.dispose();
 
         }
     }

@@ -1,6 +1,7 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 
@@ -8,22 +9,22 @@ public class MovingItem extends AnimatedItem {
     boolean gameItemMoved = false;
     boolean movingLeft = false;
 
-    public MovingItem(Body body, float scale, Vector2 initialPosition, a itemAnimation) {
+    public MovingItem(Body body, float scale, Vector2 initialPosition, Animation<TextureRegion> itemAnimation) {
         super(body, scale, initialPosition, itemAnimation);
     }
 
     /**
      * Only x is set, so y is always 0 and vertical motion is left alone. The x part is the change
-     * from current x velocity, scaled by e().
+     * from current x velocity, scaled by getMass().
      */
     Vector2 getForce(float speed) {
         Vector2 force = new Vector2(0f, 0f);
 
 
-        Vector2 currentVelocity = getItemBody().d();
-        float x = com.badlogic.gdx.math.ad.a(currentVelocity.x + speed, -Math.abs(speed), Math.abs(speed));
+        Vector2 currentVelocity = getItemBody().getLinearVelocity();
+        float x = com.badlogic.gdx.math.MathUtils.clamp(currentVelocity.x + speed, -Math.abs(speed), Math.abs(speed));
 
-        force.x = (x - currentVelocity.x) * getItemBody().e();
+        force.x = (x - currentVelocity.x) * getItemBody().getMass();
         return force;
     }
 
@@ -42,7 +43,7 @@ public class MovingItem extends AnimatedItem {
         // Speed is negated here, and getForce keeps its sign.
         Vector2 force = getForce(-speed);
 
-        getItemBody().a(force, getItemBody().c(), true);
+        getItemBody().applyLinearImpulse(force, getItemBody().getWorldCenter(), true);
         movingLeft = true;
         setItemMoved(true);
     }
@@ -50,7 +51,7 @@ public class MovingItem extends AnimatedItem {
     public void moveRight(float speed) {
         Vector2 force = getForce(speed);
 
-        getItemBody().a(force, getItemBody().c(), true);
+        getItemBody().applyLinearImpulse(force, getItemBody().getWorldCenter(), true);
         movingLeft = false;
         setItemMoved(true);
     }

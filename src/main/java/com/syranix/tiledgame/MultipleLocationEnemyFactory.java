@@ -97,12 +97,12 @@ public class MultipleLocationEnemyFactory implements Stoppable {
 		LevelItemsConfig conf = new LevelItemsConfig();
 		// Stores the map itself, so this must run after setUpCollectableSizeByName and
 		// setUpCollectableImpactForceByName.
-		conf.setCollectableSizeByName(collectableSizeByName);				
-		conf.setCollectableAssetsByName(gameItems);
-		conf.setCollectableImpactForceByName(collectableImpactForceByName);
-		conf.setLevelItems(levelItems);
-		conf.setGameItemFactory(gameItemFactory);
-		conf.setCreationStartDelay(DEFAULT_COLLECTABLE_CREATION_START_DELAY);
+		conf.setPositions(collectableSizeByName);				
+		conf.setCollectables(gameItems);
+		conf.setImpactForces(collectableImpactForceByName);
+		conf.setLayout(levelItems);
+		conf.setBlinkEffectFactory(gameItemFactory);
+		conf.setDuration(DEFAULT_COLLECTABLE_CREATION_START_DELAY);
 		return conf;
 	}
 
@@ -116,23 +116,23 @@ public class MultipleLocationEnemyFactory implements Stoppable {
 			ReleaseListener onDeactivationStrategy,
 			LevelItems levelItems, ItemTracker itemTracker) {
 		EnemyLevelData conf = new EnemyLevelData();
-		conf.setEnemyImpactForceByName(enemyImpactForceByName);  
-		conf.setEnemySizeByName(enemySizeByName);
-		conf.setEnemyFixtureSizeInPixelsHalfResolutionByName(enemyFixtureSizeInPixelsHalfResolutionByName);
+		conf.setImpactForces(enemyImpactForceByName);  
+		conf.setLeftBounds(enemySizeByName);
+		conf.setRightBounds(enemyFixtureSizeInPixelsHalfResolutionByName);
 		conf.setSpawnPoints(spawnPoints);
 		
-		conf.setOnDeactivationStrategy(onDeactivationStrategy);
-		conf.setOnActivationStrategy(onActivationStrategy);
+		conf.setOnDeactivatedListener(onDeactivationStrategy);
+		conf.setOnActivatedListener(onActivationStrategy);
 		
-		conf.setEnemyDefByName(enemyDefMap);
-		conf.setLevelItems(levelItems);
-		conf.setGameItemFactory(gameItemFactory);
+		conf.setEnemyDefinitions(enemyDefMap);
+		conf.setCollisionConfig(levelItems);
+		conf.setEnemyCategories(gameItemFactory);
 			
-		conf.setWorldToScreenScale(worldToScreenScale); 
+		conf.setScale(worldToScreenScale); 
 		conf.setSpeedProvider(initVelocityVec); 
-		conf.setItemTracker(itemTracker);
+		conf.setCollectableFactory(itemTracker);
 		
-		conf.setSpawnDistance(10.000001f);
+		conf.setTimeScale(10.000001f);
 		return conf;
 	}
 

@@ -1,11 +1,11 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.b.c;
+import com.badlogic.gdx.assets.AssetLoaderParameters;
 
 /**
- * Pairs a fixed name with the c<CollectableGameItemAssets> base type.
+ * Pairs a fixed name with the AssetLoaderParameters<CollectableGameItemAssets> base type.
  */
-public class NamedResource extends c<CollectableGameItemAssets>{
+public class NamedResource extends AssetLoaderParameters<CollectableGameItemAssets>{
 
 	private String name;
 	

@@ -16,7 +16,7 @@ class NoOpState extends ChasingEnemyAdapter {
     }
 
     @Override
-    public void addObject(Object object) {
+    public void enter(ComplexMovingChasingEnemyGameItem object) {
         this.onItemRemoved((ComplexMovingChasingEnemyGameItem) object);
     }
 
@@ -26,15 +26,11 @@ class NoOpState extends ChasingEnemyAdapter {
     }
 
     @Override
-    public void removeObject(Object object) {
+    public void exit(ComplexMovingChasingEnemyGameItem object) {
         this.onItemAdded((ComplexMovingChasingEnemyGameItem) object);
     }
 
     @Override
-    public void update(Object bodyObject) {
-        this.update((ComplexMovingChasingEnemyGameItem) bodyObject);
-    }
-
     public void update(ComplexMovingChasingEnemyGameItem bodyObject) {
         // this state is empty
     }

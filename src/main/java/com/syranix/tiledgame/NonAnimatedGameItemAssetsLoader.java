@@ -1,7 +1,7 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.b.a.b;
-import com.badlogic.gdx.d.a;
+import com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader;
+import com.badlogic.gdx.files.FileHandle;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -10,24 +10,24 @@ import java.io.IOException;
  * The config file is parsed twice, once for dependencies and once to load. The asset field holds
  * only the latest load result.
  */
-public class NonAnimatedGameItemAssetsLoader extends b<GameItemAsset, GameItemAssetParameters> {
+public class NonAnimatedGameItemAssetsLoader extends AsynchronousAssetLoader<GameItemAsset, GameItemAssetParameters> {
 
-    private com.badlogic.gdx.utils.ak logger = new com.badlogic.gdx.utils.ak("NonAnimatedGameItemAssetsLoader", 2);
+    private com.badlogic.gdx.utils.Logger logger = new com.badlogic.gdx.utils.Logger("NonAnimatedGameItemAssetsLoader", 2);
     private GameItemAsset asset;
     private GameItemFactory loaderHelper = new GameItemFactory();
 
-    public NonAnimatedGameItemAssetsLoader(com.badlogic.gdx.b.a.h resolver) {
+    public NonAnimatedGameItemAssetsLoader(com.badlogic.gdx.assets.loaders.FileHandleResolver resolver) {
         super(resolver);
-        logger.b("initialising NonAnimatedGameItemAssetsLoader");
+        logger.info("initialising NonAnimatedGameItemAssetsLoader");
     }
 
     private <T> void addDependency(String filename, Class<T> type,
-            com.badlogic.gdx.utils.a_2<com.badlogic.gdx.b.a_2> dependencies) {
+            com.badlogic.gdx.utils.Array<com.badlogic.gdx.assets.AssetDescriptor> dependencies) {
         // Null or empty names add no dependency, so a config without an atlas loads with no
         // region.
         if (isNotEmpty(filename)) {
-            com.badlogic.gdx.b.a_2 descriptor = new com.badlogic.gdx.b.a_2(filename, type);
-            dependencies.a(descriptor);
+            com.badlogic.gdx.assets.AssetDescriptor descriptor = new com.badlogic.gdx.assets.AssetDescriptor(filename, type);
+            dependencies.add(descriptor);
         }
     }
 
@@ -36,52 +36,52 @@ public class NonAnimatedGameItemAssetsLoader extends b<GameItemAsset, GameItemAs
     }
 
     @Override
-    public com.badlogic.gdx.utils.a_2<com.badlogic.gdx.b.a_2> a(String fileName, a file, GameItemAssetParameters parameter) {
-        com.badlogic.gdx.utils.a_2<com.badlogic.gdx.b.a_2> dependencies = new com.badlogic.gdx.utils.a_2<>();
-        BufferedReader reader = new BufferedReader(file.l());
-        com.badlogic.gdx.utils.v json = new com.badlogic.gdx.utils.v();
-        NonAnimatedGameItemAssetsConfig config = json.a(NonAnimatedGameItemAssetsConfig.class, reader);
+    public com.badlogic.gdx.utils.Array<com.badlogic.gdx.assets.AssetDescriptor> getDependencies(String fileName, FileHandle file, GameItemAssetParameters parameter) {
+        com.badlogic.gdx.utils.Array<com.badlogic.gdx.assets.AssetDescriptor> dependencies = new com.badlogic.gdx.utils.Array<>();
+        BufferedReader reader = new BufferedReader(file.reader());
+        com.badlogic.gdx.utils.Json json = new com.badlogic.gdx.utils.Json();
+        NonAnimatedGameItemAssetsConfig config = json.fromJson(NonAnimatedGameItemAssetsConfig.class, reader);
         // The atlas queued here is the one load later fetches by the same name.
-        addDependency(config.getAssetsTextureAtlasFileName(), com.badlogic.gdx.graphics.g2d.af.class, dependencies);
+        addDependency(config.getAssetsTextureAtlasFileName(), com.badlogic.gdx.graphics.g2d.TextureAtlas.class, dependencies);
 
         // A failed close is only logged; the parsed config is still used.
         try {
             reader.close();
         } catch (IOException ex) {
-            logger.b("Couldn't close the reader properly " + ex.getMessage());
+            logger.info("Couldn't close the reader properly " + ex.getMessage());
         }
 
         return dependencies;
     }
 
     @Override
-    public void a(com.badlogic.gdx.b.f assetManager, String fileName, a file, GameItemAssetParameters parameter) {
-        BufferedReader reader = new BufferedReader(file.l());
-        com.badlogic.gdx.utils.v json = new com.badlogic.gdx.utils.v();
-        NonAnimatedGameItemAssetsConfig config = json.a(NonAnimatedGameItemAssetsConfig.class, reader);
+    public void loadAsync(com.badlogic.gdx.assets.AssetManager assetManager, String fileName, FileHandle file, GameItemAssetParameters parameter) {
+        BufferedReader reader = new BufferedReader(file.reader());
+        com.badlogic.gdx.utils.Json json = new com.badlogic.gdx.utils.Json();
+        NonAnimatedGameItemAssetsConfig config = json.fromJson(NonAnimatedGameItemAssetsConfig.class, reader);
         asset = new GameItemAsset();
         asset.setName(config.getName());
 
         // Skipped on the same test as the dependency, so the lookup only runs for an atlas that
         // was listed.
         if (isNotEmpty(config.getAssetsTextureAtlasFileName())) {
-            com.badlogic.gdx.graphics.g2d.af atlas =
-                    (com.badlogic.gdx.graphics.g2d.af) assetManager.a(config.getAssetsTextureAtlasFileName());
+            com.badlogic.gdx.graphics.g2d.TextureAtlas atlas =
+                    (com.badlogic.gdx.graphics.g2d.TextureAtlas) assetManager.get(config.getAssetsTextureAtlasFileName());
             // An empty texture name is still looked up; only null is skipped.
             if (config.getNonAnimatedTextureName() != null) {
-                asset.setRegion(atlas.a(config.getNonAnimatedTextureName()));
+                asset.setRegion(atlas.findRegion(config.getNonAnimatedTextureName()));
             }
         }
         try {
             reader.close();
         } catch (IOException ex) {
-            logger.b("Couldn't close the reader properly " + ex.getMessage());
+            logger.info("Couldn't close the reader properly " + ex.getMessage());
         }
     }
 
     @Override
-    public GameItemAsset b(com.badlogic.gdx.b.f assetManager, String fileName, a file, GameItemAssetParameters parameter) {
-        a(assetManager, fileName, file, parameter);
+    public GameItemAsset loadSync(com.badlogic.gdx.assets.AssetManager assetManager, String fileName, FileHandle file, GameItemAssetParameters parameter) {
+        loadAsync(assetManager, fileName, file, parameter);
         return asset;
     }
 

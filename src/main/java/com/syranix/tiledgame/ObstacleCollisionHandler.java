@@ -27,7 +27,7 @@ class ObstacleCollisionHandler extends EnemyContactListener {
 
 	@Override
 	public void handleCollision(short collidingObject, short collidingFixtureCategory, Contact contact) {
-		Vector2 worldNormal = contact.a().a().nor();
+		Vector2 worldNormal = contact.getWorldManifold().getNormal().nor();
 		int normalSign = computeSlopeSign(worldNormal, collidingFixtureCategory);
 
 		// True for a positive sign while moving left or a negative sign while moving right. A sign

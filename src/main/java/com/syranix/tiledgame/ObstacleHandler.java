@@ -28,7 +28,7 @@ class ObstacleHandler extends EnemyContactListener {
 	public void handleCollision(short srcCat, short tarCat,
 			Contact contact) {
 
-		Vector2 hitNormal = contact.a().a().nor();
+		Vector2 hitNormal = contact.getWorldManifold().getNormal().nor();
 		int direction = obstacleDirection(hitNormal, tarCat);
 
 		boolean hitsObstacle = direction != 0;

@@ -1,12 +1,12 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.a.a.b;
+import com.badlogic.gdx.ai.fsm.State;
 
 import java.util.Map;
 
 /**
  * Adds setParameters, which takes named values in a map.
  */
-public interface ParameterizedLoader<T> extends b<T> {
+public interface ParameterizedLoader<T> extends State<T> {
     public void setParameters(Map<String, Object> params);
 }

@@ -17,11 +17,11 @@ class PlayerLandingHandler extends ItemContactListener {
 	 * -1) does neither.
 	 */
 	private boolean isLanding(Contact contact) {
-		return contact.a().a().nor().y >= 1.0;
+		return contact.getWorldManifold().getNormal().nor().y >= 1.0;
 	}
 	
 	private boolean isSideHit(Contact contact) {
-		return contact.a().a().nor().x != 0;
+		return contact.getWorldManifold().getNormal().nor().x != 0;
 	}
 
 	@Override

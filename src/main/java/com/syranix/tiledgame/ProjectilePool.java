@@ -17,7 +17,7 @@ public class ProjectilePool extends Weapon {
       Bullet bullet = inactiveBullets.pop();
       bullet.launch(position, hasInfiniteLife());
       bullet.setEnabled(true);
-      bullet.setCollidable(true);
+      bullet.setVisible(true);
       playRandomSound();
       // Bullet speed is added to the shooter's velocity, mirrored by facing. With speed 10 and
       // velocity.x of -2, a flipped shot gives moveLeft(12).
@@ -31,7 +31,7 @@ public class ProjectilePool extends Weapon {
   }
 
   @Override
-  public void populate(Collection<Bullet> inactiveBullets) {
+  public void initBullets(Collection<Bullet> inactiveBullets) {
     Vector2 position = new Vector2(0f, 0f);
     // Exactly three bullets are created, all at the origin and disabled until fired.
     for (int i = 0; i < 3f; i++) {

@@ -59,7 +59,7 @@ public class ProjectileWeapon extends Weapon {
 	@Override
 	public void fire(Vector2 origin, Vector2 speed, boolean mirror) {
 		// Only the absolute y component is used, so the sign of gravity doesn't matter.
-		float gravity = Math.abs(this.world.a().y);
+		float gravity = Math.abs(this.world.getGravity().y);
 		
 		/*
 		 * Default to 45 degrees (in radians).

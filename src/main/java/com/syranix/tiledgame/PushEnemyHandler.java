@@ -21,19 +21,19 @@ class PushEnemyHandler extends EnemyContactListener {
 	private void handleContact(Contact contact,
 							   boolean flipNormal) {
 		
-		Vector2 normal = contact.a().a();	
+		Vector2 normal = contact.getWorldManifold().getNormal();	
 		
-		pushFixture(contact.b(), flipNormal, normal);
+		pushFixture(contact.getFixtureA(), flipNormal, normal);
 		// scl mirrors x on the same vector after the first push has used it.
-		pushFixture(contact.c(), flipNormal, normal.scl(-1, 1));
+		pushFixture(contact.getFixtureB(), flipNormal, normal.scl(-1, 1));
 	}
 						
 	private boolean pushFixture(Fixture mobFixture,
 			boolean flipNormal, Vector2 pushDirection) {
 		
 		// Only category 128 fixtures are pushed, with force 1000.
-		if(mobFixture.b().a == 128) {
-			ComplexMovingEnemyGameItem mEnemy = (ComplexMovingEnemyGameItem)mobFixture.c().j();	
+		if(mobFixture.getFilterData().categoryBits == 128) {
+			ComplexMovingEnemyGameItem mEnemy = (ComplexMovingEnemyGameItem)mobFixture.getBody().getUserData();	
 
 			if(mEnemy != null && !flipNormal) {
 				mEnemy.hit(!flipNormal, pushDirection, 1000.0f, false);

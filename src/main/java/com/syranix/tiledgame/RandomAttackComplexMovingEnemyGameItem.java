@@ -1,8 +1,9 @@
 package com.syranix.tiledgame;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.d;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 
@@ -16,7 +17,7 @@ import java.util.Random;
  */
 public class RandomAttackComplexMovingEnemyGameItem extends
 		ComplexMovingChasingEnemyGameItem {
-	private List<a> attackAnimations;	
+	private List<Animation<TextureRegion>> attackAnimations;	
 	private Random randomAttackAnimationIndexSelector = new Random();
 
 	public RandomAttackComplexMovingEnemyGameItem(Body body, float jump_speed,
@@ -26,7 +27,7 @@ public class RandomAttackComplexMovingEnemyGameItem extends
 		initAttackAnimationsList();
 	}
 
-	private void addAttackAnimationIfPresent(a animation) {
+	private void addAttackAnimationIfPresent(Animation<TextureRegion> animation) {
 		if(animation != null) {
 			attackAnimations.add(animation);
 		}
@@ -36,8 +37,8 @@ public class RandomAttackComplexMovingEnemyGameItem extends
 	 * Falls back to the shooting animation when the assets supply none of the four attack
 	 * animations.
 	 */
-	private a getRandomAttackAnimation() {
-		a current = gameItemAssets.getShootingAnimation();
+	private Animation<TextureRegion> getRandomAttackAnimation() {
+		Animation<TextureRegion> current = gameItemAssets.getShootingAnimation();
 		
 		if(attackAnimations.size() != 0) {
 			int randomIndex = randomAttackAnimationIndexSelector
@@ -53,7 +54,7 @@ public class RandomAttackComplexMovingEnemyGameItem extends
 	 * zero bound.
 	 */
 	private void initAttackAnimationsList() {
-		attackAnimations = new ArrayList<a>();
+		attackAnimations = new ArrayList<Animation<TextureRegion>>();
 		addAttackAnimationIfPresent(gameItemAssets.getAttackingLeftAnimation());
 		addAttackAnimationIfPresent(gameItemAssets.getAttackingRightAnimation());
 		addAttackAnimationIfPresent(gameItemAssets.getAttackingUpAnimation());
@@ -61,14 +62,14 @@ public class RandomAttackComplexMovingEnemyGameItem extends
 	}
 
 	@Override
-	protected void renderShootingAnimation(d batch) {
+	protected void renderShootingAnimation(Batch batch) {
 		attackingAnimationTime += Gdx.graphics.getDeltaTime();
 		// A new pick is made on every render call, and every candidate is played at the same
 		// attackingAnimationTime.
-		a current = getRandomAttackAnimation();
+		Animation<TextureRegion> current = getRandomAttackAnimation();
 		boolean animationOver = renderAnimation(batch, getCenterPosition(),
 				getSize(), current, attackingAnimationTime);
-		performWeaponUseAtKeyFrame(animationOver, current.b(attackingAnimationTime));
+		performWeaponUseAtKeyFrame(animationOver, current.getKeyFrameIndex(attackingAnimationTime));
 		setActionPerformed(animationOver);	
 		// Returns to STANDUP once the current animation reports it is over.
 		characterState = animationOver ? CharacterState.STANDUP : CharacterState.ATTACKING;		

@@ -9,12 +9,12 @@ public class ReachSensorListener extends EnemyContactListener {
     }
 
     /**
-     * Takes b() when c()'s category equals collisionCat, otherwise c(). The chosen fixture's
-     * c().j() must be a MainCharacter, or the cast throws ClassCastException.
+     * Takes getFixtureA() when getFixtureB()'s category equals collisionCat, otherwise getFixtureB(). The chosen fixture's
+     * getBody().getUserData() must be a MainCharacter, or the cast throws ClassCastException.
      */
     private MainCharacter findCowboy(short collisionCat, Contact contact) {
-        Fixture fixture = contact.c().b().a == collisionCat ? contact.b() : contact.c();
-        return (MainCharacter) fixture.c().j();
+        Fixture fixture = contact.getFixtureB().getFilterData().categoryBits == collisionCat ? contact.getFixtureA() : contact.getFixtureB();
+        return (MainCharacter) fixture.getBody().getUserData();
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.graphics.g2d.d;
-import com.badlogic.gdx.h_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 
 /**
@@ -16,9 +16,9 @@ public class RocketItem extends Collectable {
 	private Vector2 boardingVelocity;
 	private Vector2 collectPosition;
 	private MainCharacter collector;
-	private com.badlogic.gdx.graphics.g2d.l leftFlame;
-	private com.badlogic.gdx.graphics.g2d.l rightFlame;
-	private com.badlogic.gdx.graphics.g2d.l centreFlame;
+	private com.badlogic.gdx.graphics.g2d.ParticleEffect leftFlame;
+	private com.badlogic.gdx.graphics.g2d.ParticleEffect rightFlame;
+	private com.badlogic.gdx.graphics.g2d.ParticleEffect centreFlame;
 	/**
 	 * Accumulates each frame while collected. Take-off waits until it reaches 1.8.
 	 */
@@ -32,10 +32,10 @@ public class RocketItem extends Collectable {
 	 * Keeps the collect action to a single run per collection.
 	 */
 	private boolean boardingTriggered;
-	private com.badlogic.gdx.graphics.g2d.am rocketTexture;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion rocketTexture;
 	
-	private void renderCentreFlame(d batch) {
-		centreFlame.a(batch, h_2.b.c());
+	private void renderCentreFlame(Batch batch) {
+		centreFlame.draw(batch, Gdx.graphics.getDeltaTime());
 	}
 	
 	private void updateFlamePositions(Vector2 standardPos) {
@@ -48,9 +48,9 @@ public class RocketItem extends Collectable {
 		mainCharacter.setVisible(false);
 	}
 	@Override
-	protected void renderCollectAnimation(d batch) {
+	protected void renderCollectAnimation(Batch batch) {
 		if (collectAnimation != null && state.equals(CollectableState.COLLECTED)) { 
-			Vector2 centrePosition = d.a(getItemBody(),
+			Vector2 centrePosition = placer.bodyDelta(getItemBody(),
 				getSize());
 			updateFlamePositions(centrePosition);
 			renderFlames(batch);
@@ -66,9 +66,9 @@ public class RocketItem extends Collectable {
 		state = CollectableState.COLLECTED;
 		resetCollectAnimation();
 		// Reveal listeners are notified only while the global flag is false.
-		if (!GameFlags.getInstance().getFlag()) {
+		if (!GlobalFlag.getInstance().getFlag()) {
 			if (revealListener != null) {
-				revealListener.a();
+				revealListener.play();
 			}
 		}
 		// 0.255 is the target passed to computeBoardingVelocity.
@@ -83,41 +83,41 @@ public class RocketItem extends Collectable {
 		// Uses centreFlame and all three side flames, so setFlame and setCentreFlame must both
 		// have been called before collect when a flame is set.
 		if (collectAnimation != null && !
-			collectAnimation.d()) {
+			collectAnimation.isComplete()) {
 			placeBody();
 			stopBody();
-			Vector2 place = d.a(getItemBody(), getSize());
-			collectPosition = new Vector2(getItemBody().a().x, 
+			Vector2 place = placer.bodyDelta(getItemBody(), getSize());
+			collectPosition = new Vector2(getItemBody().getPosition().x, 
 				place.y);
 		}
 	}
 
 	
 	@Override
-	public void render(d batch) {
-		getItemBody().b(isEnabled());
+	public void render(Batch batch) {
+		getItemBody().setActive(isEnabled());
 		if (isEnabled()) {
 			preRenderEnabled();
-			Vector2 position = d.a(getItemBody(), getSize());
+			Vector2 position = placer.bodyDelta(getItemBody(), getSize());
 			// if sparkle is required
 			if (sparkle != null) {
-				Vector2 size = d.a(getWidth(), rocketTexture, sparkle);
+				Vector2 size = placer.scaledOffset(getWidth(), rocketTexture, sparkle);
 				// update the rotation counter
-				sparkleAngle += 36 * h_2.b.c();
+				sparkleAngle += 36 * Gdx.graphics.getDeltaTime();
 				if (sparkleAngle > 360) {
 					sparkleAngle = 0;
 				}
 				Vector2 sparkPos = 
-					d.a(getItemBody(), size);
-				batch.a(sparkle, 
+					placer.bodyDelta(getItemBody(), size);
+				batch.draw(sparkle, 
 					sparkPos.x, sparkPos.y,
 					size.x / 2, size.y / 2,
 					size.x, size.y, 1, 1, sparkleAngle);
 			}
-			batch.a(rocketTexture, position.x, position.y, 
+			batch.draw(rocketTexture, position.x, position.y, 
 				getWidth(), getHeight());
 			if (state.equals(CollectableState.COLLECTED)) {
-				collectTimer += h_2.b.c();
+				collectTimer += Gdx.graphics.getDeltaTime();
 				// wait a short time before taking off
 				if (collectTimer >= 1.8f) {
 					updateBoarding();
@@ -128,10 +128,10 @@ public class RocketItem extends Collectable {
 		}
 	}
 	
-	private void renderFlames(d batch) {
-		collectAnimation.a(batch, h_2.b.c());
-		leftFlame.a(batch, h_2.b.c());
-		rightFlame.a(batch, h_2.b.c());
+	private void renderFlames(Batch batch) {
+		collectAnimation.draw(batch, Gdx.graphics.getDeltaTime());
+		leftFlame.draw(batch, Gdx.graphics.getDeltaTime());
+		rightFlame.draw(batch, Gdx.graphics.getDeltaTime());
 	}
 	
 	/**
@@ -139,11 +139,11 @@ public class RocketItem extends Collectable {
 	 * 0.5 below the centre y.
 	 */
 	private void positionSideFlames(Vector2 pos) {
-		((com.badlogic.gdx.graphics.g2d.m)collectAnimation.e().c()).a(
+		((com.badlogic.gdx.graphics.g2d.ParticleEmitter)collectAnimation.getEmitters().first()).setPosition(
 			getPosition().x, pos.y - 0.5f);
-		((com.badlogic.gdx.graphics.g2d.m)leftFlame.e().c()).a(
+		((com.badlogic.gdx.graphics.g2d.ParticleEmitter)leftFlame.getEmitters().first()).setPosition(
 			getPosition().x - 0.75f, pos.y - 0.5f);
-		((com.badlogic.gdx.graphics.g2d.m)rightFlame.e().c()).a(
+		((com.badlogic.gdx.graphics.g2d.ParticleEmitter)rightFlame.getEmitters().first()).setPosition(
 			getPosition().x + 0.75f, pos.y - 0.5f);
 	}
 	
@@ -155,27 +155,27 @@ public class RocketItem extends Collectable {
 	}
 	
 	private void stopBody() {
-		centreFlame.b();
-		centreFlame.a();
+		centreFlame.reset();
+		centreFlame.start();
 	}
 	
 	private void placeBody() {
-		collectAnimation.b();
-		leftFlame.b();
-		rightFlame.b();
-		collectAnimation.a();
-		leftFlame.a();
-		rightFlame.a();
+		collectAnimation.reset();
+		leftFlame.reset();
+		rightFlame.reset();
+		collectAnimation.start();
+		leftFlame.start();
+		rightFlame.start();
 	}
 	
 	private void positionCentreFlame() {
-		((com.badlogic.gdx.graphics.g2d.m)centreFlame.e().c()).a(collectPosition.x, collectPosition.y);
+		((com.badlogic.gdx.graphics.g2d.ParticleEmitter)centreFlame.getEmitters().first()).setPosition(collectPosition.x, collectPosition.y);
 	}
 	
 	private void updateBoarding() {
 		if (effectsVisible) {
 			// At y 23 the item disables itself, which ends all drawing in render.
-			if (getItemBody().a().y >= 23.0f) {
+			if (getItemBody().getPosition().y >= 23.0f) {
 				setEnabled(false);
 			}else {
 				// trigger the boarding action - but only once
@@ -184,19 +184,19 @@ public class RocketItem extends Collectable {
 					boardingTriggered = true;
 				}
 				// Applied every frame until the height limit is reached.
-				getItemBody().a(boardingVelocity, getItemBody().c(), true);
+				getItemBody().applyLinearImpulse(boardingVelocity, getItemBody().getWorldCenter(), true);
 			}// move the body upwards
 		}
 	}
 	
 	/**
-	 * y = (threshold - d().y) * e(), and x stays 0. E.g. threshold 0.255, d().y 0.055 and e() 2
+	 * y = (threshold - getLinearVelocity().y) * getMass(), and x stays 0. E.g. threshold 0.255, getLinearVelocity().y 0.055 and getMass() 2
 	 * give 0.4.
 	 */
 	Vector2 computeBoardingVelocity(float stationaryThreshold) {
 		Vector2 result = new Vector2(0,0);
 	    result.y = (stationaryThreshold -
-	      getItemBody().d().y) * getItemBody().e();
+	      getItemBody().getLinearVelocity().y) * getItemBody().getMass();
 		return result;
 	}
 	
@@ -204,13 +204,13 @@ public class RocketItem extends Collectable {
 	 * collectAnimation is the given flame itself. The left and right flames are new instances
 	 * built from it.
 	 */
-	public void setFlame(com.badlogic.gdx.graphics.g2d.l flame) {
+	public void setFlame(com.badlogic.gdx.graphics.g2d.ParticleEffect flame) {
 		collectAnimation = flame;
-		leftFlame = new com.badlogic.gdx.graphics.g2d.l(flame);
-		rightFlame = new com.badlogic.gdx.graphics.g2d.l(flame);
+		leftFlame = new com.badlogic.gdx.graphics.g2d.ParticleEffect(flame);
+		rightFlame = new com.badlogic.gdx.graphics.g2d.ParticleEffect(flame);
 	}
 	
-	public void setCentreFlame(com.badlogic.gdx.graphics.g2d.l centreFlame) {
+	public void setCentreFlame(com.badlogic.gdx.graphics.g2d.ParticleEffect centreFlame) {
 		this.centreFlame = centreFlame;
 	}
 

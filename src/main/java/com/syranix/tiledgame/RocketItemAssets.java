@@ -1,6 +1,6 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.c.c;
+import com.badlogic.gdx.audio.Sound;
 
 /**
  * The concrete assets for a game item representing a rocket
@@ -16,9 +16,9 @@ public class RocketItemAssets {
 	 * Set by the loader only when the config names both an atlas file and a texture name,
 	 * otherwise left null.
 	 */
-	private com.badlogic.gdx.graphics.g2d.am textureRegion;
-	private com.badlogic.gdx.graphics.g2d.l flameEffect;
-	private com.badlogic.gdx.graphics.g2d.l smokeEffect;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion textureRegion;
+	private com.badlogic.gdx.graphics.g2d.ParticleEffect flameEffect;
+	private com.badlogic.gdx.graphics.g2d.ParticleEffect smokeEffect;
 	/**
 	 * Left null when the config has no boarding action definition.
 	 */
@@ -26,7 +26,7 @@ public class RocketItemAssets {
 	/**
 	 * Left null when the config's take-off sound file name is null or empty.
 	 */
-	private c takeOffSound;
+	private Sound takeOffSound;
 	
 	/**
 	 * Sets the action that should be performed when the main character
@@ -42,7 +42,7 @@ public class RocketItemAssets {
 		return name;
 	}
 	
-	public void setTakeOffSound(c takeOffSound) {
+	public void setTakeOffSound(Sound takeOffSound) {
 		this.takeOffSound = takeOffSound;
 	}
 	
@@ -52,7 +52,7 @@ public class RocketItemAssets {
 	 * 
 	 * @return takeOffSound
 	 */
-	public c getTakeOffSound() {
+	public Sound getTakeOffSound() {
 		return takeOffSound;
 	}
 	
@@ -61,7 +61,7 @@ public class RocketItemAssets {
 	 * 
 	 * @param flameEffect
 	 */
-	public void setFlameEffect(com.badlogic.gdx.graphics.g2d.l flameEffect) {
+	public void setFlameEffect(com.badlogic.gdx.graphics.g2d.ParticleEffect flameEffect) {
 		this.flameEffect = flameEffect;
 	}
 	
@@ -71,7 +71,7 @@ public class RocketItemAssets {
 	 * 
 	 * @return flameEffect
 	 */
-	public com.badlogic.gdx.graphics.g2d.l getFlameEffect() {
+	public com.badlogic.gdx.graphics.g2d.ParticleEffect getFlameEffect() {
 		return flameEffect;
 	}
 	
@@ -80,7 +80,7 @@ public class RocketItemAssets {
 	 * 
 	 * @param smokeEffect
 	 */
-	public void setSmokeEffect(com.badlogic.gdx.graphics.g2d.l smokeEffect) {
+	public void setSmokeEffect(com.badlogic.gdx.graphics.g2d.ParticleEffect smokeEffect) {
 		this.smokeEffect = smokeEffect;
 	}
 	
@@ -89,7 +89,7 @@ public class RocketItemAssets {
 	 * 
 	 * @return smokeEffect
 	 */
-	public com.badlogic.gdx.graphics.g2d.l getSmokeEffect() {
+	public com.badlogic.gdx.graphics.g2d.ParticleEffect getSmokeEffect() {
 		return smokeEffect;
 	}
 	
@@ -98,11 +98,11 @@ public class RocketItemAssets {
 		this.name = name;
 	}
 	
-	public void setTextureRegion(com.badlogic.gdx.graphics.g2d.am textureRegion) {
+	public void setTextureRegion(com.badlogic.gdx.graphics.g2d.TextureRegion textureRegion) {
 		this.textureRegion = textureRegion;
 	}
 	
-	public com.badlogic.gdx.graphics.g2d.am getTextureRegion() {
+	public com.badlogic.gdx.graphics.g2d.TextureRegion getTextureRegion() {
 		return textureRegion;
 	}
 	

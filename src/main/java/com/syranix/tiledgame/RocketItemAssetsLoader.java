@@ -1,8 +1,8 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.b.a.b;
-import com.badlogic.gdx.d.a;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.Array;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -12,50 +12,50 @@ import java.util.HashMap;
  * Parses the same JSON config twice: once to list dependencies, once to build the result. Both
  * passes must use the same file names, or the build pass asks for assets that were never queued.
  */
-public class RocketItemAssetsLoader extends b<RocketItemAssets, RocketItemAssetsParameter> {
+public class RocketItemAssetsLoader extends AsynchronousAssetLoader<RocketItemAssets, RocketItemAssetsParameter> {
 
 	/**
-	 * Replaced with a new instance by each call of the four-argument a method and returned by b.
+	 * Replaced with a new instance by each call of loadAsync and returned by loadSync.
 	 */
 	private RocketItemAssets item;
 	private GameItemFactory resourceHelper = new GameItemFactory();
-	private com.badlogic.gdx.utils.ak logger = new com.badlogic.gdx.utils.ak("RocketGameItemAssetsLoader",
+	private com.badlogic.gdx.utils.Logger logger = new com.badlogic.gdx.utils.Logger("RocketGameItemAssetsLoader",
 			2);
 	
-	public RocketItemAssetsLoader(com.badlogic.gdx.b.a.h resolver) {
+	public RocketItemAssetsLoader(com.badlogic.gdx.assets.loaders.FileHandleResolver resolver) {
 		super(resolver);
-		logger.b("initialising RocketGameItemAssetsLoader");
+		logger.info("initialising RocketGameItemAssetsLoader");
 	}
 
 	/**
 	 * Adds one dependency per effect definition present, with its atlas file name in the load
 	 * parameters. The build pass fetches these by the same effect file names.
 	 */
-	private void addEffectDependencies(a_2<com.badlogic.gdx.b.a_2> dependencies, RocketGameItemAssetsConfig config) { 
+	private void addEffectDependencies(Array<com.badlogic.gdx.assets.AssetDescriptor> dependencies, RocketGameItemAssetsConfig config) { 
 		// load the particle effects for this item
 		if (config.getFlameEffectDef() != null) {
 			// particle effect
-			com.badlogic.gdx.b.a.p particleEffectLoadParams = new com.badlogic.gdx.b.a.p();
-			particleEffectLoadParams.b = config.getFlameEffectDef().getParticleEffectAtlasFileName();
+			com.badlogic.gdx.assets.loaders.ParticleEffectLoader.ParticleEffectParameter particleEffectLoadParams = new com.badlogic.gdx.assets.loaders.ParticleEffectLoader.ParticleEffectParameter();
+			particleEffectLoadParams.atlasFile = config.getFlameEffectDef().getParticleEffectAtlasFileName();
 			// add as dependency
-			dependencies.a( new com.badlogic.gdx.b.a_2(config.getFlameEffectDef().getParticleEffectFileName(),
-				com.badlogic.gdx.graphics.g2d.l.class, particleEffectLoadParams));
+			dependencies.add( new com.badlogic.gdx.assets.AssetDescriptor(config.getFlameEffectDef().getParticleEffectFileName(),
+				com.badlogic.gdx.graphics.g2d.ParticleEffect.class, particleEffectLoadParams));
 		}
 		if (config.getSmokeEffectDef() != null) {
 			// particle effect
-			com.badlogic.gdx.b.a.p particleEffectLoadParams = new com.badlogic.gdx.b.a.p();
-			particleEffectLoadParams.b = config.getSmokeEffectDef().getParticleEffectAtlasFileName();
+			com.badlogic.gdx.assets.loaders.ParticleEffectLoader.ParticleEffectParameter particleEffectLoadParams = new com.badlogic.gdx.assets.loaders.ParticleEffectLoader.ParticleEffectParameter();
+			particleEffectLoadParams.atlasFile = config.getSmokeEffectDef().getParticleEffectAtlasFileName();
 			// add as dependency
-			dependencies.a( new com.badlogic.gdx.b.a_2(config.getSmokeEffectDef().getParticleEffectFileName(),
-				com.badlogic.gdx.graphics.g2d.l.class, particleEffectLoadParams));
+			dependencies.add( new com.badlogic.gdx.assets.AssetDescriptor(config.getSmokeEffectDef().getParticleEffectFileName(),
+				com.badlogic.gdx.graphics.g2d.ParticleEffect.class, particleEffectLoadParams));
 		}
 	}
 	
-	private <T> void addOptionalAsset(String fileName, Class<T> type, a_2<com.badlogic.gdx.b.a_2> dependencies) {
+	private <T> void addOptionalAsset(String fileName, Class<T> type, Array<com.badlogic.gdx.assets.AssetDescriptor> dependencies) {
 		// Null and empty names both mean no asset. The build pass applies the same test before
 		// fetching.
 		if (isNonEmpty(fileName)) {
-			dependencies.a( new com.badlogic.gdx.b.a_2(fileName, type));
+			dependencies.add( new com.badlogic.gdx.assets.AssetDescriptor(fileName, type));
 		}
 	}
 	
@@ -64,20 +64,20 @@ public class RocketItemAssetsLoader extends b<RocketItemAssets, RocketItemAssets
 	}
 	
 	@Override
-	public a_2<com.badlogic.gdx.b.a_2> a(String fileName, a file,
+	public Array<com.badlogic.gdx.assets.AssetDescriptor> getDependencies(String fileName, FileHandle file,
 			RocketItemAssetsParameter parameter) {
-		a_2<com.badlogic.gdx.b.a_2> dependencies = new a_2<com.badlogic.gdx.b.a_2>();
+		Array<com.badlogic.gdx.assets.AssetDescriptor> dependencies = new Array<com.badlogic.gdx.assets.AssetDescriptor>();
 		
-		BufferedReader reader = new BufferedReader(file.l());
-		com.badlogic.gdx.utils.v json = new com.badlogic.gdx.utils.v();
+		BufferedReader reader = new BufferedReader(file.reader());
+		com.badlogic.gdx.utils.Json json = new com.badlogic.gdx.utils.Json();
 		// Parsed here only to collect file names. The build pass parses again from a fresh reader.
-		RocketGameItemAssetsConfig config = json.a(RocketGameItemAssetsConfig.class, reader);
+		RocketGameItemAssetsConfig config = json.fromJson(RocketGameItemAssetsConfig.class, reader);
 		
 		// if the config specifies a texture atlas, add it as a dependency
 		addOptionalAsset(config.getAssetsTextureAtlasFileName(), 
-			com.badlogic.gdx.graphics.g2d.af.class, dependencies);
+			com.badlogic.gdx.graphics.g2d.TextureAtlas.class, dependencies);
 		// add the sound effect, if specified
-		addOptionalAsset(config.getTakeOffSoundFileName(), com.badlogic.gdx.c.c.class, dependencies);
+		addOptionalAsset(config.getTakeOffSoundFileName(), com.badlogic.gdx.audio.Sound.class, dependencies);
 		// add effects
 		addEffectDependencies(dependencies, config);
 		
@@ -86,18 +86,18 @@ public class RocketItemAssetsLoader extends b<RocketItemAssets, RocketItemAssets
 		try{
 			reader.close();
 		}catch(IOException ioe) {
-			logger.b("Couldn't close the reader properly "+ioe.getMessage());
+			logger.info("Couldn't close the reader properly "+ioe.getMessage());
 		}
 		return dependencies;
 	}
 
 	@Override
-	public void a(com.badlogic.gdx.b.f resolver, String fileName,
-			a file,
+	public void loadAsync(com.badlogic.gdx.assets.AssetManager resolver, String fileName,
+			FileHandle file,
 			RocketItemAssetsParameter parameter) {
-		BufferedReader reader = new BufferedReader(file.l());
-		com.badlogic.gdx.utils.v json = new com.badlogic.gdx.utils.v();
-		RocketGameItemAssetsConfig config = json.a(RocketGameItemAssetsConfig.class, reader);
+		BufferedReader reader = new BufferedReader(file.reader());
+		com.badlogic.gdx.utils.Json json = new com.badlogic.gdx.utils.Json();
+		RocketGameItemAssetsConfig config = json.fromJson(RocketGameItemAssetsConfig.class, reader);
 		// populate the resources
 		item = new RocketItemAssets();
 		item.setName(config.getName());
@@ -106,33 +106,33 @@ public class RocketItemAssetsLoader extends b<RocketItemAssets, RocketItemAssets
 		// request the resolver to retrieve the assets from its asset manager
 		if (isNonEmpty(config.getAssetsTextureAtlasFileName())) {
 			// The atlas was queued as a dependency above under this file name.
-			com.badlogic.gdx.graphics.g2d.af commonAtlas = (com.badlogic.gdx.graphics.g2d.af) resolver.a(config.getAssetsTextureAtlasFileName());
+			com.badlogic.gdx.graphics.g2d.TextureAtlas commonAtlas = (com.badlogic.gdx.graphics.g2d.TextureAtlas) resolver.get(config.getAssetsTextureAtlasFileName());
 			// Only a null texture name is skipped here. An empty one is still looked up in the
 			// atlas.
 			if (config.getRocketItemTextureName() != null) {
-				item.setTextureRegion(commonAtlas.a(config.getRocketItemTextureName()));
+				item.setTextureRegion(commonAtlas.findRegion(config.getRocketItemTextureName()));
 			}
 		}
 		
 		// load any specified sounds
 		if (isNonEmpty(config.getTakeOffSoundFileName())) {
-			item.setTakeOffSound(resolver.a(config.getTakeOffSoundFileName(), 
-				com.badlogic.gdx.c.c.class));
+			item.setTakeOffSound(resolver.get(config.getTakeOffSoundFileName(), 
+				com.badlogic.gdx.audio.Sound.class));
 		}
 
 		// load any specified particle effects
 		if (config.getFlameEffectDef() != null) {
 			// A new instance is built from the fetched effect, and the configured scale is applied
 			// to that new instance, not to the fetched one.
-			com.badlogic.gdx.graphics.g2d.l particleEffect = new com.badlogic.gdx.graphics.g2d.l(resolver.a(config.getFlameEffectDef().getParticleEffectFileName(), 
-				com.badlogic.gdx.graphics.g2d.l.class));
-			particleEffect.a(config.getFlameEffectDef().getParticleEffectScale());
+			com.badlogic.gdx.graphics.g2d.ParticleEffect particleEffect = new com.badlogic.gdx.graphics.g2d.ParticleEffect(resolver.get(config.getFlameEffectDef().getParticleEffectFileName(), 
+				com.badlogic.gdx.graphics.g2d.ParticleEffect.class));
+			particleEffect.scaleEffect(config.getFlameEffectDef().getParticleEffectScale());
 			item.setFlameEffect(particleEffect);
 		}
 		if (config.getSmokeEffectDef() != null) {
-			com.badlogic.gdx.graphics.g2d.l particleEffect = new com.badlogic.gdx.graphics.g2d.l(resolver.a(config.getSmokeEffectDef().getParticleEffectFileName(), 
-				com.badlogic.gdx.graphics.g2d.l.class));
-			particleEffect.a(config.getSmokeEffectDef().getParticleEffectScale());
+			com.badlogic.gdx.graphics.g2d.ParticleEffect particleEffect = new com.badlogic.gdx.graphics.g2d.ParticleEffect(resolver.get(config.getSmokeEffectDef().getParticleEffectFileName(), 
+				com.badlogic.gdx.graphics.g2d.ParticleEffect.class));
+			particleEffect.scaleEffect(config.getSmokeEffectDef().getParticleEffectScale());
 			item.setSmokeEffect(particleEffect);
 		}
 		
@@ -151,7 +151,7 @@ public class RocketItemAssetsLoader extends b<RocketItemAssets, RocketItemAssets
 					config.getBoardingActionDef().getParameters());
 				item.setBoardingAction(boardingAction);
 			}catch(Exception exc) {
-				logger.b("Couldn't read the boardingActionDef information properly "+exc.getMessage());
+				logger.info("Couldn't read the boardingActionDef information properly "+exc.getMessage());
 				throw new RuntimeException("Couldn't read the boardingActionDef properly", exc);
 			}
 			
@@ -160,16 +160,16 @@ public class RocketItemAssetsLoader extends b<RocketItemAssets, RocketItemAssets
 		try{
 			reader.close();
 		}catch(IOException ioe) {
-			logger.b("Couldn't close the reader properly "+ioe.getMessage());
+			logger.info("Couldn't close the reader properly "+ioe.getMessage());
 		}
 	}
 
 	@Override
-	public RocketItemAssets b(com.badlogic.gdx.b.f resolver, String fileName,
-			a file,
+	public RocketItemAssets loadSync(com.badlogic.gdx.assets.AssetManager resolver, String fileName,
+			FileHandle file,
 			RocketItemAssetsParameter parameter) {
-		// Builds into item through the other a overload, then hands it back.
-		a(resolver, fileName, file, parameter);
+		// Builds into item through loadAsync, then hands it back.
+		loadAsync(resolver, fileName, file, parameter);
 		return item;
 	}
 }

@@ -12,11 +12,11 @@ public abstract class ShakeEffect implements ItemUpdatable {
 	protected float offsetY;
 
 	@Override
-	public void render(com.badlogic.gdx.graphics.n batch) {
+	public void render(com.badlogic.gdx.graphics.OrthographicCamera batch) {
 		// The offset is applied only while the effect is running, so nothing shifts once duration
 		// has passed.
 		if(elapsedTime <= duration) {			
-			batch.a.a(batch.a.a - offsetX, batch.a.b - offsetY, 0);
+			batch.position.set(batch.position.x - offsetX, batch.position.y - offsetY, 0);
 		}
 	}
 

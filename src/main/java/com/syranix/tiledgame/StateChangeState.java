@@ -14,7 +14,7 @@ class StateChangeState extends ChasingEnemyAdapter {
     }
 
     @Override
-    public void addObject(Object object) {
+    public void enter(ComplexMovingChasingEnemyGameItem object) {
         this.onItemRemoved((ComplexMovingChasingEnemyGameItem) object);
     }
 
@@ -23,13 +23,13 @@ class StateChangeState extends ChasingEnemyAdapter {
     }
 
     @Override
-    public void update(Object bodyObject) {
+    public void update(ComplexMovingChasingEnemyGameItem bodyObject) {
         this.transitionToNext((ComplexMovingChasingEnemyGameItem) bodyObject);
     }
 
     public void transitionToNext(ComplexMovingChasingEnemyGameItem
                                          bodyObject) {
-        bodyObject.getStateMachine().setCurrentState(nextState);
+        bodyObject.getStateMachine().changeState(nextState);
     }
 
 }

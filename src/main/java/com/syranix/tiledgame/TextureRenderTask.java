@@ -2,14 +2,14 @@ package com.syranix.tiledgame;
 
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.am;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 class TextureRenderTask implements Runnable {
 	final GameItemFactory owner;
 	final int width, height;
-	final am target;
+	final TextureRegion target;
 
-	TextureRenderTask(GameItemFactory owner, int width, int height, am target) {
+	TextureRenderTask(GameItemFactory owner, int width, int height, TextureRegion target) {
 		this.owner = owner;
 		this.width = width;
 		this.height = height;
@@ -24,7 +24,7 @@ class TextureRenderTask implements Runnable {
 	public void run() {
 		Pixmap pixmap = new Pixmap(width, height, Pixmap.Format.Alpha);
 		Texture texture = new Texture(pixmap);
-		target.a(texture);
+		target.setRegion(texture);
 	}
 
 }

@@ -1,13 +1,14 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 
 import java.util.List;
 
 /**
- * Bullet that expires once the values passed to act add up to triggerTime.
+ * Bullet that expires once the values passed to advance add up to triggerTime.
  */
 public class TimedItem extends Bullet {
 
@@ -17,8 +18,8 @@ public class TimedItem extends Bullet {
     public TimedItem(Body itemBody,
                      float durability,
                      Vector2 size,
-                     a activeAnimation,
-                     List<a> destroyAnimations,
+                     Animation<TextureRegion> activeAnimation,
+                     List<Animation<TextureRegion>> destroyAnimations,
                      float duration,
                      float renderTime) {
 
@@ -40,7 +41,7 @@ public class TimedItem extends Bullet {
      * expires the item.
      */
     @Override
-    protected void act(float distance) {
+    protected void advance(float distance) {
 
         if (isEnabled()) {
 
@@ -49,21 +50,21 @@ public class TimedItem extends Bullet {
             if (isTimeUp()) {
 
                 setEnabled(false);
-                setMoving(false);
-                setExpired(true);
-                getItemBody().b(false);
+                setItemMoved(false);
+                setFinished(true);
+                getItemBody().setActive(false);
             }
         }
 
     }
 
     @Override
-    protected AnimationCallback createActiveState() {
+    protected AnimationCallback createHitCallback() {
         return new TimedItemCallback(this);
     }
 
     @Override
-    protected AnimationCallback createInactiveState() {
+    protected AnimationCallback createExpireCallback() {
         return new IdleBulletHandler(this);
     }
 

@@ -16,7 +16,7 @@ class TimedItemCallback implements AnimationCallback {
     public void onFrameStart() {
 
         // hold the body still while the animation plays
-        this.item.getItemBody().a(0.0f, 0.0f);
+        this.item.getItemBody().setLinearVelocity(0.0f, 0.0f);
 
     }
 

@@ -18,15 +18,15 @@ class TriggerCollisionHandler extends GameObjectContactListener {
      * category 16384. The second fixture gets the point with x negated.
      */
     private void notifyBothFixtures(Contact contact, boolean startedContact){
-        Vector2 worldPoint = contact.a().b()[0];
-        notifySensorFixture(contact.b(), startedContact, worldPoint);
-        notifySensorFixture(contact.c(), startedContact, worldPoint.scl(-1, 1));
+        Vector2 worldPoint = contact.getWorldManifold().getPoints()[0];
+        notifySensorFixture(contact.getFixtureA(), startedContact, worldPoint);
+        notifySensorFixture(contact.getFixtureB(), startedContact, worldPoint.scl(-1, 1));
     }
 
     private void notifySensorFixture(Fixture fixture, boolean startedContact, Vector2 worldPoint) {
         // This is an exact match on 16384. A fixture whose category has other bits besides it is
         // ignored.
-        short bit = fixture.b().a;
+        short bit = fixture.getFilterData().categoryBits;
         if(bit == 16384) {
             getBody().onContactEnded(startedContact, worldPoint);
         }

@@ -3,10 +3,10 @@ package com.syranix.tiledgame;
 /**
  * A mutable holder for one value and one flag, with no synchronisation.
  */
-public class ValueHolder {
-	private Object value;
+public class ValueHolder<T> {
+	private T value;
 	private boolean flag;
-	public void setValue(Object value) {
+	public void setValue(T value) {
 		this.value = value;
 	}
 	
@@ -17,7 +17,7 @@ public class ValueHolder {
 	public boolean isFlag() {
 		return flag;
 	}
-	public Object getValue()
+	public T getValue()
 	{
 		return value;
 	}

@@ -38,7 +38,7 @@ public class WanderState extends ChasingEnemyAdapter {
     }
 
     @Override
-    public void addObject(Object object) {
+    public void enter(ComplexMovingChasingEnemyGameItem object) {
         this.onItemRemoved((ComplexMovingChasingEnemyGameItem) object);
     }
 
@@ -75,7 +75,7 @@ public class WanderState extends ChasingEnemyAdapter {
     }
 
     @Override
-    public void update(Object bodyObject) {
+    public void update(ComplexMovingChasingEnemyGameItem bodyObject) {
         this.patrol((ComplexMovingChasingEnemyGameItem) bodyObject);
     }
 
@@ -85,7 +85,7 @@ public class WanderState extends ChasingEnemyAdapter {
      */
     public void patrol(ComplexMovingChasingEnemyGameItem bodyObject) {
         if (isFarFromStart(bodyObject)) {
-            bodyObject.getStateMachine().setCurrentState(nextState);
+            bodyObject.getStateMachine().changeState(nextState);
         } else {
             turnAndPatrol(bodyObject);
         }

@@ -32,8 +32,8 @@ public class WanderTilHitsObstacleState extends ChasingEnemyAdapter {
 	}
 
 	@Override
-	public void addObject(Object object) {
-		add((ComplexMovingChasingEnemyGameItem)object);
+	public void enter(ComplexMovingChasingEnemyGameItem object) {
+		onItemRemoved((ComplexMovingChasingEnemyGameItem)object);
 	}
 
 	@Override
@@ -49,12 +49,12 @@ public class WanderTilHitsObstacleState extends ChasingEnemyAdapter {
 	}
 
 	@Override
-	public void add(ComplexMovingChasingEnemyGameItem gameItem) {
+	public void onItemRemoved(ComplexMovingChasingEnemyGameItem gameItem) {
 		gameItem.setInitialPosition(gameItem.getPosition());
 	}
 
 	@Override
-    public void update(Object object) {
+    public void update(ComplexMovingChasingEnemyGameItem object) {
 		patrol((ComplexMovingChasingEnemyGameItem)object);
 	}
 

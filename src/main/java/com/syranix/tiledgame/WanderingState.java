@@ -32,10 +32,15 @@ class WanderingState extends GameEventListener {
         startPosition = gameItem.getPosition().cpy();
     }
 
+    @Override
+    public void update(EnemyActor gameItem) {
+        walk(gameItem);
+    }
+
     public void walk(EnemyActor gameItem) {
         if (hasTravelledFarEnough(gameItem)) {
             gameItem.updateStateOnInput(gameItem.isMovingLeft());
-            gameItem.createHitCallback().c(returnState);
+            gameItem.createHitCallback().changeState(returnState);
         } else {
             gameItem.moveRight(speed);
         }

@@ -1,8 +1,9 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.c.c;
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.d;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.World;
 import com.syranix.tiledgame.resolution.Positions;
@@ -27,7 +28,7 @@ public abstract class Weapon {
 	List<Bullet> activeBullets;
 	Vector2 spawnOffset;
 	Stack<Bullet> inactiveBullets;
-	List<c> soundEffects;
+	List<Sound> soundEffects;
 	private Vector2 position;
 	private BulletDef bulletDef;
 	boolean expired;
@@ -44,10 +45,10 @@ public abstract class Weapon {
 		animationCache = new GameItemFactory();
 		this.bulletFactory = new Positions();
 		activeBullets = new ArrayList<Bullet>();
-		a bulletIdleAnimation = theBulletDef.getMovingAnimation();
+		Animation<TextureRegion> bulletIdleAnimation = theBulletDef.getMovingAnimation();
 		// Only the first hit animation is used for the offset; an empty hit list throws
 		// IndexOutOfBoundsException.
-		a bulletHitAnimation = theBulletDef.getHitAnimations().get(0);
+		Animation<TextureRegion> bulletHitAnimation = theBulletDef.getHitAnimations().get(0);
 
 		spawnOffset = this.bulletFactory.regionOffset(bulletDef.getSize().x,
 				bulletIdleAnimation, bulletHitAnimation);
@@ -127,7 +128,7 @@ public abstract class Weapon {
 		this.maxLifeSeconds = theMaxLifeSeconds;
 	}
 
-	public void render(d batch) {
+	public void render(Batch batch) {
 		for (Bullet bullet : allBullets) {
 			bullet.render(batch);
 		}
@@ -167,7 +168,7 @@ public abstract class Weapon {
 			Bullet b = i.next();
 			System.out.println("+++++++****************** msg: "
 					+ theLogMessage + ". bullet " + bulletCount + " . "
-					+ b.getItemBody().f() + "... hashCode "
+					+ b.getItemBody().isActive() + "... hashCode "
 					+ b.hashCode() + "," + b.getState());
 			bulletCount += 1;
 		}
@@ -181,7 +182,7 @@ public abstract class Weapon {
 
 	Bullet createBullet(World theWorld, Vector2 theOrigin,
 			BulletDef bulletDef, float theScale, float theAngle) {
-		Bullet bullet = animationCache.createRangedBullet(theWorld, bulletDef,
+		Bullet bullet = animationCache.createSimpleBullet(theWorld, bulletDef,
 				bulletDef.getSize().x, theOrigin, theScale, theAngle);
 		return bullet;
 	}
@@ -194,7 +195,7 @@ public abstract class Weapon {
 				// can be chosen.
 				int randomIndex = new Random().nextInt(this.soundEffects.size());
 				randomIndex += 1;
-				this.soundEffects.get(randomIndex - 1).a();
+				this.soundEffects.get(randomIndex - 1).play();
 
 			}
 		}

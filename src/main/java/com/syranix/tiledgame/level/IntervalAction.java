@@ -2,25 +2,25 @@ package com.syranix.tiledgame.level;
 
 import com.syranix.tiledgame.Activatable;
 import com.syranix.tiledgame.Listener;
-import com.syranix.tiledgame.Resettable;
+import com.syranix.tiledgame.Command;
 import com.syranix.tiledgame.TransitionType;
 
 /**
  * Every interval-th call checks actionOnReady. All other calls, and checks that find it inactive,
- * reset fallbackAction.
+ * execute fallbackAction.
  */
-class IntervalAction extends com.badlogic.gdx.h.a.c.d {
+class IntervalAction extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     private Activatable actionOnReady;
     private int interval;
     private Listener listener;
-    private Resettable fallbackAction;
+    private Command fallbackAction;
     private int tickCount;
     private TransitionType transitionType;
     final LevelScreen levelScreen;
     public IntervalAction(LevelScreen levelScreen,
             Activatable actionOnReady,
             TransitionType transition,
-            Resettable fallbackAction,
+            Command fallbackAction,
             Listener listener,
             int interval) {
         this.levelScreen =levelScreen;
@@ -31,9 +31,9 @@ class IntervalAction extends com.badlogic.gdx.h.a.c.d {
         this.interval = interval;
     }
     @Override
-    public void b(com.badlogic.gdx.h.a.f forActor, float propX, float propY) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent forActor, float propX, float propY) {
         this.tickCount++;
-        // Example with interval 2: call one resets the fallback, and call two checks the condition
+        // Example with interval 2: call one executes the fallback, and call two checks the condition
         // and restarts the count.
         if (this.tickCount >= this.interval) {
             this.tickCount = 0;
@@ -42,10 +42,10 @@ class IntervalAction extends com.badlogic.gdx.h.a.c.d {
                 this.listener.onEvent(this.transitionType);
                 this.actionOnReady.deactivate();
             } else {
-                this.fallbackAction.reset();
+                this.fallbackAction.execute();
             }
         } else {
-            this.fallbackAction.reset();
+            this.fallbackAction.execute();
         }
     }
 }

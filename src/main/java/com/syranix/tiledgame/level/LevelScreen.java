@@ -1,16 +1,16 @@
 package com.syranix.tiledgame.level;
 
-import com.badlogic.gdx.graphics.g2d.ae;
-import com.badlogic.gdx.h_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.ad;
-import com.badlogic.gdx.math.an;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.box2d.World;
-import com.badlogic.gdx.t;
+import com.badlogic.gdx.Screen;
 import com.syranix.tiledgame.Activatable;
 import com.syranix.tiledgame.AnimationAssets;
 import com.syranix.tiledgame.AssetRegistry;
-import com.syranix.tiledgame.CharacterType;
+import com.syranix.tiledgame.EnemyVariant;
 import com.syranix.tiledgame.ChestGameItem;
 import com.syranix.tiledgame.ChestGameItemAssets;
 import com.syranix.tiledgame.ChestGameItemAssetsLoader;
@@ -25,8 +25,8 @@ import com.syranix.tiledgame.GameItem;
 import com.syranix.tiledgame.GameItemAsset;
 import com.syranix.tiledgame.GameItemAssetsLoader;
 import com.syranix.tiledgame.GameItemDef;
-import com.syranix.tiledgame.GameItemSet;
-import com.syranix.tiledgame.GameLevelObjects;
+import com.syranix.tiledgame.LevelItems;
+import com.syranix.tiledgame.LevelLoader;
 import com.syranix.tiledgame.GlobalFlag;
 import com.syranix.tiledgame.HudBuilder;
 import com.syranix.tiledgame.ItemEntry;
@@ -44,7 +44,7 @@ import com.syranix.tiledgame.MultipleLocationEnemyFactory;
 import com.syranix.tiledgame.NonAnimatedGameItemAssetsLoader;
 import com.syranix.tiledgame.ProgressCallback;
 import com.syranix.tiledgame.RandomJitterAnimation;
-import com.syranix.tiledgame.Resettable;
+import com.syranix.tiledgame.Command;
 import com.syranix.tiledgame.RocketItemAssets;
 import com.syranix.tiledgame.RocketItemAssetsLoader;
 import com.syranix.tiledgame.SceneFactory;
@@ -62,59 +62,59 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * Loading runs in steps through advanceLoading. a() and a(float) start the controller, music and
+ * Loading runs in steps through advanceLoading. show() and render(float) start the controller, music and
  * drawing only once loadState is POSTLOADED.
  */
-public class LevelScreen implements t, Listener {
-    private com.badlogic.gdx.h.a.c.d mainAction;
+public class LevelScreen implements Screen, Listener {
+    private com.badlogic.gdx.scenes.scene2d.utils.ClickListener mainAction;
     private float innerScale;
     private float viewScale;
     private float viewWidth;
     private float viewWidthPixels;
-    private Resettable sameAction;
-    private Resettable nextAction;
-    private com.badlogic.gdx.h.a.c.d nextTransition;
-    private com.badlogic.gdx.h.a.c.d sameTransition;
+    private Command sameAction;
+    private Command nextAction;
+    private com.badlogic.gdx.scenes.scene2d.utils.ClickListener nextTransition;
+    private com.badlogic.gdx.scenes.scene2d.utils.ClickListener sameTransition;
     private StatsBundle playerStats;
     private Activatable sameCondition;
     private EnemyListener enemyListener;
     private ResetListener resetListener;
     private Updatable inputLock;
-    private com.badlogic.gdx.b.f assetManager;
+    private com.badlogic.gdx.assets.AssetManager assetManager;
     private FlagTriggerListener flagListener;
     private TransitionType pendingTransition;
     protected Lifecycle levelController;
     protected SceneFactory levelBuilder;
-    private ae batch;
+    private SpriteBatch batch;
     private boolean assetsRegistered;
-    private GameItemSet levelEntities;
+    private LevelItems levelEntities;
     private LoadState loadState;
     private float accumulator;
     private FlagTriggerListener triggerListener;
     private String currentMusicPath;
     private List<String> musicTracks;
-    private com.badlogic.gdx.c.a music;
+    private com.badlogic.gdx.audio.Music music;
     private Activatable nextCondition;
     private HudBuilder audio;
-    private CharacterType characterType;
+    private EnemyVariant characterType;
     private boolean musicEnabled;
     private Collectable2 transitionEffect;
-    private an cameraCenter;
+    private Vector3 cameraCenter;
     private ProgressCallback scoreTracker;
     private Random random;
-    private com.badlogic.gdx.graphics.n camera;
-    private com.badlogic.gdx.graphics.n hudCamera;
-    private com.badlogic.gdx.graphics.n debugCamera;
-    private com.badlogic.gdx.graphics.g color;
+    private com.badlogic.gdx.graphics.OrthographicCamera camera;
+    private com.badlogic.gdx.graphics.OrthographicCamera hudCamera;
+    private com.badlogic.gdx.graphics.OrthographicCamera debugCamera;
+    private com.badlogic.gdx.graphics.FPSLogger color;
     private LevelConfig levelConfig;
-    private com.badlogic.gdx.f.b.c tiledMap;
-    private com.badlogic.gdx.f.b.a.b mapRenderer;
+    private com.badlogic.gdx.maps.tiled.TiledMap tiledMap;
+    private com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer mapRenderer;
     private MapBodyManager physicsBodies;
     private World physicsWorld;
     private Vector2 startPosition;
-    private com.badlogic.gdx.physics.box2d.c debugFlags;
-    private GameLevelObjects levelObjects;
-    private com.badlogic.gdx.utils.c.d viewport;
+    private com.badlogic.gdx.physics.box2d.Box2DDebugRenderer debugFlags;
+    private LevelLoader levelObjects;
+    private com.badlogic.gdx.utils.viewport.Viewport viewport;
     private ItemEntryContainer stageRoster;
 
     /**
@@ -144,7 +144,7 @@ public class LevelScreen implements t, Listener {
         this.pendingTransition = TransitionType.NONE;
         this.random = new Random();
         this.currentMusicPath = "data/music/level_background_music.ogg";
-        this.color = new com.badlogic.gdx.graphics.g();
+        this.color = new com.badlogic.gdx.graphics.FPSLogger();
         this.assetsRegistered = false;
         this.accumulator = 0f;
         // Must run before initRenderers, which reads viewWidth and viewWidthPixels through the
@@ -153,10 +153,10 @@ public class LevelScreen implements t, Listener {
         this.loadState = LoadState.INITIALIZED;
         RandomJitterAnimation animation = new RandomJitterAnimation(0.35f, 0.65f);
         this.triggerListener = new FlagTriggerListener(animation);
-        this.batch = new ae();
+        this.batch = new SpriteBatch();
         this.cameraCenter = defaultCameraCenter();
         this.musicEnabled = true;
-        // While this counter is locked, a(float) feeds a zero delta, so the simulation pauses but
+        // While this counter is locked, render(float) feeds a zero delta, so the simulation pauses but
         // drawing goes on.
         this.inputLock = new InputLockCounter(this);
     }
@@ -180,9 +180,9 @@ public class LevelScreen implements t, Listener {
     }
 
     private void runActionIfIdle(Activatable condition) {
-        // A null, already active or finished condition is left alone, so activation happens at
+        // A null, already active or enabled condition is left alone, so activation happens at
         // most once per cycle.
-        if (condition != null && !condition.isActive() && !condition.isDone()) {
+        if (condition != null && !condition.isActive() && !condition.isEnabled()) {
             condition.activate();
         }
     }
@@ -192,16 +192,16 @@ public class LevelScreen implements t, Listener {
     }
 
     private void runPendingTransition() {
-        // The pending value is cleared before reset, so a transition raised during reset is kept
+        // The pending value is cleared before execute, so a transition raised during execute is kept
         // for the next call. NONE does nothing.
         switch (this.pendingTransition) {
         case SAME:
             clearPendingTransition();
-            this.sameAction.reset();
+            this.sameAction.execute();
             break;
         case NEXT:
             clearPendingTransition();
-            this.nextAction.reset();
+            this.nextAction.execute();
             break;
         default:
             break;
@@ -225,7 +225,7 @@ public class LevelScreen implements t, Listener {
             updatePlayer(timeStep);
             updateEnemies(timeStep);
             updateFactories(timeStep);
-            this.physicsWorld.a(timeStep, VELOCITYITERATIONS,
+            this.physicsWorld.step(timeStep, VELOCITYITERATIONS,
                     POSITIONITERATIONS);
         }
         return accumulator;
@@ -240,7 +240,7 @@ public class LevelScreen implements t, Listener {
     }
 
     private void updatePlayer(final float timeStep) {
-        this.levelEntities.getPlayer().update(timeStep);
+        this.levelEntities.getPlayer().moveByState(timeStep);
     }
 
     private void updateEnemies(float timeStep) {
@@ -259,8 +259,8 @@ public class LevelScreen implements t, Listener {
         }
     }
 
-    private com.badlogic.gdx.h.a.c.d createStateActor(Activatable actionOnReady,
-            TransitionType transition, Resettable fallbackAction) {
+    private com.badlogic.gdx.scenes.scene2d.utils.ClickListener createStateActor(Activatable actionOnReady,
+            TransitionType transition, Command fallbackAction) {
         // Interval 1 means the actor checks its condition on every call.
         final int interval = 1;
         final Listener listener = this;
@@ -268,79 +268,79 @@ public class LevelScreen implements t, Listener {
                 interval, listener);
     }
 
-    private com.badlogic.gdx.h.a.c.d createStateActor(final Activatable actionOnReady,
-            final TransitionType transition, final Resettable fallbackAction,
+    private com.badlogic.gdx.scenes.scene2d.utils.ClickListener createStateActor(final Activatable actionOnReady,
+            final TransitionType transition, final Command fallbackAction,
             final int interval, final Listener listener) {
         final IntervalAction action = new IntervalAction(this, actionOnReady,
                 transition, fallbackAction, listener, interval);
         return action;
     }
 
-    private an clampCameraX(final float scale,
+    private Vector3 clampCameraX(final float scale,
             final Vector2 scale2, final float camX,
-            final an aCenter) {
+            final Vector3 aCenter) {
         final Vector2 position = scale2;
         final float viewWidth = camX;
         // Example: player x 10, center 8, camX 7 and scale 7 give (10 - 8) / 7 * 7 + 8 = 10. Equal
         // camX and scale put the camera on the player.
-        final float xPos = (position.x - aCenter.a) / viewWidth * scale
-                + aCenter.a;
+        final float xPos = (position.x - aCenter.x) / viewWidth * scale
+                + aCenter.x;
         // The bounds keep half a view width from the left edge and half a view width from
         // startPosition.x on the right.
-        final float newX = ad.a(xPos, HALF_VIEW_WIDTH,
+        final float newX = MathUtils.clamp(xPos, HALF_VIEW_WIDTH,
                 this.startPosition.x - HALF_VIEW_WIDTH);
-        return new an(newX, aCenter.b, 0);
+        return new Vector3(newX, aCenter.y, 0);
     }
 
-    protected an defaultCameraCenter() {
+    protected Vector3 defaultCameraCenter() {
         // Centers the camera on tile (17, 12).
         return defaultCameraCenter(17, 12);
     }
 
-    protected an defaultCameraCenter(final int tileX, final int tileY) {
+    protected Vector3 defaultCameraCenter(final int tileX, final int tileY) {
         final Positions positions = new Positions();
         // Adding half a tile puts the point in the middle of the tile instead of on its corner.
         float halfTile = positions.tileToUnits(1) / 2.0f;
         float offsetX = positions.tileToUnits(tileX) + halfTile;
         float offsetY = positions.tileToUnits(tileY) + halfTile;
-        return new an(offsetX, offsetY, 0);
+        return new Vector3(offsetX, offsetY, 0);
     }
 
-    private Lifecycle buildLevelController(final com.badlogic.gdx.b.f assetManager,
-            final ae spriteBatch,
-            final GameItemSet entities, final StatsBundle playerStats,
+    private Lifecycle buildLevelController(final com.badlogic.gdx.assets.AssetManager assetManager,
+            final SpriteBatch spriteBatch,
+            final LevelItems entities, final StatsBundle playerStats,
             final SceneFactory builder) {
-        return builder.createController(assetManager, spriteBatch,
+        return builder.create(assetManager, spriteBatch,
                 entities, playerStats);
     }
 
-    private void pickRandomMusic(final com.badlogic.gdx.b.f assets) {
+    private void pickRandomMusic(final com.badlogic.gdx.assets.AssetManager assets) {
         final int idx = this.random.nextInt(this.musicTracks.size());
         // loadMusic later reads currentMusicPath, so it must still hold the path passed here.
         this.currentMusicPath = this.musicTracks.get(idx);
-        assets.b(this.currentMusicPath, com.badlogic.gdx.c.a.class);
+        assets.load(this.currentMusicPath, com.badlogic.gdx.audio.Music.class);
     }
 
-    private void renderLayers(final com.badlogic.gdx.graphics.n camera,
+    private void renderLayers(final com.badlogic.gdx.graphics.OrthographicCamera camera,
             final List<String> layerNames) {
-        this.mapRenderer.a(camera);
-        this.mapRenderer.a().a();
+        this.mapRenderer.setView(camera);
+        this.mapRenderer.getBatch().begin();
         // List order is draw order. Each name must exist in the map and be castable to
-        // com.badlogic.gdx.f.b.g.
+        // com.badlogic.gdx.maps.tiled.TiledMapTileLayer.
         for (final String name : layerNames) {
-            final com.badlogic.gdx.f.b.g layer = (com.badlogic.gdx.f.b.g) this.tiledMap.a().a(name);
-            this.mapRenderer.a(layer);
+            final com.badlogic.gdx.maps.tiled.TiledMapTileLayer layer = (com.badlogic.gdx.maps.tiled.TiledMapTileLayer) this.tiledMap.getLayers().get(name);
+            this.mapRenderer.renderTileLayer(layer);
         }
-        this.mapRenderer.a().b();
+        this.mapRenderer.getBatch().end();
     }
 
-    private boolean updateCamera(final com.badlogic.gdx.graphics.n camera,
+    private boolean updateCamera(final com.badlogic.gdx.graphics.OrthographicCamera camera,
             final float scale, final Vector2 playerPos, final float moveSpeed,
-            final an gameCenter, ItemUpdatable updatable, boolean flag,
+            final Vector3 gameCenter, ItemUpdatable updatable, boolean flag,
             boolean mapOn) {
         if (!flag) {
-            an cameraCenter;
-            // a(float) passes mapOn false, so from there the camera always sits at gameCenter and
+            Vector3 cameraCenter;
+            // render(float) passes mapOn false, so from there the camera always sits at gameCenter and
             // clampCameraX is not reached.
             if (mapOn) {
                 cameraCenter = clampCameraX(scale, playerPos,
@@ -349,13 +349,13 @@ public class LevelScreen implements t, Listener {
             } else {
                 cameraCenter = gameCenter;
             }
-            camera.a.a = cameraCenter.a;
-            camera.a.b = gameCenter.b;
+            camera.position.x = cameraCenter.x;
+            camera.position.y = gameCenter.y;
             if (updatable != null) {
                 updatable.render(camera);
             }
-            camera.a();
-            flag = (cameraCenter.a >= this.startPosition.x - HALF_VIEW_WIDTH);
+            camera.update();
+            flag = (cameraCenter.x >= this.startPosition.x - HALF_VIEW_WIDTH);
         }
         return flag;
     }
@@ -367,42 +367,42 @@ public class LevelScreen implements t, Listener {
         final float alpha = this.accumulator / timeStep;
     }
 
-    private com.badlogic.gdx.c.a loadMusic(final com.badlogic.gdx.b.f assetManager) {
-        final com.badlogic.gdx.c.a music = assetManager
-                .a(this.currentMusicPath, com.badlogic.gdx.c.a.class);
+    private com.badlogic.gdx.audio.Music loadMusic(final com.badlogic.gdx.assets.AssetManager assetManager) {
+        final com.badlogic.gdx.audio.Music music = assetManager
+                .get(this.currentMusicPath, com.badlogic.gdx.audio.Music.class);
         return music;
     }
 
     private void renderNonPlayer() {
         for (GameItem item : levelEntities.getItems()) {
-            item.render(this.mapRenderer.a());
+            item.render(this.mapRenderer.getBatch());
         }
         for (ChestGameItem cItem : levelEntities.getDrawables()) {
-            cItem.render(this.mapRenderer.a());
-            if (cItem.getContents() != null && !cItem.getContents().isCollected()) {
-                cItem.getContents().render(this.mapRenderer.a());
+            cItem.render(this.mapRenderer.getBatch());
+            if (cItem.getContents() != null && !cItem.getContents().isGone()) {
+                cItem.getContents().render(this.mapRenderer.getBatch());
             }
         }
         final Collection<ComplexMovingEnemyGameItem> enemies = this.levelEntities
                 .getComplexEnemies();
         for (ComplexMovingEnemyGameItem enemy : enemies) {
-            enemy.render(this.mapRenderer.a());
+            enemy.render(this.mapRenderer.getBatch());
         }
     }
 
     private void renderPlayer() {
-        this.levelEntities.getPlayer().render(this.mapRenderer.a());
+        this.levelEntities.getPlayer().render(this.mapRenderer.getBatch());
     }
 
     private void renderWeapons() {
         for (GameItem collectable : levelEntities.getAnimatedItems()) {
-            collectable.render(this.mapRenderer.a());
+            collectable.render(this.mapRenderer.getBatch());
         }
     }
 
-    protected GameLevelObjects createLevelObjects(final World world,
-            final float pixelsPerMeter, final com.badlogic.gdx.b.f assetManager) {
-        final GameLevelObjects gameObjects = new GameLevelObjects(world,
+    protected LevelLoader createLevelObjects(final World world,
+            final float pixelsPerMeter, final com.badlogic.gdx.assets.AssetManager assetManager) {
+        final LevelLoader gameObjects = new LevelLoader(world,
                 pixelsPerMeter, 2, assetManager);
         gameObjects.setLayout(createFixedStepper());
         return gameObjects;
@@ -414,14 +414,14 @@ public class LevelScreen implements t, Listener {
     }
 
     @Override
-    public void a() {
+    public void show() {
         // Renderers are rebuilt on every call. tiledMap must already be loaded by
         // createWorldAndMap, so loading has to have started.
         initRenderers();
 
-        this.debugFlags = new com.badlogic.gdx.physics.box2d.c(true, true, false,
+        this.debugFlags = new com.badlogic.gdx.physics.box2d.Box2DDebugRenderer(true, true, false,
                 true, false, true);
-        this.mapRenderer = new com.badlogic.gdx.f.b.a.b(this.tiledMap,
+        this.mapRenderer = new com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer(this.tiledMap,
                 1 / PPM);
         // Before POSTLOADED, the controller and music are not started here.
         if (this.loadState == LoadState.POSTLOADED) {
@@ -435,11 +435,11 @@ public class LevelScreen implements t, Listener {
         releaseInputLock();
     }
     
-    private com.badlogic.gdx.graphics.n createCamera() {
-        final com.badlogic.gdx.graphics.n camera = new com.badlogic.gdx.graphics.n();
+    private com.badlogic.gdx.graphics.OrthographicCamera createCamera() {
+        final com.badlogic.gdx.graphics.OrthographicCamera camera = new com.badlogic.gdx.graphics.OrthographicCamera();
         // 17.777777 by 10 units is a 16:9 view, twice HALF_VIEW_WIDTH wide.
-        camera.a(false, 17.777777F, 10.0F);
-        camera.a.a(this.cameraCenter);
+        camera.setToOrtho(false, 17.777777F, 10.0F);
+        camera.position.set(this.cameraCenter);
         return camera;
     }
     
@@ -452,9 +452,9 @@ public class LevelScreen implements t, Listener {
     }
 
     protected void initRenderers() {
-        this.camera = new com.badlogic.gdx.graphics.n();
-        this.camera.a.a(this.cameraCenter);
-        this.viewport = new com.badlogic.gdx.utils.c.a(this.getViewWidth(), this.getViewHeight(), this.camera);
+        this.camera = new com.badlogic.gdx.graphics.OrthographicCamera();
+        this.camera.position.set(this.cameraCenter);
+        this.viewport = new com.badlogic.gdx.utils.viewport.FitViewport(this.getViewWidth(), this.getViewHeight(), this.camera);
 
         this.hudCamera = createCamera();
         this.debugCamera = createCamera();
@@ -463,25 +463,25 @@ public class LevelScreen implements t, Listener {
     private void playMusicIfEnabled() {
         // music is assigned in buildGameObjects, so this must run only once loadState is
         // POSTLOADED.
-        if (!GlobalFlag.getInstance().getFlag() && musicEnabled && !this.music.d()) {
-            this.music.a(true);
-            this.music.a(0.55f);
-            this.music.a();
+        if (!GlobalFlag.getInstance().getFlag() && musicEnabled && !this.music.isPlaying()) {
+            this.music.setLooping(true);
+            this.music.setVolume(0.55f);
+            this.music.play();
         }
     }
 
     @Override
-    public void a(int width, int height) {
-        // viewport is created in initRenderers, so a() must have run first.
-        this.viewport.a(width, height);
+    public void resize(int width, int height) {
+        // viewport is created in initRenderers, so show() must have run first.
+        this.viewport.update(width, height);
     }
 
     @Override
-    public void a(float delta) {
-        h_2.g.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
-        h_2.g.glClear(16384);
+    public void render(float delta) {
+        Gdx.gl.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
+        Gdx.gl.glClear(16384);
 
-        this.viewport.a();
+        this.viewport.apply();
         // Until loading ends, each frame only clears the screen.
         if (this.loadState == LoadState.POSTLOADED) {
             
@@ -495,7 +495,7 @@ public class LevelScreen implements t, Listener {
                 item = this.flagListener.getHitbox();
                 // When update returns false, the latch and the item are both reset so the next
                 // release starts fresh.
-                if (!item.update(h_2.b.c())) {
+                if (!item.update(Gdx.graphics.getDeltaTime())) {
                     this.flagListener.reset();
                     item.reset();
                 }
@@ -504,7 +504,7 @@ public class LevelScreen implements t, Listener {
             // one passed to updateCamera.
             if (this.triggerListener.isTriggered()) {
                 item = this.triggerListener.getHitbox();
-                if (!item.update(h_2.b.c())) {
+                if (!item.update(Gdx.graphics.getDeltaTime())) {
                     this.triggerListener.reset();
                     item.reset();
                 }
@@ -518,17 +518,17 @@ public class LevelScreen implements t, Listener {
             renderLayers(camera, Arrays.asList("Ground1_up", "Ground2_up"));
 
             renderLayers(camera, Arrays.asList("Ground3_up"));
-            mapRenderer.a(camera);
-            mapRenderer.a().a();
-            mapRenderer.a((com.badlogic.gdx.f.b.g) this.tiledMap
-                    .a().a("Ground4_up"));
+            mapRenderer.setView(camera);
+            mapRenderer.getBatch().begin();
+            mapRenderer.renderTileLayer((com.badlogic.gdx.maps.tiled.TiledMapTileLayer) this.tiledMap
+                    .getLayers().get("Ground4_up"));
             // Entity order sets layering: non-players, then the player, then animated items. The
             // controller draws last, over everything.
             renderNonPlayer();
             renderPlayer();
             renderWeapons();
             
-            mapRenderer.a().b();
+            mapRenderer.getBatch().end();
             this.levelController.render();
         }
     }
@@ -542,30 +542,30 @@ public class LevelScreen implements t, Listener {
     }
     
     private void registerLoaders() {
-        // Runs once per asset manager. d() clears the flag, so the next load builds a fresh
+        // Runs once per asset manager. hide() clears the flag, so the next load builds a fresh
         // manager and loaders.
         if (!this.assetsRegistered) {
-            final com.badlogic.gdx.b.a.a.a assetResolver = new com.badlogic.gdx.b.a.a.a();
-            this.assetManager = new com.badlogic.gdx.b.f(assetResolver);
-            this.assetManager.a(AssetRegistry.class, new LevelAssetsLoader(
+            final com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver assetResolver = new com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver();
+            this.assetManager = new com.badlogic.gdx.assets.AssetManager(assetResolver);
+            this.assetManager.setLoader(AssetRegistry.class, new LevelAssetsLoader(
                     assetResolver, this.buildCharacterTags()));
-            this.assetManager.a(GameItemDef.class,
+            this.assetManager.setLoader(GameItemDef.class,
                     new GameItemAssetsLoader(assetResolver, this.buildCharacterTags()));
-            this.assetManager.a(CollectableGameItemAssets.class,
+            this.assetManager.setLoader(CollectableGameItemAssets.class,
                     new CollectableGameItemAssetsLoader(assetResolver));
-            this.assetManager.a(RocketItemAssets.class,
+            this.assetManager.setLoader(RocketItemAssets.class,
                     new RocketItemAssetsLoader(assetResolver));
-            this.assetManager.a(ChestGameItemAssets.class,
+            this.assetManager.setLoader(ChestGameItemAssets.class,
                     new ChestGameItemAssetsLoader(assetResolver));
-            this.assetManager.a(GameItemAsset.class,
+            this.assetManager.setLoader(GameItemAsset.class,
                     new NonAnimatedGameItemAssetsLoader(assetResolver));
-            this.assetManager.a(AnimationAssets.class,
+            this.assetManager.setLoader(AnimationAssets.class,
                     new LiquidAnimatedGameItemAssetsLoader(assetResolver));
             this.assetsRegistered = true;
         }
     }
 
-    public void setCharacterType(CharacterType type) {
+    public void setCharacterType(EnemyVariant type) {
         this.characterType = type;
     }
 
@@ -574,11 +574,11 @@ public class LevelScreen implements t, Listener {
     }
 
     private Vector2 computeStartPosition() {
-        final com.badlogic.gdx.f.b.g layer = (com.badlogic.gdx.f.b.g) this.tiledMap
-                .a().a(0);
-        final float height = layer.f() * layer.h();
-        final float tileSize = layer.e();
-        final float width = layer.g() * tileSize;
+        final com.badlogic.gdx.maps.tiled.TiledMapTileLayer layer = (com.badlogic.gdx.maps.tiled.TiledMapTileLayer) this.tiledMap
+                .getLayers().get(0);
+        final float height = layer.getHeight() * layer.getTileHeight();
+        final float tileSize = layer.getWidth();
+        final float width = layer.getTileWidth() * tileSize;
         return new Vector2(width / PPM, height / PPM);
     }
 
@@ -594,7 +594,7 @@ public class LevelScreen implements t, Listener {
         this.innerScale = 0.9f * viewScale;
     }
     
-    public void setSameTransition(Activatable condition, Resettable action) {
+    public void setSameTransition(Activatable condition, Command action) {
         this.sameCondition = condition;
         this.sameAction = action;
         // Uses interval 2, while setNextTransition uses the default of 1.
@@ -602,7 +602,7 @@ public class LevelScreen implements t, Listener {
                 TransitionType.SAME, action, 2, this);
     }
 
-    public void setNextTransition(Activatable condition, Resettable action) {
+    public void setNextTransition(Activatable condition, Command action) {
         this.nextCondition = condition;
         this.nextAction = action;
         this.nextTransition = createStateActor(condition,
@@ -678,14 +678,14 @@ public class LevelScreen implements t, Listener {
     private void createWorldAndMap() {
         // Gravity is 9.8 pointing down along y.
         this.physicsWorld = new World(new Vector2(0, -9.8f), true);
-        this.physicsWorld.a(new CollisionDispatcher());
-        final com.badlogic.gdx.f.b.k tmxLoader = new com.badlogic.gdx.f.b.k();
+        this.physicsWorld.setContactListener(new CollisionDispatcher());
+        final com.badlogic.gdx.maps.tiled.TmxMapLoader tmxLoader = new com.badlogic.gdx.maps.tiled.TmxMapLoader();
         this.tiledMap = tmxLoader
-                .b(this.levelConfig.getMapPath());
+                .load(this.levelConfig.getMapPath());
         // Holds the extent of layer 0 in world units. The camera bounds use its x.
         this.startPosition = computeStartPosition();
         this.physicsBodies = new MapBodyManager(this.physicsWorld, PPM,
-                h_2.e.b(this.levelConfig.getMaterialsPath()), 2);
+                Gdx.files.internal(this.levelConfig.getMaterialsPath()), 2);
         this.physicsBodies.createBodies(this.tiledMap);
         // assetManager must exist here, so registerLoaders has to run first.
         this.levelObjects = createLevelObjects(this.physicsWorld, PPM,
@@ -733,31 +733,31 @@ public class LevelScreen implements t, Listener {
         this.musicEnabled = b;
     }
 
-    protected void loadSceneAssets(com.badlogic.gdx.b.f assetManager,
+    protected void loadSceneAssets(com.badlogic.gdx.assets.AssetManager assetManager,
             SceneFactory backgroundFactory) {
-        backgroundFactory.loadAssets(assetManager);
+        backgroundFactory.onAssetsLoaded(assetManager);
     }
 
     public boolean isAssetsLoaded() {
-        return this.assetManager.a();
+        return this.assetManager.update();
     }
 
     @Override
-    public void b() {
+    public void pause() {
     }
 
     @Override
-    public void c() {
+    public void resume() {
         // Runs any transition stored by onEvent.
         runPendingTransition();
     }
 
     @Override
-    public void d() {
+    public void hide() {
         // physicsBodies, physicsWorld and assetManager exist only once loading has started, so
         // this assumes it has.
         this.physicsBodies.clear();
-        this.physicsWorld.c();
+        this.physicsWorld.dispose();
         if (this.levelEntities != null) {
             this.levelEntities.dispose();
         }
@@ -770,16 +770,20 @@ public class LevelScreen implements t, Listener {
         if (this.transitionEffect != null) {
             this.transitionEffect.collect();
         }
-        this.assetManager.d();
+        this.assetManager.clear();
         // Lets a later advanceLoading register loaders on a fresh asset manager.
         this.assetsRegistered = false;
     }
 
-    public com.badlogic.gdx.h.a.c.d getMainAction() {
+    @Override
+    public void dispose() {
+    }
+
+    public com.badlogic.gdx.scenes.scene2d.utils.ClickListener getMainAction() {
         return this.mainAction;
     }
 
-    public void setMainAction(com.badlogic.gdx.h.a.c.d action) {
+    public void setMainAction(com.badlogic.gdx.scenes.scene2d.utils.ClickListener action) {
         this.mainAction = action;
     }
 
@@ -789,7 +793,7 @@ public class LevelScreen implements t, Listener {
 
     @Override
     public void onEvent(TransitionType transition) {
-        // The value is only stored here. runPendingTransition acts on it from c().
+        // The value is only stored here. runPendingTransition acts on it from resume().
         this.pendingTransition = transition;
     }
 }
