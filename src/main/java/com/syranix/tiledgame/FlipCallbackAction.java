@@ -1,11 +1,11 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.h.a.a.m;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 /**
  * Reads owner.callback when run, not when the action is built.
  */
-class FlipCallbackAction extends m {
+class FlipCallbackAction extends RunnableAction {
 
 	final FlipTransition owner;
 
@@ -14,7 +14,7 @@ class FlipCallbackAction extends m {
 	}
 
 	@Override
-	public void d() {
+	public void run() {
 		owner.callback.run();
 	}
 }

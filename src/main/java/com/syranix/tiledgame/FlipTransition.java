@@ -1,49 +1,49 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.c.c;
-import com.badlogic.gdx.h.a.a.a;
-import com.badlogic.gdx.h.a.a_2;
-import com.badlogic.gdx.h.a.b.j;
-import com.badlogic.gdx.h.a.b.k;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-public class FlipTransition extends j {
+public class FlipTransition extends HorizontalGroup {
 
-	private k frontActor, backActor;
+	private Image frontActor, backActor;
 	private float delay;
-	private c listener;
+	private Sound listener;
 	Callback callback;
 	
 	/**
 	 * frontActor and backActor keep their roles. frontFirst only decides which one is added first.
 	 */
-	public FlipTransition(k back, k front, boolean frontFirst) {
+	public FlipTransition(Image back, Image front, boolean frontFirst) {
 		super();
 		
 		this.frontActor = front;
 		this.backActor = back;
 		
-		front.a(false);
+		front.setVisible(false);
 		delay = 2.0f;
 		
-		k oldFront = front;
+		Image oldFront = front;
 		
 		if(!frontFirst) {
 			front = back;
 			back = oldFront;
 		}
 		
-		b(front);
-		b(back);
+		addActor(front);
+		addActor(back);
 	}
 	
 	private void notifyListener() {
 		if(!GlobalFlag.getInstance().getFlag() && listener != null) {
-			listener.a();
+			listener.play();
 		}
 	}
 	
 	public void resetFront() {
-		frontActor.a(a.a());
+		frontActor.addAction(Actions.show());
 	}
 	
 	/**
@@ -51,19 +51,19 @@ public class FlipTransition extends j {
 	 * callback is set when flip runs.
 	 */
 	public void flip() {
-		a_2 flip = new BlinkAction(0.1f, delay);
+		Action flip = new BlinkAction(0.1f, delay);
 		
 		notifyListener();
 		
 		if(callback != null) {
-			flip = a.a(flip,
+			flip = Actions.sequence(flip,
 								new FlipCallbackAction(this));
 		}
 		
-		frontActor.a(flip);
+		frontActor.addAction(flip);
 	}
 	
-	public void setListener(c listener) {
+	public void setListener(Sound listener) {
 		this.listener = listener;
 	}
 	

@@ -1,9 +1,9 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.graphics.b;
-import com.badlogic.gdx.h.a.a.d;
-import com.badlogic.gdx.h_2;
-import com.badlogic.gdx.utils.c.c;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.syranix.tiledgame.actors.ApplyActorAction;
 import com.syranix.tiledgame.actors.ResettingOffsetAction;
 import com.syranix.tiledgame.resolution.ColorPreservingActor;
@@ -16,23 +16,23 @@ import java.util.Arrays;
  * tunnel-vision and narrow modes as the score changes. All setters must be called before
  * initStage(), which reads what they store.
  */
-public class GameScreen implements BasicLifecycle {
-	private com.badlogic.gdx.h.a.b.x mainGroup;
-	private com.badlogic.gdx.h.a.b.x centerOverlay;
-	private com.badlogic.gdx.h.a.b.x bottomOverlay;
-	private com.badlogic.gdx.h.a.b.x topOverlay;
-	private com.badlogic.gdx.h.a.b.x flashOverlay;
-	private com.badlogic.gdx.h.a.b.k leftIndicator;
-	private com.badlogic.gdx.graphics.g2d.am leftPanelIconTexture;
-	private com.badlogic.gdx.h.a.b.k leftPanelImage;
-	private com.badlogic.gdx.h.a.b.k rightPanelImage;
-	private com.badlogic.gdx.h.a.b.k rightIndicator;
-	private com.badlogic.gdx.h.a.b.k bottomIndicator;
-	private com.badlogic.gdx.graphics.g2d.am topPanelIconTexture;
+public class GameScreen implements Lifecycle {
+	private com.badlogic.gdx.scenes.scene2d.ui.Table mainGroup;
+	private com.badlogic.gdx.scenes.scene2d.ui.Table centerOverlay;
+	private com.badlogic.gdx.scenes.scene2d.ui.Table bottomOverlay;
+	private com.badlogic.gdx.scenes.scene2d.ui.Table topOverlay;
+	private com.badlogic.gdx.scenes.scene2d.ui.Table flashOverlay;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image leftIndicator;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion leftPanelIconTexture;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image leftPanelImage;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image rightPanelImage;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image rightIndicator;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image bottomIndicator;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion topPanelIconTexture;
 
-	private com.badlogic.gdx.graphics.g2d.am topBackgroundTexture;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion topBackgroundTexture;
 
-	private com.badlogic.gdx.h.a.b.k topPanelImage;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image topPanelImage;
 
 	private float leftIndicatorX;
 	private float leftIndicatorY;
@@ -40,8 +40,8 @@ public class GameScreen implements BasicLifecycle {
 	private float rightIndicatorY;
 	private float bottomIndicatorX;
 	private float bottomIndicatorY;
-	private BasicBuilder topOverlayFactory;
-	private DialogBuilder dialogBuilder;
+	private HudBuilder topOverlayFactory;
+	private TiledGameDialogBuilder dialogBuilder;
 	private TiledGameControlsBuilder leftOverlayBuilder;
 	private TiledGameControlsBuilder rightOverlayBuilder;
 	private ScaledIconFactory leftIndicatorFactory;
@@ -61,31 +61,31 @@ public class GameScreen implements BasicLifecycle {
 			BulletColor.GREEN));
 	private ScoreCalculator scorer = new BulletScorer(bulletQueue);
 	
-	private TransitioningImage topPanel;
-	private TransitioningImage leftPanel;
-	private TransitioningImage rightPanel;
+	private FlipTransition topPanel;
+	private FlipTransition leftPanel;
+	private FlipTransition rightPanel;
 	private Updatable effectPlayer;
-	private com.badlogic.gdx.graphics.n camera;
-	private c viewport;
-	private com.badlogic.gdx.h.a.j stage;
-	private com.badlogic.gdx.graphics.g2d.am rightPanelTexture;
-	private com.badlogic.gdx.graphics.g2d.am leftPanelTexture;
-	private com.badlogic.gdx.graphics.g2d.am leftButtonTexture;
-	private com.badlogic.gdx.graphics.g2d.am rightButtonTexture;
-	private com.badlogic.gdx.graphics.g2d.am bottomButtonTexture;
-	private com.badlogic.gdx.c.c leftBackground;
-	private com.badlogic.gdx.c.c leftShadow;
-	private com.badlogic.gdx.c.c centerShadow;
-	private com.badlogic.gdx.c.c topShadow;
-	private com.badlogic.gdx.c.c bottomShadow;
-	private com.badlogic.gdx.c.c flashShadow;
+	private com.badlogic.gdx.graphics.OrthographicCamera camera;
+	private ScreenViewport viewport;
+	private com.badlogic.gdx.scenes.scene2d.Stage stage;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion rightPanelTexture;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion leftPanelTexture;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion leftButtonTexture;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion rightButtonTexture;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion bottomButtonTexture;
+	private com.badlogic.gdx.audio.Sound leftBackground;
+	private com.badlogic.gdx.audio.Sound leftShadow;
+	private com.badlogic.gdx.audio.Sound centerShadow;
+	private com.badlogic.gdx.audio.Sound topShadow;
+	private com.badlogic.gdx.audio.Sound bottomShadow;
+	private com.badlogic.gdx.audio.Sound flashShadow;
 	
 	private ColorPreservingActor leftTunnelOverlay;
 	private ColorPreservingActor rightTunnelOverlay;
 
 
 
-	private com.badlogic.gdx.graphics.g2d.am sideTexture;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion sideTexture;
 
 
 
@@ -105,19 +105,19 @@ public class GameScreen implements BasicLifecycle {
 
 
 
-	private com.badlogic.gdx.q backdrop;
+	private com.badlogic.gdx.InputProcessor backdrop;
 
 
 
 	ItemAction soundController;
 	/**
-	 * Stops update() from restarting the flash-overlay sequence on every frame. dismissOverlay()
+	 * Stops animateIn() from restarting the flash-overlay sequence on every frame. animateOut()
 	 * clears it.
 	 */
 	private boolean overlayShown = false;
 	private boolean narrowModeActive = false;
-	private com.badlogic.gdx.graphics.g2d.ae screenBatch;
-	private com.badlogic.gdx.p root;
+	private com.badlogic.gdx.graphics.g2d.SpriteBatch screenBatch;
+	private com.badlogic.gdx.InputMultiplexer root;
 	private float scale;
 	private ResolutionHelper layoutHelper;
 
@@ -125,10 +125,10 @@ public class GameScreen implements BasicLifecycle {
 	/**
 	 * Constructs a GameScreen rendering through the given batch.
 	 */
-	public GameScreen(com.badlogic.gdx.graphics.g2d.ae batch) {
+	public GameScreen(com.badlogic.gdx.graphics.g2d.SpriteBatch batch) {
 		this.screenBatch = batch;
 		this.scale = 1.0f;
-		this.root = new com.badlogic.gdx.p();
+		this.root = new com.badlogic.gdx.InputMultiplexer();
 		this.layoutHelper = new ResolutionHelper();
 		this.controlMode = ControlMode.REGULAR;
 	}
@@ -138,13 +138,13 @@ public class GameScreen implements BasicLifecycle {
 	final void fireTopEvent() {
 		// Fire event
 		if (!GlobalFlag.getInstance().getFlag() && getTopListener() != null) {
-			getTopListener().a();
+			getTopListener().play();
 		}
 	}
 
 	private void fireBottomEvent() {
 		if (!GlobalFlag.getInstance().getFlag() && getBottomShadow() != null) {
-			getBottomShadow().a();
+			getBottomShadow().play();
 		}
 	}
 
@@ -152,14 +152,14 @@ public class GameScreen implements BasicLifecycle {
 		if (getTopTexture() != null) {
 			// getTopTexture() returns leftButtonTexture, so this overlay is built from that
 			// texture. It stays hidden until enterTunnelVision shows it.
-			com.badlogic.gdx.h.a.c.e actor = layoutHelper.createScaledActor(getTopTexture(), scale, 8.0f);
-			// Offset is half the difference between viewport.g() and actor.e(). For example, 1920
+			com.badlogic.gdx.scenes.scene2d.utils.Drawable actor = layoutHelper.createScaledActor(getTopTexture(), scale, 8.0f);
+			// Offset is half the difference between viewport.getScreenWidth() and actor.getMinWidth(). For example, 1920
 			// and 1000 give 460. Needs viewport and scale set first.
-			float actorX = (Float.valueOf(viewport.g()) - actor.e()) / 2.0f;
-			float actorY = (Float.valueOf(viewport.h()) - actor.f()) / 2.0f;
+			float actorX = (Float.valueOf(viewport.getScreenWidth()) - actor.getMinWidth()) / 2.0f;
+			float actorY = (Float.valueOf(viewport.getScreenHeight()) - actor.getMinHeight()) / 2.0f;
 			leftTunnelOverlay = new ColorPreservingActor(actor);
 			leftTunnelOverlay.setPosition(actorX, actorY);
-			leftTunnelOverlay.setColorSaving(false);
+			leftTunnelOverlay.setFillParent(false);
 			leftTunnelOverlay.setVisible(false);
 		}
 	}
@@ -167,12 +167,12 @@ public class GameScreen implements BasicLifecycle {
 	private void buildRightBackground() {
 		// getLeftTexture() returns rightButtonTexture.
 		if (getLeftTexture() != null) {
-			com.badlogic.gdx.h.a.c.e actor = layoutHelper.createScaledActor(getLeftTexture(), scale, 8.0f);
-			float actorX = (Float.valueOf(viewport.g()) - actor.e()) / 2.0f;
-			float actorY = (Float.valueOf(viewport.h()) - actor.f()) / 2.0f;
+			com.badlogic.gdx.scenes.scene2d.utils.Drawable actor = layoutHelper.createScaledActor(getLeftTexture(), scale, 8.0f);
+			float actorX = (Float.valueOf(viewport.getScreenWidth()) - actor.getMinWidth()) / 2.0f;
+			float actorY = (Float.valueOf(viewport.getScreenHeight()) - actor.getMinHeight()) / 2.0f;
 			rightTunnelOverlay = new ColorPreservingActor(actor);
 			rightTunnelOverlay.setPosition(actorX, actorY);
-			rightTunnelOverlay.setColorSaving(false);
+			rightTunnelOverlay.setFillParent(false);
 			rightTunnelOverlay.setVisible(false);
 		}
 	}
@@ -182,17 +182,17 @@ public class GameScreen implements BasicLifecycle {
 	 * screen.
 	 */
 	private void createViewport() {
-		camera = new com.badlogic.gdx.graphics.n();
-		viewport = new c(camera);
+		camera = new com.badlogic.gdx.graphics.OrthographicCamera();
+		viewport = new ScreenViewport(camera);
 
-		camera.a.a(viewport.g() / 2, viewport.h() / 2, 0.0F);
-		camera.a();
+		camera.position.set(viewport.getScreenWidth() / 2, viewport.getScreenHeight() / 2, 0.0F);
+		camera.update();
 	}
 
 	private void fireLeftEvent() {
 		// Fire the event
 		if (!GlobalFlag.getInstance().getFlag() && getLeftListener() != null) {
-			getLeftListener().a();
+			getLeftListener().play();
 		}
 	}
 
@@ -211,22 +211,22 @@ public class GameScreen implements BasicLifecycle {
 		rightPanel.setVisible(false);
 	}
 
-	private com.badlogic.gdx.h.a.b.k createLeftArrowButton(com.badlogic.gdx.h.a.b.k base,
-			com.badlogic.gdx.graphics.g2d.am texture) {
+	private com.badlogic.gdx.scenes.scene2d.ui.Image createLeftArrowButton(com.badlogic.gdx.scenes.scene2d.ui.Image base,
+			com.badlogic.gdx.graphics.g2d.TextureRegion texture) {
 		// The cast truncates before doubling, so the size is always even. For example, digit width
-		// 30 and L() 17.4 give (int)32.4 = 32, then 64. hud must already exist.
-		final int size = (int) (hud.getDigitWidth() / 2.0f + base.L()) * 2;
+		// 30 and getMinWidth() 17.4 give (int)32.4 = 32, then 64. hud must already exist.
+		final int size = (int) (hud.getDigitWidth() / 2.0f + base.getMinWidth()) * 2;
 
-		com.badlogic.gdx.h.a.c.n drawable = new com.badlogic.gdx.h.a.c.n(texture);
-		drawable.e(size);
-		drawable.f(1);
+		com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable drawable = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(texture);
+		drawable.setMinWidth(size);
+		drawable.setMinHeight(1);
 
-		return new com.badlogic.gdx.h.a.b.k(drawable);
+		return new com.badlogic.gdx.scenes.scene2d.ui.Image(drawable);
 	}
 
-	private TransitioningImage createFlipTransition(com.badlogic.gdx.h.a.b.k frontImage,
-			com.badlogic.gdx.h.a.b.k backImage, boolean tapEnabled) {
-		return new TransitioningImage(frontImage, backImage, tapEnabled);
+	private FlipTransition createFlipTransition(com.badlogic.gdx.scenes.scene2d.ui.Image frontImage,
+			com.badlogic.gdx.scenes.scene2d.ui.Image backImage, boolean tapEnabled) {
+		return new FlipTransition(frontImage, backImage, tapEnabled);
 	}
 
 	/**
@@ -234,9 +234,9 @@ public class GameScreen implements BasicLifecycle {
 	 * previous alpha.
 	 */
 	private void fadeInTunnelOverlay(float delay, ColorPreservingActor tunnelActor) {
-		tunnelActor.setColor(new b(1.0f, 1.0f, 1.0f, 0.0f));
+		tunnelActor.setColor(new Color(1.0f, 1.0f, 1.0f, 0.0f));
 		tunnelActor.setVisible(true);
-		tunnelActor.addAction(com.badlogic.gdx.h.a.a.a.a(delay, com.badlogic.gdx.h.a.a.a.c(0.25f)));
+		tunnelActor.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay, com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.25f)));
 	}
 
 	private void updateScore(int score) {
@@ -252,9 +252,9 @@ public class GameScreen implements BasicLifecycle {
 	private void updateTunnelVision(int score, int level, int lowerBound) {
 		// Update Left Tunnel Overlay
 		boolean enabled = controlMode.equals(ControlMode.TUNNEL_VISION);
-		// The last term is ((400 - 200) - 40) / 10 = 16. upperBound is 240 plus ten times ad.a's
+		// The last term is ((400 - 200) - 40) / 10 = 16. upperBound is 240 plus ten times clamp's
 		// result for (level - 1, 0, 16).
-		int upperBound = com.badlogic.gdx.math.ad.a(level - 1, 0, ((lowerBound - 200) - 40) / 10) * 10 + 200 + 40;
+		int upperBound = com.badlogic.gdx.math.MathUtils.clamp(level - 1, 0, ((lowerBound - 200) - 40) / 10) * 10 + 200 + 40;
 
 		// Level 0 uses a fixed 201..239 window. A remainder of exactly 240 neither enters nor
 		// exits the mode.
@@ -279,9 +279,9 @@ public class GameScreen implements BasicLifecycle {
 	}
 
 	private void updateBlink(int score, int level, int lowerBound, int upperBound) {
-		// The last term is ((500 - 400) - 40) / 10 - 1 = 5. The bound is 440 plus ten times ad.a's
+		// The last term is ((500 - 400) - 40) / 10 - 1 = 5. The bound is 440 plus ten times clamp's
 		// result for (level, 0, 5).
-		int narrowUpperBound = (com.badlogic.gdx.math.ad.a(level, 0, ((upperBound - lowerBound) - 40) / 10 - 1)) * 10
+		int narrowUpperBound = (com.badlogic.gdx.math.MathUtils.clamp(level, 0, ((upperBound - lowerBound) - 40) / 10 - 1)) * 10
 				+ lowerBound + 40;
 		// narrowModeActive prevents re-entry while the remainder stays in the window. A remainder
 		// exactly equal to narrowUpperBound changes nothing.
@@ -292,7 +292,7 @@ public class GameScreen implements BasicLifecycle {
 		}
 	}
 
-	private void showIndicatorAt(com.badlogic.gdx.h.a.b.k panel, float indicatorX, float indicatorY,
+	private void showIndicatorAt(com.badlogic.gdx.scenes.scene2d.ui.Image panel, float indicatorX, float indicatorY,
 			float delay) {
 		if (panel != null) {
 			float indicationSpeed = 80.0f;
@@ -302,32 +302,32 @@ public class GameScreen implements BasicLifecycle {
 			ResettingOffsetAction offsetAction = new ResettingOffsetAction(indicatorX * 1.0f, indicatorY * 1.0f, 0,
 					indicationSpeed, indicationDuration);
 
-			panel.a(com.badlogic.gdx.h.a.a.a.a(com.badlogic.gdx.h.a.a.a.b(indicatorX, indicatorY), offsetAction,
-					com.badlogic.gdx.h.a.a.a.d(delay), com.badlogic.gdx.h.a.a.a.a(false)));
+			panel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.sizeTo(indicatorX, indicatorY), offsetAction,
+					com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay), com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(false)));
 		}
 	}
 
-	private void showIndicatorWithSound(com.badlogic.gdx.h.a.b.k panel, float indicatorX, float indicatorY, float delay,
+	private void showIndicatorWithSound(com.badlogic.gdx.scenes.scene2d.ui.Image panel, float indicatorX, float indicatorY, float delay,
 			Updatable soundEffect) {
 		if (panel != null) {
 			float indicationSpeed = 80.0f;
 			float indicationDuration = 0.25f;
 			ResettingOffsetAction offsetAction = new ResettingOffsetAction(indicatorX * 1.0f, indicatorY * 1.0f, 0,
 					indicationSpeed, indicationDuration);
-			// isStart true pauses soundEffect and false plays it again, so the effect is paused
+			// isStart true locks soundEffect and false unlocks it again, so the effect is locked
 			// while the indicator runs. soundEffect must be non-null by the time these actions
 			// run.
 			PhaseAction startSound = new PhaseAction(soundEffect, true);
 			PhaseAction stopSound = new PhaseAction(soundEffect, false);
 
-			panel.a(com.badlogic.gdx.h.a.a.a.a(com.badlogic.gdx.h.a.a.a.b(indicatorX, indicatorY), offsetAction,
-					startSound, com.badlogic.gdx.h.a.a.a.d(delay), com.badlogic.gdx.h.a.a.a.a(false),
-					com.badlogic.gdx.h.a.a.a.d(0.15f), stopSound));
+			panel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.sizeTo(indicatorX, indicatorY), offsetAction,
+					startSound, com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay), com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(false),
+					com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.15f), stopSound));
 
 		}
 	}
 
-	private void showOverlayAction(com.badlogic.gdx.h.a.b.x overlay, float delay, com.badlogic.gdx.c.c onShow) {
+	private void showOverlayAction(com.badlogic.gdx.scenes.scene2d.ui.Table overlay, float delay, com.badlogic.gdx.audio.Sound onShow) {
 		if (overlay != null) {
 			// Show tunnel vision
 			ColorPreservingActor target = leftTunnelActor;
@@ -335,26 +335,26 @@ public class GameScreen implements BasicLifecycle {
 			fadeInTunnelOverlay(1.0f + delay, target);
 
 			// The overlay action starts 0.45 s after the tunnel fade begins at 1.0 + delay.
-			d delayAction = com.badlogic.gdx.h.a.a.a.a(delay + 1.45f, com.badlogic.gdx.h.a.a.a.a(true));
-			d visibleAction = delayAction;
+			DelayAction delayAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay + 1.45f, com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(true));
+			DelayAction visibleAction = delayAction;
 
 			if (onShow != null) {
-				visibleAction = com.badlogic.gdx.h.a.a.a.a(delay + 1.45f,
-						com.badlogic.gdx.h.a.a.a.a(new com.badlogic.gdx.h.a.a.m() {
-							private com.badlogic.gdx.c.c callback = onShow;
+				visibleAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay + 1.45f,
+						com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(new com.badlogic.gdx.scenes.scene2d.actions.RunnableAction() {
+							private com.badlogic.gdx.audio.Sound callback = onShow;
 
 							@Override
-							public void d() {
+							public void run() {
 								// GlobalFlag is checked when the action fires, not when it is
 								// scheduled.
 								if (!GlobalFlag.getInstance().getFlag() && callback != null) {
-									callback.a();
+									callback.play();
 								}
 							}
-						}, com.badlogic.gdx.h.a.a.a.a(true)));
+						}, com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(true)));
 			}
 
-			overlay.a(visibleAction);
+			overlay.addAction(visibleAction);
 		}
 	}
 
@@ -374,28 +374,28 @@ public class GameScreen implements BasicLifecycle {
 		return score / divisor;
 	}
 
-	private com.badlogic.gdx.h.a.b.k createRightArrowButton(
-			com.badlogic.gdx.h.a.b.k base, com.badlogic.gdx.graphics.g2d.am texture) {
-		final int size = (int) (hud.getDigitWidth() / 2.0f + base.L()) * 2;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image createRightArrowButton(
+			com.badlogic.gdx.scenes.scene2d.ui.Image base, com.badlogic.gdx.graphics.g2d.TextureRegion texture) {
+		final int size = (int) (hud.getDigitWidth() / 2.0f + base.getMinWidth()) * 2;
 
-		com.badlogic.gdx.h.a.c.n drawable = new com.badlogic.gdx.h.a.c.n(texture);
-		drawable.e(size);
-		drawable.f(1);
+		com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable drawable = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(texture);
+		drawable.setMinWidth(size);
+		drawable.setMinHeight(1);
 
-		return new com.badlogic.gdx.h.a.b.k(drawable);
+		return new com.badlogic.gdx.scenes.scene2d.ui.Image(drawable);
 	}
 
 	private void fadeInOverlay(float delay, ColorPreservingActor tunnelActor) {
-		// Starts fully opaque, unlike fadeInTunnelOverlay, and ends with a(false).
-		tunnelActor.setColor(new b(1.0f, 1.0f, 1.0f, 1.0f));
+		// Starts fully opaque, unlike fadeInTunnelOverlay, and ends with visible(false).
+		tunnelActor.setColor(new Color(1.0f, 1.0f, 1.0f, 1.0f));
 		tunnelActor.setVisible(true);
-		tunnelActor.addAction(com.badlogic.gdx.h.a.a.a.a(
-				com.badlogic.gdx.h.a.a.a.a(delay, com.badlogic.gdx.h.a.a.a.c(0.1f)),
-				com.badlogic.gdx.h.a.a.a.a(false)));
+		tunnelActor.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+				com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay, com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.1f)),
+				com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(false)));
 	}
 
 	private void scheduleTunnelReset(ColorPreservingActor leftButtonOverlay) {
-		// The callback is installed before flip(). It replaces the one set in buildRoot.
+		// The callback is installed before flip(), replacing any earlier one.
 		// hideTunnelVision runs only from this callback.
 		leftPanel.setCallback(new Callback() {
 			private ColorPreservingActor overlay = leftButtonOverlay;
@@ -413,12 +413,12 @@ public class GameScreen implements BasicLifecycle {
 		return score % divisor;
 	}
 
-	private com.badlogic.gdx.h.a.b.x buildRoot(float scale) {
+	private com.badlogic.gdx.scenes.scene2d.ui.Table buildRoot(float scale) {
 		// Construct the root
-		com.badlogic.gdx.h.a.b.x root = new com.badlogic.gdx.h.a.b.x();
-		root.a(true);
-		root.f(true);
-		root.Q();
+		com.badlogic.gdx.scenes.scene2d.ui.Table root = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+		root.setVisible(true);
+		root.setFillParent(true);
+		root.row();
 		
 		// hud must exist before the arrow buttons below, because they read hud.getDigitWidth().
 		hud = new ScoreDisplay(scale);
@@ -428,16 +428,16 @@ public class GameScreen implements BasicLifecycle {
 		}
 
 		// Prepare top panel
-		com.badlogic.gdx.h.a.c.e actor = layoutHelper.createScaledActor(topBackgroundTexture, scale, 2.0f);
-		topPanelImage = new com.badlogic.gdx.h.a.b.k(actor);
+		com.badlogic.gdx.scenes.scene2d.utils.Drawable actor = layoutHelper.createScaledActor(topBackgroundTexture, scale, 2.0f);
+		topPanelImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(actor);
 		topPanel = createFlipTransition(createRightArrowButton(topPanelImage, topPanelIconTexture), topPanelImage,
 				false);
 
 		// Prepare left panel
 		actor = layoutHelper.createScaledActor(bottomButtonTexture, scale, 2.0f);
-		leftPanelImage = new com.badlogic.gdx.h.a.b.k(actor);
+		leftPanelImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(actor);
 		
-		com.badlogic.gdx.h.a.b.k arrowButton = createLeftArrowButton(
+		com.badlogic.gdx.scenes.scene2d.ui.Image arrowButton = createLeftArrowButton(
 				leftPanelImage,
 				leftPanelIconTexture);
 		
@@ -445,36 +445,36 @@ public class GameScreen implements BasicLifecycle {
 
 		// Prepare right panel
 		actor = layoutHelper.createScaledActor(sideTexture, scale, 2.0f);
-		rightPanelImage = new com.badlogic.gdx.h.a.b.k(actor);
+		rightPanelImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(actor);
 		// Reuses the arrowButton instance built for leftPanel as this panel's front image.
 		rightPanel = createFlipTransition(arrowButton, rightPanelImage, true);
 		
 		// Register callbacks
-		leftPanel.setCallback(getRightListener());
+		leftPanel.setListener(getRightListener());
 		leftPanel.setDelay(5.232f);
 
-		rightPanel.setCallback(getRightListener());
+		rightPanel.setListener(getRightListener());
 		rightPanel.setDelay(5.232f);
 
-		com.badlogic.gdx.h.a.b.w mainContainer = new com.badlogic.gdx.h.a.b.w();
-		mainContainer.b(hud);
-		mainContainer.b(topPanel);
-		mainContainer.b(leftPanel);
-		mainContainer.b(rightPanel);
+		com.badlogic.gdx.scenes.scene2d.ui.Stack mainContainer = new com.badlogic.gdx.scenes.scene2d.ui.Stack();
+		mainContainer.addActor(hud);
+		mainContainer.addActor(topPanel);
+		mainContainer.addActor(leftPanel);
+		mainContainer.addActor(rightPanel);
 
 		// Add the main group
-		root.Q().g();
-		root.c(mainContainer).g().a(1);
-		root.Q().h();
-		root.P().g();
+		root.row().expandX();
+		root.add(mainContainer).expandX().align(1);
+		root.row().expandY();
+		root.add().expandX();
 
 		return root;
 	}
 
 	private void fadeOutOverlay(float delay, ColorPreservingActor tunnelActor) {
-		tunnelActor.setColor(new b(1.0f, 1.0f, 1.0f, 0.0f));
+		tunnelActor.setColor(new Color(1.0f, 1.0f, 1.0f, 0.0f));
 		tunnelActor.setVisible(true);
-		tunnelActor.addAction(com.badlogic.gdx.h.a.a.a.a(delay, com.badlogic.gdx.h.a.a.a.c(0.25f)));
+		tunnelActor.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay, com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.25f)));
 	}
 
 	private void hideTunnelVision(ColorPreservingActor tunnelActor) {
@@ -484,14 +484,14 @@ public class GameScreen implements BasicLifecycle {
 
 
 
-	private com.badlogic.gdx.h.a.b.x createLeftOverlay(float scale) {
+	private com.badlogic.gdx.scenes.scene2d.ui.Table createLeftOverlay(float scale) {
 		return leftOverlayBuilder != null ? leftOverlayBuilder.createControls(scale) : null;
 	}
 
 	private void moveOverlay(float delay, ColorPreservingActor tunnelActor) {
 		float duration = 0.15f;
 
-		tunnelActor.addAction(com.badlogic.gdx.h.a.a.a.a(delay, com.badlogic.gdx.h.a.a.a.b(duration)));
+		tunnelActor.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay, com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(duration)));
 	}
 
 	private void showBandEffect(int score) {
@@ -511,40 +511,40 @@ public class GameScreen implements BasicLifecycle {
 
 
 
-	private com.badlogic.gdx.h.a.b.x createRightOverlay(float scale) {
+	private com.badlogic.gdx.scenes.scene2d.ui.Table createRightOverlay(float scale) {
 		return rightOverlayBuilder != null ? rightOverlayBuilder.createControls(scale) : null;
 	}
 
 
 
-	private com.badlogic.gdx.h.a.b.x createCenterOverlay(float scale) {
+	private com.badlogic.gdx.scenes.scene2d.ui.Table createCenterOverlay(float scale) {
 		return topOverlayFactory != null ? topOverlayFactory.buildHud(scale) : null;
 	}
 
-	private com.badlogic.gdx.h.a.b.x createFlashOverlay(float scale) {
+	private com.badlogic.gdx.scenes.scene2d.ui.Table createFlashOverlay(float scale) {
 		return dialogBuilder != null ? dialogBuilder.createLayout(scale) : null;
 	}
 
-	private com.badlogic.gdx.h.a.b.k createLeftIndicatorActor(float scale) {
+	private com.badlogic.gdx.scenes.scene2d.ui.Image createLeftIndicatorActor(float scale) {
 		return leftIndicatorFactory != null ? leftIndicatorFactory.createIcon(scale) : null;
 	}
 
-	private com.badlogic.gdx.h.a.b.k createRightIndicatorActor(float scale) {
+	private com.badlogic.gdx.scenes.scene2d.ui.Image createRightIndicatorActor(float scale) {
 		return rightIndicatorFactory != null ? rightIndicatorFactory.createIcon(scale) : null;
 	}
 
-	private com.badlogic.gdx.h.a.b.k createBottomIndicatorActor(float scale) {
+	private com.badlogic.gdx.scenes.scene2d.ui.Image createBottomIndicatorActor(float scale) {
 		return bottomIndicatorFactory != null ? bottomIndicatorFactory.createIcon(scale) : null;
 	}
 
-	private ColorPreservingActor createBackgroundSprite(com.badlogic.gdx.graphics.g2d.am textureRegion) {
+	private ColorPreservingActor createBackgroundSprite(com.badlogic.gdx.graphics.g2d.TextureRegion textureRegion) {
 		// Returns null when no texture is set. initStage adds the result only if it is non-null.
 		ColorPreservingActor result = null;
 
 		if (textureRegion != null) {
 			result = new ColorPreservingActor(textureRegion);
 			result.setPosition(0, 0);
-			result.setColorSaving(true);
+			result.setFillParent(true);
 			result.setVisible(false);
 		}
 
@@ -556,7 +556,7 @@ public class GameScreen implements BasicLifecycle {
 		narrowModeActive = true;
 		fireCenterEvent();
 		showCenterIndicator();
-		// Unlike buildActors, this uses soundController and effectsHandler without null checks.
+		// Unlike start, this uses soundController and effectsHandler without null checks.
 		// Both must be set before the remainder exceeds 400.
 		soundController.run();
 		effectsHandler.togglePaused();
@@ -582,44 +582,44 @@ public class GameScreen implements BasicLifecycle {
 
 	private void fireCenterEvent() {
 		if (!GlobalFlag.getInstance().getFlag() && getCenterListener() != null) {
-			getCenterListener().a();
+			getCenterListener().play();
 		}
 	}
 
 	@Override
-	public void buildActors() {
+	public void start() {
 		// Add the backdrop
 		if (backdrop != null) {
-			root.a(backdrop);
+			root.addProcessor(backdrop);
 		}
 
 		if (effectsHandler != null) {
-			root.a(effectsHandler);
+			root.addProcessor(effectsHandler);
 		}
 		
 		// Add the stage to the root
-		root.a(stage);
+		root.addProcessor(stage);
 		
 		// Add the sound controller
 		if (soundController != null) {
-			root.a(soundController);
+			root.addProcessor(soundController);
 		}
 		
-		h_2.d.a(root);
+		Gdx.input.setInputProcessor(root);
 	}
 
 	@Override
-	public void update(float delta) {
+	public void animateIn(float delta) {
 		// delta is used as the start delay. loadAction is scheduled after the 0.25 + delta delay
 		// action on flashOverlay.
 		if (flashOverlay != null && !overlayShown) {
 			if (effectPlayer != null) {
-				effectPlayer.pause();
+				effectPlayer.lock();
 			}
 			fadeInTunnelOverlay(delta, rightTunnelActor);
-			d initAction = com.badlogic.gdx.h.a.a.a.a(0.25f + delta, com.badlogic.gdx.h.a.a.a.a(true));
-			d loadAction = new ApplyActorAction(dialogBuilder, stage);
-			flashOverlay.a(com.badlogic.gdx.h.a.a.a.a(initAction, loadAction));
+			DelayAction initAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.25f + delta, com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(true));
+			DelayAction loadAction = new ApplyActorAction(dialogBuilder, stage);
+			flashOverlay.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(initAction, loadAction));
 			overlayShown = true;
 		}
 	}
@@ -627,26 +627,26 @@ public class GameScreen implements BasicLifecycle {
 	/**
 	 * Sets the left background callback.
 	 */
-	public void setLeftBackground(com.badlogic.gdx.c.c callback) {
+	public void setLeftBackground(com.badlogic.gdx.audio.Sound callback) {
 		this.leftBackground = callback;
 	}
 
 	/**
 	 * Sets the right panel texture.
 	 */
-	public void setRightPanelTexture(com.badlogic.gdx.graphics.g2d.am textureRegion) {
+	public void setRightPanelTexture(com.badlogic.gdx.graphics.g2d.TextureRegion textureRegion) {
 		this.rightPanelTexture = textureRegion;
 	}
 
 	/**
 	 * Sets the backdrop.
 	 */
-	public void setBackdrop(com.badlogic.gdx.q background) {
+	public void setBackdrop(com.badlogic.gdx.InputProcessor background) {
 		this.backdrop = background;
 	}
 	
 	@Override
-	public void onEnemyKilled(ComplexMovingEnemyGameItem sprite) {
+	public void onEnemyEvent(ComplexMovingEnemyGameItem sprite) {
 		// Recorded before scoring, so this kill's bullet already counts toward the pattern match.
 		bulletQueue.recordKill(sprite);
 		updateScore(scorer.scoreEnemy(sprite));
@@ -661,11 +661,11 @@ public class GameScreen implements BasicLifecycle {
 	}
 
 	@Override
-	public void onItemCollected(Collectable item) {
+	public void onCollect(Collectable item) {
 		updateScore(scorer.scoreItem(item));
 	}
 
-	public void setTopOverlayFactory(BasicBuilder topOverlayFactory) {
+	public void setTopOverlayFactory(HudBuilder topOverlayFactory) {
 		this.topOverlayFactory = topOverlayFactory;
 	}
 
@@ -673,7 +673,7 @@ public class GameScreen implements BasicLifecycle {
 		this.leftIndicatorFactory = leftIndicatorFactory;
 	}
 
-	public void setDialogBuilder(DialogBuilder dialogBuilder) {
+	public void setDialogBuilder(TiledGameDialogBuilder dialogBuilder) {
 		this.dialogBuilder = dialogBuilder;
 	}
 
@@ -715,19 +715,19 @@ public class GameScreen implements BasicLifecycle {
 
 
 	@Override
-	public void resetTopPanel() {
+	public void onReset() {
 		topPanel.resetFront();
 	}
 
 	@Override
-	public void dismissOverlay(float delta) {
-		// Clearing overlayShown lets the next update() run the show sequence again while
+	public void animateOut(float delta) {
+		// Clearing overlayShown lets the next animateIn() run the show sequence again while
 		// flashOverlay is set.
 		if (flashOverlay != null && overlayShown) {
 			fadeInOverlay(delta, rightTunnelActor);
 			dialogBuilder.dismissDialog();
 			if (effectPlayer != null) {
-				effectPlayer.play();
+				effectPlayer.unlock();
 			}
 			overlayShown = false;
 		}
@@ -735,13 +735,13 @@ public class GameScreen implements BasicLifecycle {
 
 
 
-	public void setCenterShadow(com.badlogic.gdx.c.c shadowCallback) {
+	public void setCenterShadow(com.badlogic.gdx.audio.Sound shadowCallback) {
 		this.centerShadow = shadowCallback;
 	}
 
 
 
-	public void setLeftPanelTexture(com.badlogic.gdx.graphics.g2d.am textureRegion) {
+	public void setLeftPanelTexture(com.badlogic.gdx.graphics.g2d.TextureRegion textureRegion) {
 		this.leftPanelTexture = textureRegion;
 	}
 
@@ -759,19 +759,19 @@ public class GameScreen implements BasicLifecycle {
 	}
 
 	@Override
-	public void flipTopPanel() {
+	public void onWeaponCollected() {
 		topPanel.flip();
 	}
 
 
 
-	public void setTopShadow(com.badlogic.gdx.c.c shadowCallback) {
+	public void setTopShadow(com.badlogic.gdx.audio.Sound shadowCallback) {
 		this.topShadow = shadowCallback;
 	}
 
 
 
-	public void setLeftButtonTexture(com.badlogic.gdx.graphics.g2d.am textureRegion) {
+	public void setLeftButtonTexture(com.badlogic.gdx.graphics.g2d.TextureRegion textureRegion) {
 		this.leftButtonTexture = textureRegion;
 	}
 
@@ -784,7 +784,7 @@ public class GameScreen implements BasicLifecycle {
 
 
 	@Override
-	public void finish() {
+	public void finishLevel() {
 		// Reset
 		resetTunnelVision();
 
@@ -794,78 +794,78 @@ public class GameScreen implements BasicLifecycle {
 
 
 
-	public void setFlashShadow(com.badlogic.gdx.c.c shadowCallback) {
+	public void setFlashShadow(com.badlogic.gdx.audio.Sound shadowCallback) {
 		this.flashShadow = shadowCallback;
 	}
 
 
 
-	public void setRightButtonTexture(com.badlogic.gdx.graphics.g2d.am textureRegion) {
+	public void setRightButtonTexture(com.badlogic.gdx.graphics.g2d.TextureRegion textureRegion) {
 		this.rightButtonTexture = textureRegion;
 	}
 
 	@Override
-	public void refresh() {}
+	public void onItemReleased() {}
 
 
 
-	public void setLeftShadow(com.badlogic.gdx.c.c shadowCallback) {
+	public void setLeftShadow(com.badlogic.gdx.audio.Sound shadowCallback) {
 		this.leftShadow = shadowCallback;
 	}
 
 
 
-	public void setBottomButtonTexture(com.badlogic.gdx.graphics.g2d.am textureRegion) {
+	public void setBottomButtonTexture(com.badlogic.gdx.graphics.g2d.TextureRegion textureRegion) {
 		this.bottomButtonTexture = textureRegion;
 	}
 
 	@Override
-	public void hideMainGroup() {
+	public void onLevelEnd() {
 		// mainGroup exists only after initStage().
-		mainGroup.a(com.badlogic.gdx.h.a.a.a.a(1.0f, com.badlogic.gdx.h.a.a.a.a(false)));
+		mainGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.0f, com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(false)));
 	}
 
 
 
-	public void setBottomShadow(com.badlogic.gdx.c.c shadowCallback) {
+	public void setBottomShadow(com.badlogic.gdx.audio.Sound shadowCallback) {
 		this.bottomShadow = shadowCallback;
 	}
 
 
 
-	public void setSideTexture(com.badlogic.gdx.graphics.g2d.am sideTexture) {
+	public void setSideTexture(com.badlogic.gdx.graphics.g2d.TextureRegion sideTexture) {
 		this.sideTexture = sideTexture;
 	}
 
 	@Override
 	public void render() {
-		stage.h().a(false);
+		stage.getViewport().apply(false);
 		// Prepare to draw
-		camera.a();
-		screenBatch.a(camera.f);
+		camera.update();
+		screenBatch.setProjectionMatrix(camera.combined);
 		// Update the stage
-		stage.a(h_2.b.c());
+		stage.act(Gdx.graphics.getDeltaTime());
 		// Draw the stage
-		stage.a();
+		stage.draw();
 	}
 
 
 
-	public void setLeftPanelIconTexture(com.badlogic.gdx.graphics.g2d.am leftPanelIconTexture) {
+	public void setLeftPanelIconTexture(com.badlogic.gdx.graphics.g2d.TextureRegion leftPanelIconTexture) {
 		this.leftPanelIconTexture = leftPanelIconTexture;
 	}
 
 	@Override
 	public void dispose() {
 		// Dispose stage
-		stage.c();
+		stage.dispose();
 		// Dispose font
 		hud.disposeFonts();
 	}
 
 
 
-	public void setTopBackgroundTexture(com.badlogic.gdx.graphics.g2d.am topBackgroundTexture) {
+	public void setTopBackgroundTexture(com.badlogic.gdx.graphics.g2d.TextureRegion topBackgroundTexture) {
 		this.topBackgroundTexture = topBackgroundTexture;
 	}
 
@@ -877,29 +877,29 @@ public class GameScreen implements BasicLifecycle {
 
 
 
-	public void setTopPanelIconTexture(com.badlogic.gdx.graphics.g2d.am topPanelIconTexture) {
+	public void setTopPanelIconTexture(com.badlogic.gdx.graphics.g2d.TextureRegion topPanelIconTexture) {
 		this.topPanelIconTexture = topPanelIconTexture;
 	}
 
-	public com.badlogic.gdx.graphics.g2d.am getTopTexture() {
+	public com.badlogic.gdx.graphics.g2d.TextureRegion getTopTexture() {
 		return leftButtonTexture;
 	}
 
-	public com.badlogic.gdx.graphics.g2d.am getLeftTexture() {
+	public com.badlogic.gdx.graphics.g2d.TextureRegion getLeftTexture() {
 		return rightButtonTexture;
 	}
 
 	/**
 	 * @return the leftBackground
 	 */
-	public com.badlogic.gdx.c.c getLeftListener() {
+	public com.badlogic.gdx.audio.Sound getLeftListener() {
 		return leftBackground;
 	}
 
 	/**
 	 * @return the leftShadow
 	 */
-	public com.badlogic.gdx.c.c getRightListener() {
+	public com.badlogic.gdx.audio.Sound getRightListener() {
 		return leftShadow;
 	}
 
@@ -907,42 +907,42 @@ public class GameScreen implements BasicLifecycle {
 	/**
 	 * @return the centerShadow
 	 */
-	public com.badlogic.gdx.c.c getCenterListener() {
+	public com.badlogic.gdx.audio.Sound getCenterListener() {
 		return centerShadow;
 	}
 
 	/**
 	 * @return the topShadow
 	 */
-	public com.badlogic.gdx.c.c getTopListener() {
+	public com.badlogic.gdx.audio.Sound getTopListener() {
 		return topShadow;
 	}
 
 	/**
 	 * @return the flashShadow
 	 */
-	public com.badlogic.gdx.c.c getBottomListener() {
+	public com.badlogic.gdx.audio.Sound getBottomListener() {
 		return flashShadow;
 	}
 
 	/**
 	 * @return the bottomShadow
 	 */
-	public com.badlogic.gdx.c.c getBottomShadow() {
+	public com.badlogic.gdx.audio.Sound getBottomShadow() {
 		return bottomShadow;
 	}
 
 	/**
 	 * @return the rightPanelTexture
 	 */
-	public com.badlogic.gdx.graphics.g2d.am getRightTexture() {
+	public com.badlogic.gdx.graphics.g2d.TextureRegion getRightTexture() {
 		return rightPanelTexture;
 	}
 
 	/**
 	 * @return the leftPanelTexture
 	 */
-	public com.badlogic.gdx.graphics.g2d.am getSideTexture() {
+	public com.badlogic.gdx.graphics.g2d.TextureRegion getSideTexture() {
 		return leftPanelTexture;
 	}
 	
@@ -951,11 +951,11 @@ public class GameScreen implements BasicLifecycle {
 		createViewport();
 
 		// Create the stage
-		stage = new com.badlogic.gdx.h.a.j(viewport, screenBatch);
+		stage = new com.badlogic.gdx.scenes.scene2d.Stage(viewport, screenBatch);
 
-		// For example, if viewport.g() returns 960, scale is 0.5. Every builder below receives
+		// For example, if viewport.getScreenWidth() returns 960, scale is 0.5. Every builder below receives
 		// this scale.
-		scale = viewport.g() / 1920.0f;
+		scale = viewport.getScreenWidth() / 1920.0f;
 		mainGroup = buildRoot(scale);
 		
 		centerOverlay = createLeftOverlay(scale);
@@ -981,62 +981,62 @@ public class GameScreen implements BasicLifecycle {
 
 		// Add table to the stage
 		if (leftTunnelOverlay != null) {
-			stage.b(leftTunnelOverlay);
+			stage.addActor(leftTunnelOverlay);
 		}
 
 		if (rightTunnelOverlay != null) {
-			stage.b(rightTunnelOverlay);
+			stage.addActor(rightTunnelOverlay);
 		}
 		
-		stage.b(mainGroup);
+		stage.addActor(mainGroup);
 		
 		if (leftTunnelActor != null) {
-			stage.b(leftTunnelActor);
+			stage.addActor(leftTunnelActor);
 		}
 		
 		if (rightTunnelActor != null) {
-			stage.b(rightTunnelActor);
+			stage.addActor(rightTunnelActor);
 		}
 		
 		if (centerOverlay != null) {
-			stage.b(centerOverlay);
+			stage.addActor(centerOverlay);
 		}
 
 		if (topOverlay != null) {
-			stage.b(topOverlay);
+			stage.addActor(topOverlay);
 		}
 		
 		if (bottomOverlay != null) {
-			stage.b(bottomOverlay);
+			stage.addActor(bottomOverlay);
 		}
 		
 		if (flashOverlay != null) {
-			stage.b(flashOverlay);
+			stage.addActor(flashOverlay);
 		}
 
 		if (leftIndicator != null) {
 			// Captured before any action runs. showIndicatorAt uses them as fixed starting points
 			// on every call.
-			leftIndicatorX = leftIndicator.k();
-			leftIndicatorY = leftIndicator.l();
-			stage.b(leftIndicator);
+			leftIndicatorX = leftIndicator.getWidth();
+			leftIndicatorY = leftIndicator.getHeight();
+			stage.addActor(leftIndicator);
 		}
 
 		if (rightIndicator != null) {
-			rightIndicatorX = rightIndicator.k();
-			rightIndicatorY = rightIndicator.l();
-			stage.b(rightIndicator);
+			rightIndicatorX = rightIndicator.getWidth();
+			rightIndicatorY = rightIndicator.getHeight();
+			stage.addActor(rightIndicator);
 		}
 
 		if (bottomIndicator != null) {
-			bottomIndicatorX = bottomIndicator.k();
-			bottomIndicatorY = bottomIndicator.l();
-			stage.b(bottomIndicator);
+			bottomIndicatorX = bottomIndicator.getWidth();
+			bottomIndicatorY = bottomIndicator.getHeight();
+			stage.addActor(bottomIndicator);
 		}
 
 		
 		// Finalize
-		buildActors();
+		start();
 	}
 
 	protected void showLeftIndicator() {

@@ -1,10 +1,10 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.c.c;
-import com.badlogic.gdx.graphics.g2d.freetype.b;
-import com.badlogic.gdx.h.a.c.d;
-import com.badlogic.gdx.h_2;
-import com.syranix.tiledgame.actors.Command;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.Gdx;
+import com.syranix.tiledgame.Command;
 import com.syranix.tiledgame.actors.CountUpLabel;
 import com.syranix.tiledgame.actors.RunOnceTransitionAction;
 import com.syranix.tiledgame.actors.ScaledWidget;
@@ -18,76 +18,76 @@ import com.syranix.tiledgame.resolution.ResolutionHelper;
  */
 public class HudBuilder
 {
-    private c textColor;
+    private Sound textColor;
     private float scale;
 
-    private com.badlogic.gdx.graphics.g2d.am backgroundIcon;
-    private com.badlogic.gdx.graphics.g2d.am leftIcon;
-    private com.badlogic.gdx.graphics.g2d.am rightIcon;
-    private com.badlogic.gdx.graphics.g2d.k separatorDrawable;
-    private d barStyle;
-    private com.badlogic.gdx.h.a.b.f grappleOverlay;
-    private b grappleFont;
-    private com.badlogic.gdx.graphics.g2d.e generatedFont;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion backgroundIcon;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion leftIcon;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion rightIcon;
+    private com.badlogic.gdx.graphics.g2d.NinePatch separatorDrawable;
+    private ClickListener barStyle;
+    private com.badlogic.gdx.scenes.scene2d.ui.Dialog grappleOverlay;
+    private FreeTypeFontGenerator grappleFont;
+    private com.badlogic.gdx.graphics.g2d.BitmapFont generatedFont;
     private StatsBundle statsProvider;
     private StatValue healthProvider;
-    private com.badlogic.gdx.graphics.g2d.am gemsIcon;
-    private com.badlogic.gdx.graphics.g2d.k panelBackground;
-    private com.badlogic.gdx.graphics.g2d.am partsIcon;
-    private com.badlogic.gdx.graphics.g2d.am healthIcon;
-    private com.badlogic.gdx.graphics.g2d.am enemiesIcon;
-    private c labelColor;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion gemsIcon;
+    private com.badlogic.gdx.graphics.g2d.NinePatch panelBackground;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion partsIcon;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion healthIcon;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion enemiesIcon;
+    private Sound labelColor;
 
     private ResolutionHelper imageScaler = new ResolutionHelper();
-    private com.badlogic.gdx.h.a.b_2 gemsBar;
-    private com.badlogic.gdx.h.a.b_2 partsBar;
-    private com.badlogic.gdx.h.a.b_2 healthBar;
-    private com.badlogic.gdx.h.a.b_2 enemiesBar;
+    private com.badlogic.gdx.scenes.scene2d.Actor gemsBar;
+    private com.badlogic.gdx.scenes.scene2d.Actor partsBar;
+    private com.badlogic.gdx.scenes.scene2d.Actor healthBar;
+    private com.badlogic.gdx.scenes.scene2d.Actor enemiesBar;
 
     /**
      * Uses the separator drawable as the label background, so setSeparatorDrawable must run before
      * buildHud.
      */
-    private com.badlogic.gdx.h.a.b.au createLabelStyle(com.badlogic.gdx.graphics.g2d.e font) {
-        com.badlogic.gdx.h.a.b.au style = new com.badlogic.gdx.h.a.b.au();
-        style.b = font;
-        style.c = com.badlogic.gdx.graphics.b.c;
-        style.a = new com.badlogic.gdx.h.a.c.k(getSeparatorDrawable());
+    private com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle createLabelStyle(com.badlogic.gdx.graphics.g2d.BitmapFont font) {
+        com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle();
+        style.titleFont = font;
+        style.titleFontColor = com.badlogic.gdx.graphics.Color.WHITE;
+        style.background = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(getSeparatorDrawable());
         return style;
     }
 
     /**
      * Shorthand with no finish command and a powTen of 1.
      */
-    private com.badlogic.gdx.h.a.b_2 createStatBar(com.badlogic.gdx.graphics.g2d.am icon, String label,
-                                                   com.badlogic.gdx.h.a.b.o labelStyle, float scale, StatValue statValue) {
+    private com.badlogic.gdx.scenes.scene2d.Actor createStatBar(com.badlogic.gdx.graphics.g2d.TextureRegion icon, String label,
+                                                   com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle, float scale, StatValue statValue) {
         return createStatBarWithDescriptor(icon, label, labelStyle, null, scale, statValue);
     }
 
-    private com.badlogic.gdx.h.a.b_2 createStatBarWithDescriptor(com.badlogic.gdx.graphics.g2d.am icon, String label,
-                                            com.badlogic.gdx.h.a.b.o labelStyle, Command onFinished, float scale, StatValue statValue) {
+    private com.badlogic.gdx.scenes.scene2d.Actor createStatBarWithDescriptor(com.badlogic.gdx.graphics.g2d.TextureRegion icon, String label,
+                                            com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle, Command onFinished, float scale, StatValue statValue) {
         return createStatBarWithIndex(icon, label, labelStyle, onFinished, scale, statValue, 1);
     }
 
-    private com.badlogic.gdx.h.a.b_2 createStatBarWithIndex(com.badlogic.gdx.graphics.g2d.am icon, String label,
-                                       com.badlogic.gdx.h.a.b.o labelStyle, Command onFinished, float scale, StatValue statValue, int powTen) {
+    private com.badlogic.gdx.scenes.scene2d.Actor createStatBarWithIndex(com.badlogic.gdx.graphics.g2d.TextureRegion icon, String label,
+                                       com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle, Command onFinished, float scale, StatValue statValue, int powTen) {
         // Stat icons are scaled with factor 2.0, while the side icons use 1.0.
-        com.badlogic.gdx.h.a.c.e actor = imageScaler.createScaledActor(icon, scale, 2.0f);
-        com.badlogic.gdx.h.a.b.k actorWrapper = new com.badlogic.gdx.h.a.b.k(actor);
-        com.badlogic.gdx.h.a.b.n labelActor = new com.badlogic.gdx.h.a.b.n(label, labelStyle);
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable actor = imageScaler.createScaledActor(icon, scale, 2.0f);
+        com.badlogic.gdx.scenes.scene2d.ui.Image actorWrapper = new com.badlogic.gdx.scenes.scene2d.ui.Image(actor);
+        com.badlogic.gdx.scenes.scene2d.ui.Label labelActor = new com.badlogic.gdx.scenes.scene2d.ui.Label(label, labelStyle);
 
-        com.badlogic.gdx.h.a.b.x table = new com.badlogic.gdx.h.a.b.x();
+        com.badlogic.gdx.scenes.scene2d.ui.Table table = new com.badlogic.gdx.scenes.scene2d.ui.Table();
         if(panelBackground != null) {
-            com.badlogic.gdx.h.a.c.e background = new com.badlogic.gdx.h.a.c.k(panelBackground);
+            com.badlogic.gdx.scenes.scene2d.utils.Drawable background = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(panelBackground);
             // Sizes scale from fixed units. At scale 0.5 the panel is 350 and each 50-unit gap
             // becomes 25.
-            background.e(700f * scale);
-            table.a(background);
+            background.setMinWidth(700f * scale);
+            table.setBackground(background);
         }
-        table.Q();
-        table.c(actorWrapper).d().e(50f * scale);
-        table.c(labelActor).d().e(50f * scale);
-        table.P().g();
+        table.row();
+        table.add(actorWrapper).left().padLeft(50f * scale);
+        table.add(labelActor).left().padLeft(50f * scale);
+        table.add().expandX();
 
         CountUpLabel valueActor = new CountUpLabel(labelStyle, statValue, 0.15f, powTen);
         // setSound takes textColor and the scale from setTextColorAndScale, not the scale argument
@@ -96,16 +96,16 @@ public class HudBuilder
         if(onFinished != null)
             valueActor.setOnFinished(onFinished);
 
-        table.c(valueActor).e().g(50f * scale).e(50f * scale);
-        table.a(true);
+        table.add(valueActor).right().padRight(50f * scale).padLeft(50f * scale);
+        table.setVisible(true);
 
         return table;
     }
 
-    private void buildStatBars(com.badlogic.gdx.h.a.b.f container, com.badlogic.gdx.graphics.g2d.e labelFont, float scale) {
-        com.badlogic.gdx.h.a.b.o labelStyle = new com.badlogic.gdx.h.a.b.o();
-        labelStyle.a = labelFont;
-        labelStyle.b = com.badlogic.gdx.graphics.b.b;
+    private void buildStatBars(com.badlogic.gdx.scenes.scene2d.ui.Dialog container, com.badlogic.gdx.graphics.g2d.BitmapFont labelFont, float scale) {
+        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+        labelStyle.font = labelFont;
+        labelStyle.fontColor = com.badlogic.gdx.graphics.Color.BLACK;
 
         // Bars are built last to first because each TransitionCommand needs the bar it leads to.
         // Health leads to enemies, enemies to gems, gems to parts, and parts has no follow-up.
@@ -128,85 +128,85 @@ public class HudBuilder
                 healthProvider, 10);
     }
 
-    private void addSeparator(com.badlogic.gdx.h.a.b.x table) {
-        table.Q().c().f();
+    private void addSeparator(com.badlogic.gdx.scenes.scene2d.ui.Table table) {
+        table.row().center().expand();
 
-        table.P().g();
+        table.add().expandX();
         if(separatorDrawable != null) {
-            com.badlogic.gdx.h.a.b.k separator = new com.badlogic.gdx.h.a.b.k(separatorDrawable);
-            separator.d(1);
-            table.P();
+            com.badlogic.gdx.scenes.scene2d.ui.Image separator = new com.badlogic.gdx.scenes.scene2d.ui.Image(separatorDrawable);
+            separator.setAlign(1);
+            table.add();
         }
-        table.P().g();
+        table.add().expandX();
     }
 
-    private void addLeftRightIcons(com.badlogic.gdx.h.a.b.x table, float scale) {
-        table.Q().c();
-        table.P().g();
+    private void addLeftRightIcons(com.badlogic.gdx.scenes.scene2d.ui.Table table, float scale) {
+        table.row().center();
+        table.add().expandX();
         // Both side icons are required. If either is null, neither is shown.
         if(leftIcon != null && rightIcon != null) {
-            com.badlogic.gdx.h.a.c.e left = imageScaler.createScaledActor(leftIcon, scale, 1.0f);
-            com.badlogic.gdx.h.a.c.e right = imageScaler.createScaledActor(rightIcon, scale, 1.0f);
-            com.badlogic.gdx.h.a.b.l stack = new com.badlogic.gdx.h.a.b.l(left, right);
+            com.badlogic.gdx.scenes.scene2d.utils.Drawable left = imageScaler.createScaledActor(leftIcon, scale, 1.0f);
+            com.badlogic.gdx.scenes.scene2d.utils.Drawable right = imageScaler.createScaledActor(rightIcon, scale, 1.0f);
+            com.badlogic.gdx.scenes.scene2d.ui.ImageButton stack = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(left, right);
             if(barStyle != null) {
-                stack.a(barStyle);
+                stack.addListener(barStyle);
             }
             // With a null barStyle, the stack keeps its default style.
-            table.c(stack).f(30.0f);
+            table.add(stack).padBottom(30.0f);
         }
-        table.P().g();
+        table.add().expandX();
     }
 
-    private com.badlogic.gdx.h.a.b.f buildGrappleOverlay(float scale) {
+    private com.badlogic.gdx.scenes.scene2d.ui.Dialog buildGrappleOverlay(float scale) {
         // The font is generated first because the label style and the stat bars both use it.
         loadGrappleFont(scale);
-        com.badlogic.gdx.h.a.b.au style = createLabelStyle(generatedFont);
+        com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle style = createLabelStyle(generatedFont);
         ScaledWidget widget = new ScaledWidget("", style, scale);
-        widget.g(false);
-        widget.O().e(50);
-        widget.O().f(50);
-        widget.d(false);
+        widget.setModal(false);
+        widget.getBackground().setMinWidth(50);
+        widget.getBackground().setMinHeight(50);
+        widget.setMovable(false);
 
         // Stat bars must exist before the action, because healthBar is null until buildStatBars
         // runs. The overlay starts its transitions from the health bar.
         buildStatBars(widget, generatedFont, scale);
-        widget.c(new RunOnceTransitionAction(widget, healthBar));
+        widget.addAction(new RunOnceTransitionAction(widget, healthBar));
         return widget;
     }
 
-    private void addBackdrop(com.badlogic.gdx.h.a.b.x table, float scale) {
-        table.Q().c();
-        table.P().g();
+    private void addBackdrop(com.badlogic.gdx.scenes.scene2d.ui.Table table, float scale) {
+        table.row().center();
+        table.add().expandX();
         // The row keeps its empty side cells even without a background icon.
         if(backgroundIcon != null) {
-            com.badlogic.gdx.h.a.c.e background = imageScaler.createScaledActor(backgroundIcon, scale, 2.0f);
-            table.c(new com.badlogic.gdx.h.a.b.k(background)).d(100f * scale);
+            com.badlogic.gdx.scenes.scene2d.utils.Drawable background = imageScaler.createScaledActor(backgroundIcon, scale, 2.0f);
+            table.add(new com.badlogic.gdx.scenes.scene2d.ui.Image(background)).padTop(100f * scale);
         }
-        table.P().g();
+        table.add().expandX();
     }
 
     private void loadGrappleFont(float hudSize) {
-        grappleFont = new b(h_2.e.b("data/grapple.ttf"));
-        com.badlogic.gdx.graphics.g2d.freetype.d parameter = new com.badlogic.gdx.graphics.g2d.freetype.d();
-        parameter.o = com.badlogic.gdx.graphics.v.Linear;
-        parameter.n = com.badlogic.gdx.graphics.v.Linear;
+        grappleFont = new FreeTypeFontGenerator(Gdx.files.internal("data/grapple.ttf"));
+        com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter parameter = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter();
+        parameter.magFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
+        parameter.minFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
         // Size scales from 32 and is rounded. A hudSize of 1.5 gives 48.
-        parameter.a = Math.round(32 * hudSize);
+        parameter.size = Math.round(32 * hudSize);
         // Only these glyphs are generated. They cover the four bar labels and numeric values, so
         // any new label text needs its letters added here.
-        parameter.i = "gemshnipartl.,-0123456789%";
-        generatedFont = grappleFont.a(parameter);
+        parameter.characters = "gemshnipartl.,-0123456789%";
+        generatedFont = grappleFont.generateFont(parameter);
     }
 
-    public com.badlogic.gdx.graphics.g2d.k getSeparatorDrawable() {
+    public com.badlogic.gdx.graphics.g2d.NinePatch getSeparatorDrawable() {
         return separatorDrawable;
     }
 
-    public com.badlogic.gdx.h.a.b.x buildHud(float scale) {
-        com.badlogic.gdx.h.a.b.x table = new com.badlogic.gdx.h.a.b.x();
-        table.a(true);
-        table.f(true);
-        table.a(false);
+    public com.badlogic.gdx.scenes.scene2d.ui.Table buildHud(float scale) {
+        com.badlogic.gdx.scenes.scene2d.ui.Table table = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+        table.setVisible(true);
+        table.setFillParent(true);
+        table.setVisible(false);
 
         // Rows are added in this order: backdrop, separator, side icons.
         addBackdrop(table, scale);
@@ -217,32 +217,32 @@ public class HudBuilder
         return table;
     }
 
-    public void setLabelColor(c labelColor) {
+    public void setLabelColor(Sound labelColor) {
         this.labelColor = labelColor;
     }
 
     /**
      * These values feed only the count-up labels' sound, not the layout scale passed to buildHud.
      */
-    public void setTextColorAndScale(c textColor, float scale) {
+    public void setTextColorAndScale(Sound textColor, float scale) {
         this.textColor = textColor;
         this.scale = scale;
     }
 
-    public void setBackgroundIcon(com.badlogic.gdx.graphics.g2d.am icon) {
+    public void setBackgroundIcon(com.badlogic.gdx.graphics.g2d.TextureRegion icon) {
         backgroundIcon = icon;
     }
 
-    public void setLeftRightIcons(com.badlogic.gdx.graphics.g2d.am leftIcon, com.badlogic.gdx.graphics.g2d.am rightIcon) {
+    public void setLeftRightIcons(com.badlogic.gdx.graphics.g2d.TextureRegion leftIcon, com.badlogic.gdx.graphics.g2d.TextureRegion rightIcon) {
         this.leftIcon = leftIcon;
         this.rightIcon = rightIcon;
     }
 
-    public void setSeparatorDrawable(com.badlogic.gdx.graphics.g2d.k drawable) {
+    public void setSeparatorDrawable(com.badlogic.gdx.graphics.g2d.NinePatch drawable) {
         this.separatorDrawable = drawable;
     }
 
-    public void setBarStyle(d style) {
+    public void setBarStyle(ClickListener style) {
         this.barStyle = style;
     }
 
@@ -257,30 +257,30 @@ public class HudBuilder
     public void dispose() {
         // The null checks let dispose run before buildHud or after a build that stopped partway.
         if(grappleFont != null) {
-            grappleFont.c();
+            grappleFont.dispose();
         }
         if(generatedFont != null) {
-            generatedFont.c();
+            generatedFont.dispose();
         }
     }
 
-    public void setGemsIcon(com.badlogic.gdx.graphics.g2d.am gemsIcon) {
+    public void setGemsIcon(com.badlogic.gdx.graphics.g2d.TextureRegion gemsIcon) {
         this.gemsIcon = gemsIcon;
     }
 
-    public void setPanelBackground(com.badlogic.gdx.graphics.g2d.k panelBackground) {
+    public void setPanelBackground(com.badlogic.gdx.graphics.g2d.NinePatch panelBackground) {
         this.panelBackground = panelBackground;
     }
 
-    public void setPartsIcon(com.badlogic.gdx.graphics.g2d.am partsIcon) {
+    public void setPartsIcon(com.badlogic.gdx.graphics.g2d.TextureRegion partsIcon) {
         this.partsIcon = partsIcon;
     }
 
-    public void setHealthIcon(com.badlogic.gdx.graphics.g2d.am healthIcon) {
+    public void setHealthIcon(com.badlogic.gdx.graphics.g2d.TextureRegion healthIcon) {
         this.healthIcon = healthIcon;
     }
 
-    public void setEnemiesIcon(com.badlogic.gdx.graphics.g2d.am icon) {
+    public void setEnemiesIcon(com.badlogic.gdx.graphics.g2d.TextureRegion icon) {
         this.enemiesIcon = icon;
     }
 }

@@ -1,7 +1,7 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.c.c;
-import com.badlogic.gdx.h.a.c.d;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.syranix.tiledgame.level.BackKeyListener;
 
 /**
@@ -12,17 +12,17 @@ public class LevelUiBuilder implements SceneFactory {
   private Updatable config;
   private ItemLookup hud;
   private ItemEntryContainer overlay;
-  private d backListener;
+  private ClickListener backListener;
   private TiledGameDialogBuilder dialog;
   private HudBuilder wellDonePanel;
-  private d winListener;
-  private d failListener;
+  private ClickListener winListener;
+  private ClickListener failListener;
 
-  private d makeScaleUpListener(final Lifecycle buttonsWrapper) {
+  private ClickListener makeScaleUpListener(final Lifecycle buttonsWrapper) {
     return new ScaleUpClickListener(this, buttonsWrapper);
   }
 
-  private d makeScaleDownListener(final Lifecycle buttonsWrapper) {
+  private ClickListener makeScaleDownListener(final Lifecycle buttonsWrapper) {
     return new ScaleDownClickListener(this, buttonsWrapper);
   }
 
@@ -33,105 +33,105 @@ public class LevelUiBuilder implements SceneFactory {
    * fields always belong to the latest screen.
    */
   @Override
-  public Lifecycle create(com.badlogic.gdx.b.f assets, com.badlogic.gdx.graphics.g2d.ae batch,
+  public Lifecycle create(com.badlogic.gdx.assets.AssetManager assets, com.badlogic.gdx.graphics.g2d.SpriteBatch batch,
       LevelItems items, StatsBundle stats) {
     GameScreen screen = new GameScreen(batch);
     KeyboardController controller = new KeyboardController(items.getPlayer());
-    screen.addKeyboardController(controller);
+    screen.setEffectsHandler(controller);
 
     ItemAction jump = new ItemAction(new DirectionalTouchListener(new PlayerKeyboardInput(items.getPlayer())));
-    screen.addInputAction(jump);
+    screen.setSoundController(jump);
     screen.setSpawnSink(overlay);
-    screen.setItemLookup(hud);
+    screen.setSpawnSource(hud);
     // Without a back listener, the back key gets no listener here, and the complete message and
     // the dialog OK button are given null.
     if (backListener != null) {
-      screen.addBackKeyListener(new BackKeyListener(makeScaleUpListener(screen)));
+      screen.setBackdrop(new BackKeyListener(makeScaleUpListener(screen)));
     }
-    screen.setHealthBar(items.getPlayer().getHealthBar());
+    screen.setBulletFactory(items.getPlayer().getEnemy());
     // Every asset fetched below must already be queued by onAssetsLoaded under the same path and
     // type.
-    com.badlogic.gdx.graphics.g2d.af controlsAtlas = assets.a("data/control_messages.pack",
-        com.badlogic.gdx.graphics.g2d.af.class);
-    screen.setLeftTexture(controlsAtlas.a("dark_overlay"));
-    screen.setDialogOverlayTexture(controlsAtlas.a("dialog_dark_overlay"));
-    screen.enterTunnelVision(assets.a("data/sounds/periscope_1.ogg",
-        c.class));
-    screen.setCountdownSound(assets.a(
-        "data/sounds/countdown_custom_5.ogg", c.class));
-    screen.setPeriscopeTexture(controlsAtlas.a("periscope"));
-    screen.setPeriscopeNarrowTexture(controlsAtlas.a("periscope_narrow"));
-    screen.setLeftButtonTexture(controlsAtlas.a("fish_weapon"));
-    screen.setRightButtonTexture(controlsAtlas.a("collected_item_padding"));
-    screen.setPeriscopeModeFlag(controlsAtlas.a("periscope_mode_flag"));
-    screen.setLeftPanelTexture(controlsAtlas
-        .a("collected_item_padding"));
-    screen.setRightPanelTexture(controlsAtlas.a("control_flip_mode_flag"));
-    screen.setEvilLaughterSound(assets.a(
-          "data/sounds/evil_laughter_2.ogg", c.class));
+    com.badlogic.gdx.graphics.g2d.TextureAtlas controlsAtlas = assets.get("data/control_messages.pack",
+        com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
+    screen.setRightPanelTexture(controlsAtlas.findRegion("dark_overlay"));
+    screen.setLeftPanelTexture(controlsAtlas.findRegion("dialog_dark_overlay"));
+    screen.setLeftBackground(assets.get("data/sounds/periscope_1.ogg",
+        Sound.class));
+    screen.setLeftShadow(assets.get(
+        "data/sounds/countdown_custom_5.ogg", Sound.class));
+    screen.setLeftButtonTexture(controlsAtlas.findRegion("periscope"));
+    screen.setRightButtonTexture(controlsAtlas.findRegion("periscope_narrow"));
+    screen.setTopBackgroundTexture(controlsAtlas.findRegion("fish_weapon"));
+    screen.setTopPanelIconTexture(controlsAtlas.findRegion("collected_item_padding"));
+    screen.setBottomButtonTexture(controlsAtlas.findRegion("periscope_mode_flag"));
+    screen.setLeftPanelIconTexture(controlsAtlas
+        .findRegion("collected_item_padding"));
+    screen.setSideTexture(controlsAtlas.findRegion("control_flip_mode_flag"));
+    screen.setFlashShadow(assets.get(
+          "data/sounds/evil_laughter_2.ogg", Sound.class));
 
-    ButtonMessage failMessage = new ButtonMessage();
-    failMessage.setButtonTextures(controlsAtlas.a("button_play"), controlsAtlas.a("button_play_down"));
-    failMessage.setListener(failListener);
-    failMessage.setMessage(controlsAtlas.a("you_failed_msg"));
-    screen.setFailMessage(failMessage);
+    TiledGameControlsBuilder failMessage = new TiledGameControlsBuilder();
+    failMessage.setTextures(controlsAtlas.findRegion("button_play"), controlsAtlas.findRegion("button_play_down"));
+    failMessage.setDrawable(failListener);
+    failMessage.setLeftTexture(controlsAtlas.findRegion("you_failed_msg"));
+    screen.setLeftOverlayBuilder(failMessage);
 
-    ButtonMessage completeMessage = new ButtonMessage();
-    completeMessage.setButtonTextures(controlsAtlas.a("button_back"), controlsAtlas.a("button_back_down"));
-    completeMessage.setListener(backListener);
-    completeMessage.setMessage(controlsAtlas.a("mission_complete_msg"));
-    screen.setCompleteMessage(completeMessage);
+    TiledGameControlsBuilder completeMessage = new TiledGameControlsBuilder();
+    completeMessage.setTextures(controlsAtlas.findRegion("button_back"), controlsAtlas.findRegion("button_back_down"));
+    completeMessage.setDrawable(backListener);
+    completeMessage.setLeftTexture(controlsAtlas.findRegion("mission_complete_msg"));
+    screen.setRightOverlayBuilder(completeMessage);
 
-    FlashMessage unlockMessage = new FlashMessage();
-    unlockMessage.setMessage(controlsAtlas.a("cowboy_unlocked"));
-    screen.setUnlockMessage(unlockMessage);
-    screen.setUnlockSound(assets.a("data/sounds/change_mode_sound_4.ogg", c.class));
+    ScaledIconFactory unlockMessage = new ScaledIconFactory();
+    unlockMessage.setIcon(controlsAtlas.findRegion("cowboy_unlocked"));
+    screen.setLeftIndicatorFactory(unlockMessage);
+    screen.setBottomShadow(assets.get("data/sounds/change_mode_sound_4.ogg", Sound.class));
 
-    FlashMessage flipModeMessage = new FlashMessage();
-    flipModeMessage.setMessage(controlsAtlas.a("control_flip_mode"));
-    screen.setFlipModeMessage(flipModeMessage);
+    ScaledIconFactory flipModeMessage = new ScaledIconFactory();
+    flipModeMessage.setIcon(controlsAtlas.findRegion("control_flip_mode"));
+    screen.setRightIndicatorFactory(flipModeMessage);
     // The flip and regular mode changes share one sound file.
-    screen.setFlipModeSound(assets.a("data/sounds/change_mode_sound_3.ogg", c.class));
-    screen.setRegularModeSound(assets.a("data/sounds/change_mode_sound_3.ogg", c.class));
-    screen.setConfig(getConfig());
+    screen.setCenterShadow(assets.get("data/sounds/change_mode_sound_3.ogg", Sound.class));
+    screen.setTopShadow(assets.get("data/sounds/change_mode_sound_3.ogg", Sound.class));
+    screen.setEffectPlayer(getConfig());
 
-    FlashMessage regularModeMessage = new FlashMessage();
-    regularModeMessage.setMessage(controlsAtlas.a("control_regular_mode"));
-    screen.setRegularModeMessage(regularModeMessage);
+    ScaledIconFactory regularModeMessage = new ScaledIconFactory();
+    regularModeMessage.setIcon(controlsAtlas.findRegion("control_regular_mode"));
+    screen.setBottomIndicatorFactory(regularModeMessage);
 
     wellDonePanel = new HudBuilder();
-    wellDonePanel.setStats(stats);
+    wellDonePanel.setStatsProvider(stats);
     // HealthStatsValue keeps the player's Health object itself, so the panel reads health when it
     // is shown, not when it is built.
-    wellDonePanel.setHealthStat(new HealthStatsValue(items.getPlayer().getHealthBar().getHealth()));
-    wellDonePanel.setButtonTextures(controlsAtlas.a("button_play"), controlsAtlas.a("button_play_down"));
-    wellDonePanel.setListener(winListener);
-    wellDonePanel.setMessage(controlsAtlas.a("well_done_msg"));
-    com.badlogic.gdx.graphics.g2d.k panelPatch = controlsAtlas.e("forninepatch");
-    wellDonePanel.setBackground(panelPatch);
-    com.badlogic.gdx.graphics.g2d.k rowPatch = controlsAtlas.e("backsquare");
-    wellDonePanel.setRowBackground(rowPatch);
-    wellDonePanel.setGemsIcon(controlsAtlas.a("gems_stats"));
-    wellDonePanel.setPartsIcon(controlsAtlas.a("parts_stats"));
-    wellDonePanel.setEnemiesIcon(controlsAtlas.a("enemies_stats"));
-    wellDonePanel.setHealthIcon(controlsAtlas.a("health_stats"));
-    wellDonePanel.setScoreSound(assets.a("data/score_calculator_3.ogg", c.class), 0.255F);
-    wellDonePanel.setNewRowSound(assets.a("data/dialog_new_row_effect.ogg", c.class));
-    screen.setWellDonePanel(wellDonePanel);
+    wellDonePanel.setHealthProvider(new HealthStatsValue(items.getPlayer().getEnemy().getHealth()));
+    wellDonePanel.setLeftRightIcons(controlsAtlas.findRegion("button_play"), controlsAtlas.findRegion("button_play_down"));
+    wellDonePanel.setBarStyle(winListener);
+    wellDonePanel.setBackgroundIcon(controlsAtlas.findRegion("well_done_msg"));
+    com.badlogic.gdx.graphics.g2d.NinePatch panelPatch = controlsAtlas.createPatch("forninepatch");
+    wellDonePanel.setPanelBackground(panelPatch);
+    com.badlogic.gdx.graphics.g2d.NinePatch rowPatch = controlsAtlas.createPatch("backsquare");
+    wellDonePanel.setSeparatorDrawable(rowPatch);
+    wellDonePanel.setGemsIcon(controlsAtlas.findRegion("gems_stats"));
+    wellDonePanel.setPartsIcon(controlsAtlas.findRegion("parts_stats"));
+    wellDonePanel.setEnemiesIcon(controlsAtlas.findRegion("enemies_stats"));
+    wellDonePanel.setHealthIcon(controlsAtlas.findRegion("health_stats"));
+    wellDonePanel.setTextColorAndScale(assets.get("data/score_calculator_3.ogg", Sound.class), 0.255F);
+    wellDonePanel.setLabelColor(assets.get("data/dialog_new_row_effect.ogg", Sound.class));
+    screen.setTopOverlayFactory(wellDonePanel);
 
-    com.badlogic.gdx.graphics.g2d.k dialogPatch = controlsAtlas.e("dialogninepatch");
+    com.badlogic.gdx.graphics.g2d.NinePatch dialogPatch = controlsAtlas.createPatch("dialogninepatch");
     dialog = new TiledGameDialogBuilder();
     dialog.setBackground(dialogPatch);
-    dialog.setOkButtonTextures(controlsAtlas.a("button_ok_up"), controlsAtlas.a("button_ok_down"));
-    dialog.setOkListener(backListener);
-    dialog.setCancelButtonTextures(controlsAtlas.a("button_cancel_up"), controlsAtlas.a("button_cancel_down"));
+    dialog.setYesTextures(controlsAtlas.findRegion("button_ok_up"), controlsAtlas.findRegion("button_ok_down"));
+    dialog.setYesDrawable(backListener);
+    dialog.setNoTextures(controlsAtlas.findRegion("button_cancel_up"), controlsAtlas.findRegion("button_cancel_down"));
     // Cancel hides the dialog that the back key opens through makeScaleUpListener.
-    dialog.setCancelListener(makeScaleDownListener(screen));
-    screen.setDialog(dialog);
-    screen.setStats(stats);
+    dialog.setNoDrawable(makeScaleDownListener(screen));
+    screen.setDialogBuilder(dialog);
+    screen.setResourceProvider(stats);
     // init runs only after every texture, sound, message, panel and dialog has been handed to the
     // screen.
-    screen.init();
+    screen.initStage();
     return screen;
   }
 
@@ -151,7 +151,7 @@ public class LevelUiBuilder implements SceneFactory {
     this.overlay = overlay;
   }
 
-  public void setBackListener(d backListener) {
+  public void setBackListener(ClickListener backListener) {
     this.backListener = backListener;
   }
 
@@ -159,23 +159,23 @@ public class LevelUiBuilder implements SceneFactory {
    * create fetches these same paths and types, so the two lists must change together.
    */
   @Override
-  public void onAssetsLoaded(com.badlogic.gdx.b.f assets) {
-    assets.b("data/control_messages.pack", com.badlogic.gdx.graphics.g2d.af.class);
-    assets.b("data/score_calculator_3.ogg", c.class);
-    assets.b("data/dialog_new_row_effect.ogg", c.class);
-    assets.b("data/periscope.png", com.badlogic.gdx.graphics.t.class);
-    assets.b("data/sounds/evil_laughter_2.ogg", c.class);
-    assets.b("data/sounds/periscope_1.ogg", c.class);
-    assets.b("data/sounds/change_mode_sound_3.ogg", c.class);
-    assets.b("data/sounds/change_mode_sound_4.ogg", c.class);
-    assets.b("data/sounds/countdown_custom_5.ogg", c.class);
+  public void onAssetsLoaded(com.badlogic.gdx.assets.AssetManager assets) {
+    assets.load("data/control_messages.pack", com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
+    assets.load("data/score_calculator_3.ogg", Sound.class);
+    assets.load("data/dialog_new_row_effect.ogg", Sound.class);
+    assets.load("data/periscope.png", com.badlogic.gdx.graphics.Texture.class);
+    assets.load("data/sounds/evil_laughter_2.ogg", Sound.class);
+    assets.load("data/sounds/periscope_1.ogg", Sound.class);
+    assets.load("data/sounds/change_mode_sound_3.ogg", Sound.class);
+    assets.load("data/sounds/change_mode_sound_4.ogg", Sound.class);
+    assets.load("data/sounds/countdown_custom_5.ogg", Sound.class);
   }
 
-  public void setFailListener(d listener) {
+  public void setFailListener(ClickListener listener) {
     this.failListener  = listener;
   }
 
-  public void setWinListener(d listener) {
+  public void setWinListener(ClickListener listener) {
     this.winListener  = listener;
   }
 }

@@ -1,10 +1,10 @@
 package com.syranix.tiledgame;
 
 /**
- * Action that pauses its target when isStart is true and plays it otherwise. The target must be
+ * Action that locks its target when isStart is true and unlocks it otherwise. The target must be
  * non-null.
  */
-class PhaseAction extends com.badlogic.gdx.h.a.a.m {
+class PhaseAction extends com.badlogic.gdx.scenes.scene2d.actions.RunnableAction {
 	private Updatable phaseTarget;
 	private boolean isStart;
 
@@ -14,11 +14,11 @@ class PhaseAction extends com.badlogic.gdx.h.a.a.m {
 	}
 
 	@Override
-	public void d() {
+	public void run() {
 		if (isStart) {
-			phaseTarget.pause();
+			phaseTarget.lock();
 		} else {
-			phaseTarget.play();
+			phaseTarget.unlock();
 		}
 	}
 }

@@ -1,11 +1,11 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.h.a.c.d;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * On click, asks the wrapped screen to hide its dialog, passing 0.05.
  */
-class ScaleDownClickListener extends d {
+class ScaleDownClickListener extends ClickListener {
   final LevelUiBuilder owner;
   final Lifecycle target;
 
@@ -15,7 +15,7 @@ class ScaleDownClickListener extends d {
   }
 
   @Override
-  public void b(com.badlogic.gdx.h.a.f event, float x, float y) {
-    target.hideDialog(0.05f);
+  public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+    target.animateOut(0.05f);
   }
 }

@@ -1,11 +1,11 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.h.a.c.d;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * On click, asks the wrapped screen to show its dialog, passing 0.15.
  */
-class ScaleUpClickListener extends d {
+class ScaleUpClickListener extends ClickListener {
   final LevelUiBuilder owner;
   final Lifecycle target;
 
@@ -15,7 +15,7 @@ class ScaleUpClickListener extends d {
   }
 
   @Override
-  public void b(com.badlogic.gdx.h.a.f event, float x, float y) {
-    target.showDialog(0.15f);
+  public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+    target.animateIn(0.15f);
   }
 }

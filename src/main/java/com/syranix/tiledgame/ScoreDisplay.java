@@ -1,51 +1,51 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.graphics.g2d.freetype.b;
-import com.badlogic.gdx.graphics.g2d.freetype.d;
-import com.badlogic.gdx.h_2;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter;
+import com.badlogic.gdx.Gdx;
 
 /**
  * The On-Screen Display component which shows the score
  * statistics.
  */
-public class ScoreDisplay extends com.badlogic.gdx.h.a.b.an {
+public class ScoreDisplay extends com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup {
 
 	/**
 	 * Generated with only the glyphs 0-9, so a negative score's minus sign has no glyph.
 	 */
-	private com.badlogic.gdx.graphics.g2d.e digitFont;
+	private com.badlogic.gdx.graphics.g2d.BitmapFont digitFont;
 	/**
 	 * Holds only the letters of "score", matching the caption text.
 	 */
-	private com.badlogic.gdx.graphics.g2d.e captionFont;
-	private com.badlogic.gdx.h.a.b.n scoreLabel;
-	private com.badlogic.gdx.h.a.b.n captionLabel;
+	private com.badlogic.gdx.graphics.g2d.BitmapFont captionFont;
+	private com.badlogic.gdx.scenes.scene2d.ui.Label scoreLabel;
+	private com.badlogic.gdx.scenes.scene2d.ui.Label captionLabel;
 	private float digitWidth;
 	private StatValue scoreSource;
-	private b fontGenerator;
+	private FreeTypeFontGenerator fontGenerator;
 	
 	/**
 	 * Always measures with digitFont, whatever the input.
 	 */
 	private float measureWidth(String input) {
-		com.badlogic.gdx.graphics.g2d.i glyph = new com.badlogic.gdx.graphics.g2d.i();
-		glyph.a(digitFont, input);
-		return glyph.b_3;
+		com.badlogic.gdx.graphics.g2d.GlyphLayout glyph = new com.badlogic.gdx.graphics.g2d.GlyphLayout();
+		glyph.setText(digitFont, input);
+		return glyph.width;
 	}
 	
-	private com.badlogic.gdx.graphics.g2d.e createFont(b fontGenerator, int size, String chars) {
-		d parameter = new d();
-		parameter.o = com.badlogic.gdx.graphics.v.Linear;
-		parameter.n = com.badlogic.gdx.graphics.v.Linear;
-		parameter.a = size;
-		parameter.i = chars;
-		return fontGenerator.a(parameter);
+	private com.badlogic.gdx.graphics.g2d.BitmapFont createFont(FreeTypeFontGenerator fontGenerator, int size, String chars) {
+		FreeTypeFontParameter parameter = new FreeTypeFontParameter();
+		parameter.magFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
+		parameter.minFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
+		parameter.size = size;
+		parameter.characters = chars;
+		return fontGenerator.generateFont(parameter);
 	}
 	
-	private com.badlogic.gdx.h.a.b.o createLabelStyle(com.badlogic.gdx.graphics.g2d.e font) {
-		com.badlogic.gdx.h.a.b.o transform = new com.badlogic.gdx.h.a.b.o();
-		transform.a = font;
-		transform.b = com.badlogic.gdx.graphics.b.c;
+	private com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle createLabelStyle(com.badlogic.gdx.graphics.g2d.BitmapFont font) {
+		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle transform = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+		transform.font = font;
+		transform.fontColor = com.badlogic.gdx.graphics.Color.WHITE;
 		return transform;
 	}
 	
@@ -69,13 +69,13 @@ public class ScoreDisplay extends com.badlogic.gdx.h.a.b.an {
 	 * Disposes both fonts and the generator, after which the labels cannot be drawn.
 	 */
 	public void disposeFonts() {
-		digitFont.c();
-		captionFont.c();
-		fontGenerator.c();
+		digitFont.dispose();
+		captionFont.dispose();
+		fontGenerator.dispose();
 	}
 	
 	private void loadFonts(float unitToPixels) {
-		fontGenerator = new b(h_2.e.b("data/new_score.ttf"));
+		fontGenerator = new FreeTypeFontGenerator(Gdx.files.internal("data/new_score.ttf"));
 		// Sizes scale with unitToPixels, e.g. 0.5 gives 41 for digits and 12 for the caption.
 		digitFont = createFont(fontGenerator, Math.round(82 * unitToPixels), "0123456789");
 		captionFont = createFont(fontGenerator, Math.round(24 * unitToPixels), "score");
@@ -83,13 +83,13 @@ public class ScoreDisplay extends com.badlogic.gdx.h.a.b.an {
 	
 	private void createCaptionLabel() {
 		// define the caption label shown beside the score
-		com.badlogic.gdx.h.a.b.o captionLabelStyle = createLabelStyle(captionFont);
-		captionLabel = new com.badlogic.gdx.h.a.b.n("score", captionLabelStyle);
+		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle captionLabelStyle = createLabelStyle(captionFont);
+		captionLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("score", captionLabelStyle);
 	}
 	
 	private void createScoreLabel() {
-		com.badlogic.gdx.h.a.b.o labelStyle = createLabelStyle(digitFont);
-		scoreLabel = new com.badlogic.gdx.h.a.b.n("", labelStyle);
+		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = createLabelStyle(digitFont);
+		scoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("", labelStyle);
 	}
 
 	/**
@@ -104,9 +104,9 @@ public class ScoreDisplay extends com.badlogic.gdx.h.a.b.an {
 		// Ten zeros, because an int score has at most ten digits.
 		digitWidth = measureWidth("0000000000");
 		// assemble the HUD
-		N();
-		b(captionLabel);
-		b(scoreLabel);		
+		center();
+		addActor(captionLabel);
+		addActor(scoreLabel);		
 	}
 
 	public void setScoreSource(StatValue scoreSource) {
@@ -120,7 +120,7 @@ public class ScoreDisplay extends com.badlogic.gdx.h.a.b.an {
 	public void setScore(int score) {
 		if (scoreSource != null) {
 			scoreSource.addValue(score);
-			scoreLabel.a(String.valueOf((int)scoreSource.getValue()));
+			scoreLabel.setText(String.valueOf((int)scoreSource.getValue()));
 		}
 	}
 
@@ -128,13 +128,13 @@ public class ScoreDisplay extends com.badlogic.gdx.h.a.b.an {
 	 * Each label has its own style from createLabelStyle, so both are recoloured.
 	 */
 	public void setHighlighted(boolean enabled) {
-		com.badlogic.gdx.graphics.b color = 
-			com.badlogic.gdx.graphics.b.c;
+		com.badlogic.gdx.graphics.Color color = 
+			com.badlogic.gdx.graphics.Color.WHITE;
 		if (enabled) {
-			color = com.badlogic.gdx.graphics.b.b;
+			color = com.badlogic.gdx.graphics.Color.BLACK;
 		}
-		scoreLabel.A().b = color;
-		captionLabel.A().b = color;
+		scoreLabel.getStyle().fontColor = color;
+		captionLabel.getStyle().fontColor = color;
 	}
 	
 }

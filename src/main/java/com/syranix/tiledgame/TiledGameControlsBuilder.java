@@ -1,6 +1,6 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.h.a.c.d;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.syranix.tiledgame.resolution.ResolutionHelper;
 
 /**
@@ -8,62 +8,62 @@ import com.syranix.tiledgame.resolution.ResolutionHelper;
  * texture leaves its cells empty and does not fail.
  */
 public class TiledGameControlsBuilder {
-    private com.badlogic.gdx.graphics.g2d.am leftTexture;
-    private d drawable;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion leftTexture;
+    private ClickListener drawable;
     private ResolutionHelper resolutionHelper = new ResolutionHelper();
-    private com.badlogic.gdx.graphics.g2d.am firstTexture;
-    private com.badlogic.gdx.graphics.g2d.am secondTexture;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion firstTexture;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion secondTexture;
 
-    private void addSecondaryArrow(com.badlogic.gdx.h.a.b.x layout, float scale) {
-        layout.Q().c();
-        layout.P().g();
+    private void addSecondaryArrow(com.badlogic.gdx.scenes.scene2d.ui.Table layout, float scale) {
+        layout.row().center();
+        layout.add().expandX();
         // Both textures are required; if either is null, only the empty cells around the pair are
         // added.
         if (firstTexture != null && secondTexture != null) {
-            final com.badlogic.gdx.h.a.c.e topArrow = resolutionHelper.createScaledActor(firstTexture, scale, 1f);
-            final com.badlogic.gdx.h.a.c.e bottomArrow = resolutionHelper.createScaledActor(secondTexture, scale, 1f);
-            final com.badlogic.gdx.h.a.b.l buttonGroup = new com.badlogic.gdx.h.a.b.l(topArrow, bottomArrow);
+            final com.badlogic.gdx.scenes.scene2d.utils.Drawable topArrow = resolutionHelper.createScaledActor(firstTexture, scale, 1f);
+            final com.badlogic.gdx.scenes.scene2d.utils.Drawable bottomArrow = resolutionHelper.createScaledActor(secondTexture, scale, 1f);
+            final com.badlogic.gdx.scenes.scene2d.ui.ImageButton buttonGroup = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(topArrow, bottomArrow);
             if (drawable != null) {
-                buttonGroup.a(drawable);
+                buttonGroup.addListener(drawable);
             }
-            layout.c(buttonGroup)
-                    .d(30f);
+            layout.add(buttonGroup)
+                    .padTop(30f);
         }
-        layout.P().g();
+        layout.add().expandX();
     }
 
-    private void addPrimaryArrow(com.badlogic.gdx.h.a.b.x layout, float scale) {
-        layout.Q().c();
-        layout.P().g();
+    private void addPrimaryArrow(com.badlogic.gdx.scenes.scene2d.ui.Table layout, float scale) {
+        layout.row().center();
+        layout.add().expandX();
         if (leftTexture != null) {
             // This arrow is created with 2f, the secondary pair with 1f.
-            final com.badlogic.gdx.h.a.c.e arrow = resolutionHelper.createScaledActor(leftTexture, scale, 2f);
-            layout.c(new com.badlogic.gdx.h.a.b.k(arrow));
+            final com.badlogic.gdx.scenes.scene2d.utils.Drawable arrow = resolutionHelper.createScaledActor(leftTexture, scale, 2f);
+            layout.add(new com.badlogic.gdx.scenes.scene2d.ui.Image(arrow));
         }
-        layout.P().g();
+        layout.add().expandX();
     }
 
-    public com.badlogic.gdx.h.a.b.x createControls(float scale) {
-        final com.badlogic.gdx.h.a.b.x layout = new com.badlogic.gdx.h.a.b.x();
-        layout.a(true);
-        layout.f(true);
-        layout.a(false);
+    public com.badlogic.gdx.scenes.scene2d.ui.Table createControls(float scale) {
+        final com.badlogic.gdx.scenes.scene2d.ui.Table layout = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+        layout.setVisible(true);
+        layout.setFillParent(true);
+        layout.setVisible(false);
         // The call order sets the order in the table; swapping these calls swaps the two controls.
         addPrimaryArrow(layout, scale);
         addSecondaryArrow(layout, scale);
         return layout;
     }
 
-    public void setLeftTexture(com.badlogic.gdx.graphics.g2d.am leftTexture) {
+    public void setLeftTexture(com.badlogic.gdx.graphics.g2d.TextureRegion leftTexture) {
         this.leftTexture = leftTexture;
     }
 
-    public void setTextures(com.badlogic.gdx.graphics.g2d.am firstTexture, com.badlogic.gdx.graphics.g2d.am secondTexture) {
+    public void setTextures(com.badlogic.gdx.graphics.g2d.TextureRegion firstTexture, com.badlogic.gdx.graphics.g2d.TextureRegion secondTexture) {
         this.firstTexture = firstTexture;
         this.secondTexture = secondTexture;
     }
 
-    public void setDrawable(d convertedArrowDrawable) {
+    public void setDrawable(ClickListener convertedArrowDrawable) {
         this.drawable = convertedArrowDrawable;
     }
 }

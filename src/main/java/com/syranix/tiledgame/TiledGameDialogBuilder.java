@@ -1,8 +1,8 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.graphics.g2d.freetype.b;
-import com.badlogic.gdx.h.a.c.d;
-import com.badlogic.gdx.h_2;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.Gdx;
 import com.syranix.tiledgame.actors.CenteredGroup;
 import com.syranix.tiledgame.resolution.ResolutionHelper;
 
@@ -12,55 +12,55 @@ import com.syranix.tiledgame.resolution.ResolutionHelper;
  * are read only while building.
  */
 public class TiledGameDialogBuilder {
-    private com.badlogic.gdx.graphics.g2d.am yesUpTexture;
-    private com.badlogic.gdx.graphics.g2d.am yesDownTexture;
-    private com.badlogic.gdx.graphics.g2d.am noUpTexture;
-    private com.badlogic.gdx.graphics.g2d.am noDownTexture;
-    private com.badlogic.gdx.graphics.g2d.k backgroundRegion;
-    private d yesDrawable;
-    private d noDrawable;
-    private com.badlogic.gdx.h.a.b.f dialogTable;
-    private b fontGenerator;
-    private com.badlogic.gdx.graphics.g2d.e font;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion yesUpTexture;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion yesDownTexture;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion noUpTexture;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion noDownTexture;
+    private com.badlogic.gdx.graphics.g2d.NinePatch backgroundRegion;
+    private ClickListener yesDrawable;
+    private ClickListener noDrawable;
+    private com.badlogic.gdx.scenes.scene2d.ui.Dialog dialogTable;
+    private FreeTypeFontGenerator fontGenerator;
+    private com.badlogic.gdx.graphics.g2d.BitmapFont font;
     private ResolutionHelper resolutionHelper = new ResolutionHelper();
 
     /**
      * Reads backgroundRegion at call time, so setBackground must run before createLayout.
      */
-    private com.badlogic.gdx.h.a.b.au createIconButton(com.badlogic.gdx.graphics.g2d.e textIcon) {
-        final com.badlogic.gdx.h.a.b.au button = new com.badlogic.gdx.h.a.b.au();
-        button.b = textIcon;
-        button.c = com.badlogic.gdx.graphics.b.c;
-        button.a = new com.badlogic.gdx.h.a.c.k(getBackground());
+    private com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle createIconButton(com.badlogic.gdx.graphics.g2d.BitmapFont textIcon) {
+        final com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle button = new com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle();
+        button.titleFont = textIcon;
+        button.titleFontColor = com.badlogic.gdx.graphics.Color.WHITE;
+        button.background = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(getBackground());
         return button;
     }
 
-    private com.badlogic.gdx.h.a.b.x createQuitDialog(com.badlogic.gdx.graphics.g2d.e textFont, float scale) {
-        final com.badlogic.gdx.h.a.b.o labelStyle = new com.badlogic.gdx.h.a.b.o();
-        labelStyle.a = textFont;
-        labelStyle.b = com.badlogic.gdx.graphics.b.c;
+    private com.badlogic.gdx.scenes.scene2d.ui.Table createQuitDialog(com.badlogic.gdx.graphics.g2d.BitmapFont textFont, float scale) {
+        final com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+        labelStyle.font = textFont;
+        labelStyle.fontColor = com.badlogic.gdx.graphics.Color.WHITE;
         // Every character of this text must be in the glyph set passed to the font in loadFont.
-        final com.badlogic.gdx.h.a.b_2 titleLabel = createPromptLabel("DO YOU REALLY WANT TO LEAVE?",
+        final com.badlogic.gdx.scenes.scene2d.Actor titleLabel = createPromptLabel("DO YOU REALLY WANT TO LEAVE?",
                 labelStyle, scale);
-        final com.badlogic.gdx.h.a.b_2 yesButton = createButtonPair(yesUpTexture, yesDownTexture,
+        final com.badlogic.gdx.scenes.scene2d.Actor yesButton = createButtonPair(yesUpTexture, yesDownTexture,
                 scale, yesDrawable);
-        final com.badlogic.gdx.h.a.b_2 noButton = createButtonPair(noUpTexture, noDownTexture,
+        final com.badlogic.gdx.scenes.scene2d.Actor noButton = createButtonPair(noUpTexture, noDownTexture,
                 scale, noDrawable);
 
-        final com.badlogic.gdx.h.a.b.x dialog = new com.badlogic.gdx.h.a.b.x();
-        dialog.a(false);
-        dialog.Q().f();
-        dialog.c(titleLabel)
-                .b(750 * scale)
-                .a(1)
-                .b(3);
+        final com.badlogic.gdx.scenes.scene2d.ui.Table dialog = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+        dialog.setVisible(false);
+        dialog.row().expand();
+        dialog.add(titleLabel)
+                .width(750 * scale)
+                .align(1)
+                .colspan(3);
         // All sizes scale linearly: at scale 0.5 the title width is 375, the padding 10 and the
         // row spacing 15.
         final float padding = 20 * scale;
-        dialog.Q().f().d(30 * scale);
-        dialog.c(yesButton).e(padding);
-        dialog.P().g();
-        dialog.c(noButton).g(padding);
+        dialog.row().expand().padTop(30 * scale);
+        dialog.add(yesButton).padLeft(padding);
+        dialog.add().expandX();
+        dialog.add(noButton).padRight(padding);
 
         return dialog;
     }
@@ -69,27 +69,27 @@ public class TiledGameDialogBuilder {
      * Both calls pass the same third argument, so the up and down images are created alike. A null
      * drawable is skipped.
      */
-    private com.badlogic.gdx.h.a.b_2 createButtonPair(com.badlogic.gdx.graphics.g2d.am buttonUpTexture,
-                                   com.badlogic.gdx.graphics.g2d.am buttonDownTexture,
+    private com.badlogic.gdx.scenes.scene2d.Actor createButtonPair(com.badlogic.gdx.graphics.g2d.TextureRegion buttonUpTexture,
+                                   com.badlogic.gdx.graphics.g2d.TextureRegion buttonDownTexture,
                                    float scale,
-                                   d convertedArrowDrawable) {
-        final com.badlogic.gdx.h.a.c.e topButton = resolutionHelper.createScaledActor(buttonUpTexture,
+                                   ClickListener convertedArrowDrawable) {
+        final com.badlogic.gdx.scenes.scene2d.utils.Drawable topButton = resolutionHelper.createScaledActor(buttonUpTexture,
                 scale, 2f);
-        final com.badlogic.gdx.h.a.c.e bottomButton = resolutionHelper.createScaledActor(buttonDownTexture,
+        final com.badlogic.gdx.scenes.scene2d.utils.Drawable bottomButton = resolutionHelper.createScaledActor(buttonDownTexture,
                 scale, 2f);
-        final com.badlogic.gdx.h.a.b.l buttonPair = new com.badlogic.gdx.h.a.b.l(topButton,
+        final com.badlogic.gdx.scenes.scene2d.ui.ImageButton buttonPair = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(topButton,
                 bottomButton);
         if (convertedArrowDrawable != null) {
-            buttonPair.a(convertedArrowDrawable);
+            buttonPair.addListener(convertedArrowDrawable);
         }
         return buttonPair;
     }
 
-    private com.badlogic.gdx.h.a.b_2 createPromptLabel(String text, com.badlogic.gdx.h.a.b.o labelStyle,
+    private com.badlogic.gdx.scenes.scene2d.Actor createPromptLabel(String text, com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle,
                                         float scale) {
-        final com.badlogic.gdx.h.a.b.n label = new com.badlogic.gdx.h.a.b.n(text, labelStyle);
-        label.c(true);
-        label.d(1);
+        final com.badlogic.gdx.scenes.scene2d.ui.Label label = new com.badlogic.gdx.scenes.scene2d.ui.Label(text, labelStyle);
+        label.setWrap(true);
+        label.setAlignment(1);
         return label;
     }
 
@@ -97,19 +97,19 @@ public class TiledGameDialogBuilder {
      * The font must be loaded first, because the icon button and the quit dialog both read the
      * font field. At scale 1 the group is 850 by 435.
      */
-    private com.badlogic.gdx.h.a.b.f createScoreHud(float scale) {
+    private com.badlogic.gdx.scenes.scene2d.ui.Dialog createScoreHud(float scale) {
         loadFont(scale);
-        final com.badlogic.gdx.h.a.b.au fontIcon = createIconButton(font);
+        final com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle fontIcon = createIconButton(font);
         final CenteredGroup stack = new CenteredGroup("", fontIcon);
-        stack.g(false);
-        stack.O().e(850 * scale);
-        stack.O().f(435 * scale);
-        stack.d(false);
-        final com.badlogic.gdx.h.a.b_2 quitDialog = createQuitDialog(font, scale);
-        quitDialog.a(true);
-        stack.F().Q().g();
-        stack.F().c(quitDialog)
-                .a(1);
+        stack.setModal(false);
+        stack.getBackground().setMinWidth(850 * scale);
+        stack.getBackground().setMinHeight(435 * scale);
+        stack.setMovable(false);
+        final com.badlogic.gdx.scenes.scene2d.Actor quitDialog = createQuitDialog(font, scale);
+        quitDialog.setVisible(true);
+        stack.getContentTable().row().expandX();
+        stack.getContentTable().add(quitDialog)
+                .align(1);
         return stack;
     }
 
@@ -118,19 +118,19 @@ public class TiledGameDialogBuilder {
      * gives 48 and scale 0.7 gives 22.
      */
     private void loadFont(float scalef) {
-        fontGenerator = new b(h_2.e.b("data" +
+        fontGenerator = new FreeTypeFontGenerator(Gdx.files.internal("data" +
                 "/score_text.ttf"));
-        com.badlogic.gdx.graphics.g2d.freetype.d params = new com.badlogic.gdx.graphics.g2d.freetype.d();
-        params.o = com.badlogic.gdx.graphics.v.Linear;
-        params.n = com.badlogic.gdx.graphics.v.Linear;
-        params.a = Math.round(32 * scalef);
+        com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter params = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter();
+        params.magFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
+        params.minFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
+        params.size = Math.round(32 * scalef);
         // only the glyphs needed by the quit prompt
-        params.i = "DOYUREALWNTVSIQ? ";
-        font = fontGenerator.a(params);
+        params.characters = "DOYUREALWNTVSIQ? ";
+        font = fontGenerator.generateFont(params);
     }
 
 
-    public com.badlogic.gdx.graphics.g2d.k getBackground() {
+    public com.badlogic.gdx.graphics.g2d.NinePatch getBackground() {
         return backgroundRegion;
     }
 
@@ -139,42 +139,42 @@ public class TiledGameDialogBuilder {
      * addDialogActor and dismissDialog use dialogTable, so calling them before this throws
      * NullPointerException.
      */
-    public com.badlogic.gdx.h.a.b.x createLayout(float scale) {
-        final com.badlogic.gdx.h.a.b.x layout = new com.badlogic.gdx.h.a.b.x();
-        layout.a(true);
-        layout.f(true);
-        layout.a(false);
+    public com.badlogic.gdx.scenes.scene2d.ui.Table createLayout(float scale) {
+        final com.badlogic.gdx.scenes.scene2d.ui.Table layout = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+        layout.setVisible(true);
+        layout.setFillParent(true);
+        layout.setVisible(false);
         dialogTable = createScoreHud(scale);
         return layout;
     }
 
-    public void setYesTextures(com.badlogic.gdx.graphics.g2d.am upTexture, com.badlogic.gdx.graphics.g2d.am downTexture) {
+    public void setYesTextures(com.badlogic.gdx.graphics.g2d.TextureRegion upTexture, com.badlogic.gdx.graphics.g2d.TextureRegion downTexture) {
         this.yesUpTexture = upTexture;
         this.yesDownTexture = downTexture;
     }
 
-    public void setYesDrawable(d yesDrawable) {
+    public void setYesDrawable(ClickListener yesDrawable) {
         this.yesDrawable = yesDrawable;
     }
 
-    public void addDialogActor(com.badlogic.gdx.h.a.j dialogActor) {
-        dialogTable.b(dialogActor);
+    public void addDialogActor(com.badlogic.gdx.scenes.scene2d.Stage dialogActor) {
+        dialogTable.show(dialogActor);
     }
 
-    public void setBackground(com.badlogic.gdx.graphics.g2d.k background) {
+    public void setBackground(com.badlogic.gdx.graphics.g2d.NinePatch background) {
         this.backgroundRegion = background;
     }
 
     public void dismissDialog() {
-        dialogTable.G();
+        dialogTable.hide();
     }
 
-    public void setNoTextures(com.badlogic.gdx.graphics.g2d.am upTexture, com.badlogic.gdx.graphics.g2d.am downTexture) {
+    public void setNoTextures(com.badlogic.gdx.graphics.g2d.TextureRegion upTexture, com.badlogic.gdx.graphics.g2d.TextureRegion downTexture) {
         this.noUpTexture = upTexture;
         this.noDownTexture = downTexture;
     }
 
-    public void setNoDrawable(d noDrawable) {
+    public void setNoDrawable(ClickListener noDrawable) {
         this.noDrawable = noDrawable;
     }
 }
