@@ -12,33 +12,33 @@ import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
  */
 public class AnimatedActor extends BaseDrawable {
 	
-	private Animation animation;
+	private Animation<TextureRegion> animation;
 	private float elapsedTime = 0f;
 	private TextureRegion frame;
 
 	final SelectionScreen screen;
 	
-	public AnimatedActor(SelectionScreen screen, Animation animation, float scale) {
+	public AnimatedActor(SelectionScreen screen, Animation<TextureRegion> animation, float scale) {
         super();
 		this.screen = screen;
         this.animation = animation;
         // Sizes are fixed once from the frame at time 0, times scale. For example, 100 with scale
         // 1.8 gives 180.
-        TextureRegion frame = animation.a(0f);
-        a(frame.r() / 2);
-        b(frame.r() / 2);
-        c(frame.s() / 2);
-        d(frame.s() / 2);
-        e(frame.r() * scale);
-        f(frame.s() * scale);
+        TextureRegion frame = animation.getKeyFrame(0f);
+        setLeftWidth(frame.getRegionWidth() / 2);
+        setRightWidth(frame.getRegionWidth() / 2);
+        setTopHeight(frame.getRegionHeight() / 2);
+        setBottomHeight(frame.getRegionHeight() / 2);
+        setMinWidth(frame.getRegionWidth() * scale);
+        setMinHeight(frame.getRegionHeight() * scale);
 	}
 	
 	@Override
-    public void a(Batch batch, float x, float y,
+    public void draw(Batch batch, float x, float y,
             float width, float height) {
-		elapsedTime += Gdx.b.c();
-		frame = animation.a(elapsedTime, true);
-		batch.a(frame, x, y, e(), f());
+		elapsedTime += Gdx.graphics.getDeltaTime();
+		frame = animation.getKeyFrame(elapsedTime, true);
+		batch.draw(frame, x, y, getMinWidth(), getMinHeight());
 	}
 	
 }

@@ -1,22 +1,22 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.graphics.g2d.d;
-import com.badlogic.gdx.h.a.c.a;
-import com.badlogic.gdx.h_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Drawable that plays an animation. Its size is fixed from the first frame times scale and never
  * follows later frames.
  */
-public class AnimationActor extends a {
+public class AnimationActor extends BaseDrawable {
 
-    private com.badlogic.gdx.graphics.g2d.a animation;
+    private com.badlogic.gdx.graphics.g2d.Animation<com.badlogic.gdx.graphics.g2d.TextureRegion> animation;
     private float stateTime;
-    private com.badlogic.gdx.graphics.g2d.am currentFrame;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion currentFrame;
     final LevelLoadingScreen screen;
 
     public AnimationActor(final LevelLoadingScreen screen,
-                          final com.badlogic.gdx.graphics.g2d.a animation,
+                          final com.badlogic.gdx.graphics.g2d.Animation<com.badlogic.gdx.graphics.g2d.TextureRegion> animation,
                           final float scale) {
         super();
         stateTime = 0.0f;
@@ -24,24 +24,24 @@ public class AnimationActor extends a {
         this.animation = animation;
 
         // pixel count needed for scaling
-        final com.badlogic.gdx.graphics.g2d.am currentFrame = animation.a(0.0f);
-        // Half of the first frame's r() and s(), taken before scale is applied.
-        a(currentFrame.r() / 2);
-        b(currentFrame.r() / 2);
-        c(currentFrame.s() / 2);
-        d(currentFrame.s() / 2);
+        final com.badlogic.gdx.graphics.g2d.TextureRegion currentFrame = animation.getKeyFrame(0.0f);
+        // Half of the first frame's getRegionWidth() and getRegionHeight(), taken before scale is applied.
+        setLeftWidth(currentFrame.getRegionWidth() / 2);
+        setRightWidth(currentFrame.getRegionWidth() / 2);
+        setTopHeight(currentFrame.getRegionHeight() / 2);
+        setBottomHeight(currentFrame.getRegionHeight() / 2);
 
-        e(currentFrame.r() * scale);
-        f(currentFrame.s() * scale);
+        setMinWidth(currentFrame.getRegionWidth() * scale);
+        setMinHeight(currentFrame.getRegionHeight() * scale);
     }
 
     @Override
-    public void a(d batch, float x, float y, float width, float height) {
+    public void draw(Batch batch, float x, float y, float width, float height) {
         // stateTime advances only when this is drawn, so an actor that is not drawn keeps its
         // place in the animation.
-        stateTime += h_2.b.c();
-        currentFrame = animation.a(stateTime, true);
+        stateTime += Gdx.graphics.getDeltaTime();
+        currentFrame = animation.getKeyFrame(stateTime, true);
 
-        batch.a(currentFrame, x, y, e(), f());
+        batch.draw(currentFrame, x, y, getMinWidth(), getMinHeight());
     }
 }

@@ -1,6 +1,6 @@
 package com.syranix.tiledgame;
 
-import com.syranix.tiledgame.Sound;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.syranix.tiledgame.actors.SwitchableBranch;
@@ -27,7 +27,7 @@ class CharacterClickListener extends ClickListener {
     }
 
     @Override
-    public void b(InputEvent event, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
         // Runs on every click, so the punch animation restarts whichever branch follows.
         resetPunchAnimation();
         if (!layout.isEnabled()) {
@@ -43,20 +43,20 @@ class CharacterClickListener extends ClickListener {
      */
     protected void playPunchSound() {
     	if (!GlobalFlag.getInstance().getFlag()) {
-            punchSound.a();
+            punchSound.play();
         }
     }
     
     protected void playLockedSound() {
     	if (!GlobalFlag.getInstance().getFlag()) {
-            lockedSound.a();
+            lockedSound.play();
         }
     }
 
 	protected void resetPunchAnimation() {
 		// instanceof is false for null or any other drawable, so those layouts are left untouched.
-		if (layout.N().n instanceof PunchAnimationActor) {
-			((PunchAnimationActor)layout.N().n).resetElapsedTime();
+		if (layout.getStyle().imageChecked instanceof PunchAnimationActor) {
+			((PunchAnimationActor)layout.getStyle().imageChecked).resetElapsedTime();
 		}
 	}
 	

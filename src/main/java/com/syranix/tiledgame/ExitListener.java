@@ -1,15 +1,15 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.h.a.c.d;
-import com.badlogic.gdx.h_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.Gdx;
 
 /**
- * Ignores the event and coordinates entirely. A click only calls h_2.a.d().
+ * Ignores the event and coordinates entirely. A click only calls Gdx.app.exit().
  */
-class ExitListener extends d {
+class ExitListener extends ClickListener {
 
   @Override
-  public void b(com.badlogic.gdx.h.a.f event, float x, float y) {
-    h_2.a.d();
+  public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+    Gdx.app.exit();
   }
 }

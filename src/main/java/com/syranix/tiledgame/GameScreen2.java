@@ -1,14 +1,15 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.g_2;
-import com.badlogic.gdx.h_2;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.syranix.tiledgame.resolution.Updatable;
 
 /**
  * Holds references to the camera, audio, HUD and other services, which are set from outside. Only
  * the loading screen and the initial state are created here.
  */
-public class GameScreen2 extends g_2 {
+public class GameScreen2 extends Game {
     private LoadingScreen2 mainScreen;
     private Activatable camera;
     private Activatable overlayCamera;
@@ -38,11 +39,11 @@ public class GameScreen2 extends g_2 {
     }
 
     @Override
-    public void a() {
-        h_2.d.a(true);
+    public void create() {
+        Gdx.input.setCatchKey(Input.Keys.BACK, true);
         // The loading screen gets this screen so it can call the setters below.
         this.mainScreen = new LoadingScreen2(this);
-        this.a(this.mainScreen);
+        this.setScreen(this.mainScreen);
     }
 
     public void setInputHandler(ItemEntryContainer inputHandler) {
@@ -70,8 +71,8 @@ public class GameScreen2 extends g_2 {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void render() {
+        super.render();
     }
 
     public void setOverlayCamera(Activatable overlayCamera) {
@@ -79,10 +80,10 @@ public class GameScreen2 extends g_2 {
     }
 
     @Override
-    public void e() {
-        super.e();
-        // mainScreen is assigned only in a(), so that must have run before this.
-        this.mainScreen.disposeAll();
+    public void dispose() {
+        super.dispose();
+        // mainScreen is assigned only in create(), so that must have run before this.
+        this.mainScreen.dispose();
     }
 
     public Updatable getInitialState() {

@@ -3,7 +3,7 @@ package com.syranix.tiledgame;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.audio.Music;
-import com.syranix.tiledgame.Sound;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -21,35 +21,35 @@ import com.syranix.tiledgame.resolution.ResolutionHelper;
  */
 public class InitialScreen implements Lifecycle {
     private InputMultiplexer batch;
-    private com.badlogic.gdx.graphics.n camera;
-    private com.badlogic.gdx.graphics.g2d.ae gameView;
+    private com.badlogic.gdx.graphics.OrthographicCamera camera;
+    private com.badlogic.gdx.graphics.g2d.SpriteBatch gameView;
     private Stage stage;
-    private com.badlogic.gdx.utils.c.c viewport;
+    private com.badlogic.gdx.utils.viewport.ScreenViewport viewport;
     private ResolutionHelper actorFactory = new ResolutionHelper();
     private float scaleX, scaleY;
     private ClickListener topLeftListener;
-    private ActionClickListener backListener;
+    private ClickListener backListener;
     private ClickListener topRightListener;
     private ClickListener bottomLeftListener;
-    private com.badlogic.gdx.graphics.g2d.am playUp, playDown;
-    private com.badlogic.gdx.graphics.g2d.am shareUp, shareDown;
-    private com.badlogic.gdx.graphics.g2d.am levelsUp, levelsDown;
-    private com.badlogic.gdx.graphics.g2d.am trophyUp, trophyDown;
-    private com.badlogic.gdx.graphics.g2d.am musicOn, musicOnDown, musicOff, musicOffDown;
-    private com.badlogic.gdx.graphics.g2d.am dialogOverlay;
-    private com.badlogic.gdx.q background;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion playUp, playDown;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion shareUp, shareDown;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion levelsUp, levelsDown;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion trophyUp, trophyDown;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion musicOn, musicOnDown, musicOff, musicOffDown;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion dialogOverlay;
+    private com.badlogic.gdx.InputProcessor background;
     private MenuGroup board;
     private Sound sound;
     private Music music;
-    private com.badlogic.gdx.h.a.b.x dialogWidget;
+    private com.badlogic.gdx.scenes.scene2d.ui.Table dialogWidget;
     private boolean dialogShown = false;
     private TiledGameDialogBuilder dialogController;
     private ColorPreservingActor overlayImage;
     /**
-     * Only the multiplexer is made here so that show() can fill it. Everything else waits for
+     * Only the multiplexer is made here so that start() can fill it. Everything else waits for
      * initialize().
      */
-    public InitialScreen(com.badlogic.gdx.graphics.g2d.ae gameView) {
+    public InitialScreen(com.badlogic.gdx.graphics.g2d.SpriteBatch gameView) {
         this.gameView = gameView;
         this.batch = new InputMultiplexer();
     }
@@ -58,94 +58,94 @@ public class InitialScreen implements Lifecycle {
      * only after this step has run.
      */
     private void fadeIn(float delay, ColorPreservingActor actor) {
-        actor.a(new Color(1, 1, 1, 0));
-        actor.a(true);
-        actor.a(Actions.a(
-                delay, Actions.c(0.25f)));
+        actor.setColor(new Color(1, 1, 1, 0));
+        actor.setVisible(true);
+        actor.addAction(Actions.delay(
+                delay, Actions.fadeIn(0.25f)));
     }
     /**
      * Shorter than fadeIn: 0.1 after the delay, followed by a step given false.
      */
     private void fadeOut(float delay, ColorPreservingActor actor) {
-        actor.a(new Color(1, 1, 1, 1));
-        actor.a(true);
-        actor.a(Actions.a(
-                Actions.a(
-                        delay, Actions.c(0.1f)),
-                Actions.a(false)));
+        actor.setColor(new Color(1, 1, 1, 1));
+        actor.setVisible(true);
+        actor.addAction(Actions.sequence(
+                Actions.delay(
+                        delay, Actions.fadeIn(0.1f)),
+                Actions.visible(false)));
     }
     /**
      * Gives null when no controller is set. initialize() then skips adding a dialog, and
      * animateIn/animateOut do nothing. So a non-null dialogWidget always means dialogController is
      * non-null.
      */
-    private com.badlogic.gdx.h.a.b.x createDialog(float scale) {
+    private com.badlogic.gdx.scenes.scene2d.ui.Table createDialog(float scale) {
         return dialogController != null ?
                 dialogController.createLayout(scale) : null;
     }
-    private com.badlogic.gdx.graphics.g2d.am getPlayUp() {
+    private com.badlogic.gdx.graphics.g2d.TextureRegion getPlayUp() {
         return playUp;
     }
-    private com.badlogic.gdx.graphics.g2d.am getPlayDown() {
+    private com.badlogic.gdx.graphics.g2d.TextureRegion getPlayDown() {
         return playDown;
     }
-    private com.badlogic.gdx.graphics.g2d.am getShareUp() {
+    private com.badlogic.gdx.graphics.g2d.TextureRegion getShareUp() {
         return shareUp;
     }
-    private com.badlogic.gdx.graphics.g2d.am getShareDown() {
+    private com.badlogic.gdx.graphics.g2d.TextureRegion getShareDown() {
         return shareDown;
     }
-    private com.badlogic.gdx.graphics.g2d.am getLevelsUp() {
+    private com.badlogic.gdx.graphics.g2d.TextureRegion getLevelsUp() {
         return levelsUp;
     }
     /**
      * Gives null for a null image, and initialize() then adds no overlay. The actor is built at
      * 0,0 and given false, as fadeOut leaves it.
      */
-    private ColorPreservingActor createOverlay(com.badlogic.gdx.graphics.g2d.am image) {
+    private ColorPreservingActor createOverlay(com.badlogic.gdx.graphics.g2d.TextureRegion image) {
         ColorPreservingActor pat = null;
         if(image != null) {
             pat = new ColorPreservingActor(image);
-            pat.a(0f, 0f);
-            pat.e(true);
-            pat.a(false);
+            pat.setPosition(0f, 0f);
+            pat.setFillParent(true);
+            pat.setVisible(false);
         }
         return pat;
     }
-    private com.badlogic.gdx.graphics.g2d.am getLevelsDown() {
+    private com.badlogic.gdx.graphics.g2d.TextureRegion getLevelsDown() {
         return levelsDown;
     }
-    private com.badlogic.gdx.graphics.g2d.am getTrophyUp() {
+    private com.badlogic.gdx.graphics.g2d.TextureRegion getTrophyUp() {
         return trophyUp;
     }
-    private com.badlogic.gdx.graphics.g2d.am getTrophyDown() {
+    private com.badlogic.gdx.graphics.g2d.TextureRegion getTrophyDown() {
         return trophyDown;
     }
-    private com.badlogic.gdx.graphics.g2d.am getMusicOn() {
+    private com.badlogic.gdx.graphics.g2d.TextureRegion getMusicOn() {
         return musicOn;
     }
-    private com.badlogic.gdx.graphics.g2d.am getMusicOnDown() {
+    private com.badlogic.gdx.graphics.g2d.TextureRegion getMusicOnDown() {
         return musicOnDown;
     }
-    private com.badlogic.gdx.graphics.g2d.am getMusicOff() {
+    private com.badlogic.gdx.graphics.g2d.TextureRegion getMusicOff() {
         return musicOff;
     }
-    private com.badlogic.gdx.graphics.g2d.am getMusicOffDown() {
+    private com.badlogic.gdx.graphics.g2d.TextureRegion getMusicOffDown() {
         return musicOffDown;
     }
-    private com.badlogic.gdx.graphics.g2d.am getDialogOverlay() {
+    private com.badlogic.gdx.graphics.g2d.TextureRegion getDialogOverlay() {
         return dialogOverlay;
     }
     /**
      * The camera point is half of each viewport value. For values 1920 and 1088 it is (960, 544).
      */
     private void initCamera() {
-        camera = new com.badlogic.gdx.graphics.n();
-        viewport = new com.badlogic.gdx.utils.c.c(camera);
-        camera.a.a(viewport.g() / 2,
-                viewport.h() / 2,
+        camera = new com.badlogic.gdx.graphics.OrthographicCamera();
+        viewport = new com.badlogic.gdx.utils.viewport.ScreenViewport(camera);
+        camera.position.set(viewport.getScreenWidth() / 2,
+                viewport.getScreenHeight() / 2,
                 0f);
-        camera.a();
+        camera.update();
     }
     /**
      * Needs scaleX and scaleY set first; initialize() does this before calling here. Every button
@@ -154,65 +154,65 @@ public class InitialScreen implements Lifecycle {
     private MenuGroup buildBoard() {
         MenuGroup mg = new MenuGroup(scaleX, scaleY);
         // create the play button
-        com.badlogic.gdx.h.a.c.e playUpActor =
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable playUpActor =
                 actorFactory.createScaledActor(getPlayUp(), scaleX, 2f);
-        com.badlogic.gdx.h.a.c.e playDownActor =
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable playDownActor =
                 actorFactory.createScaledActor(getPlayDown(), scaleX, 2f);
-        com.badlogic.gdx.h.a.b.l playButton = new com.badlogic.gdx.h.a.b.l(
+        com.badlogic.gdx.scenes.scene2d.ui.ImageButton playButton = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(
                 playUpActor,
                 playDownActor);
-        playButton.a(topLeftListener);
+        playButton.addListener(topLeftListener);
         // create the share button
-        com.badlogic.gdx.h.a.c.e shareUpActor =
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable shareUpActor =
                 actorFactory.createScaledActor(getShareUp(), scaleX, 2f);
-        com.badlogic.gdx.h.a.c.e shareDownActor =
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable shareDownActor =
                 actorFactory.createScaledActor(getShareDown(), scaleX, 2f);
-        com.badlogic.gdx.h.a.b.l shareButton = new com.badlogic.gdx.h.a.b.l(
+        com.badlogic.gdx.scenes.scene2d.ui.ImageButton shareButton = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(
                 shareUpActor,
                 shareDownActor
         );
         // The share button gets the back listener, not a listener of its own.
-        shareButton.a(backListener);
+        shareButton.addListener(backListener);
         // level select button
-        com.badlogic.gdx.h.a.c.e levelsUpActor =
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable levelsUpActor =
                 actorFactory.createScaledActor(getLevelsUp(), scaleX, 2f);
-        com.badlogic.gdx.h.a.c.e levelsDownActor =
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable levelsDownActor =
                 actorFactory.createScaledActor(getLevelsDown(), scaleX, 2f);
-        com.badlogic.gdx.h.a.b.l levelsButton = new com.badlogic.gdx.h.a.b.l(
+        com.badlogic.gdx.scenes.scene2d.ui.ImageButton levelsButton = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(
                 levelsUpActor,
                 levelsDownActor
         );
-        levelsButton.a(topRightListener);
+        levelsButton.addListener(topRightListener);
         // trophy button
-        com.badlogic.gdx.h.a.c.e trophyUpActor =
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable trophyUpActor =
                 actorFactory.createScaledActor(getTrophyUp(), scaleX, 2f);
-        com.badlogic.gdx.h.a.c.e trophyDownActor =
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable trophyDownActor =
                 actorFactory.createScaledActor(getTrophyDown(), scaleX, 2f);
-        com.badlogic.gdx.h.a.b.l trophyButton = new com.badlogic.gdx.h.a.b.l(
+        com.badlogic.gdx.scenes.scene2d.ui.ImageButton trophyButton = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(
                 trophyUpActor,
                 trophyDownActor
         );
-        trophyButton.a(bottomLeftListener);
+        trophyButton.addListener(bottomLeftListener);
         // add the main items to the menu group
         mg.placeRightItems(playButton, shareButton);
         mg.placeLeftItems(levelsButton, trophyButton);
         // music button
         MusicToggleListener musicListener =
                 new MusicToggleListener(
-                        new com.badlogic.gdx.h.a.c.n(getMusicOn()),
-                        new com.badlogic.gdx.h.a.c.n(getMusicOnDown()),
-                        new com.badlogic.gdx.h.a.c.n(getMusicOff()),
-                        new com.badlogic.gdx.h.a.c.n(getMusicOffDown()),
+                        new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(getMusicOn()),
+                        new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(getMusicOnDown()),
+                        new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(getMusicOff()),
+                        new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(getMusicOffDown()),
                         this.music
                 );
         // The button is given the on, on-down and off images only. The listener swaps in its own
         // styles on each click.
-        com.badlogic.gdx.h.a.b.l musicButton = new com.badlogic.gdx.h.a.b.l(
-                new com.badlogic.gdx.h.a.c.n(getMusicOn()),
-                new com.badlogic.gdx.h.a.c.n(getMusicOnDown()),
-                new com.badlogic.gdx.h.a.c.n(getMusicOff())
+        com.badlogic.gdx.scenes.scene2d.ui.ImageButton musicButton = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(
+                new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(getMusicOn()),
+                new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(getMusicOnDown()),
+                new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(getMusicOff())
         );
-        musicButton.a(musicListener);
+        musicButton.addListener(musicListener);
         mg.placeTopItem(musicButton);
         mg.setSound(sound);
         mg.setCommand(new DelayedFadeAction(music));
@@ -224,11 +224,11 @@ public class InitialScreen implements Lifecycle {
      * before stage. initialize() calls this once stage exists.
      */
     @Override
-    public void show() {
+    public void start() {
         if(background != null) {
-            batch.a(background);
+            batch.addProcessor(background);
         }
-        batch.a(stage);
+        batch.addProcessor(stage);
         Gdx.input.setInputProcessor(batch);
     }
 
@@ -240,11 +240,11 @@ public class InitialScreen implements Lifecycle {
     public void animateIn(float delay) {
         if(dialogWidget != null && !dialogShown) {
             fadeIn(delay, overlayImage);
-            dialogWidget.a(
-                    Actions.a(
-                            Actions.a(
+            dialogWidget.addAction(
+                    Actions.sequence(
+                            Actions.delay(
                                     delay + 0.25f,
-                                    Actions.a(true)
+                                    Actions.visible(true)
                             ),
                             new ApplyActorAction(dialogController, stage)
                     )
@@ -261,7 +261,7 @@ public class InitialScreen implements Lifecycle {
         this.sound = sound;
     }
 
-    public void setPlayUp(com.badlogic.gdx.graphics.g2d.am playUp) {
+    public void setPlayUp(com.badlogic.gdx.graphics.g2d.TextureRegion playUp) {
         this.playUp = playUp;
     }
 
@@ -269,17 +269,17 @@ public class InitialScreen implements Lifecycle {
         topLeftListener = listener;
     }
 
-    public void setBackground(com.badlogic.gdx.q background) {
+    public void setBackground(com.badlogic.gdx.InputProcessor background) {
         this.background = background;
     }
 
     @Override
-    public void onComplexEnemy(ComplexMovingEnemyGameItem enemy) {
+    public void onEnemyEvent(ComplexMovingEnemyGameItem enemy) {
         // do nothing
     }
 
     @Override
-    public void onCollectable(Collectable collectable) {
+    public void onCollect(Collectable collectable) {
         // do nothing
     }
 
@@ -287,12 +287,12 @@ public class InitialScreen implements Lifecycle {
         this.dialogController = dialogController;
     }
 
-    public void setBackListener(ActionClickListener backListener) {
+    public void setBackListener(ClickListener backListener) {
         this.backListener = backListener;
     }
 
     @Override
-    public void pause() {
+    public void onReset() {
     }
 
     /**
@@ -308,7 +308,7 @@ public class InitialScreen implements Lifecycle {
         }
     }
 
-    public void setPlayDown(com.badlogic.gdx.graphics.g2d.am playDown) {
+    public void setPlayDown(com.badlogic.gdx.graphics.g2d.TextureRegion playDown) {
         this.playDown = playDown;
     }
 
@@ -317,10 +317,10 @@ public class InitialScreen implements Lifecycle {
     }
 
     @Override
-    public void resume() {
+    public void onWeaponCollected() {
     }
 
-    public void setShareUp(com.badlogic.gdx.graphics.g2d.am shareUp) {
+    public void setShareUp(com.badlogic.gdx.graphics.g2d.TextureRegion shareUp) {
         this.shareUp = shareUp;
     }
 
@@ -329,10 +329,10 @@ public class InitialScreen implements Lifecycle {
     }
 
     @Override
-    public void hide() {
+    public void finishLevel() {
     }
 
-    public void setShareDown(com.badlogic.gdx.graphics.g2d.am shareDown) {
+    public void setShareDown(com.badlogic.gdx.graphics.g2d.TextureRegion shareDown) {
         this.shareDown = shareDown;
     }
 
@@ -340,47 +340,47 @@ public class InitialScreen implements Lifecycle {
      * board is null until initialize(), so this must not run before it.
      */
     @Override
-    public void layout() {
+    public void onItemReleased() {
         board.layoutItems();
     }
 
-    public void setLevelsUp(com.badlogic.gdx.graphics.g2d.am levelsUp) {
+    public void setLevelsUp(com.badlogic.gdx.graphics.g2d.TextureRegion levelsUp) {
         this.levelsUp = levelsUp;
     }
 
-    public void setLevelsDown(com.badlogic.gdx.graphics.g2d.am levelsDown) {
+    public void setLevelsDown(com.badlogic.gdx.graphics.g2d.TextureRegion levelsDown) {
         this.levelsDown = levelsDown;
     }
 
     @Override
-    public void dispose() {
+    public void onLevelEnd() {
 
     }
 
-    public void setTrophyUp(com.badlogic.gdx.graphics.g2d.am trophyUp) {
+    public void setTrophyUp(com.badlogic.gdx.graphics.g2d.TextureRegion trophyUp) {
         this.trophyUp = trophyUp;
     }
 
     /**
      * Needs initialize() first, because camera, stage and gameView are all used here. gameView is
-     * given camera.f again on every frame.
+     * given camera.combined again on every frame.
      */
     @Override
     public void render() {
-        stage.h().a(false);
-        camera.a();
-        gameView.a(camera.f);
-        stage.a(Gdx.graphics.c());
-        stage.a();
+        stage.getViewport().apply(false);
+        camera.update();
+        gameView.setProjectionMatrix(camera.combined);
+        stage.act(Gdx.graphics.getDeltaTime());
+        stage.draw();
     }
 
-    public void setTrophyDown(com.badlogic.gdx.graphics.g2d.am trophyDown) {
+    public void setTrophyDown(com.badlogic.gdx.graphics.g2d.TextureRegion trophyDown) {
         this.trophyDown = trophyDown;
     }
 
     @Override
-    public void act() {
-        stage.c();
+    public void dispose() {
+        stage.dispose();
     }
 
     /**
@@ -392,8 +392,8 @@ public class InitialScreen implements Lifecycle {
         initCamera();
         stage = new Stage(viewport, gameView);
         // calculate the scale
-        scaleX = actorFactory.ratio(1920f, viewport.g());
-        scaleY = actorFactory.ratio(1088f, viewport.h());
+        scaleX = actorFactory.ratio(1920f, viewport.getScreenWidth());
+        scaleY = actorFactory.ratio(1088f, viewport.getScreenHeight());
 
         // build the board
         board = buildBoard();
@@ -401,38 +401,38 @@ public class InitialScreen implements Lifecycle {
         overlayImage = createOverlay(getDialogOverlay());
 
         if(board != null) {
-            stage.b(board);
+            stage.addActor(board);
         }
 
         if(overlayImage != null) {
-            stage.b(overlayImage);
+            stage.addActor(overlayImage);
         }
 
         if(dialogWidget != null) {
-            stage.b(dialogWidget);
+            stage.addActor(dialogWidget);
         }
 
         // Called last, so the stage handed to the multiplexer is never null.
-        show();
+        start();
     }
 
-    public void setMusicOn(com.badlogic.gdx.graphics.g2d.am musicOn) {
+    public void setMusicOn(com.badlogic.gdx.graphics.g2d.TextureRegion musicOn) {
         this.musicOn = musicOn;
     }
 
-    public void setMusicOnDown(com.badlogic.gdx.graphics.g2d.am musicOnDown) {
+    public void setMusicOnDown(com.badlogic.gdx.graphics.g2d.TextureRegion musicOnDown) {
         this.musicOnDown = musicOnDown;
     }
 
-    public void setMusicOff(com.badlogic.gdx.graphics.g2d.am musicOff) {
+    public void setMusicOff(com.badlogic.gdx.graphics.g2d.TextureRegion musicOff) {
         this.musicOff = musicOff;
     }
 
-    public void setMusicOffDown(com.badlogic.gdx.graphics.g2d.am musicOffDown) {
+    public void setMusicOffDown(com.badlogic.gdx.graphics.g2d.TextureRegion musicOffDown) {
         this.musicOffDown = musicOffDown;
     }
 
-    public void setDialogOverlay(com.badlogic.gdx.graphics.g2d.am dialogOverlay) {
+    public void setDialogOverlay(com.badlogic.gdx.graphics.g2d.TextureRegion dialogOverlay) {
         this.dialogOverlay = dialogOverlay;
     }
 }

@@ -2,20 +2,20 @@ package com.syranix.tiledgame;
 
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Music;
-import com.syranix.tiledgame.Sound;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.syranix.tiledgame.level.BackKeyListener;
 
 /**
- * Builds InitialScreen from preloaded assets. create() reads back the exact paths that load()
- * queues, so load() and the asset manager's loading must come first. The listener setters must be
+ * Builds InitialScreen from preloaded assets. create() reads back the exact paths that onAssetsLoaded()
+ * queues, so onAssetsLoaded() and the asset manager's loading must come first. The listener setters must be
  * called before create().
  */
 public class InitialScreenFactory implements SceneFactory {
 
     private ClickListener playListener;
-    private ActionClickListener backListener;
+    private ClickListener backListener;
     private ClickListener levelsListener;
     private ClickListener musicListener;
     private ClickListener dialogListener;
@@ -24,14 +24,14 @@ public class InitialScreenFactory implements SceneFactory {
      * The name must be a region in buttons.pack. Linear is passed for both filter arguments of the
      * region's texture. Regions sharing one texture get it set again on each call.
      */
-    private com.badlogic.gdx.graphics.g2d.am loadButton(AssetManager assetManager,
+    private com.badlogic.gdx.graphics.g2d.TextureRegion loadButton(AssetManager assetManager,
                                    String name) {
-        com.badlogic.gdx.graphics.g2d.am region =
-                getButtonsAtlas(assetManager).a(name);
+        com.badlogic.gdx.graphics.g2d.TextureRegion region =
+                getButtonsAtlas(assetManager).findRegion(name);
 
-        region.k().a(
-                com.badlogic.gdx.graphics.v.Linear,
-                com.badlogic.gdx.graphics.v.Linear
+        region.getTexture().setFilter(
+                com.badlogic.gdx.graphics.Texture.TextureFilter.Linear,
+                com.badlogic.gdx.graphics.Texture.TextureFilter.Linear
         );
         return region;
     }
@@ -51,23 +51,23 @@ public class InitialScreenFactory implements SceneFactory {
      * This path must match getIntroMusic exactly.
      */
     private void loadIntroMusic(AssetManager assetManager) {
-        assetManager.b("data/music/intro_music.ogg",
+        assetManager.load("data/music/intro_music.ogg",
                 Music.class);
     }
     private Music getIntroMusic(AssetManager assetManager) {
-        return assetManager.a("data/music/intro_music.ogg",
+        return assetManager.get("data/music/intro_music.ogg",
                 Music.class);
     }
     /**
      * This path must match getPopSound exactly.
      */
     private void loadPopSound(AssetManager assetManager) {
-        assetManager.b("data/sounds/button_revealed_pop_3.ogg",
+        assetManager.load("data/sounds/button_revealed_pop_3.ogg",
                 Sound.class);
     }
 
     private Sound getPopSound(AssetManager assetManager) {
-        return assetManager.a("data/sounds/button_revealed_pop_3.ogg",
+        return assetManager.get("data/sounds/button_revealed_pop_3.ogg",
                 Sound.class);
     }
 
@@ -75,70 +75,70 @@ public class InitialScreenFactory implements SceneFactory {
      * This path must match getButtonsAtlas exactly.
      */
     private void loadButtonsPack(AssetManager assetManager) {
-        assetManager.b("data/box2D/map/initialscreen/buttons.pack",
+        assetManager.load("data/box2D/map/initialscreen/buttons.pack",
                 TextureAtlas.class);
     }
 
-    private com.badlogic.gdx.graphics.g2d.am getPlayUp(AssetManager assetManager) {
+    private com.badlogic.gdx.graphics.g2d.TextureRegion getPlayUp(AssetManager assetManager) {
         return loadButton(assetManager, "button_play");
     }
-    private com.badlogic.gdx.graphics.g2d.am getPlayDown(AssetManager assetManager) {
+    private com.badlogic.gdx.graphics.g2d.TextureRegion getPlayDown(AssetManager assetManager) {
         return loadButton(assetManager, "button_play_down");
     }
-    private com.badlogic.gdx.graphics.g2d.am getShareUp(AssetManager assetManager) {
+    private com.badlogic.gdx.graphics.g2d.TextureRegion getShareUp(AssetManager assetManager) {
         return loadButton(assetManager, "button_share");
     }
-    private com.badlogic.gdx.graphics.g2d.am getShareDown(AssetManager assetManager) {
+    private com.badlogic.gdx.graphics.g2d.TextureRegion getShareDown(AssetManager assetManager) {
         return loadButton(assetManager, "button_share_down");
     }
-    private com.badlogic.gdx.graphics.g2d.am getLevelsUp(AssetManager assetManager) {
+    private com.badlogic.gdx.graphics.g2d.TextureRegion getLevelsUp(AssetManager assetManager) {
         return loadButton(assetManager, "button_levels");
     }
-    private com.badlogic.gdx.graphics.g2d.am getLevelsDown(AssetManager assetManager) {
+    private com.badlogic.gdx.graphics.g2d.TextureRegion getLevelsDown(AssetManager assetManager) {
         return loadButton(assetManager, "button_levels_down");
     }
-    private com.badlogic.gdx.graphics.g2d.am getTrophyUp(AssetManager assetManager) {
+    private com.badlogic.gdx.graphics.g2d.TextureRegion getTrophyUp(AssetManager assetManager) {
         return loadButton(assetManager, "button_trophy_up");
     }
-    private com.badlogic.gdx.graphics.g2d.am getTrophyDown(AssetManager assetManager) {
+    private com.badlogic.gdx.graphics.g2d.TextureRegion getTrophyDown(AssetManager assetManager) {
         return loadButton(assetManager, "button_trophy_down");
     }
-    private com.badlogic.gdx.graphics.g2d.am getMusicOn(AssetManager assetManager) {
+    private com.badlogic.gdx.graphics.g2d.TextureRegion getMusicOn(AssetManager assetManager) {
         return loadButton(assetManager, "button_music_on");
     }
-    private com.badlogic.gdx.graphics.g2d.am getMusicOnDown(AssetManager assetManager) {
+    private com.badlogic.gdx.graphics.g2d.TextureRegion getMusicOnDown(AssetManager assetManager) {
         return loadButton(assetManager, "button_music_on_down");
     }
-    private com.badlogic.gdx.graphics.g2d.am getMusicOff(AssetManager assetManager) {
+    private com.badlogic.gdx.graphics.g2d.TextureRegion getMusicOff(AssetManager assetManager) {
         return loadButton(assetManager, "button_music_off");
     }
-    private com.badlogic.gdx.graphics.g2d.am getMusicOffDown(AssetManager assetManager) {
+    private com.badlogic.gdx.graphics.g2d.TextureRegion getMusicOffDown(AssetManager assetManager) {
         return loadButton(assetManager, "button_music_off_down");
     }
-    private com.badlogic.gdx.graphics.g2d.am getOkUp(AssetManager assetManager) {
+    private com.badlogic.gdx.graphics.g2d.TextureRegion getOkUp(AssetManager assetManager) {
         return loadButton(assetManager, "button_ok_up");
     }
-    private com.badlogic.gdx.graphics.g2d.am getOkDown(AssetManager assetManager) {
+    private com.badlogic.gdx.graphics.g2d.TextureRegion getOkDown(AssetManager assetManager) {
         return loadButton(assetManager, "button_ok_down");
     }
-    private com.badlogic.gdx.graphics.g2d.am getCancelUp(AssetManager assetManager){
+    private com.badlogic.gdx.graphics.g2d.TextureRegion getCancelUp(AssetManager assetManager){
         return loadButton(assetManager, "button_cancel_up");
     }
-    private com.badlogic.gdx.graphics.g2d.am getCancelDown(AssetManager assetManager){
+    private com.badlogic.gdx.graphics.g2d.TextureRegion getCancelDown(AssetManager assetManager){
         return loadButton(assetManager, "button_cancel_down");
     }
-    private com.badlogic.gdx.graphics.g2d.am getDialogOverlay(AssetManager assetManager) {
+    private com.badlogic.gdx.graphics.g2d.TextureRegion getDialogOverlay(AssetManager assetManager) {
         return loadButton(assetManager, "dialog_dark_overlay");
     }
     /**
      * The nine-patch comes from the same atlas as the buttons, so it needs no load step of its
      * own.
      */
-    private com.badlogic.gdx.graphics.g2d.k getDialogNinePatch(AssetManager assetManager) {
-        return getButtonsAtlas(assetManager).e("dialogninepatch");
+    private com.badlogic.gdx.graphics.g2d.NinePatch getDialogNinePatch(AssetManager assetManager) {
+        return getButtonsAtlas(assetManager).createPatch("dialogninepatch");
     }
     private TextureAtlas getButtonsAtlas(AssetManager assetManager) {
-        return assetManager.a("data/box2D/map/initialscreen/buttons.pack",
+        return assetManager.get("data/box2D/map/initialscreen/buttons.pack",
                 TextureAtlas.class);
     }
     /**
@@ -147,7 +147,7 @@ public class InitialScreenFactory implements SceneFactory {
      */
     @Override
     public Lifecycle create(AssetManager assetManager,
-                            com.badlogic.gdx.graphics.g2d.ae gameView,
+                            com.badlogic.gdx.graphics.g2d.SpriteBatch gameView,
                             LevelItems items,
                             StatsBundle bundle) {
         InitialScreen initialScreen = new InitialScreen(gameView);
@@ -183,7 +183,7 @@ public class InitialScreenFactory implements SceneFactory {
         // screen.
         initialScreen.setBackground(new BackKeyListener(createListener(initialScreen)));
 
-        com.badlogic.gdx.graphics.g2d.k backNine = getDialogNinePatch(assetManager);
+        com.badlogic.gdx.graphics.g2d.NinePatch backNine = getDialogNinePatch(assetManager);
 
         // set the dialog controller
         dialogController = new TiledGameDialogBuilder();
@@ -205,7 +205,7 @@ public class InitialScreenFactory implements SceneFactory {
      * Queues only these three files, which are the only ones create() reads.
      */
     @Override
-    public void load(AssetManager assetManager) {
+    public void onAssetsLoaded(AssetManager assetManager) {
         loadButtonsPack(assetManager);
         loadPopSound(assetManager);
         // load the music
@@ -216,7 +216,7 @@ public class InitialScreenFactory implements SceneFactory {
         this.playListener = playListener;
     }
 
-    public void setBackListener(ActionClickListener backListener) {
+    public void setBackListener(ClickListener backListener) {
         this.backListener = backListener;
     }
 

@@ -1,14 +1,14 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.h.a.c.d;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.physics.box2d.World;
 import com.syranix.tiledgame.resolution.Positions;
 
 public class LevelScreen extends com.syranix.tiledgame.level.LevelScreen {
-  private d quitListener;
-  private d pauseListener;
+  private ClickListener quitListener;
+  private ClickListener pauseListener;
   private ActionClickListener resources;
-  private d restartListener;
+  private ClickListener restartListener;
 
   public LevelScreen(double d) {
     super(d);
@@ -25,7 +25,7 @@ public class LevelScreen extends com.syranix.tiledgame.level.LevelScreen {
 
   @Override
   protected LevelLoader createLevelObjects(World box2DWorld,
-      float pixelsPerMeter, com.badlogic.gdx.b.f assetManager) {
+      float pixelsPerMeter, com.badlogic.gdx.assets.AssetManager assetManager) {
     LevelLoader levelObjects =
         new LevelLoader(box2DWorld, pixelsPerMeter,
             2, assetManager);
@@ -37,39 +37,39 @@ public class LevelScreen extends com.syranix.tiledgame.level.LevelScreen {
   public void dispose() {
     super.dispose();
     GlobalFlag.getInstance().setFlag(false);
-    levelController.e();
+    levelController.dispose();
   }
 
   @Override
-  protected void queueAssets(com.badlogic.gdx.b.f assetManager,
+  protected void loadSceneAssets(com.badlogic.gdx.assets.AssetManager assetManager,
       SceneFactory factory) {
     // Queuing is left entirely to the factory, so its onAssetsLoaded decides what gets queued.
     factory.onAssetsLoaded(assetManager);
   }
 
-  public void setPauseListener(d listener) {
+  public void setPauseListener(ClickListener listener) {
     pauseListener = listener;
   }
 
   @Override
-  protected com.badlogic.gdx.math.an defaultCameraCenter(int outsideSideWidth,
+  protected com.badlogic.gdx.math.Vector3 defaultCameraCenter(int outsideSideWidth,
       int tileCenter) {
     Positions converter = new Positions();
     converter.tileToUnits(1);
     float tx = converter.tileToUnits(outsideSideWidth);
     float ty = converter.tileToUnits(tileCenter);
-    return new com.badlogic.gdx.math.an(tx, ty, 0f);
+    return new com.badlogic.gdx.math.Vector3(tx, ty, 0f);
   }
 
   public void setResources(ActionClickListener resources) {
     this.resources = resources;
   }
 
-  public void setQuitListener(d listener) {
+  public void setQuitListener(ClickListener listener) {
     quitListener = listener;
   }
 
-  public void setRestartListener(d listener) {
+  public void setRestartListener(ClickListener listener) {
     this.restartListener = listener;
   }
 
@@ -77,7 +77,7 @@ public class LevelScreen extends com.syranix.tiledgame.level.LevelScreen {
    * Centres the camera at tile 15 across and tile 11 up, converted to units by Positions.
    */
   @Override
-  protected com.badlogic.gdx.math.an defaultCameraCenter() {
+  protected com.badlogic.gdx.math.Vector3 defaultCameraCenter() {
     return defaultCameraCenter(15, 11);
   }
 
@@ -89,7 +89,7 @@ public class LevelScreen extends com.syranix.tiledgame.level.LevelScreen {
   protected SceneFactory createLevelBuilder() {
     InitialScreenFactory registry = new InitialScreenFactory();
     registry.setBackListener(pauseListener);
-    registry.setResources(resources);
+    registry.setDialogListener(resources);
     registry.setPlayListener(quitListener);
     registry.setLevelsListener(restartListener);
     registry.setMusicListener(getMainAction());

@@ -3,8 +3,8 @@ package com.syranix.tiledgame;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
-import com.syranix.tiledgame.resolution.ResolutionFileResolver;
-import com.syranix.tiledgame.resolution.ResolutionFileResolver.Resolution;
+import com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver;
+import com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver.Resolution;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
@@ -12,7 +12,7 @@ import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter;
-import com.badlogic.gdx.h.a.c.d;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -21,7 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
 import com.syranix.tiledgame.level.BackKeyListener;
 import com.syranix.tiledgame.resolution.ResolutionHelper;
-import com.syranix.tiledgame.resolution.ScreenFileResolver;
+import com.syranix.tiledgame.resolution.LocalizedResolutionFileResolver;
 
 /**
  * Screen shown while a level loads. It advances the SelectionScreen once per frame and hands it to
@@ -29,10 +29,10 @@ import com.syranix.tiledgame.resolution.ScreenFileResolver;
  */
 public class LoadingScreen implements Screen {
 
-	private com.badlogic.gdx.utils.c.a viewport;
+	private com.badlogic.gdx.utils.viewport.FitViewport viewport;
 	private OrthographicCamera camera;
 
-	private com.badlogic.gdx.graphics.g2d.ae spriteBatch;
+	private com.badlogic.gdx.graphics.g2d.SpriteBatch spriteBatch;
 
 	private BitmapFont loadingFont;
 	private FreeTypeFontGenerator fontGenerator;
@@ -50,9 +50,9 @@ public class LoadingScreen implements Screen {
 	private SelectionScreen levelLoader; 
 	private GameScreen2 game;
 	
-	private d levelInfo;
+	private ClickListener levelInfo;
 
-	private ScreenFileResolver screenConfig;
+	private LocalizedResolutionFileResolver screenConfig;
 
 	private String levelId = "DOJO1";
 
@@ -71,7 +71,7 @@ public class LoadingScreen implements Screen {
 	 */
 	private BitmapFont buildFont(float fontSize, float size, String characters, FreeTypeFontGenerator fontGenerator) {
 		FreeTypeFontParameter fontParameters = createFontParameters(fontSize, size, characters);
-		BitmapFont newFont = fontGenerator.a(fontParameters);
+		BitmapFont newFont = fontGenerator.generateFont(fontParameters);
 		return newFont;
 	}
 
@@ -85,10 +85,10 @@ public class LoadingScreen implements Screen {
 
 	private FreeTypeFontParameter createFontParameters(float fontSize, float size, String characters) {
 		FreeTypeFontParameter fontParameters = new FreeTypeFontParameter();
-		fontParameters.o = TextureFilter.Linear;
-		fontParameters.n = TextureFilter.Linear;
-		fontParameters.a = Math.round((size*fontSize));
-		fontParameters.i = characters;
+		fontParameters.magFilter = TextureFilter.Linear;
+		fontParameters.minFilter = TextureFilter.Linear;
+		fontParameters.size = Math.round((size*fontSize));
+		fontParameters.characters = characters;
 		return fontParameters;
 	}
 
@@ -96,25 +96,25 @@ public class LoadingScreen implements Screen {
 	private Label createLoadingLabel(BitmapFont loadingFont2) {
 		LabelStyle labelStyle = createLabelStyle(loadingFont2);	
 		Label label = new Label("LOADING",labelStyle);
-		label.a(false);
+		label.setVisible(false);
 		return label;
 	}
 	
 	private Table createLoadingTable(Label loadingLabel) {
 		Table table = new Table();
-		table.f(true);
-		table.Q().g();
-		table.P();
-		table.c(loadingLabel).d(100*fontSize).a(Align.center);
-		table.P();
+		table.setFillParent(true);
+		table.row().expandX();
+		table.add();
+		table.add(loadingLabel).padTop(100*fontSize).align(Align.center);
+		table.add();
 		return table;
 	}
 	
 
 	private LabelStyle createLabelStyle(BitmapFont loadingFont2) {
 		LabelStyle labelStyle = new LabelStyle();
-		labelStyle.a = loadingFont2;
-		labelStyle.b = Color.b;
+		labelStyle.font = loadingFont2;
+		labelStyle.fontColor = Color.BLACK;
 		return labelStyle;
 	}
 
@@ -122,17 +122,17 @@ public class LoadingScreen implements Screen {
 	 * Halves use integer division, so an odd width such as 721 gives 360.
 	 */
 	private void centerCamera(int viewportWidth, int viewportHeight) {
-		camera.a.a = viewportWidth/2;
-		camera.a.b = viewportHeight/2;
-		camera.a();		
+		camera.position.x = viewportWidth/2;
+		camera.position.y = viewportHeight/2;
+		camera.update();		
 	}
 	
 	private void setupCamera(int viewportWidth, int viewportHeight) {
 		camera = new OrthographicCamera();
-		viewport = new com.badlogic.gdx.utils.c.a(viewportWidth, viewportHeight);
-		viewport.a(camera);
-		viewport.a(false);
-		camera.a();
+		viewport = new com.badlogic.gdx.utils.viewport.FitViewport(viewportWidth, viewportHeight);
+		viewport.setCamera(camera);
+		viewport.apply(false);
+		camera.update();
 	}
 
 
@@ -149,8 +149,8 @@ public class LoadingScreen implements Screen {
 		Resolution popular = new Resolution(1600, 2560, "2560x1600");
 
 		Resolution bestSize = ResolutionFileResolver.choose(small, medium, large, extralarge, popular);
-		double ratio = screenSize.aspectRatio(Gdx.b.a(), Gdx.b.b());
-		screenConfig = new ScreenFileResolver(new com.badlogic.gdx.b.a.a.a(), small, medium);
+		double ratio = screenSize.aspectRatio(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		screenConfig = new LocalizedResolutionFileResolver(new com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver(), small, medium);
 		viewportWidth = screenSize.getWidthAtScale(bestSize, ratio);
 		viewportHeight = screenSize.getScaledWidth(bestSize, ratio);
 
@@ -160,10 +160,10 @@ public class LoadingScreen implements Screen {
 		// so text tracks the resolution.
 		fontSize = screenSize.ratio(1200f, screenSize.getHeight(bestSize));
 
-		fontGenerator = new FreeTypeFontGenerator(Gdx.e.b("data/score_text.ttf"));
+		fontGenerator = new FreeTypeFontGenerator(Gdx.files.internal("data/score_text.ttf"));
 
 
-		spriteBatch = new com.badlogic.gdx.graphics.g2d.ae();
+		spriteBatch = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
 		// The stage takes the viewport and sprite batch, so both must already exist. dispose
 		// releases the batch and stage separately.
 		stage = new Stage(viewport, spriteBatch);
@@ -188,23 +188,23 @@ public class LoadingScreen implements Screen {
 		// levelInfo is null here unless setLevel was called first.
 		levelLoader.setCompletionListener(levelInfo);
 		levelLoader.markInitialized();
-		levelLoader.setInputHandler(game.getInputHandler());
+		levelLoader.setCharacterConfigs(game.getInputHandler());
 		
 		// A new table is built on every show.
 		Table table = createLoadingTable(loadingLabel);
 
 
-		stage.d();
-		stage.b(table);
-		loadingLabel.a(Actions.a(0.75f, Actions.a()));
+		stage.clear();
+		stage.addActor(table);
+		loadingLabel.addAction(Actions.delay(0.75f, Actions.show()));
 		
 		// InputMultiplexer passes events in order, so the back key listener sees them before the
 		// stage. Without level info, there is no back key listener.
 		if(this.levelInfo != null) {
 			BackKeyListener backKeyListener = new BackKeyListener(levelInfo);
-			Gdx.d.a(new InputMultiplexer(backKeyListener, stage));
+			Gdx.input.setInputProcessor(new InputMultiplexer(backKeyListener, stage));
 		} else {
-			Gdx.d.a(stage);
+			Gdx.input.setInputProcessor(stage);
 		}
 	
 	}
@@ -213,28 +213,28 @@ public class LoadingScreen implements Screen {
 
 	@Override
 	public void render(float delta) {
-		Gdx.g.glClearColor(0, 0, 0, 1);
-		Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClearColor(0, 0, 0, 1);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
-		// The state flips on completion, so setCurrentState is called only once per show.
+		// The state flips on completion, so setScreen is called only once per show.
 		if(state == LoadingState.LOADING_LEVEL) {
 			if(levelLoader.advanceLoading()) {
 				state = LoadingState.LEVEL_LOADED;
-				game.setCurrentState(levelLoader);
+				game.setScreen(levelLoader);
 			}
 		}
 			
-		stage.h().a();
-		spriteBatch.a(camera.f);
-		stage.a(delta);
-		stage.a();
+		stage.getViewport().apply();
+		spriteBatch.setProjectionMatrix(camera.combined);
+		stage.act(delta);
+		stage.draw();
 		
 	}
 
 	
 	@Override
 	public void resize(int width, int height) {
-		viewport.a(width, height);
+		viewport.update(width, height);
 		// Re-centers on the fixed viewport size, not on the new window size.
 		centerCamera(viewportWidth, viewportHeight);
 		
@@ -258,16 +258,16 @@ public class LoadingScreen implements Screen {
 	 */
 	@Override
 	public void dispose() {
-		loadingFont.c();
-		fontGenerator.c();
-		spriteBatch.c();
-		stage.c();
+		loadingFont.dispose();
+		fontGenerator.dispose();
+		spriteBatch.dispose();
+		stage.dispose();
 	}
 
 	/**
 	 * Must be called before show to take effect, because show reads levelInfo.
 	 */
-	public void setLevel(d levelInfoDef) {
+	public void setLevel(ClickListener levelInfoDef) {
 		levelInfo = levelInfoDef;
 	}
 

@@ -1,30 +1,30 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.b.a.a.c;
-import com.badlogic.gdx.graphics.g2d.freetype.b;
-import com.badlogic.gdx.h.a.c.d;
-import com.badlogic.gdx.h_2;
+import com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver.Resolution;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.Gdx;
 import com.syranix.tiledgame.level.BackKeyListener;
-import com.syranix.tiledgame.resolution.ResolutionFileResolver;
+import com.syranix.tiledgame.resolution.LocalizedResolutionFileResolver;
 import com.syranix.tiledgame.resolution.ResolutionHelper;
 
 /**
  * Shows a LOADING label while the level loads step by step, then hands the level to the game as
  * its current state.
  */
-public class LoadingScreen2 implements com.badlogic.gdx.t {
+public class LoadingScreen2 implements com.badlogic.gdx.Screen {
 
   private float loadingFontSize;
 
   private int screenWidth;
-  TiledGame game;
-  private com.badlogic.gdx.graphics.g2d.ae batch;
-  private b font;
-  private com.badlogic.gdx.h.a.b.n loadingLabel;
-  private com.badlogic.gdx.graphics.g2d.e loadingFont;
-  private com.badlogic.gdx.h.a.j stage;
+  GameScreen2 game;
+  private com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
+  private FreeTypeFontGenerator font;
+  private com.badlogic.gdx.scenes.scene2d.ui.Label loadingLabel;
+  private com.badlogic.gdx.graphics.g2d.BitmapFont loadingFont;
+  private com.badlogic.gdx.scenes.scene2d.Stage stage;
 
-  private ResolutionFileResolver resolutions;
+  private LocalizedResolutionFileResolver resolutions;
 
   private LevelLoadingScreen pauseScreen;
 
@@ -43,24 +43,24 @@ public class LoadingScreen2 implements com.badlogic.gdx.t {
 
   private LevelScreen level;
   private String levelName = "DOJO1";
-  private d screenListener;
+  private ClickListener screenListener;
   private BackKeyListener listenerWrapper;
-  private com.badlogic.gdx.graphics.n camera;
-  private com.badlogic.gdx.utils.c.a viewport;
+  private com.badlogic.gdx.graphics.OrthographicCamera camera;
+  private com.badlogic.gdx.utils.viewport.FitViewport viewport;
 
-  public LoadingScreen2(TiledGame game) {
+  public LoadingScreen2(GameScreen2 game) {
     // initLayout does not use game, so it can run before that field is set.
     initLayout();
     this.game = game;
   }
 
-  private com.badlogic.gdx.graphics.g2d.e generateFont(float scale, float size, String chars,
-      b generator) {
-    com.badlogic.gdx.graphics.g2d.freetype.d parameter = createFontParameter(scale, size, chars);
-    return generator.a(parameter);
+  private com.badlogic.gdx.graphics.g2d.BitmapFont generateFont(float scale, float size, String chars,
+      FreeTypeFontGenerator generator) {
+    com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter parameter = createFontParameter(scale, size, chars);
+    return generator.generateFont(parameter);
   }
 
-  private com.badlogic.gdx.graphics.g2d.e generateLoadingFont(float scale, b generator) {
+  private com.badlogic.gdx.graphics.g2d.BitmapFont generateLoadingFont(float scale, FreeTypeFontGenerator generator) {
     float size = 56;
     // Only these glyphs are generated, so the label text must use just these characters.
     String chars = "LOADING.,";
@@ -68,55 +68,55 @@ public class LoadingScreen2 implements com.badlogic.gdx.t {
         generator);
   }
 
-  private com.badlogic.gdx.graphics.g2d.freetype.d createFontParameter(float scale, float size, String chars) {
-    com.badlogic.gdx.graphics.g2d.freetype.d parameter = new com.badlogic.gdx.graphics.g2d.freetype.d();
-    parameter.o = com.badlogic.gdx.graphics.v.Linear;
-    parameter.n = com.badlogic.gdx.graphics.v.Linear;
+  private com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter createFontParameter(float scale, float size, String chars) {
+    com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter parameter = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter();
+    parameter.magFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
+    parameter.minFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
     // The pixel size is 56 times loadingFontSize, rounded to a whole number.
-    parameter.a = Math.round(size * scale);
-    parameter.i = chars;
+    parameter.size = Math.round(size * scale);
+    parameter.characters = chars;
     return parameter;
   }
 
-  private com.badlogic.gdx.h.a.b.n createLoadingLabel(
-      com.badlogic.gdx.graphics.g2d.e font) {
-    com.badlogic.gdx.h.a.b.o labelStyle = createLabelStyle(font);
+  private com.badlogic.gdx.scenes.scene2d.ui.Label createLoadingLabel(
+      com.badlogic.gdx.graphics.g2d.BitmapFont font) {
+    com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = createLabelStyle(font);
     String text = "LOADING";
-    com.badlogic.gdx.h.a.b.n label = new com.badlogic.gdx.h.a.b.n(text,
+    com.badlogic.gdx.scenes.scene2d.ui.Label label = new com.badlogic.gdx.scenes.scene2d.ui.Label(text,
         labelStyle);
 
-    label.a(false);
+    label.setVisible(false);
     return label;
   }
 
-  private com.badlogic.gdx.h.a.b.x createLoadingTable(
-      com.badlogic.gdx.h.a.b.n label) {
-    com.badlogic.gdx.h.a.b.x table = new com.badlogic.gdx.h.a.b.x();
-    table.f(true);
-    table.Q()
-        .g();
-    table.P();
-    table.c(label)
-        .d(100.0f * loadingFontSize)
-        .a(1);
-    table.P();
+  private com.badlogic.gdx.scenes.scene2d.ui.Table createLoadingTable(
+      com.badlogic.gdx.scenes.scene2d.ui.Label label) {
+    com.badlogic.gdx.scenes.scene2d.ui.Table table = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+    table.setFillParent(true);
+    table.row()
+        .expandX();
+    table.add();
+    table.add(label)
+        .padTop(100.0f * loadingFontSize)
+        .align(1);
+    table.add();
     return table;
   }
 
-  private d createStartListener(final com.badlogic.gdx.t startScreen) {
+  private ClickListener createStartListener(final com.badlogic.gdx.Screen startScreen) {
     return new StartLevelListener(this, startScreen);
   }
 
-  private com.badlogic.gdx.h.a.b.o createLabelStyle(
-      com.badlogic.gdx.graphics.g2d.e font) {
-    com.badlogic.gdx.h.a.b.o labelStyle = new com.badlogic.gdx.h.a.b.o();
-    labelStyle.a = font;
-    labelStyle.b = com.badlogic.gdx.graphics.b.b;
+  private com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle createLabelStyle(
+      com.badlogic.gdx.graphics.g2d.BitmapFont font) {
+    com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+    labelStyle.font = font;
+    labelStyle.fontColor = com.badlogic.gdx.graphics.Color.BLACK;
     return labelStyle;
   }
 
-  private d createBackListener(
-      com.badlogic.gdx.t screen) {
+  private ClickListener createBackListener(
+      com.badlogic.gdx.Screen screen) {
     return createScreenListener(screen);
   }
 
@@ -124,54 +124,54 @@ public class LoadingScreen2 implements com.badlogic.gdx.t {
    * Uses integer division, so a width of 721 centres at 360.
    */
   private void centerCamera(int screenWidth, int screenHeight) {
-    camera.a.a =
+    camera.position.x =
         screenWidth / 2;
-    camera.a.b =
+    camera.position.y =
         screenHeight / 2;
-    camera.a();
+    camera.update();
   }
 
-  private d createMenuListener(
-      com.badlogic.gdx.t screen) {
+  private ClickListener createMenuListener(
+      com.badlogic.gdx.Screen screen) {
     return createScreenListener(screen);
   }
 
   private void initCamera(int screenWidth, int screenHeight) {
-    camera = new com.badlogic.gdx.graphics.n();
-    viewport = new com.badlogic.gdx.utils.c.a(screenWidth, screenHeight);
-    viewport.a(camera);
-    viewport.a(false);
-    camera.a();
+    camera = new com.badlogic.gdx.graphics.OrthographicCamera();
+    viewport = new com.badlogic.gdx.utils.viewport.FitViewport(screenWidth, screenHeight);
+    viewport.setCamera(camera);
+    viewport.apply(false);
+    camera.update();
   }
 
-  private d createScreenListener(
-      final com.badlogic.gdx.t screen) {
+  private ClickListener createScreenListener(
+      final com.badlogic.gdx.Screen screen) {
     return new SelectLevelListener(this, screen);
   }
 
   private void initLayout() {
-    c small = new c(540, 960, "1920x1200");
-    c medium = new c(720, 1024, "1920x1200");
-    c large = new c(1200, 1920, "1920x1200");
-    c xlarge =
-        new c(1536, 2048, "2560x1600");
-    c xxlarge =
-        new c(1600, 2560, "2560x1600");
-    c resolution =
-        com.badlogic.gdx.b.a.a.b.a(small, medium, large, xlarge, xxlarge);
+    Resolution small = new Resolution(540, 960, "1920x1200");
+    Resolution medium = new Resolution(720, 1024, "1920x1200");
+    Resolution large = new Resolution(1200, 1920, "1920x1200");
+    Resolution xlarge =
+        new Resolution(1536, 2048, "2560x1600");
+    Resolution xxlarge =
+        new Resolution(1600, 2560, "2560x1600");
+    Resolution resolution =
+        com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver.choose(small, medium, large, xlarge, xxlarge);
     double ratio =
-        scaler.aspectRatio(h_2.b.a(), h_2.b.b());
+        scaler.aspectRatio(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     resolutions =
-        new ResolutionFileResolver(new com.badlogic.gdx.b.a.a.a(), small, medium);
+        new LocalizedResolutionFileResolver(new com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver(), small, medium);
     screenWidth = scaler.getWidthAtScale(resolution, ratio);
-    screenHeight = scaler.getHeightAtScale(resolution, ratio);
+    screenHeight = scaler.getScaledWidth(resolution, ratio);
     initCamera(screenWidth, screenHeight);
     loadingFontSize =
         scaler.ratio(1200f, scaler.getHeight(resolution).intValue());
     font =
-        new b(h_2.e.b("data/score_text.ttf"));
-    batch = new com.badlogic.gdx.graphics.g2d.ae();
-    stage = new com.badlogic.gdx.h.a.j(viewport, batch);
+        new FreeTypeFontGenerator(Gdx.files.internal("data/score_text.ttf"));
+    batch = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
+    stage = new com.badlogic.gdx.scenes.scene2d.Stage(viewport, batch);
     // Generate font
     loadingFont = generateLoadingFont(loadingFontSize,
         font);
@@ -194,22 +194,22 @@ public class LoadingScreen2 implements com.badlogic.gdx.t {
   private void initScreens() {
     hudScreen = new LevelLoadingScreen(game);
     hudScreen.setGameListener(screenListener);
-    hudScreen.setBackListener(new BackKeyListener(screenListener));
+    hudScreen.setTransition(new BackKeyListener(screenListener));
     pauseScreen = new LoadingScreen3(game);
     pauseScreen.setGameListener(screenListener);
-    pauseScreen.setBackListener(new BackKeyListener(screenListener));
+    pauseScreen.setTransition(new BackKeyListener(screenListener));
   }
 
   private void initMenu() {
 
     menuScreen = new LoadingScreen(game);
     // The menu's level listener leads back to this loading screen.
-    d levelScreen = createScreenListener(this);
+    ClickListener levelScreen = createScreenListener(this);
     menuScreen.setLevel(levelScreen);
   }
 
   @Override
-  public void a() {
+  public void show() {
 
     // Reset on every call so that render drives level loading again.
     loadState = LevelLoadState.LOADING_LEVEL;
@@ -237,70 +237,70 @@ public class LoadingScreen2 implements com.badlogic.gdx.t {
     level.setMainAction(new ExitListener());
     level.resetLoadState();
     level.setTransitionEffect(game.getHud(), 60f);
-    com.badlogic.gdx.h.a.b.x grid = createLoadingTable(loadingLabel);
-    stage.d();
-    stage.b(grid);
-    loadingLabel.a(com.badlogic.gdx.h.a.a.a.a(0.75f, com.badlogic.gdx.h.a.a.a.a()));
-    h_2.d.a(stage);
+    com.badlogic.gdx.scenes.scene2d.ui.Table grid = createLoadingTable(loadingLabel);
+    stage.clear();
+    stage.addActor(grid);
+    loadingLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.75f, com.badlogic.gdx.scenes.scene2d.actions.Actions.show()));
+    Gdx.input.setInputProcessor(stage);
   }
 
   @Override
-  public void a(float deltaTime) {
-    h_2.g.glClearColor(0, 0, 0, 1);
-    h_2.g.glClear(16384);
+  public void render(float deltaTime) {
+    Gdx.gl.glClearColor(0, 0, 0, 1);
+    Gdx.gl.glClear(16384);
     // advanceLoading is polled once per frame until it reports done. The level is then set as
     // current exactly once.
     if (loadState == LevelLoadState.LOADING_LEVEL) {
       boolean loaded = level.advanceLoading();
       if (loaded) {
         loadState = LevelLoadState.LEVEL_LOADED;
-        game.setCurrentState(level);
+        game.setScreen(level);
       }
     }
-    stage.h()
-        .a();
+    stage.getViewport()
+        .apply();
     // tell SpriteBatch to render in
     // screen coordinates.
-    batch.a(camera.f);
-    stage.a(deltaTime);
-    stage.a();
+    batch.setProjectionMatrix(camera.combined);
+    stage.act(deltaTime);
+    stage.draw();
   }
 
   @Override
-  public void b() {
-
-  }
-
-  @Override
-  public void c() {
+  public void pause() {
 
   }
 
   @Override
-  public void a(int width, int height) {
-    viewport.a(width, height);
+  public void resume() {
+
+  }
+
+  @Override
+  public void resize(int width, int height) {
+    viewport.update(width, height);
     // The camera stays centred on the fixed virtual size, not on the new window size.
     centerCamera(screenWidth, screenHeight);
 
   }
 
   @Override
-  public void d() {
+  public void hide() {
 
   }
 
   /**
-   * Only valid after a() has run, because gameLoop, hudScreen, pauseScreen and menuScreen are
+   * Only valid after show() has run, because gameLoop, hudScreen, pauseScreen and menuScreen are
    * created there.
    */
-  public void e() {
-    loadingFont.c();
-    font.c();
-    gameLoop.e();
+  public void dispose() {
+    loadingFont.dispose();
+    font.dispose();
+    gameLoop.dispose();
     hudScreen.releaseResources();
     pauseScreen.releaseResources();
-    menuScreen.e();
-    batch.c();
-    stage.c();
+    menuScreen.dispose();
+    batch.dispose();
+    stage.dispose();
   }
 }

@@ -1,6 +1,7 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 
 public class LoadingScreen3 extends LevelLoadingScreen {
@@ -13,7 +14,7 @@ public class LoadingScreen3 extends LevelLoadingScreen {
     /**
      * Returns the "platform_long" region, which fingerSidewaysRegion scales into arrowsUpImage.
      */
-    private com.badlogic.gdx.graphics.g2d.am arrowsUpRegion(com.badlogic.gdx.b.f assetManager) {
+    private com.badlogic.gdx.graphics.g2d.TextureRegion arrowsUpRegion(com.badlogic.gdx.assets.AssetManager assetManager) {
 
         return findRegion(assetManager, "platform_long");
 
@@ -22,51 +23,51 @@ public class LoadingScreen3 extends LevelLoadingScreen {
     /**
      * Returns the "cowboy_halo_long" region, which cowboyPlatformRegion scales into struct1.
      */
-    private com.badlogic.gdx.graphics.g2d.am fingerUpRegion(com.badlogic.gdx.b.f assetManager) {
+    private com.badlogic.gdx.graphics.g2d.TextureRegion fingerUpRegion(com.badlogic.gdx.assets.AssetManager assetManager) {
 
         return findRegion(assetManager, "cowboy_halo_long");
 
     }
 
-    private a arrowsSidewaysRegion(com.badlogic.gdx.b.f assetManager) {
+    private Animation<TextureRegion> arrowsSidewaysRegion(com.badlogic.gdx.assets.AssetManager assetManager) {
 
         return createAnimation(assetManager, "cowboy_run", 0.17f);
     }
 
-    private com.badlogic.gdx.h.a.b.k fingerSidewaysRegion(com.badlogic.gdx.b.f assetManager) {
+    private com.badlogic.gdx.scenes.scene2d.ui.Image fingerSidewaysRegion(com.badlogic.gdx.assets.AssetManager assetManager) {
         // Uses the same 2x factor as the animation actor in createAnimatedLabel.
-        com.badlogic.gdx.h.a.c.e scaledDrawable = getSettings().toScaledDrawable(arrowsUpRegion(assetManager), getScale(), 2.0f);
-        return new com.badlogic.gdx.h.a.b.k(scaledDrawable);
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable scaledDrawable = getSettings().createScaledActor(arrowsUpRegion(assetManager), getScale(), 2.0f);
+        return new com.badlogic.gdx.scenes.scene2d.ui.Image(scaledDrawable);
     }
 
-    private com.badlogic.gdx.h.a.b.k cowboyPlatformRegion(com.badlogic.gdx.b.f assetManager) {
-        com.badlogic.gdx.h.a.c.e scaledDrawable = getSettings().toScaledDrawable(fingerUpRegion(assetManager), getScale(), 2.0f);
-        return new com.badlogic.gdx.h.a.b.k(scaledDrawable);
+    private com.badlogic.gdx.scenes.scene2d.ui.Image cowboyPlatformRegion(com.badlogic.gdx.assets.AssetManager assetManager) {
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable scaledDrawable = getSettings().createScaledActor(fingerUpRegion(assetManager), getScale(), 2.0f);
+        return new com.badlogic.gdx.scenes.scene2d.ui.Image(scaledDrawable);
     }
 
     /**
      * The path must match the atlas queued in loadAssets.
      */
     @Override
-    protected com.badlogic.gdx.graphics.g2d.af getHelpAtlas(com.badlogic.gdx.b.f assetManager) {
-        return assetManager.a("data/box2D/map/loading/loading_screen.atlas", com.badlogic.gdx.graphics.g2d.af.class);
+    protected com.badlogic.gdx.graphics.g2d.TextureAtlas getHelpAtlas(com.badlogic.gdx.assets.AssetManager assetManager) {
+        return assetManager.get("data/box2D/map/loading/loading_screen.atlas", com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
     }
 
-    protected com.badlogic.gdx.h.a.b.n createAnimatedLabel(Vector2 position, a animation) {
+    protected com.badlogic.gdx.scenes.scene2d.ui.Label createAnimatedLabel(Vector2 position, Animation<TextureRegion> animation) {
         AnimationActor animationActor = new AnimationActor(this, animation, getScale() * 2.0f);
-        com.badlogic.gdx.h.a.b.o lss = new com.badlogic.gdx.h.a.b.o();
-        lss.c = animationActor;
-        lss.a = getFont();
+        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle lss = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+        lss.background = animationActor;
+        lss.font = getFont();
 
         float xPos = position.x;
         float yPos = position.y;
 
-        com.badlogic.gdx.h.a.b.n testLabel = new com.badlogic.gdx.h.a.b.n("", lss);
-        testLabel.a(xPos, yPos);
+        com.badlogic.gdx.scenes.scene2d.ui.Label testLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("", lss);
+        testLabel.setPosition(xPos, yPos);
 
         // loop: reset to the start position, slide to the right, then pause briefly
-        testLabel.a(com.badlogic.gdx.h.a.a.a.a(com.badlogic.gdx.h.a.a.a.a(com.badlogic.gdx.h.a.a.a.a(xPos, yPos),
-            com.badlogic.gdx.h.a.a.a.a(650.0f, 0.0f, 1.5f), com.badlogic.gdx.h.a.a.a.d(0.2f))));
+        testLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(xPos, yPos),
+            com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(650.0f, 0.0f, 1.5f), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.2f))));
 
         return testLabel;
     }
@@ -75,21 +76,21 @@ public class LoadingScreen3 extends LevelLoadingScreen {
      * The background is added before the help table built by initialize.
      */
     @Override
-    protected void a(com.badlogic.gdx.h.a.j container) {
+    protected void buildHelpScene(com.badlogic.gdx.scenes.scene2d.Stage container) {
         addBackground(container);
-        com.badlogic.gdx.h.a.e charset = initialize();
-        container.b(createHelpTable(charset));
+        com.badlogic.gdx.scenes.scene2d.Group charset = initialize();
+        container.addActor(createHelpTable(charset));
     }
 
     /**
      * The path must match the texture queued in loadAssets.
      */
     @Override
-    protected com.badlogic.gdx.h.a.b.k createBackground(com.badlogic.gdx.b.f assetManager) {
-        com.badlogic.gdx.graphics.t backgroundTexture = assetManager.a("data/box2D/map/loading/scene_background.png",
-            com.badlogic.gdx.graphics.t.class);
+    protected com.badlogic.gdx.scenes.scene2d.ui.Image createBackground(com.badlogic.gdx.assets.AssetManager assetManager) {
+        com.badlogic.gdx.graphics.Texture backgroundTexture = assetManager.get("data/box2D/map/loading/scene_background.png",
+            com.badlogic.gdx.graphics.Texture.class);
 
-        return new com.badlogic.gdx.h.a.b.k(backgroundTexture);
+        return new com.badlogic.gdx.scenes.scene2d.ui.Image(backgroundTexture);
 
     }
 
@@ -97,45 +98,45 @@ public class LoadingScreen3 extends LevelLoadingScreen {
      * Both paths must stay in step with those fetched in getHelpAtlas and createBackground.
      */
     @Override
-    protected void loadAssets(com.badlogic.gdx.b.f assetManager) {
+    protected void loadAssets(com.badlogic.gdx.assets.AssetManager assetManager) {
         loadAtlas(assetManager, "data/box2D/map/loading/loading_screen.atlas");
         loadTexture(assetManager, "data/box2D/map/loading/scene_background.png");
 
-        assetManager.b();
+        assetManager.finishLoading();
     }
 
-    protected com.badlogic.gdx.h.a.e initialize() {
+    protected com.badlogic.gdx.scenes.scene2d.Group initialize() {
 
-        com.badlogic.gdx.h.a.e group = new com.badlogic.gdx.h.a.e();
-        com.badlogic.gdx.h.a.b.k struct1 = cowboyPlatformRegion(getAssetManager());
-        struct1.a(0.0f, 0.0f);
+        com.badlogic.gdx.scenes.scene2d.Group group = new com.badlogic.gdx.scenes.scene2d.Group();
+        com.badlogic.gdx.scenes.scene2d.ui.Image struct1 = cowboyPlatformRegion(getAssetManager());
+        struct1.setPosition(0.0f, 0.0f);
 
-        com.badlogic.gdx.h.a.b.k arrowsUpImage = fingerSidewaysRegion(getAssetManager());
+        com.badlogic.gdx.scenes.scene2d.ui.Image arrowsUpImage = fingerSidewaysRegion(getAssetManager());
 
-        float xCenterStruct1 = struct1.i() + struct1.J() / 2.0f;
-        float yCenterStruct1 = struct1.j() + struct1.K() / 2.0f;
+        float xCenterStruct1 = struct1.getX() + struct1.getPrefWidth() / 2.0f;
+        float yCenterStruct1 = struct1.getY() + struct1.getPrefHeight() / 2.0f;
 
-        // From struct1's centre values, x takes off half of arrowsUpImage.J() and y takes off the
-        // whole K().
-        arrowsUpImage.a(xCenterStruct1 - arrowsUpImage.J() / 2.0f, yCenterStruct1 - arrowsUpImage.K());
+        // From struct1's centre values, x takes off half of arrowsUpImage.getPrefWidth() and y takes off the
+        // whole getPrefHeight().
+        arrowsUpImage.setPosition(xCenterStruct1 - arrowsUpImage.getPrefWidth() / 2.0f, yCenterStruct1 - arrowsUpImage.getPrefHeight());
 
-        float arrowXPos = arrowsUpImage.j() + arrowsUpImage.K();
-        float arrowYPos = arrowsUpImage.i();
+        float arrowXPos = arrowsUpImage.getY() + arrowsUpImage.getPrefHeight();
+        float arrowYPos = arrowsUpImage.getX();
 
-        // The vector gets arrowYPos as x and arrowXPos as y, so x comes from i() and y from j()
-        // plus K().
-        com.badlogic.gdx.h.a.b.n arrowsLabel = createAnimatedLabel(new Vector2(arrowYPos, arrowXPos),
+        // The vector gets arrowYPos as x and arrowXPos as y, so x comes from getX() and y from getY()
+        // plus getPrefHeight().
+        com.badlogic.gdx.scenes.scene2d.ui.Label arrowsLabel = createAnimatedLabel(new Vector2(arrowYPos, arrowXPos),
             arrowsSidewaysRegion(getAssetManager()));
 
-        group.b(struct1);
-        group.b(arrowsUpImage);
-        group.b(arrowsLabel);
-        float width = struct1.J();
-        float height = struct1.l();
-        group.d(width);
-        group.e(height);
-        group.a(0.0f, 0.0f);
-        group.a(true);
+        group.addActor(struct1);
+        group.addActor(arrowsUpImage);
+        group.addActor(arrowsLabel);
+        float width = struct1.getPrefWidth();
+        float height = struct1.getHeight();
+        group.setWidth(width);
+        group.setHeight(height);
+        group.setPosition(0.0f, 0.0f);
+        group.setVisible(true);
 
         return group;
     }

@@ -6,25 +6,25 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Toggles GlobalFlag and the intro music. Each click swaps in one of two styles built once here.
- * The two styles differ only in their b image: onMusicOn uses musicOffDown, onMusicOff uses
+ * The two styles differ only in their down image: onMusicOn uses musicOffDown, onMusicOff uses
  * musicOnDown.
  */
 class MusicToggleListener extends ClickListener {
-    private com.badlogic.gdx.h.a.b.m onMusicOn = new com.badlogic.gdx.h.a.b.m();
-    private com.badlogic.gdx.h.a.b.m onMusicOff;
+    private com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle onMusicOn = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle();
+    private com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle onMusicOff;
     private Music dialog;
 
-    public MusicToggleListener(com.badlogic.gdx.h.a.c.n musicOn, com.badlogic.gdx.h.a.c.n musicOnDown,
-                               com.badlogic.gdx.h.a.c.n musicOff, com.badlogic.gdx.h.a.c.n musicOffDown,
+    public MusicToggleListener(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable musicOn, com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable musicOnDown,
+                               com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable musicOff, com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable musicOffDown,
                                Music music) {
-        onMusicOn.a = musicOn;
-        onMusicOn.b = musicOffDown;
-        onMusicOn.d = musicOff;
+        onMusicOn.up = musicOn;
+        onMusicOn.down = musicOffDown;
+        onMusicOn.checked = musicOff;
 
-        onMusicOff = new com.badlogic.gdx.h.a.b.m();
-        onMusicOff.a = musicOn;
-        onMusicOff.b = musicOnDown;
-        onMusicOff.d = musicOff;
+        onMusicOff = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle();
+        onMusicOff.up = musicOn;
+        onMusicOff.down = musicOnDown;
+        onMusicOff.checked = musicOff;
 
         dialog = music;
     }
@@ -33,24 +33,24 @@ class MusicToggleListener extends ClickListener {
     public void clicked(InputEvent event, float x, float y) {
         // The cast holds only while this listener is attached to the button type built in
         // buildBoard. Any other actor throws ClassCastException.
-        com.badlogic.gdx.h.a.b.l be = (com.badlogic.gdx.h.a.b.l)event.d();
-        if(be.a_()) {
+        com.badlogic.gdx.scenes.scene2d.ui.ImageButton be = (com.badlogic.gdx.scenes.scene2d.ui.ImageButton)event.getListenerActor();
+        if(be.isChecked()) {
             GlobalFlag.getInstance().setFlag(true);
-            be.a(onMusicOn);
+            be.setStyle(onMusicOn);
 
-            if(dialog.d()) {
-                dialog.b();
+            if(dialog.isPlaying()) {
+                dialog.pause();
             }
         } else {
             // Music is restarted only when not already playing, so repeat clicks do not restart
             // it. It is set to loop, with 0.35 passed before starting.
             GlobalFlag.getInstance().setFlag(false);
-            be.a(onMusicOff);
+            be.setStyle(onMusicOff);
 
-            if(!dialog.d()) {
+            if(!dialog.isPlaying()) {
                 dialog.setLooping(true);
-                dialog.a(0.35f);
-                dialog.a();
+                dialog.setVolume(0.35f);
+                dialog.play();
             }
         }
     }

@@ -7,41 +7,41 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
 
 /**
- * Shows standAnimation until standAnimation.c(elapsedTime) holds, then punchAnimation. The punch
+ * Shows standAnimation until standAnimation.isAnimationFinished(elapsedTime) holds, then punchAnimation. The punch
  * frames use the same elapsedTime, not the time since the switch.
  */
 public class PunchAnimationActor extends BaseDrawable {
 	
-	private Animation standAnimation;
-	private Animation punchAnimation;
+	private Animation<TextureRegion> standAnimation;
+	private Animation<TextureRegion> punchAnimation;
 	private float elapsedTime = 0f;
 	private TextureRegion frame;
 
 	final SelectionScreen screen;
 	
-	public PunchAnimationActor(SelectionScreen screen, Animation standAnimation, Animation punchAnimation, float scale) {
+	public PunchAnimationActor(SelectionScreen screen, Animation<TextureRegion> standAnimation, Animation<TextureRegion> punchAnimation, float scale) {
         super();
 		this.screen = screen;
         this.standAnimation = standAnimation;
         this.punchAnimation = punchAnimation;
-        TextureRegion frame = standAnimation.a(0f);
-        a(frame.r() / 2);
-        b(frame.r() / 2);
-        c(frame.s() / 2);
-        d(frame.s() / 2);
-        e(frame.r() * scale);
-        f(frame.s() * scale);
+        TextureRegion frame = standAnimation.getKeyFrame(0f);
+        setLeftWidth(frame.getRegionWidth() / 2);
+        setRightWidth(frame.getRegionWidth() / 2);
+        setTopHeight(frame.getRegionHeight() / 2);
+        setBottomHeight(frame.getRegionHeight() / 2);
+        setMinWidth(frame.getRegionWidth() * scale);
+        setMinHeight(frame.getRegionHeight() * scale);
 	}
 	
 	@Override
-    public void a(Batch batch, float x, float y,
+    public void draw(Batch batch, float x, float y,
             float width, float height) {
-		elapsedTime += Gdx.b.c();
-		frame = standAnimation.a(elapsedTime, true);
-		if (standAnimation.c(elapsedTime)) {
-			frame = punchAnimation.a(elapsedTime, true);
+		elapsedTime += Gdx.graphics.getDeltaTime();
+		frame = standAnimation.getKeyFrame(elapsedTime, true);
+		if (standAnimation.isAnimationFinished(elapsedTime)) {
+			frame = punchAnimation.getKeyFrame(elapsedTime, true);
 		}
-		batch.a(frame, x, y, e(), f());
+		batch.draw(frame, x, y, getMinWidth(), getMinHeight());
 	}
 
 	/**

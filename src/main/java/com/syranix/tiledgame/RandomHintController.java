@@ -6,7 +6,7 @@ import java.util.Random;
  * Picks a random level and pushes its title and subtitle to both loading layers, then hands
  * control to one of them.
  */
-public class RandomHintController implements com.badlogic.gdx.t {
+public class RandomHintController implements com.badlogic.gdx.Screen {
     private Random random;
     private LevelLoadingScreen primaryLayer;
     private LevelLoadingScreen secondaryLayer;
@@ -26,10 +26,10 @@ public class RandomHintController implements com.badlogic.gdx.t {
 
     /**
      * Reuses a layer's existing next-level task by casting it to TitleUpdateTask. Any other
-     * Resettable in that slot throws ClassCastException.
+     * Command in that slot throws ClassCastException.
      */
     private void setLayerTitle(LevelLoadingScreen layer, String title) {
-        Resettable nextLevel = layer.getNextLevel();
+        Command nextLevel = layer.getNextLevel();
         if(nextLevel != null) {
             ((TitleUpdateTask) nextLevel).setText(title);
         }
@@ -42,7 +42,7 @@ public class RandomHintController implements com.badlogic.gdx.t {
      * Same as setLayerTitle, but for the previous-level slot.
      */
     private void setLayerSubtitle(LevelLoadingScreen layer, String subtitle) {
-        Resettable prevLevel = layer.getPreviousLevel();
+        Command prevLevel = layer.getPreviousLevel();
         if(prevLevel != null) {
             ((TitleUpdateTask) prevLevel).setText(subtitle);
         }
@@ -58,49 +58,49 @@ public class RandomHintController implements com.badlogic.gdx.t {
     }
 
     @Override
-    public void a() {
-        // secondaryLayer is the default. primaryLayer is used only when audio exists and its a()
-        // returns false.
+    public void show() {
+        // secondaryLayer is the default. primaryLayer is used only when audio exists and its
+        // isDone() returns false.
         activeLayer = secondaryLayer;
-        if(game.getAudio() != null && !game.getAudio().a()) {
+        if(game.getAudio() != null && !game.getAudio().isDone()) {
             activeLayer = primaryLayer;
         }
         LevelConfig config = pickRandomEntry();
         // Layers change only when the picked title differs from the last one, so a repeated pick
         // leaves them as they are.
-        if(lastTitle != null && !lastTitle.equals(config.a())) {
-            lastTitle = config.a();
-            setLayerSubtitle(primaryLayer,  config.b());
-            setLayerSubtitle(secondaryLayer, config.b());
+        if(lastTitle != null && !lastTitle.equals(config.getName())) {
+            lastTitle = config.getName();
+            setLayerSubtitle(primaryLayer,  config.getText());
+            setLayerSubtitle(secondaryLayer, config.getText());
 
-            setLayerTitle(primaryLayer, config.a());
-            setLayerTitle(secondaryLayer, config.a());
+            setLayerTitle(primaryLayer, config.getName());
+            setLayerTitle(secondaryLayer, config.getName());
         }
     }
 
     @Override
-    public void a(float delta) {
-        // Every frame hands control to the layer chosen in a().
-        game.setCurrentState(activeLayer);
+    public void render(float delta) {
+        // Every frame hands control to the layer chosen in show().
+        game.setScreen(activeLayer);
     }
 
     @Override
-    public void a(int width, int height) {
+    public void resize(int width, int height) {
         activeLayer.resize(width, height);
     }
 
     @Override
-    public void b() {
+    public void pause() {
         // noop
     }
 
     @Override
-    public void c() {
+    public void resume() {
         //noop
     }
 
     @Override
-    public void d() {
+    public void hide() {
         //noop
     }
 

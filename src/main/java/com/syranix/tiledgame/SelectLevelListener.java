@@ -1,21 +1,21 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.h.a.c.d;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Behaves the same as StartLevelListener: a click sets the stored screen on owner.game.
  */
-class SelectLevelListener extends d {
+class SelectLevelListener extends ClickListener {
   final LoadingScreen2 owner;
-  final com.badlogic.gdx.t target;
+  final com.badlogic.gdx.Screen target;
 
-  SelectLevelListener(final LoadingScreen2 arg, final com.badlogic.gdx.t screen) {
+  SelectLevelListener(final LoadingScreen2 arg, final com.badlogic.gdx.Screen screen) {
     owner = arg;
     target = screen;
   }
 
   @Override
-  public void b(com.badlogic.gdx.h.a.f event, float x, float y) {
+  public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
     owner.game.setScreen(target);
   }
 }

@@ -13,11 +13,11 @@ class SelectionLayoutGroup extends ButtonGroup<com.syranix.tiledgame.actors.Swit
 	}
 
     @Override
-    protected boolean a(com.syranix.tiledgame.actors.SwitchableBranch switchable, boolean newValue) {
+    protected boolean canCheck(com.syranix.tiledgame.actors.SwitchableBranch switchable, boolean newValue) {
         if (switchable.isEnabled()) { 
         	return false;
         	}
-        return super.a(switchable, newValue);
+        return super.canCheck(switchable, newValue);
     }
 	
 

@@ -3,9 +3,9 @@ package com.syranix.tiledgame;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.assets.AssetManager;
-import com.syranix.tiledgame.resolution.ResolutionFileResolver;
+import com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver;
 import com.badlogic.gdx.audio.Music;
-import com.syranix.tiledgame.Sound;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
@@ -22,29 +22,29 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.badlogic.gdx.utils.c.c;
+import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.syranix.tiledgame.level.BackKeyListener;
 import com.syranix.tiledgame.resolution.ResolutionHelper;
-import com.syranix.tiledgame.resolution.ScaledResolutionResolver;
+import com.syranix.tiledgame.resolution.LocalizedResolutionFileResolver;
 
 import java.util.Collection;
 
 /**
  * Screen that loads in steps: advanceLoading moves it through INITIALIZED, PRELOADED, LOADED and
- * POSTLOADED. Rendering, resizing and the layout refresh in a() all need the last step,
+ * POSTLOADED. Rendering, resizing and the layout refresh in show() all need the last step,
  * finishSetup, to have run.
  */
-public class SelectionScreen implements com.badlogic.gdx.t {
+public class SelectionScreen implements com.badlogic.gdx.Screen {
 
 	private ResolutionHelper layouter = new ResolutionHelper();
 	
 	private Vector2 mapSize;
 	private Stage stage;
-	private com.badlogic.gdx.graphics.n stageCamera;
-	private c stageViewport;
+	private com.badlogic.gdx.graphics.OrthographicCamera stageCamera;
+	private ScreenViewport stageViewport;
 	private SpriteBatch batch;
-	private com.badlogic.gdx.graphics.n hudCamera;
-	private com.badlogic.gdx.utils.c.a hudViewport;
+	private com.badlogic.gdx.graphics.OrthographicCamera hudCamera;
+	private com.badlogic.gdx.utils.viewport.FitViewport hudViewport;
 	
 	private FreeTypeFontGenerator fontGenerator;
 	private LoadState state;
@@ -72,19 +72,19 @@ public class SelectionScreen implements com.badlogic.gdx.t {
 	 * Reads the atlas queued in queueAtlas. These helpers are only called from finishSetup, which
 	 * runs after isLoadingComplete has returned true.
 	 */
-	private Animation loadAnimation(AssetManager assets, String name, float speed) {
+	private Animation<TextureRegion> loadAnimation(AssetManager assets, String name, float speed) {
 		TextureAtlas atlas = getAtlas(assets);
-		return new Animation(speed, atlas.b(name));
+		return new Animation<TextureRegion>(speed, atlas.findRegions(name));
 	}
 
 	private TextureRegion loadAtlasRegion(AssetManager assets, String name) {
 		TextureAtlas atlas = getAtlas(assets);
-		return atlas.a(name);
+		return atlas.findRegion(name);
 	}
 	
 	private BitmapFont createFont(float ratio, float size, String characters, FreeTypeFontGenerator generator) {
-		com.badlogic.gdx.graphics.g2d.freetype.d parameter = createFontParameters(ratio, size, characters);
-		return generator.a(parameter);
+		com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter parameter = createFontParameters(ratio, size, characters);
+		return generator.generateFont(parameter);
 	}
 	
 	private BitmapFont createPointsFont(float ratio, FreeTypeFontGenerator generator) {
@@ -93,14 +93,14 @@ public class SelectionScreen implements com.badlogic.gdx.t {
 		return createFont(ratio, 42f, "0123456789 POINTS", generator);
 	}
 	
-	private com.badlogic.gdx.graphics.g2d.freetype.d createFontParameters(float ratio, float size, String characters) {
-		com.badlogic.gdx.graphics.g2d.freetype.d parameter = new com.badlogic.gdx.graphics.g2d.freetype.d();
-		parameter.o = com.badlogic.gdx.graphics.v.Linear;
-		parameter.n = com.badlogic.gdx.graphics.v.Linear;
+	private com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter createFontParameters(float ratio, float size, String characters) {
+		com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter parameter = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter();
+		parameter.magFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
+		parameter.minFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
 		// The point size is scaled and rounded. For example, 42 with a ratio of 0.9 gives
 		// Math.round(37.8) = 38.
-		parameter.a = Math.round((size * ratio));
-		parameter.i = characters;
+		parameter.size = Math.round((size * ratio));
+		parameter.characters = characters;
 		return parameter;
 	}
 	
@@ -113,37 +113,37 @@ public class SelectionScreen implements com.badlogic.gdx.t {
 		// real screen size, so the gap follows the resolution.
 		float xRatio = layouter.scaledRatio(1920, screenSize.x, 100);
 		float yRatio = layouter.scaledRatio(1200, screenSize.y, 100);
-		Vector2 position = new Vector2(screenSize.x - backButton.L() - xRatio, screenSize.y - backButton.M() - yRatio);
-		backButton.a(position.x, position.y);
+		Vector2 position = new Vector2(screenSize.x - backButton.getMinWidth() - xRatio, screenSize.y - backButton.getMinHeight() - yRatio);
+		backButton.setPosition(position.x, position.y);
 		
 		return backButton;
 	}
 
 	private ImageButton createButton(TextureRegion up, TextureRegion down, float ratio) {
-		com.badlogic.gdx.h.a.c.e upDrawable = layouter.createScaledActor(up, ratio, 2f);
-		com.badlogic.gdx.h.a.c.e downDrawable = layouter.createScaledActor(down, ratio, 2f);
-		com.badlogic.gdx.h.a.b.m buttonStyle = new com.badlogic.gdx.h.a.b.m(null, null, null, upDrawable, downDrawable, null);
+		com.badlogic.gdx.scenes.scene2d.utils.Drawable upDrawable = layouter.createScaledActor(up, ratio, 2f);
+		com.badlogic.gdx.scenes.scene2d.utils.Drawable downDrawable = layouter.createScaledActor(down, ratio, 2f);
+		com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle buttonStyle = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle(null, null, null, upDrawable, downDrawable, null);
 		ImageButton button = new ImageButton(buttonStyle);
 		// completionListener is read when the button is built, so setCompletionListener must be
 		// called before finishSetup for these buttons to get it.
-		button.a(completionListener);
+		button.addListener(completionListener);
 		return button;
 	}
 
 	private Label createScoreLabel(BitmapFont font, String name, float size) {
-		com.badlogic.gdx.h.a.b.o labelStyle = createLabelStyle(font);
+		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = createLabelStyle(font);
 		Label label = new Label(name, labelStyle);
-		label.a(true);
-		label.c(true);
-		label.d(size);
-		label.d(1);
+		label.setVisible(true);
+		label.setWrap(true);
+		label.setWidth(size);
+		label.setAlignment(1);
 		return label;
 	}
 
-	private com.badlogic.gdx.h.a.b.o createLabelStyle(BitmapFont font) {
-		com.badlogic.gdx.h.a.b.o style = new com.badlogic.gdx.h.a.b.o();
-		style.a = font;
-		style.b = Color.a("dcd9a3");
+	private com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle createLabelStyle(BitmapFont font) {
+		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+		style.font = font;
+		style.fontColor = Color.valueOf("dcd9a3");
 		return style;
 	}
 	
@@ -155,8 +155,8 @@ public class SelectionScreen implements com.badlogic.gdx.t {
 	 * The result becomes mapSize, the HUD viewport size. It depends on the same two values that
 	 * fill screenSize, through their aspect ratio.
 	 */
-	private Vector2 computeScreenPosition(com.badlogic.gdx.b.a.a.c bestSize) {
-		double ratio = layouter.aspectRatio(Gdx.b.a(), Gdx.b.b());
+	private Vector2 computeScreenPosition(com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver.Resolution bestSize) {
+		double ratio = layouter.aspectRatio(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		int screenWidth = layouter.getWidthAtScale(bestSize, ratio);
 		int screenHeight = layouter.getScaledWidth(bestSize, ratio);
 		return new Vector2(screenWidth, screenHeight);
@@ -169,14 +169,14 @@ public class SelectionScreen implements com.badlogic.gdx.t {
 	 */
 	private Vector2 computeScorePosition(ImageButton moustache, float heightOfShadow) {
 		float textX = layouter.scaledRatio(1920, screenSize.x, 380f);
-		float offsetY = layouter.scaledRatio(heightOfShadow, moustache.M(), 13f);
-		float posY = hudCamera.a(new Vector3(0, 459, 0)).b + ((moustache.M()) / 2f) - offsetY;
+		float offsetY = layouter.scaledRatio(heightOfShadow, moustache.getMinHeight(), 13f);
+		float posY = hudCamera.project(new Vector3(0, 459, 0)).y + ((moustache.getMinHeight()) / 2f) - offsetY;
 		return new Vector2(textX, posY);
 	}
 
 	/**
 	 * The first matching entry wins. characterConfigs must hold MOUSTACHE, HUGE and GRANDPA, or
-	 * setup and a() throw.
+	 * setup and show() throw.
 	 */
 	private ItemEntry findCharacterConfig(Collection<ItemEntry> configs, EnemyVariant character) {
 		for (ItemEntry entry : configs) {
@@ -188,10 +188,10 @@ public class SelectionScreen implements com.badlogic.gdx.t {
 	}
 
 	private com.syranix.tiledgame.actors.SwitchableBranch createCharacterLayout(
-			Animation standShadow, 
-			Animation selection, 
-			Animation stand,
-			Animation punch, 
+			Animation<TextureRegion> standShadow, 
+			Animation<TextureRegion> selection, 
+			Animation<TextureRegion> stand,
+			Animation<TextureRegion> punch, 
 			Sound punchSound, 
 			Sound lockedSound, 
 			float ratio, 
@@ -200,8 +200,8 @@ public class SelectionScreen implements com.badlogic.gdx.t {
 		AnimatedActor standActor = new AnimatedActor(this, standShadow, ratio * 2f);
 		AnimatedActor selectActor = new AnimatedActor(this, stand, ratio * 2f);
 		PunchAnimationActor standAnimation = new PunchAnimationActor(this, selection, punch, ratio * 2f);
-		com.badlogic.gdx.h.a.b.m standStyle = new com.badlogic.gdx.h.a.b.m(null, null, null, standActor, null, null);
-		com.badlogic.gdx.h.a.b.m selectStyle = new com.badlogic.gdx.h.a.b.m(null, null, null, selectActor, null, standAnimation);
+		com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle standStyle = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle(null, null, null, standActor, null, null);
+		com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle selectStyle = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle(null, null, null, selectActor, null, standAnimation);
 		com.syranix.tiledgame.actors.SwitchableBranch layout = new com.syranix.tiledgame.actors.SwitchableBranch(standStyle, selectStyle);
 		// A locked character starts switched here. updateLayoutPunchState performs the reverse
 		// switch once its config becomes enabled.
@@ -209,9 +209,9 @@ public class SelectionScreen implements com.badlogic.gdx.t {
 			layout.switchTo();
 		}
 		if (SelectedCharacter.getInstance().getCharacter().equals(cowboyType)) {
-			layout.d(true);
+			layout.setChecked(true);
 		}
-		layout.a(createClickListener(layout, punchSound, lockedSound, cowboyType));
+		layout.addListener(createClickListener(layout, punchSound, lockedSound, cowboyType));
 		return layout;
 	}
 
@@ -229,22 +229,22 @@ public class SelectionScreen implements com.badlogic.gdx.t {
 	 * Must run before computeScorePosition and resizeCamera, which both use hudCamera.
 	 */
 	private void initHudViewport(float mapWidth, float mapHeight) {
-		hudCamera = new com.badlogic.gdx.graphics.n();
-		hudViewport = new com.badlogic.gdx.utils.c.a(mapWidth, mapHeight);
-		hudViewport.a(hudCamera);
-		hudViewport.a(false);
-		hudCamera.a();
+		hudCamera = new com.badlogic.gdx.graphics.OrthographicCamera();
+		hudViewport = new com.badlogic.gdx.utils.viewport.FitViewport(mapWidth, mapHeight);
+		hudViewport.setCamera(hudCamera);
+		hudViewport.apply(false);
+		hudCamera.update();
 	}
 	
 	/**
 	 * Must precede resizeCamera, which reads selectionBackgroundTexture.
 	 */
 	private void loadSelectionScene(AssetManager assets) {
-		selectionBackgroundTexture = assets.a(
+		selectionBackgroundTexture = assets.get(
 				"data/box2D/map/selection/selection_scene.png", Texture.class);
-		selectionBackgroundTexture.a(com.badlogic.gdx.graphics.v.Linear, com.badlogic.gdx.graphics.v.Linear);
+		selectionBackgroundTexture.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
 		selectionBackground = new Image(selectionBackgroundTexture);
-		selectionBackground.a(0, 0);
+		selectionBackground.setPosition(0, 0);
 	}
 
 	/**
@@ -252,7 +252,7 @@ public class SelectionScreen implements com.badlogic.gdx.t {
 	 * assuming exactly that order.
 	 */
 	private void createSelectionLayouts(AssetManager assets, Stage stage) {
-		com.badlogic.gdx.h.a.b.j layouts = new com.badlogic.gdx.h.a.b.j();
+		com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup layouts = new com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup();
 		float layoutRatio = layouter.ratio(1920, screenSize.x);
 		float layoutSpacing = layouter.scaledRatio(1920f, screenSize.x, 150f);
 		Collection<ItemEntry> configs = characterConfigs.getEntries();
@@ -268,7 +268,7 @@ public class SelectionScreen implements com.badlogic.gdx.t {
 				layoutRatio, 
 				moustacheConfig.getItem(),
 				moustacheConfig.isEnabled());
-		layouts.b(moustacheLayout);
+		layouts.addActor(moustacheLayout);
 		
 		ItemEntry hugeConfig = findCharacterConfig(configs, EnemyVariant.HUGE);
 		hugeLayout = createCharacterLayout(
@@ -281,8 +281,8 @@ public class SelectionScreen implements com.badlogic.gdx.t {
 				layoutRatio, 
 				hugeConfig.getItem(),
 				hugeConfig.isEnabled());
-		layouts.b(
-				hugeLayout.f(layoutSpacing));
+		layouts.addActor(
+				hugeLayout.padLeft(layoutSpacing));
 		
 		ItemEntry grandpaConfig = findCharacterConfig(configs, EnemyVariant.GRANDPA);
 		grandpaLayout =  createCharacterLayout(
@@ -295,29 +295,29 @@ public class SelectionScreen implements com.badlogic.gdx.t {
 				layoutRatio, 
 				grandpaConfig.getItem(),
 				grandpaConfig.isEnabled());
-		layouts.b(
-				grandpaLayout.f(layoutSpacing));
+		layouts.addActor(
+				grandpaLayout.padLeft(layoutSpacing));
 		
 		// Set position of the layout group
-		float heightOfShadow = getMoustacheShadow(assets).a(0f).s();
+		float heightOfShadow = getMoustacheShadow(assets).getKeyFrame(0f).getRegionHeight();
 		Vector2 scorePosition = computeScorePosition(moustacheLayout, heightOfShadow);
-		layouts.a(scorePosition.x, scorePosition.y);
+		layouts.setPosition(scorePosition.x, scorePosition.y);
 
 		// Add the layouts to the group so they can be toggled
 		addLayoutsToGroup(moustacheLayout, hugeLayout, grandpaLayout);
 		
-		stage.b(createBackButton(assets, layoutRatio));
-		stage.b(layouts); // add group to stage
+		stage.addActor(createBackButton(assets, layoutRatio));
+		stage.addActor(layouts); // add group to stage
 		
 		// Add the score labels
-		addPunchLabels(scorePosition, hugeConfig, grandpaConfig, moustacheLayout.L(), layoutSpacing);
+		addPunchLabels(scorePosition, hugeConfig, grandpaConfig, moustacheLayout.getMinWidth(), layoutSpacing);
 	}
 
 	private void addLayoutsToGroup(ImageButton moustache, ImageButton huge, ImageButton grandpa) {
-		selectionGroup.a(moustache);
-		selectionGroup.a(huge);
-		selectionGroup.a(grandpa);
-		selectionGroup.a(1);
+		selectionGroup.add(moustache);
+		selectionGroup.add(huge);
+		selectionGroup.add(grandpa);
+		selectionGroup.setMaxCheckCount(1);
 	}
 
 	/**
@@ -330,14 +330,14 @@ public class SelectionScreen implements com.badlogic.gdx.t {
 		// Huge label
 		if (hugePunchConfig.isEnabled()) {
 			Label punchLabel = createScoreLabel(pointsFont, formatPoints(hugePunchConfig), actorWidth);
-			punchLabel.a(scorePosition.x + actorWidth + layoutSpacing, scorePosition.y - paddingBottom);
-			stage.b(punchLabel);
+			punchLabel.setPosition(scorePosition.x + actorWidth + layoutSpacing, scorePosition.y - paddingBottom);
+			stage.addActor(punchLabel);
 		}
 		// Grandpa label
 		if (grandpaPunchConfig.isEnabled()) {
 			Label punchLabel = createScoreLabel(pointsFont, formatPoints(grandpaPunchConfig), actorWidth);
-			punchLabel.a(scorePosition.x + (actorWidth + layoutSpacing) * 2, scorePosition.y - paddingBottom);
-			stage.b(punchLabel);
+			punchLabel.setPosition(scorePosition.x + (actorWidth + layoutSpacing) * 2, scorePosition.y - paddingBottom);
+			stage.addActor(punchLabel);
 		}
 	}
 	
@@ -351,7 +351,7 @@ public class SelectionScreen implements com.badlogic.gdx.t {
 	}
 	
 	/**
-	 * Needs the three layouts from finishSetup, so a() must not run before loading finishes.
+	 * Needs the three layouts from finishSetup, so show() must not run before loading finishes.
 	 */
 	private void updatePunchStates(Collection<ItemEntry> configs) {
 		ItemEntry moustacheConfig = findCharacterConfig(configs, EnemyVariant.MOUSTACHE);
@@ -364,7 +364,7 @@ public class SelectionScreen implements com.badlogic.gdx.t {
 		updateLayoutPunchState(grandpaLayout, grandpaConfig);
 	}
 
-	private Animation loadDefaultAnimation(AssetManager assets, String name) {
+	private Animation<TextureRegion> loadDefaultAnimation(AssetManager assets, String name) {
 		// Idle animations run at 0.37 s per frame; punch animations use 0.08 s.
 		return loadAnimation(assets, name, 0.37f);
 	}
@@ -374,7 +374,7 @@ public class SelectionScreen implements com.badlogic.gdx.t {
 	 * assets finish loading.
 	 */
 	private void loadFonts(float mapScale) {
-		fontGenerator = new FreeTypeFontGenerator(Gdx.e.b("data/score_text.ttf"));
+		fontGenerator = new FreeTypeFontGenerator(Gdx.files.internal("data/score_text.ttf"));
 		pointsFont = createPointsFont(mapScale, fontGenerator);
 	}
 
@@ -382,9 +382,9 @@ public class SelectionScreen implements com.badlogic.gdx.t {
 	 * Integer division: a width of 1025 gives 512.
 	 */
 	private void resizeCamera(int backgroundWidth, int backgroundHeight) {
-		hudCamera.a.a = backgroundWidth / 2;
-		hudCamera.a.b = backgroundHeight / 2;
-		hudCamera.a();
+		hudCamera.position.x = backgroundWidth / 2;
+		hudCamera.position.y = backgroundHeight / 2;
+		hudCamera.update();
 	}
 	
 	/**
@@ -399,48 +399,48 @@ public class SelectionScreen implements com.badlogic.gdx.t {
 	}
 
 	private void queueSoundAssets(AssetManager assets) {
-		assets.b("data/punch_1.ogg", Sound.class);
-		assets.b("data/box2D/map/selection/locked_button_selection.ogg", Sound.class);
+		assets.load("data/punch_1.ogg", Sound.class);
+		assets.load("data/box2D/map/selection/locked_button_selection.ogg", Sound.class);
 	}
 
 	private void queueAtlas(AssetManager assets) {
-		assets.b(
+		assets.load(
 				"data/box2D/map/selection/cowboy_vs_ninjas_selection.atlas",
 				TextureAtlas.class);
 	}
 
 	private void queueTexture(AssetManager assets) {
-		assets.b(
+		assets.load(
 				"data/box2D/map/selection/selection_scene.png",
 				Texture.class);
 	}
 
 	private void queueMusic(AssetManager assets) {
-		assets.b(
+		assets.load(
 				"data/box2D/map/selection/background_music.ogg",
 				Music.class);
 	}
 
 	private Sound getPunchSound(AssetManager assets) {
-		return assets.a("data/punch_1.ogg", Sound.class);
+		return assets.get("data/punch_1.ogg", Sound.class);
 	}
 	
 	private Sound getLockedSound(AssetManager assets) {
-		return assets.a("data/box2D/map/selection/locked_button_selection.ogg", Sound.class);
+		return assets.get("data/box2D/map/selection/locked_button_selection.ogg", Sound.class);
 	}
 
 	private void initStageViewport() {
-		stageCamera = new com.badlogic.gdx.graphics.n();
-		stageCamera.a.a = 0f;
-		stageCamera.a.b = 0f;
-		stageViewport = new c();
-		stageViewport.a(stageCamera);
-		stageViewport.a(false);
-		stageCamera.a();
+		stageCamera = new com.badlogic.gdx.graphics.OrthographicCamera();
+		stageCamera.position.x = 0f;
+		stageCamera.position.y = 0f;
+		stageViewport = new ScreenViewport();
+		stageViewport.setCamera(stageCamera);
+		stageViewport.apply(false);
+		stageCamera.update();
 	}
 
 	private Music getMusic(AssetManager assets) {
-		return assets.a(
+		return assets.get(
 				"data/box2D/map/selection/background_music.ogg",
 				Music.class);
 	}
@@ -451,31 +451,31 @@ public class SelectionScreen implements com.badlogic.gdx.t {
 				batch);
 	}
 
-	private Animation getMoustacheStanding(AssetManager assets) {
+	private Animation<TextureRegion> getMoustacheStanding(AssetManager assets) {
 		return loadDefaultAnimation(assets, "moustache_standing");
 	}
 
 	private void loadScene() {
 		// Only small and medium reach the resolver. The choice among all five sizes only sets
 		// mapSize.
-		com.badlogic.gdx.b.a.a.c small = new com.badlogic.gdx.b.a.a.c(540, 960, "1920x1200");
-		com.badlogic.gdx.b.a.a.c medium = new com.badlogic.gdx.b.a.a.c(720, 1024, "1920x1200");
-		com.badlogic.gdx.b.a.a.c high = new com.badlogic.gdx.b.a.a.c(1200, 1920, "1920x1200");
-		com.badlogic.gdx.b.a.a.c higher = new com.badlogic.gdx.b.a.a.c(1536, 2048, "2560x1600");
-		com.badlogic.gdx.b.a.a.c ultra = new com.badlogic.gdx.b.a.a.c(1600, 2560, "2560x1600");
-		com.badlogic.gdx.b.a.a.c bestSize = ResolutionFileResolver.a(small, medium, high, higher, ultra);
+		com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver.Resolution small = new com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver.Resolution(540, 960, "1920x1200");
+		com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver.Resolution medium = new com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver.Resolution(720, 1024, "1920x1200");
+		com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver.Resolution high = new com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver.Resolution(1200, 1920, "1920x1200");
+		com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver.Resolution higher = new com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver.Resolution(1536, 2048, "2560x1600");
+		com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver.Resolution ultra = new com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver.Resolution(1600, 2560, "2560x1600");
+		com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver.Resolution bestSize = ResolutionFileResolver.choose(small, medium, high, higher, ultra);
 		// screenSize must be set before computeScreenPosition and loadFonts, which read it.
-		screenSize = new Vector2(Gdx.b.a(), Gdx.b.b());
+		screenSize = new Vector2(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		mapSize = computeScreenPosition(bestSize);
 
-		ScaledResolutionResolver resolver = new ScaledResolutionResolver(new com.badlogic.gdx.b.a.a.a(), small, medium);
+		LocalizedResolutionFileResolver resolver = new LocalizedResolutionFileResolver(new com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver(), small, medium);
 		assetManager = new AssetManager(resolver);
 		
 		loadFonts(layouter.ratio(1200, screenSize.y));
 		queueAssets(assetManager);
 	}
 
-	private Animation getHugeStanding(AssetManager assets) {
+	private Animation<TextureRegion> getHugeStanding(AssetManager assets) {
 		return loadDefaultAnimation(assets, "huge_standing");
 	}
 
@@ -487,49 +487,49 @@ public class SelectionScreen implements com.badlogic.gdx.t {
 		initStageViewport();
 		initHudViewport(mapSize.x, mapSize.y);
 		loadSelectionScene(assetManager);
-		resizeCamera(selectionBackgroundTexture.a(), selectionBackgroundTexture.b());
+		resizeCamera(selectionBackgroundTexture.getWidth(), selectionBackgroundTexture.getHeight());
 		initStage();
 		createSelectionLayouts(assetManager, stage);
 		playMusic(assetManager);
 	}
 
-	private Animation getGrandpaStanding(AssetManager assets) {
+	private Animation<TextureRegion> getGrandpaStanding(AssetManager assets) {
 		return loadDefaultAnimation(assets, "grandpa_standing");
 	}
 	
-	private Animation getMoustacheShadow(AssetManager assets) {
+	private Animation<TextureRegion> getMoustacheShadow(AssetManager assets) {
 		return loadDefaultAnimation(assets, "moustache_standing_shadow");
 	}
 	
-	private Animation getHugeShadow(AssetManager assets) {
+	private Animation<TextureRegion> getHugeShadow(AssetManager assets) {
 		return loadDefaultAnimation(assets, "huge_standing_shadow");
 	}
 	
-	private Animation getGrandpaShadow(AssetManager assets) {
+	private Animation<TextureRegion> getGrandpaShadow(AssetManager assets) {
 		return loadDefaultAnimation(assets, "grandpa_standing_shadow");
 	}
 	
-	private Animation getMoustachePunch(AssetManager assets) {
+	private Animation<TextureRegion> getMoustachePunch(AssetManager assets) {
 		return loadAnimation(assets, "moustache_standing_punch_selection", 0.08f);
 	}
 	
-	private Animation getHugePunch(AssetManager assets) {
+	private Animation<TextureRegion> getHugePunch(AssetManager assets) {
 		return loadAnimation(assets, "huge_standing_punch_selection", 0.08f);
 	}
 	
-	private Animation getGrandpaPunch(AssetManager assets) {
+	private Animation<TextureRegion> getGrandpaPunch(AssetManager assets) {
 		return loadAnimation(assets, "grandpa_standing_punch_selection", 0.08f);
 	}
 	
-	private Animation getMoustacheSelection(AssetManager assets) {
+	private Animation<TextureRegion> getMoustacheSelection(AssetManager assets) {
 		return loadDefaultAnimation(assets, "moustache_standing_selection");
 	}
 	
-	private Animation getHugeSelection(AssetManager assets) {
+	private Animation<TextureRegion> getHugeSelection(AssetManager assets) {
 		return loadDefaultAnimation(assets, "huge_standing_selection");
 	}
 	
-	private Animation getGrandpaSelection(AssetManager assets) {
+	private Animation<TextureRegion> getGrandpaSelection(AssetManager assets) {
 		return loadDefaultAnimation(assets, "grandpa_standing_selection");
 	}
 	
@@ -542,7 +542,7 @@ public class SelectionScreen implements com.badlogic.gdx.t {
 	}
 	
 	private TextureAtlas getAtlas(AssetManager assets) {
-		return assets.a(
+		return assets.get(
 				"data/box2D/map/selection/cowboy_vs_ninjas_selection.atlas",
 				TextureAtlas.class);
 	}
@@ -550,10 +550,10 @@ public class SelectionScreen implements com.badlogic.gdx.t {
 	private void playMusic(AssetManager assets) {
 		Music music = getMusic(assets);
 		// Skipped while GlobalFlag is set, the same flag that silences the click sounds.
-		if (!GlobalFlag.getInstance().getFlag() && !music.d()) {
-			music.a(false);
-			music.a(0.35f);
-			music.a();
+		if (!GlobalFlag.getInstance().getFlag() && !music.isPlaying()) {
+			music.setLooping(false);
+			music.setVolume(0.35f);
+			music.play();
 		}
 	}
 	
@@ -562,36 +562,36 @@ public class SelectionScreen implements com.badlogic.gdx.t {
 	 * The layouts are then refreshed from the current configs.
 	 */
 	@Override
-	public void a() {
+	public void show() {
 		if (completionListener != null){
 			BackKeyListener backKeyListener = new BackKeyListener(completionListener);
-			Gdx.d.a(new InputMultiplexer(backKeyListener, stage));
+			Gdx.input.setInputProcessor(new InputMultiplexer(backKeyListener, stage));
 		} else {
-			Gdx.d.a(stage);
+			Gdx.input.setInputProcessor(stage);
 		}
 		updatePunchStates(characterConfigs.getEntries());
 	}
 
 	@Override
-	public void a(float delta) {
-		Gdx.g.glClearColor(0, 0, 0, 1);
+	public void render(float delta) {
+		Gdx.gl.glClearColor(0, 0, 0, 1);
 		// clear the color buffer
-		Gdx.g.glClear(16384);
+		Gdx.gl.glClear(16384);
 		
 		// Before POSTLOADED, batch and stage do not exist yet, so only the clear happens.
 		if (state == LoadState.POSTLOADED) { 
 			// drawing background picture
-			batch.a();
-			hudViewport.a(false);
-			batch.a(hudViewport.b().f);
-			selectionBackground.a(batch, 1f);
-			batch.b();
+			batch.begin();
+			hudViewport.apply(false);
+			batch.setProjectionMatrix(hudViewport.getCamera().combined);
+			selectionBackground.draw(batch, 1f);
+			batch.end();
 			
 			// drawing buttons and other actors
-			stage.h().a();
-			batch.a(stageCamera.f);
-			stage.a(delta);
-			stage.a();	
+			stage.getViewport().apply();
+			batch.setProjectionMatrix(stageCamera.combined);
+			stage.act(delta);
+			stage.draw();	
 		}
 	}
 
@@ -599,14 +599,14 @@ public class SelectionScreen implements com.badlogic.gdx.t {
 	 * Needs selectionBackgroundTexture from finishSetup.
 	 */
 	@Override
-	public void a(int width, int height) {
-		stageViewport.a(width, height);
-		hudViewport.a(width, height);
-		resizeCamera(selectionBackgroundTexture.a(), selectionBackgroundTexture.b());
+	public void resize(int width, int height) {
+		stageViewport.update(width, height);
+		hudViewport.update(width, height);
+		resizeCamera(selectionBackgroundTexture.getWidth(), selectionBackgroundTexture.getHeight());
 	}
 
 	@Override
-	public void b() {
+	public void pause() {
 	}
 	
 	public void setCompletionListener(ClickListener completionListener) {
@@ -618,21 +618,25 @@ public class SelectionScreen implements com.badlogic.gdx.t {
 	}
 
 	/**
-	 * Same input setup as a(), but without refreshing the layouts.
+	 * Same input setup as show(), but without refreshing the layouts.
 	 */
 	@Override
-	public void c() {
+	public void resume() {
 		if (completionListener != null){
 			BackKeyListener backKeyListener = new BackKeyListener(completionListener);
-			Gdx.d.a(new InputMultiplexer(backKeyListener, stage));
+			Gdx.input.setInputProcessor(new InputMultiplexer(backKeyListener, stage));
 		} else {
-			Gdx.d.a(stage);
+			Gdx.input.setInputProcessor(stage);
 		}
 	}
 
 	@Override
-	public void d() {
+	public void hide() {
 		
+	}
+
+	@Override
+	public void dispose() {
 	}
 
 	/**
@@ -670,7 +674,7 @@ public class SelectionScreen implements com.badlogic.gdx.t {
 	 * assetManager exists only after loadScene, the first advanceLoading step.
 	 */
 	public boolean isLoadingComplete() {
-		return assetManager.a();
+		return assetManager.update();
 	}
 
 }

@@ -1,22 +1,22 @@
 package com.syranix.tiledgame;
 
-import com.badlogic.gdx.h.a.c.d;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * On click, switches the game to the screen given at construction, reading owner.game at that
  * moment.
  */
-class StartLevelListener extends d {
+class StartLevelListener extends ClickListener {
   final LoadingScreen2 owner;
-  final com.badlogic.gdx.t target;
+  final com.badlogic.gdx.Screen target;
 
-  StartLevelListener(final LoadingScreen2 arg, final com.badlogic.gdx.t startScreen) {
+  StartLevelListener(final LoadingScreen2 arg, final com.badlogic.gdx.Screen startScreen) {
     owner = arg;
     target = startScreen;
   }
 
   @Override
-  public void b(com.badlogic.gdx.h.a.f event, float x, float y) {
+  public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
     owner.game.setScreen(target);
   }
 }

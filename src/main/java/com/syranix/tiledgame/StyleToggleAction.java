@@ -1,10 +1,10 @@
 package com.syranix.tiledgame;
 
 /**
- * Switches the SwitchableLabel obtained from b() to its primary or secondary style. Anything else
+ * Switches the SwitchableLabel obtained from getActor() to its primary or secondary style. Anything else
  * fails the cast.
  */
-class StyleToggleAction extends com.badlogic.gdx.h.a.a.m {
+class StyleToggleAction extends com.badlogic.gdx.scenes.scene2d.actions.RunnableAction {
 
     private boolean primary;
 
@@ -13,9 +13,9 @@ class StyleToggleAction extends com.badlogic.gdx.h.a.a.m {
     }
 
     @Override
-    public void d() {
+    public void run() {
 
-        SwitchableLabel label = (SwitchableLabel) b();
+        SwitchableLabel label = (SwitchableLabel) getActor();
         if (primary)
             label.usePrimaryStyle();
         else

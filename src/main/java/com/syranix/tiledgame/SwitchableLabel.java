@@ -4,12 +4,12 @@ package com.syranix.tiledgame;
  * Label holding two styles so actions can swap between them. Either swap throws
  * IllegalArgumentException if that style was null at construction.
  */
-class SwitchableLabel extends com.badlogic.gdx.h.a.b.n {
+class SwitchableLabel extends com.badlogic.gdx.scenes.scene2d.ui.Label {
 
-    private com.badlogic.gdx.h.a.b.o secondaryStyle;
-    private com.badlogic.gdx.h.a.b.o primaryStyle;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle secondaryStyle;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle primaryStyle;
 
-    public SwitchableLabel(CharSequence text, com.badlogic.gdx.h.a.b.o primaryStyle, com.badlogic.gdx.h.a.b.o secondaryStyle) {
+    public SwitchableLabel(CharSequence text, com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle primaryStyle, com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle secondaryStyle) {
         // The label starts in the primary style.
         super(text, primaryStyle);
         this.primaryStyle = primaryStyle;
@@ -18,7 +18,7 @@ class SwitchableLabel extends com.badlogic.gdx.h.a.b.n {
 
     public void useSecondaryStyle() {
         if (secondaryStyle != null)
-            a(secondaryStyle);
+            setStyle(secondaryStyle);
         else
             throw new IllegalArgumentException("Can't change to null secondary style");
     }
@@ -26,7 +26,7 @@ class SwitchableLabel extends com.badlogic.gdx.h.a.b.n {
     public void usePrimaryStyle() {
 
         if (primaryStyle != null)
-            a(primaryStyle);
+            setStyle(primaryStyle);
         else
             throw new IllegalArgumentException("Can't change to null primary style");
     }

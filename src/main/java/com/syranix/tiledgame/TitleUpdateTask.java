@@ -1,6 +1,6 @@
 package com.syranix.tiledgame;
 
-public class TitleUpdateTask implements Resettable {
+public class TitleUpdateTask implements Command {
     private GameScreen2 game;
     private RandomHintController controller;
     private String text;
@@ -15,7 +15,7 @@ public class TitleUpdateTask implements Resettable {
     @Override
     public void execute() {
         controller.setTitle(text);
-        game.setCurrentState(controller);
+        game.setScreen(controller);
     }
 
     /**

@@ -1,0 +1,36 @@
+package com.syranix.tiledgame;
+
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Preferences;
+import com.syranix.tiledgame.platform.Banner;
+import com.syranix.tiledgame.platform.InterstitialAdGate;
+import com.syranix.tiledgame.platform.Leaderboard;
+import com.syranix.tiledgame.platform.Share;
+
+/**
+ * Starts the game in a desktop window, with the roster and tutorial flag kept in the game's
+ * preferences and the stand-ins of stubs/ for the phone's outside services.
+ */
+public class DesktopLauncher {
+    public static GameScreen2 createGame(Preferences preferences) {
+        Leaderboard leaderboard = new Leaderboard();
+        GameScreen2 game = new GameScreen2(new Share("I'm fighting ninjas on a Tiled dojo!"));
+        game.setCurrentState(leaderboard);
+        game.setResources(leaderboard);
+        game.setInputHandler(new CharacterRoster(preferences));
+        game.setAudio(new TutorialFlag(preferences));
+        game.setCamera(new InterstitialAdGate("next level"));
+        game.setOverlayCamera(new InterstitialAdGate("retry"));
+        game.setHud(new Banner());
+        return game;
+    }
+
+    public static void main(String[] args) {
+        Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+        config.setTitle("Tiled Game");
+        config.setWindowedMode(1280, 720);
+        new Lwjgl3Application(createGame(new Lwjgl3Preferences("tiledgame", ".prefs/")), config);
+    }
+}

@@ -1,0 +1,20 @@
+package com.syranix.tiledgame.platform;
+
+import com.badlogic.gdx.Gdx;
+import com.syranix.tiledgame.Collectable2;
+
+/**
+ * Stand-in for the banner ad shown over the menu: there is no banner, so hiding it when the menu
+ * level is left only records that it is hidden.
+ */
+public class Banner implements Collectable2 {
+    private boolean shown = true;
+
+    @Override
+    public void collect() {
+        if (shown) {
+            Gdx.app.log("Banner", "banner hidden");
+        }
+        shown = false;
+    }
+}
