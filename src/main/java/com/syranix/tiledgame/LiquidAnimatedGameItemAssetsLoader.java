@@ -42,7 +42,7 @@ public class LiquidAnimatedGameItemAssetsLoader extends AsynchronousAssetLoader<
 
     private Array<? extends TextureRegion> rotateFrames(Array<? extends TextureRegion> animationFrames, int keyFrameOffset) {
         // rotates frames to the left to ensure that the desired keyframe is listed first
-        Array rotatedAnimationFrames = new Array();
+        Array rotatedAnimationFrames = new Array(TextureRegion.class);
         for (int i = 0; i < animationFrames.size; i++) {
             // The index wraps modulo the frame count, so 4 frames with offset 1 give 1,2,3,0, and
             // offset 5 acts like offset 1. Empty input returns an empty array without ever
