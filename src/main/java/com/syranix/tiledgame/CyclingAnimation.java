@@ -25,8 +25,8 @@ public class CyclingAnimation extends AnimatedSprite {
             // The index wraps around: with 3 frames it goes 0, 1, 2, 0.
             frameIndex = (frameIndex + 1) % frames.size();
             animation = frames.get(frameIndex);
-            if(callback != null)
-                callback.onFrameStart();
+            if(listener != null)
+                listener.expire();
         }
     }
 }

@@ -246,7 +246,7 @@ public class EnemySpawner implements ProgressListener {
             if (isTargetTimeReached() && !ready) {
                 ready = true;
                 elapsed = 0.0f;
-                timeline.getCollisionConfig().addItem(currentItem);
+                timeline.getCollisionConfig().addComplexEnemy(currentItem);
             }
         }
     }

@@ -40,7 +40,7 @@ public class EnemyStateFactory {
     }
 
     public NamedRegistry createIdleState(float step) {
-        return createIdleState(2.15f);
+        return createChaseState(2.15f);
     }
 
     /**
@@ -91,6 +91,7 @@ public class EnemyStateFactory {
                 "in dead state from hit",
                 "in dead " +
                         "state from hit"));
+        deadState.setNormalState(patrolState);
         registry.put(EnemyState.HIDDEN.name(), genericState);
         registry.put(EnemyState.TELEPORTING.name(), genericState);
         registry.put(EnemyState.SHOOTING.name(), caughtState);
@@ -113,8 +114,8 @@ public class EnemyStateFactory {
     }
 
     /**
-     * Wanders until it reaches the item's maximum distance, then hides. HIT and DEAD both lead to
-     * the shared no-op state.
+     * Wanders until it reaches the item's maximum distance, then hides. DEAD leads to the shared
+     * no-op state, and so does HIT once the item dies; a hit it survives goes back to wandering.
      */
     protected NamedRegistry createChaseState(float scaledStep) {
         WanderTilHitsObstacleState wanderMaxDistance = new WanderTilHitsObstacleState(scaledStep,
@@ -126,6 +127,7 @@ public class EnemyStateFactory {
         final ChasingEnemyAdapter genericState = new NoOpState(this);
         final HitState deadState = new HitState(this);
         deadState.setDeadState(genericState);
+        deadState.setNormalState(wanderMaxDistance);
         registry.put(EnemyState.HIDDEN.name(), genericState);
         registry.put(EnemyState.TELEPORTING.name(), genericState);
         registry.put(EnemyState.SHOOTING.name(), genericState);

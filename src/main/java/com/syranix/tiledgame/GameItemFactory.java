@@ -89,7 +89,7 @@ public class GameItemFactory {
      */
     public Animation<TextureRegion> createBlinkAnimation(Animation<TextureRegion> animation, int maxAppearancePercentagePerSecond, float numberSeconds,
                                      float blinkStartDelayInSeconds) {
-        Array<TextureRegion> regions = new Array<>();
+        Array<TextureRegion> regions = new Array<>(TextureRegion.class);
 
         TextureRegion region1 = animation.getKeyFrames()[0];
         TextureRegion skipRegion = this.createTextureRegion(region1.getRegionWidth(), region1.getRegionHeight());
@@ -953,9 +953,10 @@ public class GameItemFactory {
                 (short) 1024,
                 (short) 5
         );
-        sensorBody.setUserData((Object) null);
+        RocketItem rocket = new RocketItem(name, sensorBody, rocketScale, rocketSpawnPoint1, textureRegion);
+        sensorBody.setUserData(rocket);
 
-        return null;
+        return rocket;
     }
 
     Collectable createPickup(

@@ -17,6 +17,10 @@ class HitState extends ChasingEnemyAdapter {
         deadState = state;
     }
 
+    public void setNormalState(ChasingEnemyAdapter state) {
+        normalState = state;
+    }
+
     @Override
     public void update(ComplexMovingChasingEnemyGameItem bodyObject) {
         this.chooseNextState((ComplexMovingChasingEnemyGameItem) bodyObject);

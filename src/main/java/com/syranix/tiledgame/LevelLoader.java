@@ -105,14 +105,14 @@ public class LevelLoader {
 					// The full itemType is the lookup key, and a missing key hands null to the
 					// factory.
 					GameItemDef itemDef = (GameItemDef)loadedAssets.get(itemType);
-					levelItems.addItem(gameItemFactory.createDefaultEnemy(world, locationFix, itemDef, 
+					levelItems.addComplexEnemy(gameItemFactory.createDefaultEnemy(world, locationFix, itemDef, 
 							true, isFacingLeft, teleporting, doorEnteringListener));
 				} else if (itemType.equals("ENEMY_SLIM")) {
 					TeleportingDef teleporting = readTeleportingDef(properties);
 					String isFacingLeftProperty = properties.get("isFacingLeft", "no", String.class);
 					boolean isFacingLeft = isFacingLeftProperty.equals("yes");
 					GameItemDef itemDef = (GameItemDef)loadedAssets.get(itemType);
-					levelItems.addItem(gameItemFactory.createDefaultEnemy(world, locationFix, itemDef, 
+					levelItems.addComplexEnemy(gameItemFactory.createDefaultEnemy(world, locationFix, itemDef, 
 							true, isFacingLeft, teleporting, doorEnteringListener));
 				}
 				else if(itemType.startsWith("FACTORY_ENEMY_LOCATION_DEF"))

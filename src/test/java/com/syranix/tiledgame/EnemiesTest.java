@@ -1,0 +1,377 @@
+package com.syranix.tiledgame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ai.pfa.Connection;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.maps.tiled.TiledMap;
+import com.badlogic.gdx.maps.tiled.TmxMapLoader;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.World;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The enemies of the shipped levels, built as level/LevelScreen builds them and stepped as it steps them (headless,
+ * a real Box2D world, an inert GL and batch). The level's pool, spawn points and collectable spawner are private
+ * to the factory; the tests read them by reflection.
+ */
+public class EnemiesTest {
+    private static final float STEP = 1 / 60f;
+    private static final String LEVEL2 = "data/box2D/map/level2";
+    private static AssetManager assets;
+    private static Batch batch;
+
+    /** A GL20 or Batch that does nothing and answers 0, false or null. */
+    @SuppressWarnings("unchecked")
+    private static <T> T inert(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            Class<?> r = method.getReturnType();
+            if (r == boolean.class) return false;
+            if (r == int.class) return 0;
+            if (r == float.class) return 0f;
+            return r == long.class ? (Object) 0L : null;
+        });
+    }
+
+    @BeforeClass
+    public static void startHeadless() {
+        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+        config.updatesPerSecond = -1;
+        new HeadlessApplication(new ApplicationAdapter() {}, config);
+        Gdx.gl = Gdx.gl20 = inert(GL20.class);
+        Gdx.graphics = new MockGraphics() {
+            @Override public float getDeltaTime() { return STEP; }
+        };
+        batch = inert(Batch.class);
+        Map<String, String> tags = Collections.singletonMap(":CHARACTERTYPE", EnemyVariant.MOUSTACHE.name());
+        InternalFileHandleResolver resolver = new InternalFileHandleResolver();
+        assets = new AssetManager(resolver);
+        assets.setLoader(AssetRegistry.class, new LevelAssetsLoader(resolver, tags));
+        assets.setLoader(GameItemDef.class, new GameItemAssetsLoader(resolver, tags));
+        assets.setLoader(CollectableGameItemAssets.class, new CollectableGameItemAssetsLoader(resolver));
+        assets.setLoader(RocketItemAssets.class, new RocketItemAssetsLoader(resolver));
+        assets.setLoader(ChestGameItemAssets.class, new ChestGameItemAssetsLoader(resolver));
+        assets.setLoader(GameItemAsset.class, new NonAnimatedGameItemAssetsLoader(resolver));
+        assets.setLoader(AnimationAssets.class, new LiquidAnimatedGameItemAssetsLoader(resolver));
+    }
+
+    /** A shipped level, loaded as level/LevelScreen loads it (createWorldAndMap, then buildGameObjects). */
+    static class Level {
+        final World world = new World(new Vector2(0, -9.8f), true);
+        final LevelItems items;
+        final List<GameItem> kills = new ArrayList<>();
+        final List<ComplexMovingEnemyGameItem> placed;
+
+        Level(String dir) {
+            world.setContactListener(new CollisionDispatcher());
+            TiledMap map = new TmxMapLoader().load(dir + "/level.tmx");
+            new MapBodyManager(world, 108, Gdx.files.internal(dir + "/materials.json"), 2).createBodies(map);
+            LevelLoader loader = new LevelLoader(world, 108, 2, assets);
+            loader.setLayout(new DecayingValue(65, 5, 10, STEP));
+            loader.requestItemConfigs(map);
+            assets.finishLoading();
+            loader.applyItemConfigs(map);
+            ReleaseListener ignored = item -> { };
+            items = loader.loadItemsLayer(map, kills::add, ignored, ignored, ignored, weapon -> { }, ignored,
+                collectable -> { }, new StatsBundle());
+            placed = new ArrayList<>(items.getComplexEnemies());
+        }
+
+        /** One frame: fixed steps in LevelScreen's order (player, enemies, factories, world), then the draw. */
+        void frame() {
+            items.getPlayer().moveByState(STEP);
+            for (ComplexMovingEnemyGameItem enemy : new ArrayList<>(items.getComplexEnemies())) {
+                enemy.performAllActions(STEP);
+            }
+            for (MultipleLocationEnemyFactory factory : items.getEnemyFactories()) {
+                factory.update(STEP);
+            }
+            world.step(STEP, 10, 8);
+            for (GameItem item : new ArrayList<>(items.getItems())) {
+                item.render(batch);
+            }
+            for (ComplexMovingEnemyGameItem enemy : new ArrayList<>(items.getComplexEnemies())) {
+                enemy.render(batch);
+            }
+            items.getPlayer().render(batch);
+            for (GameItem item : items.getAnimatedItems()) {
+                item.render(batch);
+            }
+        }
+
+        void run(float seconds) {
+            for (int i = 0; i < Math.round(seconds / STEP); i++) {
+                frame();
+            }
+        }
+
+        /** Runs frames until the condition holds, at most the given time; tells whether it held. */
+        boolean runUntil(BooleanSupplier condition, float seconds) {
+            for (int i = 0; i < Math.round(seconds / STEP) && !condition.getAsBoolean(); i++) {
+                frame();
+            }
+            return condition.getAsBoolean();
+        }
+
+        /** The enemies the factory has added so far, oldest first. */
+        List<ComplexMovingChasingEnemyGameItem> spawned() {
+            List<ComplexMovingChasingEnemyGameItem> spawned = new ArrayList<>();
+            for (ComplexMovingEnemyGameItem enemy : items.getComplexEnemies()) {
+                if (!placed.contains(enemy)) {
+                    spawned.add((ComplexMovingChasingEnemyGameItem) enemy);
+                }
+            }
+            return spawned;
+        }
+
+        /** The first enemy the factory adds, once it has landed. */
+        ComplexMovingChasingEnemyGameItem firstSpawned() {
+            assertTrue(runUntil(() -> !spawned().isEmpty() && spawned().get(0).getMovingOnPlatform() != null, 6f));
+            return spawned().get(0);
+        }
+
+        MultipleLocationEnemyFactory factory() {
+            return items.getEnemyFactories().get(0);
+        }
+
+        EnemyPool pool() {
+            return field(factory(), "enemyPool");
+        }
+
+        /** The FACTORY_ENEMY_LOCATION_DEF points, birds' (isBirdLocation) or the others. */
+        List<EnemySpawnPoint> points(boolean birds) {
+            List<EnemySpawnPoint> points = new ArrayList<>();
+            for (EnemySpawnPoint point : ((EnemyLevelData) field(pool(), "config")).getSpawnPoints()) {
+                if (point.isInitiallyActive() == birds) {
+                    points.add(point);
+                }
+            }
+            return points;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static ChasingEnemyAdapter behaviour(ComplexMovingChasingEnemyGameItem enemy, EnemyState state) {
+        return enemy.getEnemyBehaviour().get(state.name());
+    }
+
+    static Object current(ComplexMovingChasingEnemyGameItem enemy) {
+        return enemy.getStateMachine().getCurrentState();
+    }
+
+    @Test
+    public void factorySpawnsItsConfiguredKindsAtItsLocationsOutOfItsPool() {
+        assertSpawnsItsKindsAtItsPointsOutOfItsPool(new Level("data/box2D/map/level1"));
+        assertSpawnsItsKindsAtItsPointsOutOfItsPool(new Level(LEVEL2));
+    }
+
+    static void assertSpawnsItsKindsAtItsPointsOutOfItsPool(Level level) {
+        Map<ComplexMovingChasingEnemyGameItem, Vector2> firstSeen = new HashMap<>();
+        BooleanSupplier record = () -> {
+            for (ComplexMovingChasingEnemyGameItem enemy : level.spawned()) {
+                firstSeen.putIfAbsent(enemy, enemy.getPosition().cpy());
+            }
+            return !firstSeen.isEmpty();
+        };
+        assertTrue(level.runUntil(record, 5f));
+        int bodies = level.world.getBodyCount();
+        level.runUntil(() -> record.getAsBoolean() && firstSeen.size() >= 8, 12f);
+        assertEquals(8, firstSeen.size());
+        // The pool built every enemy when it first handed one out: spawning adds no bodies.
+        assertEquals(bodies, level.world.getBodyCount());
+        List<EnemySpawnPoint> points = level.points(false);
+        for (Map.Entry<ComplexMovingChasingEnemyGameItem, Vector2> seen : firstSeen.entrySet()) {
+            boolean atAPoint = false;
+            for (EnemySpawnPoint point : points) {
+                atAPoint |= Math.abs(point.getPosition().x - seen.getValue().x) < 0.1f
+                    && point.getEnemyTypeNames().contains(seen.getKey().getGameItemAssets().getName());
+            }
+            assertTrue(seen.getKey().getGameItemAssets().getName() + " at " + seen.getValue(), atAPoint);
+        }
+    }
+
+    @Test
+    public void killedEnemyIsReportedTakenBackIntoItsPoolAndHandedOutAgainAsNew() {
+        Level level = new Level(LEVEL2);
+        ComplexMovingChasingEnemyGameItem enemy = level.firstSpawned();
+        enemy.hit(false, enemy.getPosition(), 1000f, false, null);
+        assertTrue(level.runUntil(enemy::isMarkedForReuse, 3f));
+        assertTrue(enemy.isDead());
+        assertFalse(enemy.isEnabled());
+        assertEquals(Collections.singletonList(enemy), level.kills);
+        assertSame(behaviour(enemy, EnemyState.DEAD).getClass(), current(enemy).getClass());
+        level.pool().recycleEnemies();
+        assertFalse(level.items.getComplexEnemies().contains(enemy));
+
+        EnemySpawnPoint point = level.points(false).get(0);
+        assertSame(enemy, level.pool().obtainEnemy(enemy.getGameItemAssets().getName(), point, 0.25f, 2f));
+        assertFalse(enemy.isDead());
+        assertEquals(100f, enemy.healthDisplay.getHealth().getPercent(), 0f);
+        assertSame(behaviour(enemy, EnemyState.WANDERING), current(enemy));
+        assertEquals(point.getPosition().x, enemy.getPosition().x, 0.01f);
+    }
+
+    @Test
+    public void spawnedEnemyWandersNoticesThePlayerStopsAndAttacks() {
+        Level level = new Level(LEVEL2);
+        Health player = level.items.getPlayer().getEnemy().getHealth();
+        Map<ComplexMovingChasingEnemyGameItem, Float> startX = new HashMap<>();
+        ComplexMovingChasingEnemyGameItem[] noticing = new ComplexMovingChasingEnemyGameItem[1];
+        assertTrue(level.runUntil(() -> {
+            for (ComplexMovingChasingEnemyGameItem enemy : level.spawned()) {
+                startX.putIfAbsent(enemy, enemy.getPosition().x);
+                if (behaviour(enemy, EnemyState.WANDERING) instanceof CowboyWithinReachState
+                        && current(enemy) == behaviour(enemy, EnemyState.SHOOTING) && enemy.hasCowboyWithinReach()) {
+                    noticing[0] = enemy;
+                }
+            }
+            return noticing[0] != null;
+        }, 20f));
+        ComplexMovingChasingEnemyGameItem enemy = noticing[0];
+        assertEquals(CharacterState.STANDUP, enemy.getCharacterState());
+        assertTrue(Math.abs(enemy.getPosition().x - startX.get(enemy)) > 1f);
+        assertTrue(level.runUntil(() -> enemy.getCharacterState() == CharacterState.ATTACKING, 2f));
+        assertTrue(level.runUntil(() -> player.getPercent() < 100f, 2f));
+    }
+
+    @Test
+    public void hitEnemyPlaysItsHitThenWandersAgain() {
+        Level level = new Level(LEVEL2);
+        ComplexMovingChasingEnemyGameItem enemy = level.firstSpawned();
+        enemy.hit(false, enemy.getPosition(), 1f, false, null);
+        assertEquals(CharacterState.HIT, enemy.getCharacterState());
+        assertSame(behaviour(enemy, EnemyState.HIT), current(enemy));
+        level.run(1f);
+        assertSame(behaviour(enemy, EnemyState.WANDERING), current(enemy));
+        assertFalse(enemy.isDead());
+        assertTrue(level.kills.isEmpty());
+    }
+
+    @Test
+    public void birdCarriesTheNextCollectableAndDropsItWhenHit() {
+        Level level = new Level(LEVEL2);
+        level.firstSpawned();
+        EnemySpawnPoint point = level.points(true).get(0);
+        ComplexMovingChasingBirdEnemyGameItem bird =
+            (ComplexMovingChasingBirdEnemyGameItem) level.pool().obtainEnemy("ENEMY_BIRD", point, 0f, 2f);
+        level.items.addComplexEnemy(bird);
+        Collectable carried = (Collectable) level.items.getItems().get(level.items.getItems().size() - 1);
+        assertEquals(MultipleLocationEnemyFactory.COL_GOLD_COIN, carried.getName());
+        float birdY = bird.getPosition().y;
+        level.run(0.5f);
+        assertEquals(birdY, bird.getPosition().y, 0.01f);
+        assertTrue(bird.getPosition().x - point.getPosition().x > 0.5f);
+        assertFalse(carried.isActive());
+
+        bird.hit(false, bird.getPosition(), 1f, false, null);
+        level.run(0.1f);
+        assertTrue(carried.isActive());
+        assertTrue(carried.isEnabled());
+        assertEquals(bird.getPosition().x, carried.getPosition().x, 1f);
+        float dropY = carried.getPosition().y;
+        assertTrue(level.runUntil(() -> carried.getPosition().y < dropY - 1f, 3f));
+    }
+
+    @Test
+    public void collectableSpawnerHandsOutFourGoldCoinsThenAFishWeapon() {
+        Level level = new Level(LEVEL2);
+        CollectableSpawner spawner = field(level.factory(), "collectableFactory");
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            Collectable collectable = spawner.getItemAt(new Vector2(5f, 5f));
+            assertTrue(level.items.getItems().contains(collectable));
+            names.add(collectable.getName());
+        }
+        String coin = MultipleLocationEnemyFactory.COL_GOLD_COIN;
+        assertEquals(Arrays.asList(coin, coin, coin, coin, MultipleLocationEnemyFactory.COL_WEAPON_FISH, coin), names);
+    }
+
+    /** The placed ninja of level 2, landed on the middle platform (4) and held there; the player is on the floor (1). */
+    static ComplexMovingChasingEnemyGameItem ninjaOnTheMiddlePlatform(Level level) {
+        ComplexMovingChasingEnemyGameItem ninja = (ComplexMovingChasingEnemyGameItem) level.placed.get(0);
+        assertTrue(level.runUntil(() -> Integer.valueOf(4).equals(ninja.getMovingOnPlatform())
+            && level.items.getPlayer().isTouching(), 2f));
+        ninja.stopMoving();
+        return ninja;
+    }
+
+    static void putPlayerOn(Level level, int platform, float x, float y) {
+        MainCharacter player = level.items.getPlayer();
+        player.getItemBody().setTransform(x, y, 0f);
+        assertTrue(level.runUntil(() -> player.isTouching() && player.getContactId() == platform, 2f));
+    }
+
+    @Test
+    public void chasePlayerChasesOnlyAPlayerInReachWithNoPlatformBetween() {
+        Level level = new Level(LEVEL2);
+        MainCharacter player = level.items.getPlayer();
+        ComplexMovingChasingEnemyGameItem ninja = ninjaOnTheMiddlePlatform(level);
+        ChasingEnemyAdapter wandering = behaviour(ninja, EnemyState.WANDERING);
+        ninja.chasePlayer(true, player);
+        assertSame(wandering, current(ninja));
+        putPlayerOn(level, 4, ninja.getPosition().x + 1.5f, 10.5f);
+        ninja.chasePlayer(true, player);
+        assertSame(behaviour(ninja, EnemyState.CHASING), current(ninja));
+        ninja.chasePlayer(false, player);
+        assertSame(behaviour(ninja, EnemyState.CHASING), current(ninja));
+        assertFalse(ninja.isPlayerWithinReach());
+    }
+
+    /** The link types along the route the tracker holds, after a planning update; empty without a route. */
+    static List<LinkType> plannedLinks(EnemyPlatformTracker tracker) {
+        tracker.markReady();
+        tracker.update(0f);
+        List<LinkType> links = new ArrayList<>();
+        com.badlogic.gdx.utils.Array<Connection<NavNode>> path = field(tracker, "path");
+        for (int i = 0; path != null && i < path.size; i++) {
+            NavNode from = path.get(i).getFromNode();
+            links.add(from.getLinks().get(path.get(i).getToNode().getId()).getLinkType());
+        }
+        return links;
+    }
+
+    @Test
+    public void chaseTrackerPlansARouteToThePlayersPlatformOverWalkJumpAndFallLinks() {
+        Level level = new Level(LEVEL2);
+        MainCharacter player = level.items.getPlayer();
+        ComplexMovingChasingEnemyGameItem ninja = ninjaOnTheMiddlePlatform(level);
+        ninja.chasePlayer(true, player);
+        EnemyPlatformTracker tracker = ninja.getChaseHelper();
+        assertEquals(Collections.singletonList(LinkType.FALL), plannedLinks(tracker));
+        putPlayerOn(level, 2, 4f, 8f);
+        assertTrue(plannedLinks(tracker).containsAll(Arrays.asList(LinkType.FALL, LinkType.WALK, LinkType.JUMP)));
+        putPlayerOn(level, 4, ninja.getPosition().x + 1.5f, 10.5f);
+        assertTrue(plannedLinks(tracker).isEmpty());
+    }
+}

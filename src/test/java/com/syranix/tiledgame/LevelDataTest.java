@@ -1,0 +1,212 @@
+package com.syranix.tiledgame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ai.pfa.Connection;
+import com.badlogic.gdx.ai.pfa.DefaultGraphPath;
+import com.badlogic.gdx.ai.pfa.indexed.IndexedAStarPathFinder;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.maps.MapObject;
+import com.badlogic.gdx.maps.objects.RectangleMapObject;
+import com.badlogic.gdx.maps.tiled.TiledMap;
+import com.badlogic.gdx.maps.tiled.TmxMapLoader;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The shipped level data loaded as level/LevelScreen, MapBodyManager and EnemyPlatformTracker use it, headless. */
+public class LevelDataTest {
+    private static final String[] LEVELS = {"DOJO1", "DOJO2", "INITIAL_SCREEN_LEVEL_CONFIG_ID"};
+    private static AssetRegistry registry;
+    private static TextureAtlas atlas;
+
+    @BeforeClass
+    public static void loadLevelAssets() {
+        new HeadlessApplication(new ApplicationAdapter() {}, new HeadlessApplicationConfiguration());
+        Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] {GL20.class},
+            (proxy, method, args) -> method.getReturnType() == int.class ? (Object) (method.getName().startsWith("glGen") ? 1 : 0)
+                : method.getReturnType() == boolean.class ? (Object) false : null);
+        TiledMap map = new TmxMapLoader().load(LevelConfigs.levels.get("DOJO1").getMapPath());
+        String config = map.getLayers().get("items").getProperties().get("CONFIG_ASSETS", String.class);
+        AssetManager assets = levelAssetManager();
+        assets.load(config, AssetRegistry.class);
+        assets.finishLoading();
+        registry = assets.get(config, AssetRegistry.class);
+        atlas = assets.get("data/box2D/map/common/items.atlas", TextureAtlas.class);
+    }
+
+    /** The loaders level/LevelScreen.registerLoaders sets, for GRANDPA. */
+    private static AssetManager levelAssetManager() {
+        InternalFileHandleResolver resolver = new InternalFileHandleResolver();
+        Map<String, String> tags = Collections.singletonMap(":CHARACTERTYPE", EnemyVariant.GRANDPA.name());
+        AssetManager assets = new AssetManager(resolver);
+        assets.setLoader(AssetRegistry.class, new LevelAssetsLoader(resolver, tags));
+        assets.setLoader(GameItemDef.class, new GameItemAssetsLoader(resolver, tags));
+        assets.setLoader(CollectableGameItemAssets.class, new CollectableGameItemAssetsLoader(resolver));
+        assets.setLoader(RocketItemAssets.class, new RocketItemAssetsLoader(resolver));
+        assets.setLoader(ChestGameItemAssets.class, new ChestGameItemAssetsLoader(resolver));
+        assets.setLoader(GameItemAsset.class, new NonAnimatedGameItemAssetsLoader(resolver));
+        assets.setLoader(AnimationAssets.class, new LiquidAnimatedGameItemAssetsLoader(resolver));
+        return assets;
+    }
+
+    /** Whether frame was cut from the atlas region (same place and size). */
+    private static boolean cutFrom(String region, TextureRegion frame) {
+        TextureRegion r = atlas.findRegion(region);
+        return r.getTexture() == frame.getTexture() && r.getRegionX() == frame.getRegionX()
+            && r.getRegionWidth() == frame.getRegionWidth() && r.getRegionHeight() == frame.getRegionHeight();
+    }
+
+    @Test
+    public void levelAssetsYieldEveryDefinitionTheMapsPlaceByNameWithAnimationsAndSounds() {
+        GameItemDef player = registry.getFontMap().get("PLAYER");
+        assertTrue(cutFrom("grandpa_standing", player.getStillAnimation().getKeyFrame(0)));
+        assertEquals(2, player.getMovingAnimation().getKeyFrames().length);
+        assertNotNull(player.getJumpingSound());
+        assertEquals(1, player.getAttackSounds().size());
+        assertNotNull(player.getHitEffect());
+        for (String name : new String[] {"ENEMY_NINJA_WALKING", "ENEMY_NINJA_TEETH_WALKING", "ENEMY_NINJA_SHORT_WALKING",
+                "ENEMY_NINJA_FLYING", "ENEMY_BIRD"}) {
+            GameItemDef enemy = registry.getTextureMap().get(name);
+            assertTrue(name, enemy.getMovingAnimation().getKeyFrames().length > 0);
+            assertNotNull(name, enemy.getHitSounds());
+            assertNotNull(name, enemy.getAiNavMesh());
+        }
+        CollectableGameItemAssets coin = registry.getSoundMap().get("COL_GOLD_COIN");
+        assertTrue(cutFrom("gold_coin", coin.getAnimation().getKeyFrame(0)));
+        assertNotNull(coin.getSound());
+        assertTrue(coin.getCollectAction() instanceof CoinCollectAction);
+        RocketItemAssets rocket = registry.getModelMap().get("ROCKET");
+        assertEquals("rocket", ((TextureAtlas.AtlasRegion) rocket.getTextureRegion()).name);
+        assertNotNull(rocket.getTakeOffSound());
+        assertTrue(rocket.getBoardingAction() instanceof RocketBoardingCollectAction);
+        assertTrue(registry.getMusicMap().isEmpty()); // no chest ships
+        assertTrue(cutFrom("liquid_wave", registry.getSkinMap().get("ANIM_LIQUID").getAnimations().first().getKeyFrame(0)));
+        assertEquals("crate", ((TextureAtlas.AtlasRegion) registry.getAtlasMap().get("NOANIM_CRATE").getRegion()).name);
+
+        // Every item the shipped maps place (but factories) finds its definition by its itemType.
+        Map<String, Object> all = new HashMap<>(registry.getFontMap());
+        all.putAll(registry.getTextureMap());
+        all.putAll(registry.getModelMap());
+        all.putAll(registry.getSkinMap());
+        all.putAll(registry.getAtlasMap());
+        for (String level : LEVELS) {
+            for (MapObject object : new TmxMapLoader().load(LevelConfigs.levels.get(level).getMapPath()).getLayers().get("items").getObjects()) {
+                String type = object.getProperties().get("itemType", String.class);
+                assertTrue(level + " " + type, type.startsWith("FACTORY_") || all.containsKey(type));
+            }
+        }
+    }
+
+    @Test
+    public void mapBodyManagerBuildsOneStaticBodyPerPhysicsObjectWithItsMaterial() {
+        for (String level : LEVELS) {
+            LevelConfig config = LevelConfigs.levels.get(level);
+            JsonValue materials = new JsonReader().parse(Gdx.files.internal(config.getMaterialsPath()));
+            TiledMap map = new TmxMapLoader().load(config.getMapPath());
+            World world = new World(new Vector2(0, -9.8f), true);
+            new MapBodyManager(world, 108, Gdx.files.internal(config.getMaterialsPath()), 2).createBodies(map);
+            Array<Body> bodies = new Array<>();
+            world.getBodies(bodies);
+            assertEquals(level, map.getLayers().get("physics").getObjects().getCount(), bodies.size);
+            for (Body body : bodies) {
+                Fixture fixture = body.getFixtureList().first();
+                PolygonShape box = (PolygonShape) fixture.getShape();
+                Vector2 corner = new Vector2(), centre = new Vector2();
+                for (int v = 0; v < box.getVertexCount(); v++) {
+                    box.getVertex(v, corner);
+                    centre.mulAdd(corner, 1f / box.getVertexCount());
+                }
+                MapObject object = null;
+                for (MapObject o : map.getLayers().get("physics").getObjects()) {
+                    Vector2 c = ((RectangleMapObject) o).getRectangle().getCenter(new Vector2()).scl(1 / 108f);
+                    if (c.epsilonEquals(centre, 1e-3f)) object = o;
+                }
+                assertNotNull(level + " body at " + centre, object);
+                String material = object.getProperties().get("material", String.class);
+                JsonValue def = null;
+                for (JsonValue m : materials) if (m.getString("name").equals(material)) def = m;
+                String where = level + " " + object.getName();
+                assertNotNull(where, def);
+                assertEquals(BodyDef.BodyType.StaticBody, body.getType());
+                assertEquals(where, def.getFloat("density"), fixture.getDensity(), 1e-6f);
+                assertEquals(where, def.getFloat("friction"), fixture.getFriction(), 1e-6f);
+                assertEquals(where, def.getFloat("restitution"), fixture.getRestitution(), 1e-6f);
+                assertEquals(where, def.getBoolean("blocker", false) ? 8192 : 4, fixture.getFilterData().categoryBits);
+                @SuppressWarnings("unchecked")
+                ValueHolder<TerrainData> holder = (ValueHolder<TerrainData>) fixture.getUserData();
+                assertEquals(where, object.getProperties().get("platform_id"), holder.getValue().getPlatformId());
+            }
+            world.dispose();
+        }
+    }
+
+    @Test
+    public void enemiesFindPathsBetweenEveryPairOfTheMapsPlatforms() {
+        NavigationGraph graph = registry.getTextureMap().get("ENEMY_NINJA_WALKING").getAiNavMesh();
+        for (String level : LEVELS) {
+            Map<Integer, Vector2> platforms = new HashMap<>();
+            for (MapObject object : new TmxMapLoader().load(LevelConfigs.levels.get(level).getMapPath()).getLayers().get("physics").getObjects()) {
+                if (!object.getProperties().get("material", "", String.class).matches("ground|platform")) continue;
+                Vector2 centre = ((RectangleMapObject) object).getRectangle().getCenter(new Vector2()).scl(1 / 108f);
+                platforms.put(Integer.parseInt(object.getProperties().get("platform_id", String.class)), centre);
+            }
+            assertTrue(level, platforms.size() >= 3);
+            for (Map.Entry<Integer, Vector2> from : platforms.entrySet()) {
+                for (Map.Entry<Integer, Vector2> to : platforms.entrySet()) {
+                    if (from.getKey().equals(to.getKey())) continue;
+                    String where = level + " " + from.getKey() + "->" + to.getKey();
+                    // As EnemyPlatformTracker.canReach does it.
+                    boolean left = to.getValue().x <= from.getValue().x;
+                    NavNode start = graph.findNode(from.getKey(), from.getValue(), left);
+                    NavNode end = graph.findNode(to.getKey(), to.getValue(), left);
+                    assertNotNull(where, start);
+                    assertNotNull(where, end);
+                    DefaultGraphPath<Connection<NavNode>> path = new DefaultGraphPath<>();
+                    assertTrue(where, new IndexedAStarPathFinder<NavNode>(graph, true)
+                        .searchConnectionPath(start, end, new ManhattanHeuristic(), path));
+                }
+            }
+        }
+    }
+
+    @Test
+    public void collectableNamingAnUnknownCollectActionClassFailsTheLoad() {
+        String bad = "target/leveldata/COL_BAD.json";
+        Gdx.files.local(bad).writeString(Gdx.files.internal("data/box2D/map/common/items/COL_GOLD_COIN.json").readString()
+            .replace("com.syranix.tiledgame.CoinCollectAction", "com.syranix.tiledgame.NoSuchAction"), false);
+        AssetManager assets = levelAssetManager();
+        assets.load(bad, CollectableGameItemAssets.class, new NamedResource("data/box2D/map/common/items.atlas"));
+        try {
+            assets.finishLoading();
+            fail("loaded a collectable whose collect action class does not exist");
+        } catch (RuntimeException e) {
+            Throwable cause = e;
+            while (cause.getCause() != null && !(cause instanceof ClassNotFoundException)) cause = cause.getCause();
+            assertTrue(String.valueOf(cause), cause instanceof ClassNotFoundException);
+        }
+    }
+}
