@@ -8,28 +8,30 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * Holds enemy settings for a level, with fixed bound tables built in the constructor.
+ * The FACTORY_ENEMY spawner of a level: after its start delay it adds one ninja, walking or flying
+ * at random, at its position every period, until stopped.
  */
-public class EnemyRegistry {
+public class EnemyRegistry implements Stoppable {
 	
     private Map<String, GameItemDef> enemyDefinitions;
     private Map<String, Vector2> leftBounds;
     private Map<String, VectorPair> rightBounds;
-    private float speedMultiplier;
-    private boolean canPursue;
+    private float timeToNextNinja;
+    private boolean isFacingLeft;
+    private boolean stopped;
     private World world;
     private Vector2 origin;
     private Random random = new Random();
     private GameItemFactory categoryMap;
-    private float pursueRange;
+    private float period;
     private ReleaseListener hitListener, updateListener;
     private LevelItems collisionConfig;
 
     public static final TeleportingDef DEFAULT_TELEPORTING = 
             new TeleportingDef().setShouldTeleport(false);
 
-    public EnemyRegistry(World world, Vector2 levelBounds, boolean canPursue, 
-            float speedMultiplier, float pursueRange,
+    public EnemyRegistry(World world, Vector2 levelBounds, boolean isFacingLeft, 
+            float startDelay, float period,
             GameItemFactory categoryMap, Map<String, GameItemDef> enemyDefinitions,
             ReleaseListener hitListener, ReleaseListener updateListener,
             LevelItems collisionConfig) {
@@ -40,10 +42,10 @@ public class EnemyRegistry {
         this.hitListener = hitListener;
         this.updateListener = updateListener;
         this.enemyDefinitions = enemyDefinitions;
-        this.canPursue = canPursue;
-        this.pursueRange = pursueRange;
+        this.isFacingLeft = isFacingLeft;
+        this.period = period;
         this.collisionConfig = collisionConfig;
-        this.speedMultiplier = speedMultiplier;
+        this.timeToNextNinja = startDelay;
 
         // Initialize bounds for each enemy type
         leftBounds = new HashMap<>();
@@ -61,5 +63,24 @@ public class EnemyRegistry {
         // For ENEMY_SLIM both ends are zero vectors.
         rightBounds.put("ENEMY_SLIM", 
                 new VectorPair(new Vector2(0,0), new Vector2(0,0)));
+    }
+
+    public void update(float delta) {
+        if (stopped) {
+            return;
+        }
+        timeToNextNinja -= delta;
+        if (timeToNextNinja <= 0) {
+            timeToNextNinja += period;
+            String name = random.nextBoolean() ? "ENEMY_NINJA_WALKING" : "ENEMY_NINJA_FLYING";
+            // Built as LevelLoader builds a placed ninja.
+            collisionConfig.addComplexEnemy(categoryMap.createDefaultEnemy(world, origin.cpy(),
+                    enemyDefinitions.get(name), true, isFacingLeft, DEFAULT_TELEPORTING, hitListener));
+        }
+    }
+
+    @Override
+    public void stop() {
+        stopped = true;
     }
 }

@@ -15,6 +15,7 @@ public class LevelItems {
 	private List<GameItem> extraItems = new ArrayList<GameItem>();
 	private List<GameItem> animatedItems = new ArrayList<GameItem>();
 	private List<MultipleLocationEnemyFactory> enemyFactories = new ArrayList<MultipleLocationEnemyFactory>();
+	private List<EnemyRegistry> ninjaSpawners = new ArrayList<EnemyRegistry>();
 	
 	
 	private DrawOrderListener orderListener = new DrawOrderListener(this);
@@ -31,6 +32,10 @@ public class LevelItems {
 
 	public void addEnemyFactory(MultipleLocationEnemyFactory factory) {
 		enemyFactories.add(factory);
+	}
+
+	public void addNinjaSpawner(EnemyRegistry spawner) {
+		ninjaSpawners.add(spawner);
 	}
 
 	public void addItem(GameItem item) {
@@ -68,6 +73,10 @@ public class LevelItems {
 
 	public List<MultipleLocationEnemyFactory> getEnemyFactories() {
 		return enemyFactories;
+	}
+
+	public List<EnemyRegistry> getNinjaSpawners() {
+		return ninjaSpawners;
 	}
 
 	public List<GameItem> getItems() {

@@ -74,9 +74,9 @@ public class LevelLoader {
 		// list.
 		MultipleLocationEnemyFactory factory = createEnemyFactory(points, doorEnteringListener, doorLeavingListener, levelItems, 0.050000004f, layout);
 		levelItems.addEnemyFactory(factory);
-		// Only the player receives this wrapped listener, so the factory is stopped before
-		// deadWalkingItemListener runs.
-		ReleaseListener delistener = wrapWithStop(deadWalkingItemListener, factory);
+		// Only the player receives this wrapped listener, so the factory and the ninja spawners
+		// are stopped before deadWalkingItemListener runs.
+		ReleaseListener delistener = wrapWithStop(deadWalkingItemListener, factory, levelItems);
 		for(com.badlogic.gdx.maps.MapObject mapObject : itemsLayer.getObjects()) {
 			if (mapObject instanceof RectangleMapObject) {
 				RectangleMapObject rectangle = (RectangleMapObject)mapObject;
@@ -139,8 +139,8 @@ public class LevelLoader {
 					// absent, "0" is used.
 					Float delay = Float.parseFloat(delayValue);
 					
-					createNinjaSpawner(doorEnteringListener, 
-							doorLeavingListener, levelItems,locationFix,isFacingLeft,delay);
+					levelItems.addNinjaSpawner(createNinjaSpawner(doorEnteringListener, 
+							doorLeavingListener, levelItems,locationFix,isFacingLeft,delay));
 				}
 				else if (itemType.startsWith("PLAYER")) {
 					// This property compares against "true", not the "yes" used by the other
@@ -248,8 +248,8 @@ public class LevelLoader {
 				.setShouldUseWalkPastTeleportingDetection(useWalkPastDetectionBool);
 	}
 	
-	private ReleaseListener wrapWithStop(ReleaseListener delistener, Stoppable stoppable) {
-		return new StoppingListener(this, stoppable, delistener);
+	private ReleaseListener wrapWithStop(ReleaseListener delistener, Stoppable stoppable, LevelItems levelItems) {
+		return new StoppingListener(this, stoppable, delistener, levelItems);
 	}
 	
 	

@@ -15,6 +15,7 @@ import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.maps.objects.RectangleMapObject;
 import com.badlogic.gdx.maps.tiled.TiledMap;
 import com.badlogic.gdx.maps.tiled.TmxMapLoader;
 import com.badlogic.gdx.math.Vector2;
@@ -243,6 +244,34 @@ public class EnemiesTest {
     }
 
     @Test
+    public void factoryEnemyObjectSpawnsANinjaAfterItsDelayThenEveryPeriodTillThePlayerDies() {
+        Level level = new Level(LEVEL2);
+        RectangleMapObject object = (RectangleMapObject) new TmxMapLoader().load(LEVEL2 + "/level.tmx")
+            .getLayers().get("items").getObjects().get("ninja_factory");
+        float delay = Float.parseFloat(object.getProperties().get("creationStartDelay", String.class));
+        EnemyRegistry spawner = level.items.getNinjaSpawners().get(0);
+        List<ComplexMovingEnemyGameItem> enemies = level.items.getComplexEnemies();
+        List<Float> spawnTimes = new ArrayList<>();
+        for (int i = 1; i <= Math.round(12 / STEP); i++) {
+            if (i == Math.round(9 / STEP)) {
+                level.items.getPlayer().die();
+            }
+            spawner.update(STEP); // as level/LevelScreen runs it, after the enemy factories
+            if (enemies.size() > level.placed.size() + spawnTimes.size()) {
+                spawnTimes.add(i * STEP);
+            }
+        }
+        // At the delay, then every 3 s, then none once the player's death has stopped it.
+        assertEquals(3, spawnTimes.size());
+        for (int n = 0; n < spawnTimes.size(); n++) {
+            assertEquals(delay + 3 * n, spawnTimes.get(n), 1.5f * STEP);
+            ComplexMovingEnemyGameItem ninja = enemies.get(level.placed.size() + n);
+            assertTrue(ninja.getGameItemAssets().getName().matches("ENEMY_NINJA_(WALKING|FLYING)"));
+            assertEquals(object.getRectangle().getCenter(new Vector2()).x / 108, ninja.getPosition().x, 0.01f);
+        }
+    }
+
+    @Test
     public void spawnedEnemyWandersNoticesThePlayerStopsAndAttacks() {
         Level level = new Level(LEVEL2);
         Health player = level.items.getPlayer().getEnemy().getHealth();
@@ -289,7 +318,8 @@ public class EnemiesTest {
         Collectable carried = (Collectable) level.items.getItems().get(level.items.getItems().size() - 1);
         assertEquals(MultipleLocationEnemyFactory.COL_GOLD_COIN, carried.getName());
         float birdY = bird.getPosition().y;
-        level.run(0.5f);
+        // Far enough from the wall's blocker that the dropped coin falls before it reaches it (and is collected).
+        level.run(1.5f);
         assertEquals(birdY, bird.getPosition().y, 0.01f);
         assertTrue(bird.getPosition().x - point.getPosition().x > 0.5f);
         assertFalse(carried.isActive());
