@@ -5,15 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.ai.pfa.Connection;
 import com.badlogic.gdx.assets.AssetManager;
-import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
-import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.maps.objects.RectangleMapObject;
 import com.badlogic.gdx.maps.tiled.TiledMap;
@@ -21,7 +15,6 @@ import com.badlogic.gdx.maps.tiled.TmxMapLoader;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.World;
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -38,43 +31,16 @@ import org.junit.Test;
  * to the factory; the tests read them by reflection.
  */
 public class EnemiesTest {
-    private static final float STEP = 1 / 60f;
+    private static final float STEP = Headless.STEP;
     private static final String LEVEL2 = "data/box2D/map/level2";
     private static AssetManager assets;
     private static Batch batch;
 
-    /** A GL20 or Batch that does nothing and answers 0, false or null. */
-    @SuppressWarnings("unchecked")
-    private static <T> T inert(Class<T> type) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
-            Class<?> r = method.getReturnType();
-            if (r == boolean.class) return false;
-            if (r == int.class) return 0;
-            if (r == float.class) return 0f;
-            return r == long.class ? (Object) 0L : null;
-        });
-    }
-
     @BeforeClass
     public static void startHeadless() {
-        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
-        config.updatesPerSecond = -1;
-        new HeadlessApplication(new ApplicationAdapter() {}, config);
-        Gdx.gl = Gdx.gl20 = inert(GL20.class);
-        Gdx.graphics = new MockGraphics() {
-            @Override public float getDeltaTime() { return STEP; }
-        };
-        batch = inert(Batch.class);
-        Map<String, String> tags = Collections.singletonMap(":CHARACTERTYPE", EnemyVariant.MOUSTACHE.name());
-        InternalFileHandleResolver resolver = new InternalFileHandleResolver();
-        assets = new AssetManager(resolver);
-        assets.setLoader(AssetRegistry.class, new LevelAssetsLoader(resolver, tags));
-        assets.setLoader(GameItemDef.class, new GameItemAssetsLoader(resolver, tags));
-        assets.setLoader(CollectableGameItemAssets.class, new CollectableGameItemAssetsLoader(resolver));
-        assets.setLoader(RocketItemAssets.class, new RocketItemAssetsLoader(resolver));
-        assets.setLoader(ChestGameItemAssets.class, new ChestGameItemAssetsLoader(resolver));
-        assets.setLoader(GameItemAsset.class, new NonAnimatedGameItemAssetsLoader(resolver));
-        assets.setLoader(AnimationAssets.class, new LiquidAnimatedGameItemAssetsLoader(resolver));
+        Headless.start();
+        batch = Headless.inert(Batch.class);
+        assets = Headless.levelAssets(EnemyVariant.MOUSTACHE);
     }
 
     /** A shipped level, loaded as level/LevelScreen loads it (createWorldAndMap, then buildGameObjects). */

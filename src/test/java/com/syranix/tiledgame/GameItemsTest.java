@@ -5,14 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
-import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
-import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.maps.MapLayer;
 import com.badlogic.gdx.maps.objects.RectangleMapObject;
@@ -22,10 +16,8 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Box2D;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,11 +35,11 @@ import org.junit.Test;
  * nothing.
  */
 public class GameItemsTest {
-    private static final float STEP = 1 / 60f;
+    private static final float STEP = Headless.STEP;
     private static final float PPM = 108f;
     /** Ground top, in world units. */
     private static final float GROUND = 1f;
-    private static final Batch NO_DRAW = nothing(Batch.class);
+    private static final Batch NO_DRAW = Headless.inert(Batch.class);
     private static final String LEVEL_ASSETS = "data/box2D/map/common/level_assets.json";
     /** Every loaded definition by name, merged as LevelLoader.addAllAssets merges them. */
     private static final Map<String, Object> definitions = new HashMap<>();
@@ -62,24 +54,9 @@ public class GameItemsTest {
 
     @BeforeClass
     public static void loadDefinitions() {
-        new HeadlessApplication(new ApplicationAdapter() {}, new HeadlessApplicationConfiguration());
         // Animations and timers advance by Gdx.graphics.getDeltaTime(): one fixed step per frame.
-        Gdx.graphics = new MockGraphics() {
-            @Override public float getDeltaTime() { return STEP; }
-        };
-        Gdx.gl = Gdx.gl20 = nothing(GL20.class);
-        Box2D.init();
-        // The loaders level/LevelScreen.registerLoaders sets, for the MOUSTACHE character.
-        InternalFileHandleResolver resolver = new InternalFileHandleResolver();
-        Map<String, String> tags = Collections.singletonMap(":CHARACTERTYPE", EnemyVariant.MOUSTACHE.name());
-        AssetManager assets = new AssetManager(resolver);
-        assets.setLoader(AssetRegistry.class, new LevelAssetsLoader(resolver, tags));
-        assets.setLoader(GameItemDef.class, new GameItemAssetsLoader(resolver, tags));
-        assets.setLoader(CollectableGameItemAssets.class, new CollectableGameItemAssetsLoader(resolver));
-        assets.setLoader(RocketItemAssets.class, new RocketItemAssetsLoader(resolver));
-        assets.setLoader(ChestGameItemAssets.class, new ChestGameItemAssetsLoader(resolver));
-        assets.setLoader(GameItemAsset.class, new NonAnimatedGameItemAssetsLoader(resolver));
-        assets.setLoader(AnimationAssets.class, new LiquidAnimatedGameItemAssetsLoader(resolver));
+        Headless.start();
+        AssetManager assets = Headless.levelAssets(EnemyVariant.MOUSTACHE);
         assets.load(LEVEL_ASSETS, AssetRegistry.class);
         assets.finishLoading();
         AssetRegistry registry = assets.get(LEVEL_ASSETS, AssetRegistry.class);
@@ -109,16 +86,6 @@ public class GameItemsTest {
     @After
     public void disposeWorld() {
         world.dispose();
-    }
-
-    /** An implementation whose every method does nothing and returns zero, false or null. */
-    private static <T> T nothing(Class<T> type) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
-            Class<?> result = method.getReturnType();
-            if (result == boolean.class) return false;
-            if (result == int.class) return 0;
-            return result == float.class ? (Object) 0f : null;
-        }));
     }
 
     /** A physics-layer rectangle from x, width wide, with its top at GROUND. */

@@ -5,16 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.ai.pfa.Connection;
 import com.badlogic.gdx.ai.pfa.DefaultGraphPath;
 import com.badlogic.gdx.ai.pfa.indexed.IndexedAStarPathFinder;
 import com.badlogic.gdx.assets.AssetManager;
-import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.maps.MapObject;
@@ -30,8 +25,6 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
-import java.lang.reflect.Proxy;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import org.junit.BeforeClass;
@@ -45,32 +38,14 @@ public class LevelDataTest {
 
     @BeforeClass
     public static void loadLevelAssets() {
-        new HeadlessApplication(new ApplicationAdapter() {}, new HeadlessApplicationConfiguration());
-        Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] {GL20.class},
-            (proxy, method, args) -> method.getReturnType() == int.class ? (Object) (method.getName().startsWith("glGen") ? 1 : 0)
-                : method.getReturnType() == boolean.class ? (Object) false : null);
+        Headless.start();
         TiledMap map = new TmxMapLoader().load(LevelConfigs.levels.get("DOJO1").getMapPath());
         String config = map.getLayers().get("items").getProperties().get("CONFIG_ASSETS", String.class);
-        AssetManager assets = levelAssetManager();
+        AssetManager assets = Headless.levelAssets(EnemyVariant.GRANDPA);
         assets.load(config, AssetRegistry.class);
         assets.finishLoading();
         registry = assets.get(config, AssetRegistry.class);
         atlas = assets.get("data/box2D/map/common/items.atlas", TextureAtlas.class);
-    }
-
-    /** The loaders level/LevelScreen.registerLoaders sets, for GRANDPA. */
-    private static AssetManager levelAssetManager() {
-        InternalFileHandleResolver resolver = new InternalFileHandleResolver();
-        Map<String, String> tags = Collections.singletonMap(":CHARACTERTYPE", EnemyVariant.GRANDPA.name());
-        AssetManager assets = new AssetManager(resolver);
-        assets.setLoader(AssetRegistry.class, new LevelAssetsLoader(resolver, tags));
-        assets.setLoader(GameItemDef.class, new GameItemAssetsLoader(resolver, tags));
-        assets.setLoader(CollectableGameItemAssets.class, new CollectableGameItemAssetsLoader(resolver));
-        assets.setLoader(RocketItemAssets.class, new RocketItemAssetsLoader(resolver));
-        assets.setLoader(ChestGameItemAssets.class, new ChestGameItemAssetsLoader(resolver));
-        assets.setLoader(GameItemAsset.class, new NonAnimatedGameItemAssetsLoader(resolver));
-        assets.setLoader(AnimationAssets.class, new LiquidAnimatedGameItemAssetsLoader(resolver));
-        return assets;
     }
 
     /** Whether frame was cut from the atlas region (same place and size). */
@@ -198,7 +173,7 @@ public class LevelDataTest {
         String bad = "target/leveldata/COL_BAD.json";
         Gdx.files.local(bad).writeString(Gdx.files.internal("data/box2D/map/common/items/COL_GOLD_COIN.json").readString()
             .replace("com.syranix.tiledgame.CoinCollectAction", "com.syranix.tiledgame.NoSuchAction"), false);
-        AssetManager assets = levelAssetManager();
+        AssetManager assets = Headless.levelAssets(EnemyVariant.GRANDPA);
         assets.load(bad, CollectableGameItemAssets.class, new NamedResource("data/box2D/map/common/items.atlas"));
         try {
             assets.finishLoading();
