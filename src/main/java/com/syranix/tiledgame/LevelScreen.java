@@ -88,11 +88,11 @@ public class LevelScreen extends com.syranix.tiledgame.level.LevelScreen {
   @Override
   protected SceneFactory createLevelBuilder() {
     InitialScreenFactory registry = new InitialScreenFactory();
-    registry.setBackListener(pauseListener);
-    registry.setDialogListener(resources);
-    registry.setPlayListener(quitListener);
-    registry.setLevelsListener(restartListener);
-    registry.setMusicListener(getMainAction());
+    registry.setBackListener(resources);
+    registry.setDialogListener(getMainAction());
+    registry.setPlayListener(pauseListener);
+    registry.setLevelsListener(quitListener);
+    registry.setMusicListener(restartListener);
     return registry;
   }
 }

@@ -114,7 +114,7 @@ public class LoadingScreen implements Screen {
 	private LabelStyle createLabelStyle(BitmapFont loadingFont2) {
 		LabelStyle labelStyle = new LabelStyle();
 		labelStyle.font = loadingFont2;
-		labelStyle.fontColor = Color.BLACK;
+		labelStyle.fontColor = Color.WHITE;
 		return labelStyle;
 	}
 

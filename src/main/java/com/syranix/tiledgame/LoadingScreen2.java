@@ -111,7 +111,7 @@ public class LoadingScreen2 implements com.badlogic.gdx.Screen {
       com.badlogic.gdx.graphics.g2d.BitmapFont font) {
     com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
     labelStyle.font = font;
-    labelStyle.fontColor = com.badlogic.gdx.graphics.Color.BLACK;
+    labelStyle.fontColor = com.badlogic.gdx.graphics.Color.WHITE;
     return labelStyle;
   }
 

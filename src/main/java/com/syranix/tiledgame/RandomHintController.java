@@ -66,15 +66,16 @@ public class RandomHintController implements com.badlogic.gdx.Screen {
             activeLayer = primaryLayer;
         }
         LevelConfig config = pickRandomEntry();
+        setTitle(config.getLevelData());
         // Layers change only when the picked title differs from the last one, so a repeated pick
         // leaves them as they are.
         if(lastTitle != null && !lastTitle.equals(config.getName())) {
             lastTitle = config.getName();
-            setLayerSubtitle(primaryLayer,  config.getText());
-            setLayerSubtitle(secondaryLayer, config.getText());
+            setLayerSubtitle(primaryLayer,  config.getLevelData());
+            setLayerSubtitle(secondaryLayer, config.getLevelData());
 
-            setLayerTitle(primaryLayer, config.getName());
-            setLayerTitle(secondaryLayer, config.getName());
+            setLayerTitle(primaryLayer, config.getLevelData());
+            setLayerTitle(secondaryLayer, config.getLevelData());
         }
     }
 

@@ -46,7 +46,7 @@ public class FightScreen implements Screen {
         final com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new
             com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
         style.font = font;
-        style.fontColor = com.badlogic.gdx.graphics.Color.BLACK;
+        style.fontColor = com.badlogic.gdx.graphics.Color.WHITE;
         final com.badlogic.gdx.scenes.scene2d.ui.Label label = new
             com.badlogic.gdx.scenes.scene2d.ui.Label("FIGHT!", style);
         label.setVisible(false);
