@@ -51,7 +51,7 @@ public class HudBuilder
     private com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle createLabelStyle(com.badlogic.gdx.graphics.g2d.BitmapFont font) {
         com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle();
         style.titleFont = font;
-        style.titleFontColor = com.badlogic.gdx.graphics.Color.WHITE;
+        style.titleFontColor = com.badlogic.gdx.graphics.Color.BLACK;
         style.background = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(getSeparatorDrawable());
         return style;
     }
@@ -105,7 +105,7 @@ public class HudBuilder
     private void buildStatBars(com.badlogic.gdx.scenes.scene2d.ui.Dialog container, com.badlogic.gdx.graphics.g2d.BitmapFont labelFont, float scale) {
         com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
         labelStyle.font = labelFont;
-        labelStyle.fontColor = com.badlogic.gdx.graphics.Color.BLACK;
+        labelStyle.fontColor = com.badlogic.gdx.graphics.Color.WHITE;
 
         // Bars are built last to first because each TransitionCommand needs the bar it leads to.
         // Health leads to enemies, enemies to gems, gems to parts, and parts has no follow-up.

@@ -138,7 +138,7 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
         com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
 
         labelStyle.font = font;
-        labelStyle.fontColor = com.badlogic.gdx.graphics.Color.WHITE;
+        labelStyle.fontColor = com.badlogic.gdx.graphics.Color.BLACK;
         return labelStyle;
     }
 

@@ -45,7 +45,7 @@ public class ScoreDisplay extends com.badlogic.gdx.scenes.scene2d.ui.VerticalGro
 	private com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle createLabelStyle(com.badlogic.gdx.graphics.g2d.BitmapFont font) {
 		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle transform = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
 		transform.font = font;
-		transform.fontColor = com.badlogic.gdx.graphics.Color.WHITE;
+		transform.fontColor = com.badlogic.gdx.graphics.Color.BLACK;
 		return transform;
 	}
 	
@@ -129,9 +129,9 @@ public class ScoreDisplay extends com.badlogic.gdx.scenes.scene2d.ui.VerticalGro
 	 */
 	public void setHighlighted(boolean enabled) {
 		com.badlogic.gdx.graphics.Color color = 
-			com.badlogic.gdx.graphics.Color.WHITE;
+			com.badlogic.gdx.graphics.Color.BLACK;
 		if (enabled) {
-			color = com.badlogic.gdx.graphics.Color.BLACK;
+			color = com.badlogic.gdx.graphics.Color.WHITE;
 		}
 		scoreLabel.getStyle().fontColor = color;
 		captionLabel.getStyle().fontColor = color;

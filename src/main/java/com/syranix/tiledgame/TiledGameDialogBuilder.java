@@ -30,7 +30,7 @@ public class TiledGameDialogBuilder {
     private com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle createIconButton(com.badlogic.gdx.graphics.g2d.BitmapFont textIcon) {
         final com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle button = new com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle();
         button.titleFont = textIcon;
-        button.titleFontColor = com.badlogic.gdx.graphics.Color.WHITE;
+        button.titleFontColor = com.badlogic.gdx.graphics.Color.BLACK;
         button.background = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(getBackground());
         return button;
     }
@@ -38,7 +38,7 @@ public class TiledGameDialogBuilder {
     private com.badlogic.gdx.scenes.scene2d.ui.Table createQuitDialog(com.badlogic.gdx.graphics.g2d.BitmapFont textFont, float scale) {
         final com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
         labelStyle.font = textFont;
-        labelStyle.fontColor = com.badlogic.gdx.graphics.Color.WHITE;
+        labelStyle.fontColor = com.badlogic.gdx.graphics.Color.BLACK;
         // Every character of this text must be in the glyph set passed to the font in loadFont.
         final com.badlogic.gdx.scenes.scene2d.Actor titleLabel = createPromptLabel("DO YOU REALLY WANT TO LEAVE?",
                 labelStyle, scale);
