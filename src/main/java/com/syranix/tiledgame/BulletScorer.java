@@ -15,8 +15,8 @@ class BulletScorer implements ScoreCalculator {
 	@Override
 	public int scoreEnemy(ComplexMovingEnemyGameItem item) {
 		// 5 if the pattern matches or the killer bullet is YELLOW, otherwise 1. Items always score
-		// 5.
-		return matcher.isMatched() || isSpecialBullet(item.getKillerBullet()) ? 5 : 1;
+		// 5. A kill without a bullet (e.g. in liquid) has no killer bullet to look at.
+		return matcher.isMatched() || item.isWasKilledByBullet() && isSpecialBullet(item.getKillerBullet()) ? 5 : 1;
 	}
 
 	@Override
