@@ -15,7 +15,7 @@ import com.syranix.tiledgame.level.BackKeyListener;
 public class InitialScreenFactory implements SceneFactory {
 
     private ClickListener playListener;
-    private ClickListener backListener;
+    private ActionClickListener backListener;
     private ClickListener levelsListener;
     private ClickListener musicListener;
     private ClickListener dialogListener;
@@ -216,7 +216,7 @@ public class InitialScreenFactory implements SceneFactory {
         this.playListener = playListener;
     }
 
-    public void setBackListener(ClickListener backListener) {
+    public void setBackListener(ActionClickListener backListener) {
         this.backListener = backListener;
     }
 

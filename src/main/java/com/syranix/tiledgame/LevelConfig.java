@@ -40,8 +40,4 @@ public class LevelConfig {
 	public String getMaterialsPath() {
 		return materialsPath;
 	}
-
-	public String getText() {
-		return text;
-	}
 }

@@ -69,10 +69,10 @@ public class RandomHintController implements com.badlogic.gdx.Screen {
         setTitle(config.getLevelData());
         // Layers change only when the picked title differs from the last one, so a repeated pick
         // leaves them as they are.
-        if(lastTitle != null && !lastTitle.equals(config.getName())) {
-            lastTitle = config.getName();
-            setLayerSubtitle(primaryLayer,  config.getLevelData());
-            setLayerSubtitle(secondaryLayer, config.getLevelData());
+        if(lastTitle != null && !lastTitle.equals(config.getLevelData())) {
+            lastTitle = config.getLevelData();
+            setLayerSubtitle(primaryLayer,  config.getName());
+            setLayerSubtitle(secondaryLayer, config.getName());
 
             setLayerTitle(primaryLayer, config.getLevelData());
             setLayerTitle(secondaryLayer, config.getLevelData());
