@@ -27,8 +27,4 @@ public class Leaderboard implements ProgressCallback, Updatable {
         Collections.sort(best, Collections.reverseOrder());
         Gdx.app.log("Leaderboard", "scores: " + best);
     }
-
-    public List<Float> getScores() {
-        return scores;
-    }
 }

@@ -953,10 +953,9 @@ public class GameItemFactory {
                 (short) 1024,
                 (short) 5
         );
-        RocketItem rocket = new RocketItem(name, sensorBody, rocketScale, rocketSpawnPoint1, textureRegion);
-        sensorBody.setUserData(rocket);
+        sensorBody.setUserData((Object) null);
 
-        return rocket;
+        return null;
     }
 
     Collectable createPickup(

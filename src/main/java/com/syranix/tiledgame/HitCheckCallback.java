@@ -11,13 +11,13 @@ class HitCheckCallback implements Expirable {
     @Override
     public void expire() {        
         // Runs when the HIT sprite expires and acts only on ground: the character dies if still
-        // hit-stunned, otherwise re-enters HIT.
+        // hit-stunned, otherwise re-enters HIT, keeping previousState as the state before the hit.
         boolean hitStun = character.state.equals(CharacterState2.HIT) && (character.enemy != null) && !character.enemy.getHealth().isAlive();        
         if (character.isTouching()) {
             if (hitStun) {
                 character.die();    
             } else {
-                character.changeState(CharacterState2.HIT);
+                character.setState(CharacterState2.HIT);
             }
         } 
     }

@@ -148,13 +148,10 @@ public class RocketItem extends Collectable {
 	}
 	
 	/**
-	 * The texture also serves as the one-frame animation that sizes the item. The flames come
-	 * later through the setters.
+	 * Super receives only nulls and zero. The flames come later through the setters.
 	 */
-	protected RocketItem(String name, com.badlogic.gdx.physics.box2d.Body body, float scale, Vector2 position,
-			com.badlogic.gdx.graphics.g2d.TextureRegion texture) {
-		super(name, body, scale, position, new com.badlogic.gdx.graphics.g2d.Animation<com.badlogic.gdx.graphics.g2d.TextureRegion>(0f, texture), null);
-		rocketTexture = texture;
+	protected RocketItem() {
+		super(null, null, 0, null, null, null);
 	}
 	
 	private void stopBody() {

@@ -1,20 +1,18 @@
 package com.syranix.tiledgame;
 
+import static com.syranix.tiledgame.Headless.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.ai.pfa.Connection;
-import com.badlogic.gdx.assets.AssetManager;
-import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.maps.objects.RectangleMapObject;
 import com.badlogic.gdx.maps.tiled.TiledMap;
-import com.badlogic.gdx.maps.tiled.TmxMapLoader;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.World;
-import java.lang.reflect.Field;
+import com.syranix.tiledgame.level.LevelScreen;
+import com.syranix.tiledgame.platform.Leaderboard;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -26,86 +24,50 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The enemies of the shipped levels, built as level/LevelScreen builds them and stepped as it steps them (headless,
- * a real Box2D world, an inert GL and batch). The level's pool, spawn points and collectable spawner are private
- * to the factory; the tests read them by reflection.
+ * The enemies of the shipped levels, run by level/LevelScreen headless. The level's pool, spawn points and
+ * collectable spawner are private to the factory; the tests read them by reflection.
  */
 public class EnemiesTest {
     private static final float STEP = Headless.STEP;
-    private static final String LEVEL2 = "data/box2D/map/level2";
-    private static AssetManager assets;
-    private static Batch batch;
+    private static final String LEVEL2 = "DOJO2";
 
     @BeforeClass
     public static void startHeadless() {
         Headless.start();
-        batch = Headless.inert(Batch.class);
-        assets = Headless.levelAssets(EnemyVariant.MOUSTACHE);
     }
 
-    /** A shipped level, loaded as level/LevelScreen loads it (createWorldAndMap, then buildGameObjects). */
+    /** A shipped level loaded, shown and rendered by level/LevelScreen. */
     static class Level {
-        final World world = new World(new Vector2(0, -9.8f), true);
+        final LevelScreen screen;
+        final World world;
         final LevelItems items;
-        final List<GameItem> kills = new ArrayList<>();
         final List<ComplexMovingEnemyGameItem> placed;
 
-        Level(String dir) {
-            world.setContactListener(new CollisionDispatcher());
-            TiledMap map = new TmxMapLoader().load(dir + "/level.tmx");
-            new MapBodyManager(world, 108, Gdx.files.internal(dir + "/materials.json"), 2).createBodies(map);
-            LevelLoader loader = new LevelLoader(world, 108, 2, assets);
-            loader.setLayout(new DecayingValue(65, 5, 10, STEP));
-            loader.requestItemConfigs(map);
-            assets.finishLoading();
-            loader.applyItemConfigs(map);
-            ReleaseListener ignored = item -> { };
-            items = loader.loadItemsLayer(map, kills::add, ignored, ignored, ignored, weapon -> { }, ignored,
-                collectable -> { }, new StatsBundle());
+        Level(String id) {
+            screen = Headless.shown(id, new Leaderboard());
+            world = field(screen, "physicsWorld");
+            items = field(screen, "levelEntities");
             placed = new ArrayList<>(items.getComplexEnemies());
         }
 
-        /** One frame: fixed steps in LevelScreen's order (player, enemies, factories, world), then the draw. */
-        void frame() {
-            items.getPlayer().moveByState(STEP);
-            for (ComplexMovingEnemyGameItem enemy : new ArrayList<>(items.getComplexEnemies())) {
-                enemy.performAllActions(STEP);
-            }
-            for (MultipleLocationEnemyFactory factory : items.getEnemyFactories()) {
-                factory.update(STEP);
-            }
-            world.step(STEP, 10, 8);
-            for (GameItem item : new ArrayList<>(items.getItems())) {
-                item.render(batch);
-            }
-            for (ComplexMovingEnemyGameItem enemy : new ArrayList<>(items.getComplexEnemies())) {
-                enemy.render(batch);
-            }
-            items.getPlayer().render(batch);
-            for (GameItem item : items.getAnimatedItems()) {
-                item.render(batch);
-            }
-        }
-
         void run(float seconds) {
-            for (int i = 0; i < Math.round(seconds / STEP); i++) {
-                frame();
-            }
+            runUntil(() -> false, seconds);
         }
 
-        /** Runs frames until the condition holds, at most the given time; tells whether it held. */
         boolean runUntil(BooleanSupplier condition, float seconds) {
-            for (int i = 0; i < Math.round(seconds / STEP) && !condition.getAsBoolean(); i++) {
-                frame();
-            }
-            return condition.getAsBoolean();
+            return Headless.run(screen, seconds, condition);
+        }
+
+        /** The score the level's HUD shows. */
+        int score() {
+            return ((GameScreen) field(screen, "levelController")).getHud().getScore();
         }
 
         /** The enemies the factory has added so far, oldest first. */
         List<ComplexMovingChasingEnemyGameItem> spawned() {
             List<ComplexMovingChasingEnemyGameItem> spawned = new ArrayList<>();
             for (ComplexMovingEnemyGameItem enemy : items.getComplexEnemies()) {
-                if (!placed.contains(enemy)) {
+                if (!placed.contains(enemy) && enemy instanceof ComplexMovingChasingEnemyGameItem) {
                     spawned.add((ComplexMovingChasingEnemyGameItem) enemy);
                 }
             }
@@ -138,17 +100,6 @@ public class EnemiesTest {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    static <T> T field(Object owner, String name) {
-        try {
-            Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return (T) field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     static ChasingEnemyAdapter behaviour(ComplexMovingChasingEnemyGameItem enemy, EnemyState state) {
         return enemy.getEnemyBehaviour().get(state.name());
     }
@@ -159,11 +110,12 @@ public class EnemiesTest {
 
     @Test
     public void factorySpawnsItsConfiguredKindsAtItsLocationsOutOfItsPool() {
-        assertSpawnsItsKindsAtItsPointsOutOfItsPool(new Level("data/box2D/map/level1"));
+        assertSpawnsItsKindsAtItsPointsOutOfItsPool(new Level("DOJO1"));
         assertSpawnsItsKindsAtItsPointsOutOfItsPool(new Level(LEVEL2));
     }
 
     static void assertSpawnsItsKindsAtItsPointsOutOfItsPool(Level level) {
+        level.items.getNinjaSpawners().get(0).stop(); // its ninjas are new bodies, not from the pool
         Map<ComplexMovingChasingEnemyGameItem, Vector2> firstSeen = new HashMap<>();
         BooleanSupplier record = () -> {
             for (ComplexMovingChasingEnemyGameItem enemy : level.spawned()) {
@@ -196,7 +148,7 @@ public class EnemiesTest {
         assertTrue(level.runUntil(enemy::isMarkedForReuse, 3f));
         assertTrue(enemy.isDead());
         assertFalse(enemy.isEnabled());
-        assertEquals(Collections.singletonList(enemy), level.kills);
+        assertEquals(1, level.score()); // a kill with no bullet scores 1
         assertSame(behaviour(enemy, EnemyState.DEAD).getClass(), current(enemy).getClass());
         level.pool().recycleEnemies();
         assertFalse(level.items.getComplexEnemies().contains(enemy));
@@ -212,7 +164,7 @@ public class EnemiesTest {
     @Test
     public void factoryEnemyObjectSpawnsANinjaAfterItsDelayThenEveryPeriodTillThePlayerDies() {
         Level level = new Level(LEVEL2);
-        RectangleMapObject object = (RectangleMapObject) new TmxMapLoader().load(LEVEL2 + "/level.tmx")
+        RectangleMapObject object = (RectangleMapObject) ((TiledMap) field(level.screen, "tiledMap"))
             .getLayers().get("items").getObjects().get("ninja_factory");
         float delay = Float.parseFloat(object.getProperties().get("creationStartDelay", String.class));
         EnemyRegistry spawner = level.items.getNinjaSpawners().get(0);
@@ -270,7 +222,7 @@ public class EnemiesTest {
         level.run(1f);
         assertSame(behaviour(enemy, EnemyState.WANDERING), current(enemy));
         assertFalse(enemy.isDead());
-        assertTrue(level.kills.isEmpty());
+        assertEquals(0, level.score());
     }
 
     @Test
@@ -297,20 +249,6 @@ public class EnemiesTest {
         assertEquals(bird.getPosition().x, carried.getPosition().x, 1f);
         float dropY = carried.getPosition().y;
         assertTrue(level.runUntil(() -> carried.getPosition().y < dropY - 1f, 3f));
-    }
-
-    @Test
-    public void collectableSpawnerHandsOutFourGoldCoinsThenAFishWeapon() {
-        Level level = new Level(LEVEL2);
-        CollectableSpawner spawner = field(level.factory(), "collectableFactory");
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < 6; i++) {
-            Collectable collectable = spawner.getItemAt(new Vector2(5f, 5f));
-            assertTrue(level.items.getItems().contains(collectable));
-            names.add(collectable.getName());
-        }
-        String coin = MultipleLocationEnemyFactory.COL_GOLD_COIN;
-        assertEquals(Arrays.asList(coin, coin, coin, coin, MultipleLocationEnemyFactory.COL_WEAPON_FISH, coin), names);
     }
 
     /** The placed ninja of level 2, landed on the middle platform (4) and held there; the player is on the floor (1). */

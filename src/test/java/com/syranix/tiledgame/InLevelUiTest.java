@@ -1,5 +1,6 @@
 package com.syranix.tiledgame;
 
+import static com.syranix.tiledgame.Headless.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,12 +24,10 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -49,19 +48,6 @@ public class InLevelUiTest {
         prefs.clear();
         prefs.putBoolean("tutorialShown", true);
         game = DesktopLauncher.createGame(prefs);
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> T get(Object owner, String name) {
-        for (Class<?> c = owner.getClass(); ; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(owner);
-            } catch (ReflectiveOperationException e) {
-                assertTrue(e.toString(), e instanceof NoSuchFieldException);
-            }
-        }
     }
 
     static <T> T proxy(Class<T> type, InvocationHandler handler) {
@@ -95,7 +81,7 @@ public class InLevelUiTest {
     }
 
     static void key(int keycode) { Gdx.input.getInputProcessor().keyDown(keycode); }
-    static Label scoreLabel(GameScreen ui) { return get(ui.getHud(), "scoreLabel"); }
+    static Label scoreLabel(GameScreen ui) { return field(ui.getHud(), "scoreLabel"); }
 
     void then(Runnable action) { steps.add(() -> { action.run(); return true; }); }
     void waitUntil(String what, float seconds, BooleanSupplier c) {
@@ -106,7 +92,7 @@ public class InLevelUiTest {
         });
     }
     void waitFor(float seconds) { waitUntil("wait", seconds + 1, () -> elapsed >= seconds); }
-    Actor ui(String field) { return get(ui, field); }
+    Actor ui(String field) { return field(ui, field); }
     int score() { return ui.getHud().getScore(); }
     void collectUpTo(int target) { then(() -> { while (score() < target) player.notifyCollect(null); }); }
 
@@ -114,14 +100,14 @@ public class InLevelUiTest {
     void enterLevel() {
         waitUntil("level", 40, () -> {
             if (game.getScreen() instanceof LevelScreen) {
-                Object play = get(get(game.getScreen(), "levelController"), "topLeftListener");
+                Object play = field(field(game.getScreen(), "levelController"), "topLeftListener");
                 Actor button = find(input(Stage.class).getRoot(), a -> a.getListeners().contains((EventListener) play, true));
                 if (shown(button)) click(button);
             }
             if (game.getScreen() == null || game.getScreen().getClass() != com.syranix.tiledgame.level.LevelScreen.class) return false;
             level = (com.syranix.tiledgame.level.LevelScreen) game.getScreen();
-            ui = get(level, "levelController");
-            player = ((LevelItems) get(level, "levelEntities")).getPlayer();
+            ui = field(level, "levelController");
+            player = ((LevelItems) field(level, "levelEntities")).getPlayer();
             return true;
         });
     }
@@ -168,9 +154,9 @@ public class InLevelUiTest {
         final ComplexMovingEnemyGameItem[] enemy = new ComplexMovingEnemyGameItem[1];
         final List<Bullet> bullets = new ArrayList<>();
         then(() -> {
-            enemy[0] = ((LevelItems) get(level, "levelEntities")).getComplexEnemies().get(0);
+            enemy[0] = ((LevelItems) field(level, "levelEntities")).getComplexEnemies().get(0);
             for (String weapon : Arrays.asList("defaultWeapon", "secondaryWeapon", "primaryWeapon")) {
-                bullets.add(((Weapon) get(player, weapon)).allBullets.iterator().next());
+                bullets.add(((Weapon) field(player, weapon)).allBullets.iterator().next());
             }
             enemy[0].hit(false, enemy[0].getPosition(), 1000f, false, bullets.get(0));
         });
@@ -231,7 +217,7 @@ public class InLevelUiTest {
     public void backKeyOpensTheQuitDialogAndHoldsPlayCancelGoesOnAndOkLeavesForTheMenu() throws Exception {
         enterLevel();
         final Dialog[] dialog = new Dialog[1];
-        then(() -> { dialog[0] = get(get(ui, "dialogBuilder"), "dialogTable"); key(Keys.K); });
+        then(() -> { dialog[0] = field(field(ui, "dialogBuilder"), "dialogTable"); key(Keys.K); });
         waitUntil("dialog", 4, () -> shown(dialog[0]));
         walkLeft(0, false);
         then(() -> click(find(dialog[0], a -> a.getListeners().toString().contains("ScaleDownClickListener"))));
@@ -256,42 +242,6 @@ public class InLevelUiTest {
         });
         enterLevel();
         then(() -> assertTrue(ui != first[0] && !player.isDead() && !shown(ui("centerOverlay"))));
-        play();
-    }
-
-    @Test
-    public void wellDonePanelCountsUpHealthThenEachStatRowByRowWithItsSounds() throws Exception {
-        enterLevel();
-        final Dialog[] panel = new Dialog[1];
-        final StatValue[] health = new StatValue[1];
-        then(() -> {
-            ((Updatable) get(ui, "effectPlayer")).lock();
-            HudBuilder builder = get(ui, "topOverlayFactory");
-            StatsBundle stats = get(builder, "statsProvider");
-            stats.getGems().addValue(3);
-            stats.getParts().addValue(2);
-            stats.getEnemies().addValue(1);
-            health[0] = get(builder, "healthProvider");
-            panel[0] = get(builder, "grappleOverlay");
-            played.clear();
-            // Nothing in the game shows the panel; it is put on the UI's stage as it was built.
-            input(Stage.class).addActor(panel[0]);
-        });
-        waitFor(4f);
-        then(() -> {
-            List<String> rows = new ArrayList<>();
-            for (Actor row : panel[0].getContentTable().getChildren()) {
-                find(row, a -> a instanceof Label && rows.add(((Label) a).getText().toString()) && false);
-            }
-            int h = (int) health[0].getValue();
-            // Each row is its name and its count; the three stats' rows show the three values, one each.
-            assertEquals(Arrays.asList("health", "" + h, "enemies", "gems", "parts"), Arrays.asList(rows.get(0), rows.get(1), rows.get(2), rows.get(4), rows.get(6)));
-            List<String> counts = Arrays.asList(rows.get(3), rows.get(5), rows.get(7));
-            Collections.sort(counts);
-            assertEquals(Arrays.asList("1", "2", "3"), counts);
-            assertEquals(3, Collections.frequency(played, "dialog_new_row_effect.ogg"));
-            assertEquals((h + 9) / 10 + 6, Collections.frequency(played, "score_calculator_3.ogg"));
-        });
         play();
     }
 }

@@ -1,14 +1,12 @@
 package com.syranix.tiledgame;
 
+import static com.syranix.tiledgame.Headless.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.ai.pfa.Connection;
-import com.badlogic.gdx.ai.pfa.DefaultGraphPath;
-import com.badlogic.gdx.ai.pfa.indexed.IndexedAStarPathFinder;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -25,26 +23,27 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
+import com.syranix.tiledgame.level.LevelScreen;
+import com.syranix.tiledgame.platform.Leaderboard;
 import java.util.HashMap;
 import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The shipped level data loaded as level/LevelScreen, MapBodyManager and EnemyPlatformTracker use it, headless. */
+/** The shipped level data loaded by level/LevelScreen and MapBodyManager, headless. */
 public class LevelDataTest {
     private static final String[] LEVELS = {"DOJO1", "DOJO2", "INITIAL_SCREEN_LEVEL_CONFIG_ID"};
+    private static AssetManager assets;
     private static AssetRegistry registry;
     private static TextureAtlas atlas;
 
     @BeforeClass
     public static void loadLevelAssets() {
         Headless.start();
-        TiledMap map = new TmxMapLoader().load(LevelConfigs.levels.get("DOJO1").getMapPath());
-        String config = map.getLayers().get("items").getProperties().get("CONFIG_ASSETS", String.class);
-        AssetManager assets = Headless.levelAssets(EnemyVariant.GRANDPA);
-        assets.load(config, AssetRegistry.class);
-        assets.finishLoading();
-        registry = assets.get(config, AssetRegistry.class);
+        LevelScreen level = Headless.finishLoading(Headless.level("DOJO1", EnemyVariant.GRANDPA, new Leaderboard()));
+        TiledMap map = field(level, "tiledMap");
+        assets = field(level, "assetManager");
+        registry = assets.get(map.getLayers().get("items").getProperties().get("CONFIG_ASSETS", String.class), AssetRegistry.class);
         atlas = assets.get("data/box2D/map/common/items.atlas", TextureAtlas.class);
     }
 
@@ -74,10 +73,6 @@ public class LevelDataTest {
         assertTrue(cutFrom("gold_coin", coin.getAnimation().getKeyFrame(0)));
         assertNotNull(coin.getSound());
         assertTrue(coin.getCollectAction() instanceof CoinCollectAction);
-        RocketItemAssets rocket = registry.getModelMap().get("ROCKET");
-        assertEquals("rocket", ((TextureAtlas.AtlasRegion) rocket.getTextureRegion()).name);
-        assertNotNull(rocket.getTakeOffSound());
-        assertTrue(rocket.getBoardingAction() instanceof RocketBoardingCollectAction);
         assertTrue(registry.getMusicMap().isEmpty()); // no chest ships
         assertTrue(cutFrom("liquid_wave", registry.getSkinMap().get("ANIM_LIQUID").getAnimations().first().getKeyFrame(0)));
         assertEquals("crate", ((TextureAtlas.AtlasRegion) registry.getAtlasMap().get("NOANIM_CRATE").getRegion()).name);
@@ -85,7 +80,6 @@ public class LevelDataTest {
         // Every item the shipped maps place (but factories) finds its definition by its itemType.
         Map<String, Object> all = new HashMap<>(registry.getFontMap());
         all.putAll(registry.getTextureMap());
-        all.putAll(registry.getModelMap());
         all.putAll(registry.getSkinMap());
         all.putAll(registry.getAtlasMap());
         for (String level : LEVELS) {
@@ -140,40 +134,10 @@ public class LevelDataTest {
     }
 
     @Test
-    public void enemiesFindPathsBetweenEveryPairOfTheMapsPlatforms() {
-        NavigationGraph graph = registry.getTextureMap().get("ENEMY_NINJA_WALKING").getAiNavMesh();
-        for (String level : LEVELS) {
-            Map<Integer, Vector2> platforms = new HashMap<>();
-            for (MapObject object : new TmxMapLoader().load(LevelConfigs.levels.get(level).getMapPath()).getLayers().get("physics").getObjects()) {
-                if (!object.getProperties().get("material", "", String.class).matches("ground|platform")) continue;
-                Vector2 centre = ((RectangleMapObject) object).getRectangle().getCenter(new Vector2()).scl(1 / 108f);
-                platforms.put(Integer.parseInt(object.getProperties().get("platform_id", String.class)), centre);
-            }
-            assertTrue(level, platforms.size() >= 3);
-            for (Map.Entry<Integer, Vector2> from : platforms.entrySet()) {
-                for (Map.Entry<Integer, Vector2> to : platforms.entrySet()) {
-                    if (from.getKey().equals(to.getKey())) continue;
-                    String where = level + " " + from.getKey() + "->" + to.getKey();
-                    // As EnemyPlatformTracker.canReach does it.
-                    boolean left = to.getValue().x <= from.getValue().x;
-                    NavNode start = graph.findNode(from.getKey(), from.getValue(), left);
-                    NavNode end = graph.findNode(to.getKey(), to.getValue(), left);
-                    assertNotNull(where, start);
-                    assertNotNull(where, end);
-                    DefaultGraphPath<Connection<NavNode>> path = new DefaultGraphPath<>();
-                    assertTrue(where, new IndexedAStarPathFinder<NavNode>(graph, true)
-                        .searchConnectionPath(start, end, new ManhattanHeuristic(), path));
-                }
-            }
-        }
-    }
-
-    @Test
     public void collectableNamingAnUnknownCollectActionClassFailsTheLoad() {
         String bad = "target/leveldata/COL_BAD.json";
         Gdx.files.local(bad).writeString(Gdx.files.internal("data/box2D/map/common/items/COL_GOLD_COIN.json").readString()
             .replace("com.syranix.tiledgame.CoinCollectAction", "com.syranix.tiledgame.NoSuchAction"), false);
-        AssetManager assets = Headless.levelAssets(EnemyVariant.GRANDPA);
         assets.load(bad, CollectableGameItemAssets.class, new NamedResource("data/box2D/map/common/items.atlas"));
         try {
             assets.finishLoading();

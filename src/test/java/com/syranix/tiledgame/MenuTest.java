@@ -185,23 +185,24 @@ public class MenuTest {
 
     @Test
     public void eachPlayPicksADojoAndNextAndRetryNameLevels() throws Exception {
-        final Set<String> picked = new TreeSet<String>(), names = new TreeSet<String>();
+        final Set<String> picked = new TreeSet<String>(), named = new TreeSet<String>();
         run(prefs("choice"), () -> {
-            List<LevelLoadingScreen> layers = new ArrayList<LevelLoadingScreen>();
-            for (int i = 0; i < 2; i++) layers.add(new LevelLoadingScreen(game) {
-                @Override public void setLevelName(String name) { names.add(name); }
-            });
-            RandomHintController gameLoop = new RandomHintController(new GameScreen2(), layers.get(0), layers.get(1));
-            for (int i = 0; i < 40; i++) gameLoop.show();
-            picked.addAll(names);
-            for (LevelLoadingScreen layer : layers) {
-                layer.getNextLevel().execute();
-                layer.getPreviousLevel().execute();
+            if (!(game.getScreen() instanceof LevelScreen)) return false;
+            Object main = Headless.field(game, "mainScreen");
+            RandomHintController gameLoop = Headless.field(main, "gameLoop");
+            LevelLoadingScreen[] layers = {Headless.field(main, "hudScreen"), Headless.field(main, "pauseScreen")};
+            for (int i = 0; i < 40; i++) {
+                gameLoop.show();
+                picked.add(Headless.field(layers[i % 2], "levelName"));
+                for (LevelLoadingScreen layer : layers) {
+                    named.add(Headless.field(layer.getNextLevel(), "text"));
+                    named.add(Headless.field(layer.getPreviousLevel(), "text"));
+                }
             }
             return true;
         });
         assertEquals("[DOJO1, DOJO2]", picked.toString());
-        assertEquals(picked, names);
+        assertEquals(picked, named);
     }
 
     @Test

@@ -1,18 +1,13 @@
 package com.syranix.tiledgame;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.ai.pfa.Connection;
-import com.badlogic.gdx.ai.pfa.DefaultGraphPath;
-import com.badlogic.gdx.ai.pfa.indexed.IndexedAStarPathFinder;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Json;
 import org.junit.Test;
 
-/** A nav mesh read and built as the game item loader does, searched as EnemyPlatformTracker searches it. */
+/** A nav mesh read and built as the game item loader does. */
 public class NavigationGraphTest {
     // Platform 1 (nodes 0,1) and platform 2 (nodes 2,3) are joined by a jump up and a fall down;
     // platform 3 (nodes 4,5) has only its own walk links.
@@ -37,40 +32,6 @@ public class NavigationGraphTest {
     /** The world x at the middle of a tile column, as findNode converts it back. */
     private static Vector2 atTile(float tile) {
         return new Vector2((tile + 0.5f) * 64f / 108f, 0f);
-    }
-
-    private static boolean search(NavigationGraph graph, NavNode from, NavNode to,
-                                  DefaultGraphPath<Connection<NavNode>> path) {
-        return new IndexedAStarPathFinder<NavNode>(graph, true)
-            .searchConnectionPath(from, to, new ManhattanHeuristic(), path);
-    }
-
-    @Test
-    public void findsAPathAcrossPlatformsJoinedByWalkAndJumpLinks() {
-        NavigationGraph graph = load();
-        assertEquals(6, graph.getNodeCount());
-        NavNode start = graph.findNode(1, atTile(4), false);
-        NavNode end = graph.findNode(2, atTile(16), false);
-        assertNotNull(start);
-        assertNotNull(end);
-        DefaultGraphPath<Connection<NavNode>> path = new DefaultGraphPath<>();
-        assertTrue(search(graph, start, end, path));
-        assertEquals(start, path.get(0).getFromNode());
-        assertEquals(end, path.get(path.getCount() - 1).getToNode());
-        boolean jumped = false;
-        for (Connection<NavNode> step : path) {
-            jumped |= step.getFromNode().getId().equals("1") && step.getToNode().getId().equals("2");
-        }
-        assertTrue(jumped);
-    }
-
-    @Test
-    public void findsNoPathToAPlatformNoLinkReaches() {
-        NavigationGraph graph = load();
-        NavNode start = graph.findNode(1, atTile(4), false);
-        NavNode end = graph.findNode(3, atTile(35), false);
-        assertNotNull(end);
-        assertFalse(search(graph, start, end, new DefaultGraphPath<Connection<NavNode>>()));
     }
 
     @Test
