@@ -51,16 +51,11 @@ public class EnemiesTest {
         }
 
         void run(float seconds) {
-            runUntil(() -> false, seconds);
+            Headless.run(screen, seconds);
         }
 
         boolean runUntil(BooleanSupplier condition, float seconds) {
             return Headless.run(screen, seconds, condition);
-        }
-
-        /** The score the level's HUD shows. */
-        int score() {
-            return ((GameScreen) field(screen, "levelController")).getHud().getScore();
         }
 
         /** The enemies the factory has added so far, oldest first. */
@@ -148,7 +143,7 @@ public class EnemiesTest {
         assertTrue(level.runUntil(enemy::isMarkedForReuse, 3f));
         assertTrue(enemy.isDead());
         assertFalse(enemy.isEnabled());
-        assertEquals(1, level.score()); // a kill with no bullet scores 1
+        assertEquals(1, Headless.score(level.screen)); // a kill with no bullet scores 1
         assertSame(behaviour(enemy, EnemyState.DEAD).getClass(), current(enemy).getClass());
         level.pool().recycleEnemies();
         assertFalse(level.items.getComplexEnemies().contains(enemy));
@@ -222,7 +217,7 @@ public class EnemiesTest {
         level.run(1f);
         assertSame(behaviour(enemy, EnemyState.WANDERING), current(enemy));
         assertFalse(enemy.isDead());
-        assertEquals(0, level.score());
+        assertEquals(0, Headless.score(level.screen));
     }
 
     @Test

@@ -44,15 +44,11 @@ public class GameItemsTest {
     }
 
     private void frames(int count) {
-        Headless.run(level, count * STEP, () -> false);
+        Headless.run(level, count * STEP);
     }
 
     private void runUntil(String what, BooleanSupplier condition) {
         assertTrue(what, Headless.run(level, 10f, condition));
-    }
-
-    private int score() {
-        return ((GameScreen) field(level, "levelController")).getHud().getScore();
     }
 
     /** The level's next collectable, as a hit bird drops it: revealed above the player, then left to fly until collected. */
@@ -155,7 +151,7 @@ public class GameItemsTest {
 
         runUntil("enemy dies", enemy::isDead);
         assertTrue(enemy.isWasKilledByBullet());
-        assertEquals(1, score());
+        assertEquals(1, Headless.score(level));
         runUntil("dead enemy is done", () -> !enemy.isEnabled());
         assertTrue(enemy.isMarkedForReuse());
     }
@@ -166,7 +162,7 @@ public class GameItemsTest {
             Collectable coin = dropAndCollect();
             assertEquals(MultipleLocationEnemyFactory.COL_GOLD_COIN, coin.getName());
             assertTrue(coin.isGone());
-            assertEquals(5 * coins, score());
+            assertEquals(5 * coins, Headless.score(level));
         }
         Collectable fish = dropAndCollect();
         assertEquals(MultipleLocationEnemyFactory.COL_WEAPON_FISH, fish.getName());

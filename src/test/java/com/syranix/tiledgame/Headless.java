@@ -101,6 +101,15 @@ public final class Headless {
         return until.getAsBoolean();
     }
 
+    public static void run(LevelScreen level, float seconds) {
+        run(level, seconds, () -> false);
+    }
+
+    /** The score the level's HUD shows. */
+    public static int score(LevelScreen level) {
+        return ((GameScreen) field(level, "levelController")).getHud().getScore();
+    }
+
     @SuppressWarnings("unchecked")
     public static <T> T field(Object owner, String name) {
         for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {

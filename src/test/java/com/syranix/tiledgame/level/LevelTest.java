@@ -1,6 +1,7 @@
 package com.syranix.tiledgame.level;
 
 import static com.syranix.tiledgame.Headless.field;
+import static com.syranix.tiledgame.Headless.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -45,10 +46,6 @@ public class LevelTest {
 
     static String state(MainCharacter player) {
         return String.valueOf((Object) field(player, "state"));
-    }
-
-    static void run(LevelScreen level, float seconds) {
-        Headless.run(level, seconds, () -> false);
     }
 
     static int count(TiledMap map, String prefix) {
