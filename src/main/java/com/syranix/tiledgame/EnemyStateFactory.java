@@ -2,7 +2,8 @@ package com.syranix.tiledgame;
 
 /**
  * Builds NamedRegistry state machines for enemies. Each starts in WANDERING and registers every
- * EnemyState name except JUMPING.
+ * EnemyState name except JUMPING; the jump attack registers its FallState as JUMPING, so that
+ * updateAll reaches it.
  */
 public class EnemyStateFactory {
     public float walkSpeed = 2f;
@@ -141,7 +142,7 @@ public class EnemyStateFactory {
 
     /**
      * Like createWanderAttackState, but the patrol jumps and the attack is followed by FallState
-     * instead of a no-op.
+     * instead of a no-op, registered as JUMPING.
      */
     public NamedRegistry createJumpAttackState(float delay,
                                                float caughtWalkSpeed, float step,
@@ -156,6 +157,8 @@ public class EnemyStateFactory {
                 attackState,
                 delay, step, "attacking.delay");
         patrolState.setNextState(jumpAttackState);
-        return createStateMachine(patrolState, jumpAttackState);
+        final NamedRegistry registry = createStateMachine(patrolState, jumpAttackState);
+        registry.put(EnemyState.JUMPING.name(), fallState);
+        return registry;
     }
 }

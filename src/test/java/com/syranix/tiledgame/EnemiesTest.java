@@ -157,6 +157,30 @@ public class EnemiesTest {
     }
 
     @Test
+    public void flyingNinjaHandedOutAgainByItsPoolFallsBackToTheFloorAfterItsJumpAttack() {
+        Level level = new Level(LEVEL2);
+        level.factory().stop();
+        level.items.getNinjaSpawners().get(0).stop();
+        EnemySpawnPoint point = level.points(false).get(0);
+        ComplexMovingChasingEnemyGameItem ninja =
+            (ComplexMovingChasingEnemyGameItem) level.pool().obtainEnemy("ENEMY_NINJA_FLYING", point, 0.25f, 2f);
+        level.items.addComplexEnemy(ninja);
+        level.run(0.5f);
+        float floorY = ninja.getPosition().y;
+        for (int life = 1; life <= 2; life++) {
+            assertTrue(level.runUntil(() -> current(ninja) instanceof FallState, 20f));
+            assertTrue("life " + life, level.runUntil(() -> Math.abs(ninja.getPosition().y - floorY) < 0.1f, 3f));
+            level.run(1f);
+            assertEquals(floorY, ninja.getPosition().y, 0.1f);
+            ninja.hit(false, ninja.getPosition(), 1000f, false, null);
+            assertTrue(level.runUntil(ninja::isMarkedForReuse, 3f));
+            level.pool().recycleEnemies();
+            assertSame(ninja, level.pool().obtainEnemy("ENEMY_NINJA_FLYING", point, 0.25f, 2f));
+            level.items.addComplexEnemy(ninja);
+        }
+    }
+
+    @Test
     public void factoryEnemyObjectSpawnsANinjaAfterItsDelayThenEveryPeriodTillThePlayerDies() {
         Level level = new Level(LEVEL2);
         RectangleMapObject object = (RectangleMapObject) ((TiledMap) field(level.screen, "tiledMap"))
