@@ -40,7 +40,7 @@ public class LevelAssetsLoader extends AsynchronousAssetLoader<AssetRegistry, Le
 	 */
 	private List<String> resolvePaths(List<String> paths) {
 		List<String> resolvedPaths = new ArrayList<String>();
-		for (String path : paths) {
+		for (String path : orEmpty(paths)) {
 			resolvedPaths.add(applyReplacements(path));
 		}
 		return resolvedPaths;
@@ -179,7 +179,7 @@ public class LevelAssetsLoader extends AsynchronousAssetLoader<AssetRegistry, Le
 	
 
 	private void queueRocketAssets(List<String> rocketGameItems,Array<com.badlogic.gdx.assets.AssetDescriptor> deps) {
-		for (String fileName : rocketGameItems) {
+		for (String fileName : orEmpty(rocketGameItems)) {
 			queueIfPresent(fileName, RocketItemAssets.class, deps);
 		}
 		
@@ -202,20 +202,20 @@ public class LevelAssetsLoader extends AsynchronousAssetLoader<AssetRegistry, Le
 	private void putEnemyItems(AssetRegistry assets,
 			List<String> gledsations,
 			AssetManager manager) {
-		for (String gled: gledsations) {
+		for (String gled: orEmpty(gledsations)) {
 			GameItemDef gameItem = manager.get(gled,GameItemDef.class);
 			assets.putTexture(gameItem.getName(),gameItem);
 		}		
 	}
 	private void queueChestAssets(List<String> chestGameItemAssetFileNames,
 			Array<com.badlogic.gdx.assets.AssetDescriptor> deps) {
-		for (String fileName : chestGameItemAssetFileNames) {
+		for (String fileName : orEmpty(chestGameItemAssetFileNames)) {
 			queueIfPresent(fileName,ChestGameItemAssets.class , deps);
 		}
 	}
 	
 	private void queueEnemyAssets(String assetsTextureAtlasFileName,List<String> gledsFileNames, Array<com.badlogic.gdx.assets.AssetDescriptor> deps) {
-		for (String fileName : gledsFileNames) {
+		for (String fileName : orEmpty(gledsFileNames)) {
 			queueWithLoader(fileName, GameItemDef.class, deps, new GameItemAssetsParameter(assetsTextureAtlasFileName));
 		}
 		
@@ -224,7 +224,7 @@ public class LevelAssetsLoader extends AsynchronousAssetLoader<AssetRegistry, Le
 	private void putChestItems(AssetRegistry assets,
 			List<String> chestItems,
 			AssetManager manager) {
-		for (String gled: chestItems) {
+		for (String gled: orEmpty(chestItems)) {
 			ChestGameItemAssets gameItem = manager.get(gled,ChestGameItemAssets.class);
 			assets.putMusic(gameItem.getName(),gameItem);
 		}		
@@ -233,7 +233,7 @@ public class LevelAssetsLoader extends AsynchronousAssetLoader<AssetRegistry, Le
 	private void putRocketItems(AssetRegistry assets,
 			List<String> rockets,
 			AssetManager manager) {
-		for (String gled: rockets) {
+		for (String gled: orEmpty(rockets)) {
 			RocketItemAssets rocket = manager.get(gled,RocketItemAssets.class);
 			assets.putModel(rocket.getName(),rocket);
 		}		
@@ -245,14 +245,14 @@ public class LevelAssetsLoader extends AsynchronousAssetLoader<AssetRegistry, Le
 	 */
 	private void queueCollectableAssets(String atlasFileName,List<String> collectables, Array<com.badlogic.gdx.assets.AssetDescriptor> deps) {
 		NamedResource atlasResource = new NamedResource(atlasFileName);
-		for (String fileName : collectables) {
+		for (String fileName : orEmpty(collectables)) {
 			queueWithLoader(fileName,CollectableGameItemAssets.class, deps, atlasResource);
 		}
 		
 	}
 	
 	private void queueNoAnimAssets(List<String> collectables, Array<com.badlogic.gdx.assets.AssetDescriptor> deps) {
-		for (String fileName : collectables) {
+		for (String fileName : orEmpty(collectables)) {
 			queueIfPresent(fileName,GameItemAsset.class, deps);
 		}
 		
@@ -264,11 +264,18 @@ public class LevelAssetsLoader extends AsynchronousAssetLoader<AssetRegistry, Le
 	private boolean isPresent(String fileName) {
 		return fileName != null && !fileName.equals("");
 	}
+
+	/**
+	 * A category the config leaves out is null, and is walked as an empty list.
+	 */
+	private List<String> orEmpty(List<String> fileNames) {
+		return fileNames != null ? fileNames : new ArrayList<String>();
+	}
 	
 	private void putCollectableItems(AssetRegistry assets,
 			List<String> collectables,
 			AssetManager manager) {
-		for (String gled: collectables) {
+		for (String gled: orEmpty(collectables)) {
 			CollectableGameItemAssets gameItem = manager.get(gled,CollectableGameItemAssets.class);
 			assets.putSound(gameItem.getName(),gameItem);
 		}		
@@ -276,7 +283,7 @@ public class LevelAssetsLoader extends AsynchronousAssetLoader<AssetRegistry, Le
 	
 	
 	private void queueAnimAssets(List<String> animations, Array<com.badlogic.gdx.assets.AssetDescriptor> deps) {
-		for (String fileName : animations) {
+		for (String fileName : orEmpty(animations)) {
 			queueIfPresent(fileName, AnimationAssets.class, deps);
 		}
 	}
@@ -285,7 +292,7 @@ public class LevelAssetsLoader extends AsynchronousAssetLoader<AssetRegistry, Le
 	private void putNoAnimItems(AssetRegistry assets,
 			List<String> gledsations,
 			AssetManager manager) {
-		for (String gled: gledsations) {
+		for (String gled: orEmpty(gledsations)) {
 			GameItemAsset gameItem = manager.get(gled,GameItemAsset.class);
 			assets.putAtlas(gameItem.getName(),gameItem);
 		}		
@@ -297,7 +304,7 @@ public class LevelAssetsLoader extends AsynchronousAssetLoader<AssetRegistry, Le
 	private void putAnimItems(AssetRegistry assets,
 			List<String> gledsations,
 			AssetManager manager) {
-		for (String gled: gledsations) {
+		for (String gled: orEmpty(gledsations)) {
 			AnimationAssets gameItem = manager.get(gled,AnimationAssets.class);
 			assets.putSkin(gameItem.getName(),gameItem);
 		}		

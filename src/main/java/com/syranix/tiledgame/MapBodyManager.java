@@ -54,9 +54,7 @@ public class MapBodyManager {
         defaultMaterial.setSpeedFriction(0f);
 
         // create materials
-        if (materialsFile != null) {
-            loadMaterials(materialsFile);
-        }
+        loadMaterials(materialsFile);
     }
 
     private Shape createCircleShape(com.badlogic.gdx.maps.objects.CircleMapObject ellipse){
@@ -124,7 +122,7 @@ public class MapBodyManager {
     private void loadMaterials(FileHandle materialsFile) {
         log.info("adding default material");
         // The default entry is registered before the file is read, so it is present even if
-        // reading throws partway.
+        // reading throws partway or there is no file.
         com.badlogic.gdx.physics.box2d.FixtureDef def = new com.badlogic.gdx.physics.box2d.FixtureDef();
         def.density = defaultMaterial.getDensity();
         def.friction = defaultMaterial.getFriction();
@@ -133,6 +131,9 @@ public class MapBodyManager {
 
         materials.put("default", def);
         materialDefs.put("default", defaultMaterial);
+        if (materialsFile == null) {
+            return;
+        }
 
         log.info("loading materials file");
         com.badlogic.gdx.utils.JsonReader reader=null;

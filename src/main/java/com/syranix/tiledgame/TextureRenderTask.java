@@ -18,12 +18,14 @@ class TextureRenderTask implements Runnable {
 
 	/**
 	 * Creates a blank Alpha-format pixmap of the given size and a new Texture from it, so this
-	 * needs the thread that owns the GL context.
+	 * needs the thread that owns the GL context. The texture keeps its own copy, so the pixmap is
+	 * then freed.
 	 */
 	@Override
 	public void run() {
 		Pixmap pixmap = new Pixmap(width, height, Pixmap.Format.Alpha);
 		Texture texture = new Texture(pixmap);
+		pixmap.dispose();
 		target.setRegion(texture);
 	}
 

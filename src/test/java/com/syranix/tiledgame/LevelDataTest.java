@@ -8,6 +8,8 @@ import static org.junit.Assert.fail;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.maps.MapObject;
@@ -131,6 +133,37 @@ public class LevelDataTest {
             }
             world.dispose();
         }
+    }
+
+    @Test
+    public void mapBodyManagerWithNoMaterialsFileBuildsEveryBodyWithTheDefaultMaterial() {
+        TiledMap map = new TmxMapLoader().load(LevelConfigs.levels.get("DOJO1").getMapPath());
+        World world = new World(new Vector2(0, -9.8f), true);
+        new MapBodyManager(world, 108, null, 2).createBodies(map);
+        Array<Body> bodies = new Array<>();
+        world.getBodies(bodies);
+        assertEquals(map.getLayers().get("physics").getObjects().getCount(), bodies.size);
+        assertEquals(1f, bodies.first().getFixtureList().first().getFriction(), 1e-6f);
+        world.dispose();
+    }
+
+    @Test
+    public void levelAssetsWithCategoriesLeftOutLoadTheOthers() {
+        String partial = "target/leveldata/level_assets_partial.json";
+        Gdx.files.local(partial).writeString(Gdx.files.internal("data/box2D/map/common/level_assets.json").readString()
+            .replace("\"rocketGameItemAssetFileNames\":[],", "").replace("\"chestGameItemAssetFileNames\":[],", ""), false);
+        assets.load(partial, AssetRegistry.class);
+        assets.finishLoading();
+        AssetRegistry loaded = assets.get(partial, AssetRegistry.class);
+        assertNotNull(loaded.getTextureMap().get("ENEMY_BIRD"));
+        assertTrue(loaded.getModelMap().isEmpty() && loaded.getMusicMap().isEmpty());
+    }
+
+    @Test
+    public void blinkFramesBlankRegionFreesItsPixmapOnceTheTextureIsMade() {
+        TextureRegion blank = new GameItemFactory().createTextureRegion(4, 4);
+        ((HeadlessApplication) Gdx.app).executeRunnables();
+        assertTrue(((PixmapTextureData) blank.getTexture().getTextureData()).consumePixmap().isDisposed());
     }
 
     @Test
