@@ -62,9 +62,28 @@ public class ChestGameItemAssets {
 		this.explosionAnimation = explosionAnimation;
 	}
 
-	
+	public TextureRegion getTexture() {
+		return btexture;
+	}
 
-	
-	
+	public Animation<TextureRegion> getHitAnimation() {
+		return hitAnimation;
+	}
+
+	public Sound getHitSound() {
+		return hitSound;
+	}
+
+	public Float getHealth() {
+		return health;
+	}
+
+	public Animation<TextureRegion> getExplosionAnimation() {
+		return explosionAnimation;
+	}
+
+	public ParticleEffect getExplosionEffect() {
+		return explosionEffect;
+	}
 
 }
