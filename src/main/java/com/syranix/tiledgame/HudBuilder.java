@@ -110,17 +110,17 @@ public class HudBuilder
         // Bars are built last to first because each TransitionCommand needs the bar it leads to.
         // Health leads to enemies, enemies to gems, gems to parts, and parts has no follow-up.
         partsBar = createStatBar(partsIcon, "parts", labelStyle, scale,
-                statsProvider.getEnemies()
+                statsProvider.getParts()
         );
 
         gemsBar = createStatBarWithDescriptor(gemsIcon, "gems", labelStyle,
                 new TransitionCommand(container, partsBar, labelColor), scale,
-                statsProvider.getParts()
+                statsProvider.getGems()
         );
 
         enemiesBar = createStatBarWithDescriptor(enemiesIcon, "enemies", labelStyle,
                 new TransitionCommand(container, gemsBar, labelColor), scale,
-                statsProvider.getGems()
+                statsProvider.getEnemies()
         );
 
         // Health is the only bar built with powTen 10. The others use 1.
@@ -135,7 +135,7 @@ public class HudBuilder
         if(separatorDrawable != null) {
             com.badlogic.gdx.scenes.scene2d.ui.Image separator = new com.badlogic.gdx.scenes.scene2d.ui.Image(separatorDrawable);
             separator.setAlign(1);
-            table.add();
+            table.add(separator);
         }
         table.add().expandX();
     }

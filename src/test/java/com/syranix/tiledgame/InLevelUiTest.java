@@ -22,8 +22,11 @@ import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.syranix.tiledgame.actors.CountUpLabel;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -242,6 +245,25 @@ public class InLevelUiTest {
         });
         enterLevel();
         then(() -> assertTrue(ui != first[0] && !player.isDead() && !shown(ui("centerOverlay"))));
+        play();
+    }
+
+    @Test
+    public void wellDonePanelShowsItsSeparatorAndEachStatBarCountsUpToItsOwnStat() throws Exception {
+        enterLevel();
+        then(() -> {
+            assertTrue("separator", find(ui("bottomOverlay"), a -> a instanceof Image && ((Image) a).getDrawable() instanceof NinePatchDrawable) != null);
+            HudBuilder panel = field(ui, "topOverlayFactory");
+            StatsBundle stats = field(panel, "statsProvider");
+            StatValue[] values = {stats.getParts(), stats.getGems(), stats.getEnemies()};
+            String[] bars = {"partsBar", "gemsBar", "enemiesBar"};
+            for (int i = 0; i < 3; i++) values[i].addValue(10 * (i + 1));
+            for (int i = 0; i < 3; i++) {
+                Actor bar = field(panel, bars[i]);
+                bar.act(100);
+                assertEquals(bars[i], "" + (int) values[i].getValue(), ((Label) find(bar, a -> a instanceof CountUpLabel)).getText().toString());
+            }
+        });
         play();
     }
 }
