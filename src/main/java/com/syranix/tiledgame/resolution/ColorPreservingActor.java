@@ -14,9 +14,9 @@ public class ColorPreservingActor extends Image {
 
     @Override
     public void draw(final com.badlogic.gdx.graphics.g2d.Batch batch, final float alpha) {
-        // The value read from the batch before drawing is put back afterwards, so changes the
+        // A copy of the batch's colour before drawing is put back afterwards, so changes the
         // superclass draw makes do not reach later draws.
-        final com.badlogic.gdx.graphics.Color color = batch.getColor();
+        final com.badlogic.gdx.graphics.Color color = batch.getColor().cpy();
         super.draw(batch, alpha);
         batch.setColor(color);
     }

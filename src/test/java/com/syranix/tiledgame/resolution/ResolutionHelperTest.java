@@ -5,11 +5,14 @@ import static org.junit.Assert.assertEquals;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver.Resolution;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
 import com.syranix.tiledgame.Headless;
 import com.syranix.tiledgame.level.FightScreen;
 import org.junit.Test;
 
-/** The resolution the screens pick for a display, and the viewport and font scale they derive from it. */
+/** The resolution the screens pick for a display, the viewport and font scale they derive from it, and the overlay image that keeps the batch colour. */
 public class ResolutionHelperTest {
     private final ResolutionHelper scaler = new ResolutionHelper();
 
@@ -36,5 +39,15 @@ public class ResolutionHelperTest {
     @Test(expected = IllegalArgumentException.class)
     public void folderNameWithoutBothDimensionsIsRefused() {
         scaler.getHeight(new Resolution(540, 960, "1920"));
+    }
+
+    @Test
+    public void tintedOverlayLeavesTheBatchColourAsItFoundIt() {
+        Headless.start();
+        SpriteBatch batch = new SpriteBatch();
+        ColorPreservingActor overlay = new ColorPreservingActor(new BaseDrawable());
+        overlay.setColor(Color.RED);
+        overlay.draw(batch, 1f);
+        assertEquals(Color.WHITE, batch.getColor());
     }
 }
