@@ -762,6 +762,12 @@ public class LevelScreen implements Screen, Listener {
         // this assumes it has.
         this.physicsBodies.clear();
         this.physicsWorld.dispose();
+        // The next load builds a new map with the new world, and show() new renderers.
+        this.tiledMap.dispose();
+        if (this.mapRenderer != null) {
+            this.mapRenderer.dispose();
+            this.debugFlags.dispose();
+        }
         if (this.levelEntities != null) {
             this.levelEntities.dispose();
         }

@@ -12,6 +12,7 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.maps.MapObject;
 import com.badlogic.gdx.maps.tiled.TiledMap;
 import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
@@ -208,4 +209,13 @@ public class LevelTest {
         assertTrue(((Actor) field(screen, "centerOverlay")).isVisible());
     }
 
+    @Test
+    public void hidingALevelReleasesTheTexturesOfItsMap() {
+        LevelScreen level = dojo1(new Leaderboard());
+        TiledMap map = field(level, "tiledMap");
+        Texture tiles = map.getTileSets().getTileSet(0).iterator().next().getTextureRegion().getTexture();
+        assertTrue(tiles.getTextureObjectHandle() != 0);
+        level.hide();
+        assertEquals(0, tiles.getTextureObjectHandle());
+    }
 }
