@@ -376,6 +376,7 @@ public class SelectionScreen implements com.badlogic.gdx.Screen {
 	private void loadFonts(float mapScale) {
 		fontGenerator = new FreeTypeFontGenerator(Gdx.files.internal("data/score_text.ttf"));
 		pointsFont = createPointsFont(mapScale, fontGenerator);
+		fontGenerator.dispose();
 	}
 
 	/**

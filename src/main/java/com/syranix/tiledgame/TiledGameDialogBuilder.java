@@ -127,6 +127,7 @@ public class TiledGameDialogBuilder {
         // only the glyphs needed by the quit prompt
         params.characters = "DOYUREALWNTVSIQ? ";
         font = fontGenerator.generateFont(params);
+        fontGenerator.dispose();
     }
 
 

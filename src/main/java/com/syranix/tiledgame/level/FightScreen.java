@@ -136,6 +136,8 @@ public class FightScreen implements Screen {
         this.batch = new SpriteBatch();
         this.stage = new com.badlogic.gdx.scenes.scene2d.Stage(this.viewport, this.batch);
         this.font = this.createFont(this.textScale);
+        // The font holds all its glyphs, so the generator is not needed after this.
+        this.fontGenerator.dispose();
         this.label = this.createLabel(this.font);
         final Table tag = this.buildAnimation(this.label);
         // Needs the camera from setupViewport, so it must stay after it.
@@ -204,5 +206,9 @@ public class FightScreen implements Screen {
 
     @Override
     public void dispose() {
+        this.stage.dispose();
+        this.batch.dispose();
+        this.font.dispose();
+        this.fightSound.dispose();
     }
 }
