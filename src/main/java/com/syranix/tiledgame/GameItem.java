@@ -37,7 +37,7 @@ public abstract class GameItem implements CollisionHandler {
 		// handleCollision and handleCollisionCleared build the same key. For example, category
 		// 0x0002 and other 0x0004 give 0x00020004. A second handler for the same pair replaces the
 		// first.
-		collisionHandlers.put(categoryBits << 16 | otherBits, collisionHandler);
+		collisionHandlers.put(categoryBits << 16 | (otherBits & 0xFFFF), collisionHandler);
 	}
 
 	public void dispose() {
@@ -67,7 +67,7 @@ public abstract class GameItem implements CollisionHandler {
 	@Override
 	public void handleCollision(short category, short other, Contact contact) {
 		CollisionHandler collisionHandler = collisionHandlers
-				.get(category << 16 | other);
+				.get(category << 16 | (other & 0xFFFF));
 
 		// Pairs with no handler are ignored.
 		if (collisionHandler != null) {
@@ -78,7 +78,7 @@ public abstract class GameItem implements CollisionHandler {
 	@Override
 	public void handleCollisionCleared(short category, short other, Contact contact) {
 		CollisionHandler collisionHandler = collisionHandlers
-				.get(category << 16 | other);
+				.get(category << 16 | (other & 0xFFFF));
 
 		if (collisionHandler != null) {
 			collisionHandler.handleCollisionCleared(category, other, contact);

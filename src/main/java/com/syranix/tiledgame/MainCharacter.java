@@ -740,7 +740,7 @@ public class MainCharacter extends MovingItem {
      */
     public void applyHitWithForce(boolean onHitGround, Vector2 hitDir, float statEffect) {       
       if (onHitGround) {
-          if (state.equals(CharacterState2.HIT) && getEnemy().getHealth().isAlive()) {
+          if (state.equals(CharacterState2.HIT) && (getEnemy() == null || getEnemy().getHealth().isAlive())) {
               pushEnemy(statEffect);
           } else if (!state.equals(CharacterState2.HIT)) {
               applyHit(onHitGround, hitDir, statEffect, false);                
@@ -786,7 +786,7 @@ public class MainCharacter extends MovingItem {
             // This is a HashSet, so a TerrainData already in contact is not added twice.
             activeContacts.add(td);
             incomingDamage = maxContactDamage(activeContacts);                        
-            incomingDamage = td.getMaterialScaleY();
+            incomingDamage = Math.max(incomingDamage, td.getMaterialScaleY());
                         
             if (isJumping()) {
                 // stateAfterLanding reads previousState before changeState overwrites it.

@@ -100,7 +100,7 @@ public class ProjectileWeapon extends Weapon {
 			 * use the velocity as is.
 			 */
 			if (mirror) {
-				b.setAcceleration(velocity.scl(-1, 1));
+				b.setVelocity(velocity.scl(-1, 1));
 			} else {
 				b.setVelocity(velocity);
 			}

@@ -107,6 +107,14 @@ public class GameItemsTest {
     }
 
     @Test
+    public void playerHitAgainOnTheGroundWithNoHealthBarStaysHit() {
+        player.setEnemy(null);
+        player.applyHitFromDirection(true, player.getPosition().cpy().add(1, 0));
+        player.applyHitWithForce(true, new Vector2(0, 1), -100);
+        assertEquals(CharacterState2.HIT, player.state);
+    }
+
+    @Test
     public void punchesLeftAndRightAndKicksUpWithTheirWeaponsBullets() {
         float x = player.getPosition().x;
         float y = player.getPosition().y;
