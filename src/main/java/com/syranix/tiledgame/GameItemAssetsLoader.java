@@ -330,7 +330,7 @@ public class GameItemAssetsLoader extends AsynchronousAssetLoader<GameItemDef, G
 		if (isNonEmptyString(config.getAiNavMeshFileName()))
 			item.setAiNavMesh(loadNavMesh(config.getAiNavMeshFileName()));
 		if (config.getAbsoluteHealth() != null)
-			item.setDistanceToPrimaryWeapon(config.getAbsoluteHealth());
+			item.setAbsoluteHealth(config.getAbsoluteHealth());
 		// Only explicit values override the defaults (gravity scale 1, bird false).
 		if (config.getGravityScale() != null)
 			item.setGravityScale(config.getGravityScale());

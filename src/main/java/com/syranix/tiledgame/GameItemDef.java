@@ -75,7 +75,7 @@ public class GameItemDef {
 	/**
 	 * Null until a config supplies a value, so callers must handle null rather than expect a zero.
 	 */
-	private Float distanceToPrimaryWeapon;
+	private Float absoluteHealth;
 	/**
 	 * Starts at DEFAULT_SCALE and the loader only ever passes non-null values, so it stays
 	 * non-null unless a caller passes null.
@@ -130,8 +130,8 @@ public class GameItemDef {
 		return aiNavMesh;
 	}
 
-	public Float getDistanceToPrimaryWeapon() {
-		return distanceToPrimaryWeapon;
+	public Float getAbsoluteHealth() {
+		return absoluteHealth;
 	}
 
 	public Float getGravityScale() {
@@ -146,8 +146,8 @@ public class GameItemDef {
 		return name;
 	}
 
-	public void setDistanceToPrimaryWeapon(Float distanceToPrimaryWeapon) {
-		this.distanceToPrimaryWeapon = distanceToPrimaryWeapon;
+	public void setAbsoluteHealth(Float absoluteHealth) {
+		this.absoluteHealth = absoluteHealth;
 	}
 
 	/**

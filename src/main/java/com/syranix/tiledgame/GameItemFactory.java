@@ -67,7 +67,7 @@ public class GameItemFactory {
     public HealthBarRenderer createAnimatedEffect(GameItemDef itemDef, float movementDurationSeconds, Vector2 aPosition) {
         HealthBarRenderer actor = new HealthBarRenderer(new Health(
                 itemDef
-                        .getDistanceToPrimaryWeapon()
+                        .getAbsoluteHealth()
         ),
                 1 / 54f
         );
@@ -1118,7 +1118,7 @@ public class GameItemFactory {
         mainCharacter.setAnimation(enemy.getHitEffect());
         // This bar gets 1.0 as its second argument, unlike the 1/54 used in createAnimatedEffect.
         HealthBarActor aHealthBarActor = new HealthBarActor(
-                new Health(enemy.getDistanceToPrimaryWeapon()),
+                new Health(enemy.getAbsoluteHealth()),
                 1.0f
         );
         aHealthBarActor.setFrame(enemy.getDamageBackgroundTexture());
