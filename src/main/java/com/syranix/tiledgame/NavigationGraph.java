@@ -39,7 +39,7 @@ public class NavigationGraph implements IndexedGraph<NavNode>, com.badlogic.gdx.
             boolean isDiffNode = !obstacle.equals(npn);
 
             boolean hasLink = isDiffNode && obstacle.getLinks().get(npn.getId()) != null;
-            boolean isWalkingLink = hasLink && obstacle.getLinks().get(npn.getId()).getLinkType().equals(LinkType.WALK);
+            boolean isWalkingLink = hasLink && LinkType.WALK.equals(obstacle.getLinks().get(npn.getId()).getLinkType());
 
             boolean isMovingShipObstacleOnPath = targetPos.y >= obstacle.getPosition().y && targetPos.y < npn.getPosition().y;
             boolean isStaticShipObstacleOnPath = obstacle.getPosition().y < npn.getPosition().y ? isMovingShipObstacleOnPath

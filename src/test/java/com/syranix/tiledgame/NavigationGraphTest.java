@@ -10,7 +10,7 @@ import org.junit.Test;
 /** A nav mesh read and built as the game item loader does. */
 public class NavigationGraphTest {
     // Platform 1 (nodes 0,1) and platform 2 (nodes 2,3) are joined by a jump up and a fall down;
-    // platform 3 (nodes 4,5) has only its own walk links.
+    // platform 3 (nodes 4,5) has only its own walk links; on platform 4 (nodes 6,7) one link has no type.
     private static final String MESH = "{"
         + "'1':{id:1,position:[0,0],navpoints:["
         + "  {id:'0',position_tile:[2,0],links:{a:{target_id:'1',link_type:walk}}},"
@@ -20,7 +20,10 @@ public class NavigationGraphTest {
         + "  {id:'3',position_tile:[6,20],links:{a:{target_id:'2',link_type:walk}}}]},"
         + "'3':{id:3,position:[0,0],navpoints:["
         + "  {id:'4',position_tile:[9,30],links:{a:{target_id:'5',link_type:walk}}},"
-        + "  {id:'5',position_tile:[9,40],links:{a:{target_id:'4',link_type:walk}}}]}"
+        + "  {id:'5',position_tile:[9,40],links:{a:{target_id:'4',link_type:walk}}}]},"
+        + "'4':{id:4,position:[0,0],navpoints:["
+        + "  {id:'6',position_tile:[12,50],links:{a:{target_id:'7'}}},"
+        + "  {id:'7',position_tile:[12,60],links:{a:{target_id:'6',link_type:walk}}}]}"
         + "}";
 
     private static NavigationGraph load() {
@@ -39,6 +42,11 @@ public class NavigationGraphTest {
         NavigationGraph graph = load();
         assertEquals(null, graph.findNode(7, atTile(4), false));
         assertEquals(null, graph.findNode(1, atTile(25), false));
+    }
+
+    @Test
+    public void aLinkWithNoTypeIsNoWalkLink() {
+        assertEquals("6", load().findNode(4, atTile(55), false).getId());
     }
 
     @Test
