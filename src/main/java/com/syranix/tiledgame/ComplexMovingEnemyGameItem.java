@@ -221,8 +221,8 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 			float newx = +jumpSpeed.x * delta + getItemBody().getPosition().x;
 			// The pull-down grows with the number of jump steps. With delta 1/60, 30 steps and
 			// jumpSpeed.y 0.1, the step adds 0.1 - 0.0675 = 0.0325, and the rise turns into a fall
-			// once the count passes about 44. The count is cleared only by reset(), so a later
-			// jump continues from the earlier count.
+			// once the count passes about 44. jump() clears the count, so each jump starts its own
+			// arc.
 			float newy = -0.135f * delta * numberOfJumpActionsPerformed
 					+ jumpSpeed.y
 					+ getItemBody().getPosition().y;
@@ -987,6 +987,9 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 		 */
 		this.jumpSpeed = force;
 		movingLeft = force.x < 0;
+		// Each jump counts its own steps from the start and lifts an earlier stop order.
+		this.numberOfJumpActionsPerformed = 0;
+		this.jumpingMarkedForStop = false;
 
 	}
 
@@ -994,6 +997,7 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 	public void moveLeft(float speed) {
 		movingLeft = true;
 		walkingSpeed = speed;
+		this.walkingMarkedForStop = false;
 		// A move order does not cut short a running hit animation.
 		if (characterState != CharacterState.HIT) {
 			characterState = CharacterState.WALKING;
@@ -1004,6 +1008,7 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 	public void moveRight(float speed) {
 		movingLeft = false;
 		walkingSpeed = speed;
+		this.walkingMarkedForStop = false;
 		if (characterState != CharacterState.HIT) {
 			characterState = CharacterState.WALKING;
 		}
@@ -1364,9 +1369,9 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 	@Override
 	public void stopMoving() {
 
-		// Stopping is deferred: the next performAllActions step does the actual stop. Both flags
-		// are cleared only by reset(), so until then every walk or jump step stops instead of
-		// moving.
+		// Stopping is deferred: the next performAllActions step does the actual stop. Until a
+		// later move order clears the walking flag, or a later jump the jumping one, every walk or
+		// jump step stops instead of moving.
 		this.walkingMarkedForStop = true;
 		this.jumpingMarkedForStop = true;
 

@@ -157,8 +157,8 @@ public class EnemiesTest {
     }
 
     @Test
-    public void flyingNinjaHandedOutAgainByItsPoolFallsBackToTheFloorAfterItsJumpAttack() {
-        Level level = new Level(LEVEL2);
+    public void flyingNinjaLeapsFallsBackAfterItsJumpAttackAndWalksOnInEachLifeItsPoolHandsOut() {
+        Level level = new Level("DOJO1"); // no platform over its leap
         level.factory().stop();
         level.items.getNinjaSpawners().get(0).stop();
         EnemySpawnPoint point = level.points(false).get(0);
@@ -168,10 +168,17 @@ public class EnemiesTest {
         level.run(0.5f);
         float floorY = ninja.getPosition().y;
         for (int life = 1; life <= 2; life++) {
-            assertTrue(level.runUntil(() -> current(ninja) instanceof FallState, 20f));
+            float[] top = {floorY};
+            assertTrue(level.runUntil(() -> (top[0] = Math.max(top[0], ninja.getPosition().y)) > 0
+                && current(ninja) instanceof FallState, 20f));
+            // JumpChaseState's arc rises 6.75 above the floor the leap starts from, not to a fixed height.
+            assertTrue("life " + life + " top " + top[0], top[0] - floorY > 6.75f);
             assertTrue("life " + life, level.runUntil(() -> Math.abs(ninja.getPosition().y - floorY) < 0.1f, 3f));
+            float landedX = ninja.getPosition().x;
             level.run(1f);
             assertEquals(floorY, ninja.getPosition().y, 0.1f);
+            // The stop ordered before its jump attack holds no longer than the next walk order.
+            assertTrue("life " + life, Math.abs(ninja.getPosition().x - landedX) > 0.5f);
             ninja.hit(false, ninja.getPosition(), 1000f, false, null);
             assertTrue(level.runUntil(ninja::isMarkedForReuse, 3f));
             level.pool().recycleEnemies();
@@ -270,12 +277,11 @@ public class EnemiesTest {
         assertTrue(level.runUntil(() -> carried.getPosition().y < dropY - 1f, 3f));
     }
 
-    /** The placed ninja of level 2, landed on the middle platform (4) and held there; the player is on the floor (1). */
+    /** The placed ninja of level 2, landed on the middle platform (4); the player is on the floor (1). */
     static ComplexMovingChasingEnemyGameItem ninjaOnTheMiddlePlatform(Level level) {
         ComplexMovingChasingEnemyGameItem ninja = (ComplexMovingChasingEnemyGameItem) level.placed.get(0);
         assertTrue(level.runUntil(() -> Integer.valueOf(4).equals(ninja.getMovingOnPlatform())
             && level.items.getPlayer().isTouching(), 2f));
-        ninja.stopMoving();
         return ninja;
     }
 

@@ -143,9 +143,12 @@ public class GameItemsTest {
 
     @Test
     public void punchThatHitsAnEnemyExpiresAndTakesItsHealthToZeroWhichKillsIt() {
-        // The level's placed ninja, brought down in front of the player and stopped there.
-        ComplexMovingEnemyGameItem enemy = items.getComplexEnemies().get(0);
+        // The level's placed ninja, brought down in front of the player, once landed put in its chasing
+        // behaviour, which gives no walk orders, and stopped there.
+        ComplexMovingChasingEnemyGameItem enemy = (ComplexMovingChasingEnemyGameItem) items.getComplexEnemies().get(0);
         enemy.getItemBody().setTransform(player.getPosition().cpy().add(1f, 0f), 0f);
+        runUntil("enemy lands", () -> Integer.valueOf(1).equals(enemy.getMovingOnPlatform()));
+        enemy.getStateMachine().changeState(enemy.getEnemyBehaviour().get(EnemyState.CHASING.name()));
         enemy.stopMoving();
         frames(60);
 
