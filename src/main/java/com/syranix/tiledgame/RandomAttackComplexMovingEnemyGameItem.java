@@ -19,6 +19,7 @@ public class RandomAttackComplexMovingEnemyGameItem extends
 		ComplexMovingChasingEnemyGameItem {
 	private List<Animation<TextureRegion>> attackAnimations;	
 	private Random randomAttackAnimationIndexSelector = new Random();
+	private Animation<TextureRegion> currentAttackAnimation;
 
 	public RandomAttackComplexMovingEnemyGameItem(Body body, float jump_speed,
 			Vector2 size, Vector2 velocity, GameItemDef itemDef, float scale,
@@ -64,13 +65,19 @@ public class RandomAttackComplexMovingEnemyGameItem extends
 	@Override
 	protected void renderShootingAnimation(Batch batch) {
 		attackingAnimationTime += Gdx.graphics.getDeltaTime();
-		// A new pick is made on every render call, and every candidate is played at the same
-		// attackingAnimationTime.
-		Animation<TextureRegion> current = getRandomAttackAnimation();
+		// A pick is kept until its animation is over, so the drawing, the key-frame and the end
+		// checks all use the same animation.
+		if (currentAttackAnimation == null) {
+			currentAttackAnimation = getRandomAttackAnimation();
+		}
+		Animation<TextureRegion> current = currentAttackAnimation;
 		boolean animationOver = renderAnimation(batch, getCenterPosition(),
 				getSize(), current, attackingAnimationTime);
 		performWeaponUseAtKeyFrame(animationOver, current.getKeyFrameIndex(attackingAnimationTime));
 		setActionPerformed(animationOver);	
 		// Returns to STANDUP once the current animation reports it is over.
 		characterState = animationOver ? CharacterState.STANDUP : CharacterState.ATTACKING;		
+		if (animationOver) {
+			currentAttackAnimation = null;
+		}
 	}}
