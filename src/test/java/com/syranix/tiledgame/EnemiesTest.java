@@ -169,8 +169,10 @@ public class EnemiesTest {
         float floorY = ninja.getPosition().y;
         for (int life = 1; life <= 2; life++) {
             float[] top = {floorY};
-            assertTrue(level.runUntil(() -> (top[0] = Math.max(top[0], ninja.getPosition().y)) > 0
-                && current(ninja) instanceof FallState, 20f));
+            assertTrue(level.runUntil(() -> {
+                top[0] = Math.max(top[0], ninja.getPosition().y);
+                return current(ninja) instanceof FallState;
+            }, 20f));
             // JumpChaseState's arc rises 6.75 above the floor the leap starts from, not to a fixed height.
             assertTrue("life " + life + " top " + top[0], top[0] - floorY > 6.75f);
             assertTrue("life " + life, level.runUntil(() -> Math.abs(ninja.getPosition().y - floorY) < 0.1f, 3f));
