@@ -100,7 +100,7 @@ class JumpChaseState extends WanderState {
             }
             float y_f = computeJumpVelocity(k,
                     bodyObject.getPosition().y,
-                    bodyObject.getPosition().y + JUMP_ARC_HEIGHT,
+                    JUMP_ARC_HEIGHT,
                     JUMP_GRAVITY_METERS_PER_SECOND_SQUARED);
             bodyObject.jump(new Vector2(step, y_f));
             bodyObject.resetGravity();

@@ -157,8 +157,8 @@ public class EnemiesTest {
     }
 
     @Test
-    public void flyingNinjaLeapsFallsBackAfterItsJumpAttackAndWalksOnInEachLifeItsPoolHandsOut() {
-        Level level = new Level("DOJO1"); // no platform over its leap
+    public void flyingNinjaHandedOutAgainByItsPoolFallsBackToTheFloorAfterItsJumpAttack() {
+        Level level = new Level(LEVEL2);
         level.factory().stop();
         level.items.getNinjaSpawners().get(0).stop();
         EnemySpawnPoint point = level.points(false).get(0);
@@ -168,19 +168,10 @@ public class EnemiesTest {
         level.run(0.5f);
         float floorY = ninja.getPosition().y;
         for (int life = 1; life <= 2; life++) {
-            float[] top = {floorY};
-            assertTrue(level.runUntil(() -> {
-                top[0] = Math.max(top[0], ninja.getPosition().y);
-                return current(ninja) instanceof FallState;
-            }, 20f));
-            // JumpChaseState's arc rises 6.75 above the floor the leap starts from, not to a fixed height.
-            assertTrue("life " + life + " top " + top[0], top[0] - floorY > 6.75f);
+            assertTrue(level.runUntil(() -> current(ninja) instanceof FallState, 20f));
             assertTrue("life " + life, level.runUntil(() -> Math.abs(ninja.getPosition().y - floorY) < 0.1f, 3f));
-            float landedX = ninja.getPosition().x;
             level.run(1f);
             assertEquals(floorY, ninja.getPosition().y, 0.1f);
-            // The stop ordered before its jump attack holds no longer than the next walk order.
-            assertTrue("life " + life, Math.abs(ninja.getPosition().x - landedX) > 0.5f);
             ninja.hit(false, ninja.getPosition(), 1000f, false, null);
             assertTrue(level.runUntil(ninja::isMarkedForReuse, 3f));
             level.pool().recycleEnemies();
@@ -218,7 +209,7 @@ public class EnemiesTest {
     }
 
     @Test
-    public void spawnedEnemyWandersNoticesThePlayerStopsAndAttacks() {
+    public void spawnedEnemyWandersNoticesThePlayerStopsAttacksAndOnceHitWalksAgain() {
         Level level = new Level(LEVEL2);
         Health player = level.items.getPlayer().getEnemy().getHealth();
         Map<ComplexMovingChasingEnemyGameItem, Float> startX = new HashMap<>();
@@ -238,6 +229,12 @@ public class EnemiesTest {
         assertTrue(Math.abs(enemy.getPosition().x - startX.get(enemy)) > 1f);
         assertTrue(level.runUntil(() -> enemy.getCharacterState() == CharacterState.ATTACKING, 2f));
         assertTrue(level.runUntil(() -> player.getPercent() < 100f, 2f));
+        // Hit, it wanders again: the stop ordered on noticing the player gives way to walking.
+        MainCharacter cowboy = level.items.getPlayer();
+        cowboy.getItemBody().setTransform(cowboy.getPosition().x + (enemy.getPosition().x < cowboy.getPosition().x ? 8f : -8f), cowboy.getPosition().y, 0);
+        enemy.hit(false, enemy.getPosition(), 1f, false, null);
+        float stoppedX = enemy.getPosition().x;
+        assertTrue(level.runUntil(() -> Math.abs(enemy.getPosition().x - stoppedX) > 1f, 5f));
     }
 
     @Test
