@@ -12,79 +12,79 @@ public class AssetRegistry {
      * Getters return these live maps, not copies, so changes made through them change the
      * registry.
      */
-    private Map<String, AnimationAssets> skinMap =
+    private Map<String, AnimationAssets> animatedMap =
             new HashMap<String, AnimationAssets>();
-    private Map<String, GameItemAsset> atlasMap =
+    private Map<String, GameItemAsset> nonAnimatedMap =
             new HashMap<String, GameItemAsset>();
-    private Map<String, CollectableGameItemAssets> soundMap =
+    private Map<String, CollectableGameItemAssets> collectableMap =
             new HashMap<String, CollectableGameItemAssets>();
-    private Map<String, GameItemDef> fontMap =
+    private Map<String, GameItemDef> playerMap =
             new HashMap<String, GameItemDef>();
-    private Map<String, GameItemDef> textureMap =
+    private Map<String, GameItemDef> enemyMap =
             new HashMap<String, GameItemDef>();
     /**
-     * The value types are fixed by each put method. putMusic stores ChestGameItemAssets and
-     * putModel stores RocketItemAssets. putSound stores CollectableGameItemAssets, and putFont and
-     * putTexture both store GameItemDef.
+     * The value types are fixed by each put method. putChest stores ChestGameItemAssets and
+     * putRocket stores RocketItemAssets. putCollectable stores CollectableGameItemAssets, and putPlayer and
+     * putEnemy both store GameItemDef.
      */
-    private Map<String, ChestGameItemAssets> musicMap =
+    private Map<String, ChestGameItemAssets> chestMap =
             new HashMap<String, ChestGameItemAssets>();
-    private Map<String, RocketItemAssets> modelMap =
+    private Map<String, RocketItemAssets> rocketMap =
             new HashMap<String, RocketItemAssets>();
 
-    public Map<String, RocketItemAssets> getModelMap() {
-        return modelMap;
+    public Map<String, RocketItemAssets> getRocketMap() {
+        return rocketMap;
     }
 
-    public void putMusic(String name, ChestGameItemAssets ca) {
-        musicMap.put(name, ca);
+    public void putChest(String name, ChestGameItemAssets chest) {
+        chestMap.put(name, chest);
     }
 
-    public void putSound(String name, CollectableGameItemAssets asset) {
-        soundMap.put(name, asset);
+    public void putCollectable(String name, CollectableGameItemAssets asset) {
+        collectableMap.put(name, asset);
     }
 
-    public void putFont(String name, GameItemDef fontDef) {
-        fontMap.put(name, fontDef);
+    public void putPlayer(String name, GameItemDef playerDef) {
+        playerMap.put(name, playerDef);
     }
 
-    public void putSkin(String name, AnimationAssets animationAssets) {
-        this.skinMap.put(name, animationAssets);
+    public void putAnimated(String name, AnimationAssets animationAssets) {
+        this.animatedMap.put(name, animationAssets);
     }
 
-    public void putAtlas(String name, GameItemAsset atlasAsset) {
-        atlasMap.put(name, atlasAsset);
+    public void putNonAnimated(String name, GameItemAsset asset) {
+        nonAnimatedMap.put(name, asset);
     }
 
-    public void putModel(String name, RocketItemAssets ca) {
-        modelMap.put(name, ca);
+    public void putRocket(String name, RocketItemAssets rocket) {
+        rocketMap.put(name, rocket);
     }
 
-    public Map<String, CollectableGameItemAssets> getSoundMap() {
-        return soundMap;
+    public Map<String, CollectableGameItemAssets> getCollectableMap() {
+        return collectableMap;
     }
 
-    public void putTexture(String name, GameItemDef textureDef) {
-        textureMap.put(name, textureDef);
+    public void putEnemy(String name, GameItemDef enemyDef) {
+        enemyMap.put(name, enemyDef);
     }
 
-    public Map<String, GameItemDef> getFontMap() {
-        return fontMap;
+    public Map<String, GameItemDef> getPlayerMap() {
+        return playerMap;
     }
 
-    public Map<String, GameItemDef> getTextureMap() {
-        return textureMap;
+    public Map<String, GameItemDef> getEnemyMap() {
+        return enemyMap;
     }
 
-    public Map<String, ChestGameItemAssets> getMusicMap() {
-        return musicMap;
+    public Map<String, ChestGameItemAssets> getChestMap() {
+        return chestMap;
     }
 
-    public Map<String, GameItemAsset> getAtlasMap() {
-        return atlasMap;
+    public Map<String, GameItemAsset> getNonAnimatedMap() {
+        return nonAnimatedMap;
     }
 
-    public Map<String, AnimationAssets> getSkinMap() {
-        return skinMap;
+    public Map<String, AnimationAssets> getAnimatedMap() {
+        return animatedMap;
     }
 }

@@ -145,7 +145,7 @@ public class LevelAssetsLoader extends AsynchronousAssetLoader<AssetRegistry, Le
 		
 		for (String playerFileName : playerGameItemAssetsFileNames) {
 			GameItemDef gameItem = assetManager.get(playerFileName,GameItemDef.class);
-			assets.putFont(gameItem.getName(),gameItem);
+			assets.putPlayer(gameItem.getName(),gameItem);
 		}
 	}
 	
@@ -204,7 +204,7 @@ public class LevelAssetsLoader extends AsynchronousAssetLoader<AssetRegistry, Le
 			AssetManager manager) {
 		for (String gled: orEmpty(gledsations)) {
 			GameItemDef gameItem = manager.get(gled,GameItemDef.class);
-			assets.putTexture(gameItem.getName(),gameItem);
+			assets.putEnemy(gameItem.getName(),gameItem);
 		}		
 	}
 	private void queueChestAssets(List<String> chestGameItemAssetFileNames,
@@ -226,7 +226,7 @@ public class LevelAssetsLoader extends AsynchronousAssetLoader<AssetRegistry, Le
 			AssetManager manager) {
 		for (String gled: orEmpty(chestItems)) {
 			ChestGameItemAssets gameItem = manager.get(gled,ChestGameItemAssets.class);
-			assets.putMusic(gameItem.getName(),gameItem);
+			assets.putChest(gameItem.getName(),gameItem);
 		}		
 	}
 	
@@ -235,7 +235,7 @@ public class LevelAssetsLoader extends AsynchronousAssetLoader<AssetRegistry, Le
 			AssetManager manager) {
 		for (String gled: orEmpty(rockets)) {
 			RocketItemAssets rocket = manager.get(gled,RocketItemAssets.class);
-			assets.putModel(rocket.getName(),rocket);
+			assets.putRocket(rocket.getName(),rocket);
 		}		
 	}
 	
@@ -277,7 +277,7 @@ public class LevelAssetsLoader extends AsynchronousAssetLoader<AssetRegistry, Le
 			AssetManager manager) {
 		for (String gled: orEmpty(collectables)) {
 			CollectableGameItemAssets gameItem = manager.get(gled,CollectableGameItemAssets.class);
-			assets.putSound(gameItem.getName(),gameItem);
+			assets.putCollectable(gameItem.getName(),gameItem);
 		}		
 	}
 	
@@ -294,7 +294,7 @@ public class LevelAssetsLoader extends AsynchronousAssetLoader<AssetRegistry, Le
 			AssetManager manager) {
 		for (String gled: orEmpty(gledsations)) {
 			GameItemAsset gameItem = manager.get(gled,GameItemAsset.class);
-			assets.putAtlas(gameItem.getName(),gameItem);
+			assets.putNonAnimated(gameItem.getName(),gameItem);
 		}		
 	}
 	
@@ -306,7 +306,7 @@ public class LevelAssetsLoader extends AsynchronousAssetLoader<AssetRegistry, Le
 			AssetManager manager) {
 		for (String gled: orEmpty(gledsations)) {
 			AnimationAssets gameItem = manager.get(gled,AnimationAssets.class);
-			assets.putSkin(gameItem.getName(),gameItem);
+			assets.putAnimated(gameItem.getName(),gameItem);
 		}		
 	}
 

@@ -274,16 +274,16 @@ public class LevelLoader {
 	
 	/**
 	 * Merges every map into one key space. A name found in several maps keeps the value from the
-	 * later map in this order, with the skin map last.
+	 * later map in this order, with the animated map last.
 	 */
 	private void addAllAssets(AssetRegistry assets) {
-		loadedAssets.putAll(assets.getTextureMap());
-		loadedAssets.putAll(assets.getFontMap());
-		loadedAssets.putAll(assets.getModelMap());
-		loadedAssets.putAll(assets.getMusicMap());
-		loadedAssets.putAll(assets.getSoundMap());
-		loadedAssets.putAll(assets.getAtlasMap());
-		loadedAssets.putAll(assets.getSkinMap());
+		loadedAssets.putAll(assets.getEnemyMap());
+		loadedAssets.putAll(assets.getPlayerMap());
+		loadedAssets.putAll(assets.getRocketMap());
+		loadedAssets.putAll(assets.getChestMap());
+		loadedAssets.putAll(assets.getCollectableMap());
+		loadedAssets.putAll(assets.getNonAnimatedMap());
+		loadedAssets.putAll(assets.getAnimatedMap());
 		
 	}
 

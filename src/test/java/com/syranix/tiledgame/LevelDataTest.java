@@ -58,7 +58,7 @@ public class LevelDataTest {
 
     @Test
     public void levelAssetsYieldEveryDefinitionTheMapsPlaceByNameWithAnimationsAndSounds() {
-        GameItemDef player = registry.getFontMap().get("PLAYER");
+        GameItemDef player = registry.getPlayerMap().get("PLAYER");
         assertTrue(cutFrom("grandpa_standing", player.getStillAnimation().getKeyFrame(0)));
         assertEquals(2, player.getMovingAnimation().getKeyFrames().length);
         assertNotNull(player.getJumpingSound());
@@ -66,24 +66,24 @@ public class LevelDataTest {
         assertNotNull(player.getHitEffect());
         for (String name : new String[] {"ENEMY_NINJA_WALKING", "ENEMY_NINJA_TEETH_WALKING", "ENEMY_NINJA_SHORT_WALKING",
                 "ENEMY_NINJA_FLYING", "ENEMY_BIRD"}) {
-            GameItemDef enemy = registry.getTextureMap().get(name);
+            GameItemDef enemy = registry.getEnemyMap().get(name);
             assertTrue(name, enemy.getMovingAnimation().getKeyFrames().length > 0);
             assertNotNull(name, enemy.getHitSounds());
             assertNotNull(name, enemy.getAiNavMesh());
         }
-        CollectableGameItemAssets coin = registry.getSoundMap().get("COL_GOLD_COIN");
+        CollectableGameItemAssets coin = registry.getCollectableMap().get("COL_GOLD_COIN");
         assertTrue(cutFrom("gold_coin", coin.getAnimation().getKeyFrame(0)));
         assertNotNull(coin.getSound());
         assertTrue(coin.getCollectAction() instanceof CoinCollectAction);
-        assertTrue(registry.getMusicMap().isEmpty()); // no chest ships
-        assertTrue(cutFrom("liquid_wave", registry.getSkinMap().get("ANIM_LIQUID").getAnimations().first().getKeyFrame(0)));
-        assertEquals("crate", ((TextureAtlas.AtlasRegion) registry.getAtlasMap().get("NOANIM_CRATE").getRegion()).name);
+        assertTrue(registry.getChestMap().isEmpty()); // no chest ships
+        assertTrue(cutFrom("liquid_wave", registry.getAnimatedMap().get("ANIM_LIQUID").getAnimations().first().getKeyFrame(0)));
+        assertEquals("crate", ((TextureAtlas.AtlasRegion) registry.getNonAnimatedMap().get("NOANIM_CRATE").getRegion()).name);
 
         // Every item the shipped maps place (but factories) finds its definition by its itemType.
-        Map<String, Object> all = new HashMap<>(registry.getFontMap());
-        all.putAll(registry.getTextureMap());
-        all.putAll(registry.getSkinMap());
-        all.putAll(registry.getAtlasMap());
+        Map<String, Object> all = new HashMap<>(registry.getPlayerMap());
+        all.putAll(registry.getEnemyMap());
+        all.putAll(registry.getAnimatedMap());
+        all.putAll(registry.getNonAnimatedMap());
         for (String level : LEVELS) {
             for (MapObject object : new TmxMapLoader().load(LevelConfigs.levels.get(level).getMapPath()).getLayers().get("items").getObjects()) {
                 String type = object.getProperties().get("itemType", String.class);
@@ -155,8 +155,8 @@ public class LevelDataTest {
         assets.load(partial, AssetRegistry.class);
         assets.finishLoading();
         AssetRegistry loaded = assets.get(partial, AssetRegistry.class);
-        assertNotNull(loaded.getTextureMap().get("ENEMY_BIRD"));
-        assertTrue(loaded.getModelMap().isEmpty() && loaded.getMusicMap().isEmpty());
+        assertNotNull(loaded.getEnemyMap().get("ENEMY_BIRD"));
+        assertTrue(loaded.getRocketMap().isEmpty() && loaded.getChestMap().isEmpty());
     }
 
     @Test
