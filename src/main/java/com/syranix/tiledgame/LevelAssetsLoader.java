@@ -200,10 +200,10 @@ public class LevelAssetsLoader extends AsynchronousAssetLoader<AssetRegistry, Le
 	}
 	
 	private void putEnemyItems(AssetRegistry assets,
-			List<String> gledsations,
+			List<String> fileNames,
 			AssetManager manager) {
-		for (String gled: orEmpty(gledsations)) {
-			GameItemDef gameItem = manager.get(gled,GameItemDef.class);
+		for (String fileName: orEmpty(fileNames)) {
+			GameItemDef gameItem = manager.get(fileName,GameItemDef.class);
 			assets.putEnemy(gameItem.getName(),gameItem);
 		}		
 	}
@@ -214,8 +214,8 @@ public class LevelAssetsLoader extends AsynchronousAssetLoader<AssetRegistry, Le
 		}
 	}
 	
-	private void queueEnemyAssets(String assetsTextureAtlasFileName,List<String> gledsFileNames, Array<com.badlogic.gdx.assets.AssetDescriptor> deps) {
-		for (String fileName : orEmpty(gledsFileNames)) {
+	private void queueEnemyAssets(String assetsTextureAtlasFileName,List<String> enemyGameItemAssetFileNames, Array<com.badlogic.gdx.assets.AssetDescriptor> deps) {
+		for (String fileName : orEmpty(enemyGameItemAssetFileNames)) {
 			queueWithLoader(fileName, GameItemDef.class, deps, new GameItemAssetsParameter(assetsTextureAtlasFileName));
 		}
 		
@@ -224,8 +224,8 @@ public class LevelAssetsLoader extends AsynchronousAssetLoader<AssetRegistry, Le
 	private void putChestItems(AssetRegistry assets,
 			List<String> chestItems,
 			AssetManager manager) {
-		for (String gled: orEmpty(chestItems)) {
-			ChestGameItemAssets gameItem = manager.get(gled,ChestGameItemAssets.class);
+		for (String fileName: orEmpty(chestItems)) {
+			ChestGameItemAssets gameItem = manager.get(fileName,ChestGameItemAssets.class);
 			assets.putChest(gameItem.getName(),gameItem);
 		}		
 	}
@@ -233,8 +233,8 @@ public class LevelAssetsLoader extends AsynchronousAssetLoader<AssetRegistry, Le
 	private void putRocketItems(AssetRegistry assets,
 			List<String> rockets,
 			AssetManager manager) {
-		for (String gled: orEmpty(rockets)) {
-			RocketItemAssets rocket = manager.get(gled,RocketItemAssets.class);
+		for (String fileName: orEmpty(rockets)) {
+			RocketItemAssets rocket = manager.get(fileName,RocketItemAssets.class);
 			assets.putRocket(rocket.getName(),rocket);
 		}		
 	}
@@ -251,8 +251,8 @@ public class LevelAssetsLoader extends AsynchronousAssetLoader<AssetRegistry, Le
 		
 	}
 	
-	private void queueNoAnimAssets(List<String> collectables, Array<com.badlogic.gdx.assets.AssetDescriptor> deps) {
-		for (String fileName : orEmpty(collectables)) {
+	private void queueNoAnimAssets(List<String> noAnimItems, Array<com.badlogic.gdx.assets.AssetDescriptor> deps) {
+		for (String fileName : orEmpty(noAnimItems)) {
 			queueIfPresent(fileName,GameItemAsset.class, deps);
 		}
 		
@@ -275,8 +275,8 @@ public class LevelAssetsLoader extends AsynchronousAssetLoader<AssetRegistry, Le
 	private void putCollectableItems(AssetRegistry assets,
 			List<String> collectables,
 			AssetManager manager) {
-		for (String gled: orEmpty(collectables)) {
-			CollectableGameItemAssets gameItem = manager.get(gled,CollectableGameItemAssets.class);
+		for (String fileName: orEmpty(collectables)) {
+			CollectableGameItemAssets gameItem = manager.get(fileName,CollectableGameItemAssets.class);
 			assets.putCollectable(gameItem.getName(),gameItem);
 		}		
 	}
@@ -290,10 +290,10 @@ public class LevelAssetsLoader extends AsynchronousAssetLoader<AssetRegistry, Le
 	
 	
 	private void putNoAnimItems(AssetRegistry assets,
-			List<String> gledsations,
+			List<String> fileNames,
 			AssetManager manager) {
-		for (String gled: orEmpty(gledsations)) {
-			GameItemAsset gameItem = manager.get(gled,GameItemAsset.class);
+		for (String fileName: orEmpty(fileNames)) {
+			GameItemAsset gameItem = manager.get(fileName,GameItemAsset.class);
 			assets.putNonAnimated(gameItem.getName(),gameItem);
 		}		
 	}
@@ -302,10 +302,10 @@ public class LevelAssetsLoader extends AsynchronousAssetLoader<AssetRegistry, Le
 	
 	
 	private void putAnimItems(AssetRegistry assets,
-			List<String> gledsations,
+			List<String> fileNames,
 			AssetManager manager) {
-		for (String gled: orEmpty(gledsations)) {
-			AnimationAssets gameItem = manager.get(gled,AnimationAssets.class);
+		for (String fileName: orEmpty(fileNames)) {
+			AnimationAssets gameItem = manager.get(fileName,AnimationAssets.class);
 			assets.putAnimated(gameItem.getName(),gameItem);
 		}		
 	}
