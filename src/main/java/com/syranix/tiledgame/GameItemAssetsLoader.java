@@ -108,22 +108,22 @@ public class GameItemAssetsLoader extends AsynchronousAssetLoader<GameItemDef, G
 		navMesh.buildGraph();
 		return navMesh;
 	}
-	private boolean isNonEmptyString(String navMeshFileName) {
-		return navMeshFileName != null && !navMeshFileName.equals("");
+	private boolean isNonEmptyString(String value) {
+		return value != null && !value.equals("");
 	}
 
 	/**
-	 * The atlas name comes from the parameter, not from the config, so arg2 must be non-null.
+	 * The atlas name comes from the parameter, not from the config, so parameter must be non-null.
 	 * Every asset that loadAsync later fetches by name has to be queued here.
 	 */
 	@Override
-	public Array<AssetDescriptor> getDependencies(String arg0, FileHandle arg1, GameItemAssetsParameter arg2) {
+	public Array<AssetDescriptor> getDependencies(String fileName, FileHandle file, GameItemAssetsParameter parameter) {
 		Array<AssetDescriptor> dependencies = new Array<>();
-		BufferedReader reader = new BufferedReader(arg1.reader());;
+		BufferedReader reader = new BufferedReader(file.reader());;
 		Json json = new Json();
 		GameItemAssetsConfig config = json.fromJson(GameItemAssetsConfig.class,
 				reader);
-		addAssetIfPresent(arg2.getName(), TextureAtlas.class,
+		addAssetIfPresent(parameter.getName(), TextureAtlas.class,
 				dependencies);
 		addAssetIfPresent(config.getJumpingSoundFileName(), Sound.class, dependencies);
 		addAssetsIfPresent(config.getHitSoundFileNames(), Sound.class, dependencies);
@@ -170,11 +170,11 @@ public class GameItemAssetsLoader extends AsynchronousAssetLoader<GameItemDef, G
 
 	// TODO make this more atomic. Separate in various load option methods???
 	@Override
-	public void loadAsync(AssetManager assetManager, String arg1, FileHandle arg2,
+	public void loadAsync(AssetManager assetManager, String fileName, FileHandle file,
 			GameItemAssetsParameter parameter) {
 		// The config is parsed again because getDependencies keeps no parsed copy; each call
 		// builds a fresh GameItemDef.
-		BufferedReader reader = new BufferedReader(arg2.reader());
+		BufferedReader reader = new BufferedReader(file.reader());
 		Json json = new Json();
 		GameItemAssetsConfig config = json.fromJson(GameItemAssetsConfig.class,
 				reader);
@@ -359,9 +359,9 @@ public class GameItemAssetsLoader extends AsynchronousAssetLoader<GameItemDef, G
 	 * Runs the whole build through loadAsync and then returns the definition loadAsync stored in item.
 	 */
 	@Override
-	public GameItemDef loadSync(AssetManager arg0, String arg1, FileHandle arg2,
-			GameItemAssetsParameter arg3) {
-		loadAsync(arg0, arg1, arg2, arg3);
+	public GameItemDef loadSync(AssetManager assetManager, String fileName, FileHandle file,
+			GameItemAssetsParameter parameter) {
+		loadAsync(assetManager, fileName, file, parameter);
 		return item;
 	}
 

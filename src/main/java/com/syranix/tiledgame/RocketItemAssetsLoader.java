@@ -92,7 +92,7 @@ public class RocketItemAssetsLoader extends AsynchronousAssetLoader<RocketItemAs
 	}
 
 	@Override
-	public void loadAsync(com.badlogic.gdx.assets.AssetManager resolver, String fileName,
+	public void loadAsync(com.badlogic.gdx.assets.AssetManager assetManager, String fileName,
 			FileHandle file,
 			RocketItemAssetsParameter parameter) {
 		BufferedReader reader = new BufferedReader(file.reader());
@@ -103,10 +103,10 @@ public class RocketItemAssetsLoader extends AsynchronousAssetLoader<RocketItemAs
 		item.setName(config.getName());
 		
 		// this loader doesn't have the asset loading functionality, so we can immediately
-		// request the resolver to retrieve the assets from its asset manager
+		// request the asset manager to retrieve the assets it loaded
 		if (isNonEmpty(config.getAssetsTextureAtlasFileName())) {
 			// The atlas was queued as a dependency above under this file name.
-			com.badlogic.gdx.graphics.g2d.TextureAtlas commonAtlas = (com.badlogic.gdx.graphics.g2d.TextureAtlas) resolver.get(config.getAssetsTextureAtlasFileName());
+			com.badlogic.gdx.graphics.g2d.TextureAtlas commonAtlas = (com.badlogic.gdx.graphics.g2d.TextureAtlas) assetManager.get(config.getAssetsTextureAtlasFileName());
 			// Only a null texture name is skipped here. An empty one is still looked up in the
 			// atlas.
 			if (config.getRocketItemTextureName() != null) {
@@ -116,7 +116,7 @@ public class RocketItemAssetsLoader extends AsynchronousAssetLoader<RocketItemAs
 		
 		// load any specified sounds
 		if (isNonEmpty(config.getTakeOffSoundFileName())) {
-			item.setTakeOffSound(resolver.get(config.getTakeOffSoundFileName(), 
+			item.setTakeOffSound(assetManager.get(config.getTakeOffSoundFileName(), 
 				com.badlogic.gdx.audio.Sound.class));
 		}
 
@@ -124,13 +124,13 @@ public class RocketItemAssetsLoader extends AsynchronousAssetLoader<RocketItemAs
 		if (config.getFlameEffectDef() != null) {
 			// A new instance is built from the fetched effect, and the configured scale is applied
 			// to that new instance, not to the fetched one.
-			com.badlogic.gdx.graphics.g2d.ParticleEffect particleEffect = new com.badlogic.gdx.graphics.g2d.ParticleEffect(resolver.get(config.getFlameEffectDef().getParticleEffectFileName(), 
+			com.badlogic.gdx.graphics.g2d.ParticleEffect particleEffect = new com.badlogic.gdx.graphics.g2d.ParticleEffect(assetManager.get(config.getFlameEffectDef().getParticleEffectFileName(), 
 				com.badlogic.gdx.graphics.g2d.ParticleEffect.class));
 			particleEffect.scaleEffect(config.getFlameEffectDef().getParticleEffectScale());
 			item.setFlameEffect(particleEffect);
 		}
 		if (config.getSmokeEffectDef() != null) {
-			com.badlogic.gdx.graphics.g2d.ParticleEffect particleEffect = new com.badlogic.gdx.graphics.g2d.ParticleEffect(resolver.get(config.getSmokeEffectDef().getParticleEffectFileName(), 
+			com.badlogic.gdx.graphics.g2d.ParticleEffect particleEffect = new com.badlogic.gdx.graphics.g2d.ParticleEffect(assetManager.get(config.getSmokeEffectDef().getParticleEffectFileName(), 
 				com.badlogic.gdx.graphics.g2d.ParticleEffect.class));
 			particleEffect.scaleEffect(config.getSmokeEffectDef().getParticleEffectScale());
 			item.setSmokeEffect(particleEffect);
@@ -165,11 +165,11 @@ public class RocketItemAssetsLoader extends AsynchronousAssetLoader<RocketItemAs
 	}
 
 	@Override
-	public RocketItemAssets loadSync(com.badlogic.gdx.assets.AssetManager resolver, String fileName,
+	public RocketItemAssets loadSync(com.badlogic.gdx.assets.AssetManager assetManager, String fileName,
 			FileHandle file,
 			RocketItemAssetsParameter parameter) {
 		// Builds into item through loadAsync, then hands it back.
-		loadAsync(resolver, fileName, file, parameter);
+		loadAsync(assetManager, fileName, file, parameter);
 		return item;
 	}
 }
