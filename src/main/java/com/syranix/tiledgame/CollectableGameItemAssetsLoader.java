@@ -21,9 +21,9 @@ import java.util.HashMap;
 
 /**
  * Builds collectable assets from a JSON config. The texture atlas file name comes from the
- * NamedResource parameter, not from the config.
+ * CollectableGameItemAssetsParameter parameter, not from the config.
  */
-public class CollectableGameItemAssetsLoader extends AsynchronousAssetLoader<CollectableGameItemAssets, NamedResource>{
+public class CollectableGameItemAssetsLoader extends AsynchronousAssetLoader<CollectableGameItemAssets, CollectableGameItemAssetsParameter>{
 
 	/**
 	 * Set by loadAsync and returned by loadSync. A second load through this loader replaces it.
@@ -58,7 +58,7 @@ public class CollectableGameItemAssetsLoader extends AsynchronousAssetLoader<Col
 
 	@Override
 	public Array<AssetDescriptor> getDependencies(String fileName,
-			FileHandle file, NamedResource itemAssets) {
+			FileHandle file, CollectableGameItemAssetsParameter parameter) {
 		Array<AssetDescriptor> dependencies = new Array<AssetDescriptor>();
 		// The config is parsed here and again in loadAsync, so both passes must read the same file
 		// content.
@@ -67,7 +67,7 @@ public class CollectableGameItemAssetsLoader extends AsynchronousAssetLoader<Col
 		CollectableGameItemAssetsConfig config = json.fromJson(CollectableGameItemAssetsConfig.class, reader);
 		// A null or empty parameter name adds no atlas. loadAsync then sets neither the animation
 		// nor the halo texture.
-		addDependency(itemAssets.getName(), TextureAtlas.class, dependencies);
+		addDependency(parameter.getName(), TextureAtlas.class, dependencies);
 		addDependency(config.getCollectableRevealedSoundFileName(), Sound.class, dependencies);
 		addCollectEffectDependency(dependencies, config);
 		
@@ -101,7 +101,7 @@ public class CollectableGameItemAssetsLoader extends AsynchronousAssetLoader<Col
 
 	@Override
 	public void loadAsync(AssetManager manager, String fileName,
-			FileHandle file, NamedResource imageAssets) {
+			FileHandle file, CollectableGameItemAssetsParameter parameter) {
 		BufferedReader reader = new BufferedReader(file.reader());
 		Json json = new Json();
 		CollectableGameItemAssetsConfig config = json.fromJson(CollectableGameItemAssetsConfig.class, reader);
@@ -110,9 +110,9 @@ public class CollectableGameItemAssetsLoader extends AsynchronousAssetLoader<Col
 		
 		collectableItem.setName(config.getName());
 		
-		if(hasValue(imageAssets.getName())) {
+		if(hasValue(parameter.getName())) {
 			// The atlas was queued as a dependency, so it is already loaded by now.
-			TextureAtlas atlas = (TextureAtlas)manager.get(imageAssets.getName());
+			TextureAtlas atlas = (TextureAtlas)manager.get(parameter.getName());
 			if(config.getCollectableItemRevealedAnimationDef() != null) {
 				Animation<TextureRegion> collectableItemAnimation = createAnimation(atlas, config.getCollectableItemRevealedAnimationDef());
 				// The revealed animation repeats for as long as it is shown.
@@ -172,8 +172,8 @@ public class CollectableGameItemAssetsLoader extends AsynchronousAssetLoader<Col
 	@Override
 	public CollectableGameItemAssets loadSync(AssetManager manager,
 			String fileName, FileHandle file,
-			NamedResource imageAssets) {
-		loadAsync(manager, fileName, file, imageAssets);
+			CollectableGameItemAssetsParameter parameter) {
+		loadAsync(manager, fileName, file, parameter);
 		return collectableItem;
 	}
 

@@ -240,11 +240,11 @@ public class LevelAssetsLoader extends AsynchronousAssetLoader<AssetRegistry, Le
 	}
 	
 	/**
-	 * One NamedResource is shared by every collectable entry, whereas player and enemy entries
+	 * One CollectableGameItemAssetsParameter is shared by every collectable entry, whereas player and enemy entries
 	 * each get their own GameItemAssetsParameter.
 	 */
 	private void queueCollectableAssets(String atlasFileName,List<String> collectables, Array<com.badlogic.gdx.assets.AssetDescriptor> deps) {
-		NamedResource atlasResource = new NamedResource(atlasFileName);
+		CollectableGameItemAssetsParameter atlasResource = new CollectableGameItemAssetsParameter(atlasFileName);
 		for (String fileName : orEmpty(collectables)) {
 			queueWithLoader(fileName,CollectableGameItemAssets.class, deps, atlasResource);
 		}

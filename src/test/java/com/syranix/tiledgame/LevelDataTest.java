@@ -171,7 +171,7 @@ public class LevelDataTest {
         String bad = "target/leveldata/COL_BAD.json";
         Gdx.files.local(bad).writeString(Gdx.files.internal("data/box2D/map/common/items/COL_GOLD_COIN.json").readString()
             .replace("com.syranix.tiledgame.CoinCollectAction", "com.syranix.tiledgame.NoSuchAction"), false);
-        assets.load(bad, CollectableGameItemAssets.class, new NamedResource("data/box2D/map/common/items.atlas"));
+        assets.load(bad, CollectableGameItemAssets.class, new CollectableGameItemAssetsParameter("data/box2D/map/common/items.atlas"));
         try {
             assets.finishLoading();
             fail("loaded a collectable whose collect action class does not exist");

@@ -5,11 +5,11 @@ import com.badlogic.gdx.assets.AssetLoaderParameters;
 /**
  * Pairs a fixed name with the AssetLoaderParameters<CollectableGameItemAssets> base type.
  */
-public class NamedResource extends AssetLoaderParameters<CollectableGameItemAssets>{
+public class CollectableGameItemAssetsParameter extends AssetLoaderParameters<CollectableGameItemAssets>{
 
 	private String name;
 	
-	public NamedResource (String name) {
+	public CollectableGameItemAssetsParameter (String name) {
 		this.name = name;
 	}
 	
