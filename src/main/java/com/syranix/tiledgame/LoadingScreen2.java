@@ -41,7 +41,7 @@ public class LoadingScreen2 implements com.badlogic.gdx.Screen {
       LevelLoadState.LOADING_LEVEL;
   private ResolutionHelper scaler = new ResolutionHelper();
 
-  private LevelScreen level;
+  private InitialLevelScreen level;
   private String levelName = "DOJO1";
   private ClickListener screenListener;
   private BackKeyListener listenerWrapper;
@@ -177,7 +177,7 @@ public class LoadingScreen2 implements com.badlogic.gdx.Screen {
         font);
     loadingLabel = createLoadingLabel(loadingFont);
     centerCamera(screenWidth, screenHeight);
-    level = new LevelScreen(ratio);
+    level = new InitialLevelScreen(ratio);
     initAssets();
   }
 

@@ -102,7 +102,7 @@ public class InLevelUiTest {
     /** Clicks the menu's play button once it shows, then waits through the 1 s loader and FIGHT! for the level. */
     void enterLevel() {
         waitUntil("level", 40, () -> {
-            if (game.getScreen() instanceof LevelScreen) {
+            if (game.getScreen() instanceof InitialLevelScreen) {
                 Object play = field(field(game.getScreen(), "levelController"), "topLeftListener");
                 Actor button = find(input(Stage.class).getRoot(), a -> a.getListeners().contains((EventListener) play, true));
                 if (shown(button)) click(button);
@@ -229,7 +229,7 @@ public class InLevelUiTest {
         then(() -> key(Keys.BACK));
         waitUntil("dialog again", 4, () -> shown(dialog[0]));
         then(() -> click(find(dialog[0], a -> a.getListeners().contains(level.getMainAction(), true))));
-        waitUntil("menu", 10, () -> game.getScreen() instanceof LevelScreen);
+        waitUntil("menu", 10, () -> game.getScreen() instanceof InitialLevelScreen);
         play();
     }
 

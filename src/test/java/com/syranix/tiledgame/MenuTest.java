@@ -135,7 +135,7 @@ public class MenuTest {
     }
 
     private Step clickMenu(final int index) {
-        return () -> game.getScreen() instanceof LevelScreen && menuButton(index) != null && click(menuButton(index));
+        return () -> game.getScreen() instanceof InitialLevelScreen && menuButton(index) != null && click(menuButton(index));
     }
 
     private Step screen(final Class<?> type) {
@@ -187,7 +187,7 @@ public class MenuTest {
     public void eachPlayPicksADojoAndNextAndRetryNameLevels() throws Exception {
         final Set<String> picked = new TreeSet<String>(), named = new TreeSet<String>();
         run(prefs("choice"), () -> {
-            if (!(game.getScreen() instanceof LevelScreen)) return false;
+            if (!(game.getScreen() instanceof InitialLevelScreen)) return false;
             Object main = Headless.field(game, "mainScreen");
             RandomHintController gameLoop = Headless.field(main, "gameLoop");
             LevelLoadingScreen[] layers = {Headless.field(main, "hudScreen"), Headless.field(main, "pauseScreen")};
@@ -248,7 +248,7 @@ public class MenuTest {
                     mark = played.size();
                     return clickMenu(4).done();
                 }, clickMenu(2), screen(SelectionScreen.class), () -> click(find(SwitchableBranch.class).get(0)),
-                () -> key(Keys.BACK), screen(LevelScreen.class), () -> menuButton(4) != null);
+                () -> key(Keys.BACK), screen(InitialLevelScreen.class), () -> menuButton(4) != null);
         assertEquals("[]", played.subList(mark, played.size()).toString());
     }
 

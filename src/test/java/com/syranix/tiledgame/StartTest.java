@@ -15,7 +15,7 @@ public class StartTest {
             @Override
             public boolean afterFrame(int frame) {
                 sawLoading[0] |= game.getScreen() instanceof LoadingScreen2;
-                return !(game.getScreen() instanceof LevelScreen && ((LevelScreen) game.getScreen()).advanceLoading());
+                return !(game.getScreen() instanceof InitialLevelScreen && ((InitialLevelScreen) game.getScreen()).advanceLoading());
             }
         }, 600);
         assertTrue(sawLoading[0]);

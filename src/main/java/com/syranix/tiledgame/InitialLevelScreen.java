@@ -4,13 +4,13 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.physics.box2d.World;
 import com.syranix.tiledgame.resolution.Positions;
 
-public class LevelScreen extends com.syranix.tiledgame.level.LevelScreen {
+public class InitialLevelScreen extends com.syranix.tiledgame.level.LevelScreen {
   private ClickListener quitListener;
   private ClickListener pauseListener;
   private ActionClickListener resources;
   private ClickListener restartListener;
 
-  public LevelScreen(double d) {
+  public InitialLevelScreen(double d) {
     super(d);
     // Music starts disabled for this screen.
     setMusicEnabled(false);
