@@ -5,21 +5,21 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.syranix.tiledgame.resolution.Positions;
 
 public class InitialLevelScreen extends com.syranix.tiledgame.level.LevelScreen {
-  private ClickListener quitListener;
-  private ClickListener pauseListener;
-  private ActionClickListener resources;
-  private ClickListener restartListener;
+  private ClickListener levelsListener;
+  private ClickListener playListener;
+  private ActionClickListener backListener;
+  private ClickListener trophyListener;
 
-  public InitialLevelScreen(double d) {
-    super(d);
+  public InitialLevelScreen(double aspectRatio) {
+    super(aspectRatio);
     // Music starts disabled for this screen.
     setMusicEnabled(false);
   }
 
   /**
-   * Always returns a constant speed of 8, whatever the music setting.
+   * Always returns a constant speed of 8.
    */
-  private SpeedProvider playMusicIfEnabled() {
+  private SpeedProvider createSpeedProvider() {
     return new ConstantSpeedProvider(8.0f);
   }
 
@@ -29,7 +29,7 @@ public class InitialLevelScreen extends com.syranix.tiledgame.level.LevelScreen 
     LevelLoader levelObjects =
         new LevelLoader(box2DWorld, pixelsPerMeter,
             2, assetManager);
-    levelObjects.setLayout(playMusicIfEnabled());
+    levelObjects.setLayout(createSpeedProvider());
     return levelObjects;
   }
 
@@ -47,30 +47,30 @@ public class InitialLevelScreen extends com.syranix.tiledgame.level.LevelScreen 
     factory.onAssetsLoaded(assetManager);
   }
 
-  public void setPauseListener(ClickListener listener) {
-    pauseListener = listener;
+  public void setPlayListener(ClickListener listener) {
+    playListener = listener;
   }
 
   @Override
-  protected com.badlogic.gdx.math.Vector3 defaultCameraCenter(int outsideSideWidth,
-      int tileCenter) {
+  protected com.badlogic.gdx.math.Vector3 defaultCameraCenter(int tileX,
+      int tileY) {
     Positions converter = new Positions();
     converter.tileToUnits(1);
-    float tx = converter.tileToUnits(outsideSideWidth);
-    float ty = converter.tileToUnits(tileCenter);
+    float tx = converter.tileToUnits(tileX);
+    float ty = converter.tileToUnits(tileY);
     return new com.badlogic.gdx.math.Vector3(tx, ty, 0f);
   }
 
-  public void setResources(ActionClickListener resources) {
-    this.resources = resources;
+  public void setBackListener(ActionClickListener backListener) {
+    this.backListener = backListener;
   }
 
-  public void setQuitListener(ClickListener listener) {
-    quitListener = listener;
+  public void setLevelsListener(ClickListener listener) {
+    levelsListener = listener;
   }
 
-  public void setRestartListener(ClickListener listener) {
-    this.restartListener = listener;
+  public void setTrophyListener(ClickListener listener) {
+    this.trophyListener = listener;
   }
 
   /**
@@ -87,12 +87,12 @@ public class InitialLevelScreen extends com.syranix.tiledgame.level.LevelScreen 
    */
   @Override
   protected SceneFactory createLevelBuilder() {
-    InitialScreenFactory registry = new InitialScreenFactory();
-    registry.setBackListener(resources);
-    registry.setDialogListener(getMainAction());
-    registry.setPlayListener(pauseListener);
-    registry.setLevelsListener(quitListener);
-    registry.setMusicListener(restartListener);
-    return registry;
+    InitialScreenFactory factory = new InitialScreenFactory();
+    factory.setBackListener(backListener);
+    factory.setDialogListener(getMainAction());
+    factory.setPlayListener(playListener);
+    factory.setLevelsListener(levelsListener);
+    factory.setMusicListener(trophyListener);
+    return factory;
   }
 }

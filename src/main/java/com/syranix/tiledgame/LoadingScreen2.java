@@ -229,10 +229,10 @@ public class LoadingScreen2 implements com.badlogic.gdx.Screen {
     level.setLevelConfig(initialConfig);
     level.setMainAction(screenListener);
     // gameLoop and menuScreen are built above, and these listeners need them to be non-null.
-    level.setPauseListener(createBackListener(gameLoop));
-    level.setResources(primaryAssets);
-    level.setQuitListener(createMenuListener(menuScreen));
-    level.setRestartListener(secondaryAssets);
+    level.setPlayListener(createBackListener(gameLoop));
+    level.setBackListener(primaryAssets);
+    level.setLevelsListener(createMenuListener(menuScreen));
+    level.setTrophyListener(secondaryAssets);
     level.setEnemyRoster(game.getInputHandler());
     level.setMainAction(new ExitListener());
     level.resetLoadState();
