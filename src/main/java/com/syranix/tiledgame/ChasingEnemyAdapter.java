@@ -5,10 +5,10 @@ import com.badlogic.gdx.ai.msg.Telegram;
 import java.util.Map;
 
 /**
-    Adapter for {@link ParameterizedLoader} with empty default
+    Adapter for {@link ParameterizedState} with empty default
     implementations for chasing enemy items.
  **/
-public abstract class ChasingEnemyAdapter implements ParameterizedLoader<ComplexMovingChasingEnemyGameItem> {
+public abstract class ChasingEnemyAdapter implements ParameterizedState<ComplexMovingChasingEnemyGameItem> {
 
     /**
      * Parameters are ignored by default.

@@ -3,7 +3,7 @@ package com.syranix.tiledgame;
 import java.util.HashMap;
 import java.util.Map;
 
-public class NamedRegistry<T extends ParameterizedLoader> {
+public class NamedRegistry<T extends ParameterizedState> {
 
 	private Map<String, T> entries;
 	private String currentName;

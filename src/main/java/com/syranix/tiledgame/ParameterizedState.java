@@ -7,6 +7,6 @@ import java.util.Map;
 /**
  * Adds setParameters, which takes named values in a map.
  */
-public interface ParameterizedLoader<T> extends State<T> {
+public interface ParameterizedState<T> extends State<T> {
     public void setParameters(Map<String, Object> params);
 }
