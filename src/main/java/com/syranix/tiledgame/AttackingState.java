@@ -2,13 +2,13 @@ package com.syranix.tiledgame;
 
 /**
  * The state entered on a full contact. It gives way to the state passed in, which is idle from
- * EnemyStateFactory2.
+ * EnemyActorStateFactory.
  */
-class AttackingState extends GameEventListener {
-    final EnemyStateFactory2 factory;
-    private GameEventListener nextState;
+class AttackingState extends EnemyActorState {
+    final EnemyActorStateFactory factory;
+    private EnemyActorState nextState;
 
-    public AttackingState(EnemyStateFactory2 factory, GameEventListener nextState) {
+    public AttackingState(EnemyActorStateFactory factory, EnemyActorState nextState) {
         this.factory = factory;
         this.nextState = nextState;
     }

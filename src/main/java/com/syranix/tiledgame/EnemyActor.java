@@ -10,15 +10,15 @@ import com.badlogic.gdx.physics.box2d.World;
  * An enemy whose behaviour comes from a shared state registry.
  */
 public class EnemyActor extends MainCharacter {
-    protected StateMachine<EnemyActor, GameEventListener> stateMachine;
-    protected NamedRegistry<GameEventListener> states;
+    protected StateMachine<EnemyActor, EnemyActorState> stateMachine;
+    protected NamedRegistry<EnemyActorState> states;
 
-    public EnemyActor(Body body, Vector2 position, Vector2 size, World world, GameItemDef stateJson, NamedRegistry<GameEventListener> registry) {
+    public EnemyActor(Body body, Vector2 position, Vector2 size, World world, GameItemDef stateJson, NamedRegistry<EnemyActorState> registry) {
         super(body, position, size, world, stateJson);
         this.states = registry;
-        // The registry's current entry, WANDERING from EnemyStateFactory2, is both the starting
+        // The registry's current entry, WANDERING from EnemyActorStateFactory, is both the starting
         // state and the first one passed to changeState.
-        this.stateMachine = new DefaultStateMachine<EnemyActor, GameEventListener>(this, states.getCurrent());
+        this.stateMachine = new DefaultStateMachine<EnemyActor, EnemyActorState>(this, states.getCurrent());
         stateMachine.changeState(states.getCurrent());
     }
 
@@ -28,7 +28,7 @@ public class EnemyActor extends MainCharacter {
 
         // Only HIT and DEAD reach the state machine. Every other state is handled by super alone.
         if (newState.equals(CharacterState2.HIT) || newState.equals(CharacterState2.DEAD)) {
-            GameEventListener state = states.get(newState.name());
+            EnemyActorState state = states.get(newState.name());
             stateMachine.changeState(state);
         }
     }
@@ -46,12 +46,12 @@ public class EnemyActor extends MainCharacter {
         if (isFullContact) {
             // ATTACKING is looked up by its CharacterState2 name, so the registry must hold an
             // entry under that same name.
-            GameEventListener state = states.get(CharacterState2.ATTACKING.name());
+            EnemyActorState state = states.get(CharacterState2.ATTACKING.name());
             stateMachine.changeState(state);
         }
     }
 
-    public StateMachine<EnemyActor, GameEventListener> createHitCallback() {
+    public StateMachine<EnemyActor, EnemyActorState> createHitCallback() {
         return this.stateMachine;
     }
 

@@ -1030,7 +1030,7 @@ public class GameItemFactory {
     }
 
     public MainCharacter createControlledEnemy(World world, Vector2 position, ReleaseListener hitListener, ReleaseListener
-            deathListener, GameItemDef enemy, NamedRegistry<GameEventListener> enemyState) {
+            deathListener, GameItemDef enemy, NamedRegistry<EnemyActorState> enemyState) {
         float spriteWidthInPixels = enemy.getStillAnimation().getKeyFrames()[0].getRegionWidth();
 
         float enemySize2WidthInPixels = geometryHelper.twice((float) enemy.getStillAnimation().getKeyFrame(0.0f).getRegionWidth());

@@ -3,10 +3,10 @@ package com.syranix.tiledgame;
 /**
  * Holds the factory only. Its event overrides just call super, and idle() does nothing.
  */
-class IdleState extends GameEventListener {
-    final EnemyStateFactory2 factory;
+class IdleState extends EnemyActorState {
+    final EnemyActorStateFactory factory;
 
-    IdleState(EnemyStateFactory2 factory) {
+    IdleState(EnemyActorStateFactory factory) {
         this.factory = factory;
     }
 

@@ -145,7 +145,7 @@ public class LevelLoader {
 				else if (itemType.startsWith("PLAYER")) {
 					// This property compares against "true", not the "yes" used by the other
 					// flags.
-					NamedRegistry<GameEventListener> playerEventsRegistry = 
+					NamedRegistry<EnemyActorState> playerEventsRegistry = 
 							readPlayerBehaviour(properties);
 					
 					GameItemDef gameItemDef = (GameItemDef)loadedAssets.get(itemType);
@@ -193,10 +193,10 @@ public class LevelLoader {
 	/**
 	 * Returns null unless playerHasBehaviour is exactly "true".
 	 */
-	protected NamedRegistry<GameEventListener> readPlayerBehaviour(MapProperties properties) {
-		EnemyStateFactory2 stateFactory = new EnemyStateFactory2();
+	protected NamedRegistry<EnemyActorState> readPlayerBehaviour(MapProperties properties) {
+		EnemyActorStateFactory stateFactory = new EnemyActorStateFactory();
 		String isPlayerEnemy = properties.get("playerHasBehaviour", "false", String.class);
-		NamedRegistry<GameEventListener> playerEventsRegistry = null;
+		NamedRegistry<EnemyActorState> playerEventsRegistry = null;
 		if (isPlayerEnemy.equals("true")) {
 			playerEventsRegistry = stateFactory.createStates();
 		}

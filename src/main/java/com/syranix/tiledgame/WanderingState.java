@@ -6,22 +6,22 @@ import com.badlogic.gdx.math.Vector2;
  * Walks until the x distance from the start point reaches turnDistance, then passes to
  * returnState.
  */
-class WanderingState extends GameEventListener {
-    protected GameEventListener returnState;
+class WanderingState extends EnemyActorState {
+    protected EnemyActorState returnState;
     protected Vector2 startPosition;
-    final EnemyStateFactory2 factory;
+    final EnemyActorStateFactory factory;
     /**
      * The turn distance is fixed at 8 and does not depend on speed (6 from the factory).
      */
     protected float turnDistance = 8f;
     protected float speed;
 
-    public WanderingState(EnemyStateFactory2 factory, float speed) {
+    public WanderingState(EnemyActorStateFactory factory, float speed) {
         this.factory = factory;
         this.speed = speed;
     }
 
-    public void setReturnState(GameEventListener returnState) {
+    public void setReturnState(EnemyActorState returnState) {
         this.returnState = returnState;
     }
 

@@ -4,7 +4,7 @@ package com.syranix.tiledgame;
  * Constant names are the registry keys. EnemyActor looks states up by CharacterState2 names, so
  * the matching names must stay in step.
  */
-public enum EnemyState2 {
+public enum EnemyActorStateName {
     WANDERING,
     ATTACKING,
     HIT,

@@ -1,10 +1,10 @@
 package com.syranix.tiledgame;
 
 /**
- * Builds one enemy's state registry, keyed by EnemyState2 names. HIDDEN, HIT and DEAD all share
+ * Builds one enemy's state registry, keyed by EnemyActorStateName names. HIDDEN, HIT and DEAD all share
  * the single idle instance. The current entry starts as WANDERING.
  */
-public class EnemyStateFactory2 {
+public class EnemyActorStateFactory {
     public NamedRegistry createStates() {
         NamedRegistry states = new NamedRegistry();
 
@@ -14,13 +14,13 @@ public class EnemyStateFactory2 {
         wanderingState.setReturnState(idleState);
         AttackingState attackingState = new AttackingState(this, idleState);
 
-        states.put(EnemyState2.HIDDEN.name(), idleState);
-        states.put(EnemyState2.ATTACKING.name(), attackingState);
-        states.put(EnemyState2.WANDERING.name(), wanderingState);
-        states.put(EnemyState2.HIT.name(), idleState);
-        states.put(EnemyState2.DEAD.name(), idleState);
+        states.put(EnemyActorStateName.HIDDEN.name(), idleState);
+        states.put(EnemyActorStateName.ATTACKING.name(), attackingState);
+        states.put(EnemyActorStateName.WANDERING.name(), wanderingState);
+        states.put(EnemyActorStateName.HIT.name(), idleState);
+        states.put(EnemyActorStateName.DEAD.name(), idleState);
 
-        states.setCurrentName(EnemyState2.WANDERING.name());
+        states.setCurrentName(EnemyActorStateName.WANDERING.name());
 
         return states;
     }

@@ -8,7 +8,7 @@ import java.util.Map;
  * Adds go to handleEvent and removals to onEvent, both empty by default. Objects must be
  * EnemyActor or the cast throws. Parameters are ignored.
  */
-public abstract class GameEventListener implements ParameterizedState<EnemyActor> {
+public abstract class EnemyActorState implements ParameterizedState<EnemyActor> {
     public void handleEvent(EnemyActor event) {
     }
 
