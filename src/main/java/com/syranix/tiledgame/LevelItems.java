@@ -15,7 +15,7 @@ public class LevelItems {
 	private List<GameItem> extraItems = new ArrayList<GameItem>();
 	private List<GameItem> animatedItems = new ArrayList<GameItem>();
 	private List<MultipleLocationEnemyFactory> enemyFactories = new ArrayList<MultipleLocationEnemyFactory>();
-	private List<EnemyRegistry> ninjaSpawners = new ArrayList<EnemyRegistry>();
+	private List<NinjaSpawner> ninjaSpawners = new ArrayList<NinjaSpawner>();
 	
 	
 	private DrawOrderListener orderListener = new DrawOrderListener(this);
@@ -34,7 +34,7 @@ public class LevelItems {
 		enemyFactories.add(factory);
 	}
 
-	public void addNinjaSpawner(EnemyRegistry spawner) {
+	public void addNinjaSpawner(NinjaSpawner spawner) {
 		ninjaSpawners.add(spawner);
 	}
 
@@ -75,7 +75,7 @@ public class LevelItems {
 		return enemyFactories;
 	}
 
-	public List<EnemyRegistry> getNinjaSpawners() {
+	public List<NinjaSpawner> getNinjaSpawners() {
 		return ninjaSpawners;
 	}
 

@@ -319,13 +319,13 @@ public class LevelLoader {
 	/**
 	 * Only the two ninja definitions are passed on; a missing one is stored as null.
 	 */
-	protected EnemyRegistry createNinjaSpawner(ReleaseListener doorEnteringListener,
+	protected NinjaSpawner createNinjaSpawner(ReleaseListener doorEnteringListener,
 			ReleaseListener doorLeavingListener, LevelItems levelItems,Vector2 position,
 			boolean isFacingLeft, Float delay) {
 		HashMap<String, GameItemDef> ninjaEnemies = new HashMap<String, GameItemDef>();
 		ninjaEnemies.put("ENEMY_NINJA_WALKING",(GameItemDef)loadedAssets.get("ENEMY_NINJA_WALKING"));
 		ninjaEnemies.put("ENEMY_NINJA_FLYING",(GameItemDef)loadedAssets.get("ENEMY_NINJA_FLYING"));
-		return new EnemyRegistry(
+		return new NinjaSpawner(
 				world, position, isFacingLeft, delay,3.0f,
 				gameItemFactory, ninjaEnemies, 
 				doorEnteringListener, doorLeavingListener, levelItems);

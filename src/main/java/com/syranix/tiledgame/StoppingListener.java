@@ -21,7 +21,7 @@ class StoppingListener implements ReleaseListener {
 	@Override
 	public void release(GameItem item) {
 		motion.stop();
-		for (EnemyRegistry spawner : levelItems.getNinjaSpawners()) {
+		for (NinjaSpawner spawner : levelItems.getNinjaSpawners()) {
 			spawner.stop();
 		}
 		next.release(item);

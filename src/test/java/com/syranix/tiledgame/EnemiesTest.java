@@ -186,7 +186,7 @@ public class EnemiesTest {
         RectangleMapObject object = (RectangleMapObject) ((TiledMap) field(level.screen, "tiledMap"))
             .getLayers().get("items").getObjects().get("ninja_factory");
         float delay = Float.parseFloat(object.getProperties().get("creationStartDelay", String.class));
-        EnemyRegistry spawner = level.items.getNinjaSpawners().get(0);
+        NinjaSpawner spawner = level.items.getNinjaSpawners().get(0);
         List<ComplexMovingEnemyGameItem> enemies = level.items.getComplexEnemies();
         List<Float> spawnTimes = new ArrayList<>();
         for (int i = 1; i <= Math.round(12 / STEP); i++) {

@@ -25,7 +25,7 @@ import com.syranix.tiledgame.GameItem;
 import com.syranix.tiledgame.GameItemAsset;
 import com.syranix.tiledgame.GameItemAssetsLoader;
 import com.syranix.tiledgame.GameItemDef;
-import com.syranix.tiledgame.EnemyRegistry;
+import com.syranix.tiledgame.NinjaSpawner;
 import com.syranix.tiledgame.LevelItems;
 import com.syranix.tiledgame.LevelLoader;
 import com.syranix.tiledgame.GlobalFlag;
@@ -258,7 +258,7 @@ public class LevelScreen implements Screen, Listener {
         for (MultipleLocationEnemyFactory factory : enemyFactories) {
             factory.update(timeStep);
         }
-        for (EnemyRegistry spawner : this.levelEntities.getNinjaSpawners()) {
+        for (NinjaSpawner spawner : this.levelEntities.getNinjaSpawners()) {
             spawner.update(timeStep);
         }
     }

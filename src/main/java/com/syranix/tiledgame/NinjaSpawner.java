@@ -11,7 +11,7 @@ import java.util.Random;
  * The FACTORY_ENEMY spawner of a level: after its start delay it adds one ninja, walking or flying
  * at random, at its position every period, until stopped.
  */
-public class EnemyRegistry implements Stoppable {
+public class NinjaSpawner implements Stoppable {
 	
     private Map<String, GameItemDef> enemyDefinitions;
     private Map<String, Vector2> leftBounds;
@@ -30,7 +30,7 @@ public class EnemyRegistry implements Stoppable {
     public static final TeleportingDef DEFAULT_TELEPORTING = 
             new TeleportingDef().setShouldTeleport(false);
 
-    public EnemyRegistry(World world, Vector2 levelBounds, boolean isFacingLeft, 
+    public NinjaSpawner(World world, Vector2 levelBounds, boolean isFacingLeft, 
             float startDelay, float period,
             GameItemFactory categoryMap, Map<String, GameItemDef> enemyDefinitions,
             ReleaseListener hitListener, ReleaseListener updateListener,
