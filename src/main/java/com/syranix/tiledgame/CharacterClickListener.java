@@ -13,11 +13,11 @@ class CharacterClickListener extends ClickListener {
 	
 	final SelectionScreen screen;
 	final SwitchableBranch layout;
-	final EnemyVariant characterType;
+	final CharacterType characterType;
 	final Sound punchSound;
 	final Sound lockedSound;
 
-	CharacterClickListener(SelectionScreen screen, SwitchableBranch layout, EnemyVariant characterType, Sound punchSound, Sound lockedSound) {
+	CharacterClickListener(SelectionScreen screen, SwitchableBranch layout, CharacterType characterType, Sound punchSound, Sound lockedSound) {
         super();
 		this.screen = screen;
         this.layout = layout;

@@ -14,16 +14,16 @@ public class CharacterRoster implements ItemEntryContainer {
     private static final String LOCKED = "locked.";
 
     private final Preferences preferences;
-    private final Map<EnemyVariant, ItemEntry> entries = new EnumMap<EnemyVariant, ItemEntry>(EnemyVariant.class);
+    private final Map<CharacterType, ItemEntry> entries = new EnumMap<CharacterType, ItemEntry>(CharacterType.class);
 
     public CharacterRoster(Preferences preferences) {
         this.preferences = preferences;
-        put(EnemyVariant.MOUSTACHE, 0);
-        put(EnemyVariant.HUGE, 150);
-        put(EnemyVariant.GRANDPA, 450);
+        put(CharacterType.MOUSTACHE, 0);
+        put(CharacterType.HUGE, 150);
+        put(CharacterType.GRANDPA, 450);
     }
 
-    private void put(EnemyVariant character, int unlockPoints) {
+    private void put(CharacterType character, int unlockPoints) {
         boolean locked = unlockPoints > 0 && preferences.getBoolean(LOCKED + character.name(), true);
         entries.put(character, new ItemEntry(character, unlockPoints, locked));
     }

@@ -1,10 +1,10 @@
 package com.syranix.tiledgame;
 
 /**
- * Pairs an EnemyVariant with a count; only the enabled flag can change after construction.
+ * Pairs an CharacterType with a count; only the enabled flag can change after construction.
  */
 public class ItemEntry {
-	public ItemEntry(EnemyVariant item, int count, boolean enabled) {
+	public ItemEntry(CharacterType item, int count, boolean enabled) {
 		this.enabled = enabled;
 		this.item = item;
 		this.count = count;
@@ -18,7 +18,7 @@ public class ItemEntry {
 		return enabled;
 	}
 
-	public EnemyVariant getItem() {
+	public CharacterType getItem() {
 		return item;
 	}
 	
@@ -26,7 +26,7 @@ public class ItemEntry {
 		return this.count;
 	}
 
-	private EnemyVariant item;
+	private CharacterType item;
 
 	private int count;
 

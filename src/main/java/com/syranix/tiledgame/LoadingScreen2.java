@@ -225,7 +225,7 @@ public class LoadingScreen2 implements com.badlogic.gdx.Screen {
         new ActionClickListener(game.getCurrentState());
     LevelConfig initialConfig = LevelConfigs.levels
         .get("INITIAL_SCREEN_LEVEL_CONFIG_ID");
-    level.setCharacterType(EnemyVariant.MOUSTACHE);
+    level.setCharacterType(CharacterType.MOUSTACHE);
     level.setLevelConfig(initialConfig);
     level.setMainAction(screenListener);
     // gameLoop and menuScreen are built above, and these listeners need them to be non-null.

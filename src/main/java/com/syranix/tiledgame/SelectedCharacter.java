@@ -6,8 +6,8 @@ package com.syranix.tiledgame;
  */
 public class SelectedCharacter {
 	private static SelectedCharacter instance;
-	public static final EnemyVariant DEFAULT_CHARACTER = EnemyVariant.MOUSTACHE;
-	private EnemyVariant character = DEFAULT_CHARACTER;
+	public static final CharacterType DEFAULT_CHARACTER = CharacterType.MOUSTACHE;
+	private CharacterType character = DEFAULT_CHARACTER;
 	
 	public static SelectedCharacter getInstance()
 	{
@@ -19,11 +19,11 @@ public class SelectedCharacter {
 		return instance;
 	}
 
-	public EnemyVariant getCharacter() {
+	public CharacterType getCharacter() {
 		return character;
 	}
 
-	public void setCharacter(EnemyVariant character) {
+	public void setCharacter(CharacterType character) {
 		this.character = character;
 	}
 

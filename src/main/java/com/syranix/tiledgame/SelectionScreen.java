@@ -147,7 +147,7 @@ public class SelectionScreen implements com.badlogic.gdx.Screen {
 		return style;
 	}
 	
-	private ClickListener createClickListener(com.syranix.tiledgame.actors.SwitchableBranch layout, Sound punchSound, Sound lockedSound, EnemyVariant cowboyType) {
+	private ClickListener createClickListener(com.syranix.tiledgame.actors.SwitchableBranch layout, Sound punchSound, Sound lockedSound, CharacterType cowboyType) {
 		return new CharacterClickListener(this, layout, cowboyType, lockedSound, punchSound);
 	}
 
@@ -178,7 +178,7 @@ public class SelectionScreen implements com.badlogic.gdx.Screen {
 	 * The first matching entry wins. characterConfigs must hold MOUSTACHE, HUGE and GRANDPA, or
 	 * setup and show() throw.
 	 */
-	private ItemEntry findCharacterConfig(Collection<ItemEntry> configs, EnemyVariant character) {
+	private ItemEntry findCharacterConfig(Collection<ItemEntry> configs, CharacterType character) {
 		for (ItemEntry entry : configs) {
 			if (entry.getItem().equals(character)) {
 				return entry;
@@ -195,7 +195,7 @@ public class SelectionScreen implements com.badlogic.gdx.Screen {
 			Sound punchSound, 
 			Sound lockedSound, 
 			float ratio, 
-			EnemyVariant cowboyType,
+			CharacterType cowboyType,
 			boolean isEnabled) {
 		AnimatedActor standActor = new AnimatedActor(this, standShadow, ratio * 2f);
 		AnimatedActor selectActor = new AnimatedActor(this, stand, ratio * 2f);
@@ -257,7 +257,7 @@ public class SelectionScreen implements com.badlogic.gdx.Screen {
 		float layoutSpacing = layouter.scaledRatio(1920f, screenSize.x, 150f);
 		Collection<ItemEntry> configs = characterConfigs.getEntries();
 		
-		ItemEntry moustacheConfig = findCharacterConfig(configs, EnemyVariant.MOUSTACHE);
+		ItemEntry moustacheConfig = findCharacterConfig(configs, CharacterType.MOUSTACHE);
 		moustacheLayout = createCharacterLayout(
 				getMoustacheShadow(assets), 
 				getMoustachePunch(assets),
@@ -270,7 +270,7 @@ public class SelectionScreen implements com.badlogic.gdx.Screen {
 				moustacheConfig.isEnabled());
 		layouts.addActor(moustacheLayout);
 		
-		ItemEntry hugeConfig = findCharacterConfig(configs, EnemyVariant.HUGE);
+		ItemEntry hugeConfig = findCharacterConfig(configs, CharacterType.HUGE);
 		hugeLayout = createCharacterLayout(
 				getHugeShadow(assets), 
 				getHugePunch(assets), 
@@ -284,7 +284,7 @@ public class SelectionScreen implements com.badlogic.gdx.Screen {
 		layouts.addActor(
 				hugeLayout.padLeft(layoutSpacing));
 		
-		ItemEntry grandpaConfig = findCharacterConfig(configs, EnemyVariant.GRANDPA);
+		ItemEntry grandpaConfig = findCharacterConfig(configs, CharacterType.GRANDPA);
 		grandpaLayout =  createCharacterLayout(
 				getGrandpaShadow(assets), 
 				getGrandpaPunch(assets),
@@ -354,13 +354,13 @@ public class SelectionScreen implements com.badlogic.gdx.Screen {
 	 * Needs the three layouts from finishSetup, so show() must not run before loading finishes.
 	 */
 	private void updatePunchStates(Collection<ItemEntry> configs) {
-		ItemEntry moustacheConfig = findCharacterConfig(configs, EnemyVariant.MOUSTACHE);
+		ItemEntry moustacheConfig = findCharacterConfig(configs, CharacterType.MOUSTACHE);
 		updateLayoutPunchState(moustacheLayout, moustacheConfig);
 
-		ItemEntry hugeConfig = findCharacterConfig(configs, EnemyVariant.HUGE);
+		ItemEntry hugeConfig = findCharacterConfig(configs, CharacterType.HUGE);
 		updateLayoutPunchState(hugeLayout, hugeConfig);
 		
-		ItemEntry grandpaConfig = findCharacterConfig(configs, EnemyVariant.GRANDPA);
+		ItemEntry grandpaConfig = findCharacterConfig(configs, CharacterType.GRANDPA);
 		updateLayoutPunchState(grandpaLayout, grandpaConfig);
 	}
 

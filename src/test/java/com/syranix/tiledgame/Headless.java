@@ -64,7 +64,7 @@ public final class Headless {
     }
 
     /** A level configured as LevelLoadingScreen.show configures it. */
-    public static LevelScreen level(String id, EnemyVariant character, Leaderboard scores) {
+    public static LevelScreen level(String id, CharacterType character, Leaderboard scores) {
         LevelScreen level = new LevelScreen(16 / 9.0);
         level.setCharacterType(character);
         level.setLevelConfig(LevelConfigs.levels.get(id));
@@ -87,7 +87,7 @@ public final class Headless {
 
     /** The level loaded with the moustache cowboy, then shown as the FightScreen hands over to it. */
     public static LevelScreen shown(String id, Leaderboard scores) {
-        LevelScreen level = finishLoading(level(id, EnemyVariant.MOUSTACHE, scores));
+        LevelScreen level = finishLoading(level(id, CharacterType.MOUSTACHE, scores));
         level.show();
         level.resize(1280, 720);
         return level;

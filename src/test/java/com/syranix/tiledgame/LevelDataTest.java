@@ -42,7 +42,7 @@ public class LevelDataTest {
     @BeforeClass
     public static void loadLevelAssets() {
         Headless.start();
-        LevelScreen level = Headless.finishLoading(Headless.level("DOJO1", EnemyVariant.GRANDPA, new Leaderboard()));
+        LevelScreen level = Headless.finishLoading(Headless.level("DOJO1", CharacterType.GRANDPA, new Leaderboard()));
         TiledMap map = field(level, "tiledMap");
         assets = field(level, "assetManager");
         registry = assets.get(map.getLayers().get("items").getProperties().get("CONFIG_ASSETS", String.class), AssetRegistry.class);

@@ -217,7 +217,7 @@ public class MenuTest {
                     cowboys.addAll(find(SwitchableBranch.class));
                     return click(cowboys.get(1));
                 }, () -> {
-                    assertEquals(EnemyVariant.HUGE, SelectedCharacter.getInstance().getCharacter());
+                    assertEquals(CharacterType.HUGE, SelectedCharacter.getInstance().getCharacter());
                     assertEquals("punch_1.ogg", played.get(played.size() - 1));
                     return click(cowboys.get(2));
                 }, () -> {

@@ -10,7 +10,7 @@ import com.badlogic.gdx.Screen;
 import com.syranix.tiledgame.Activatable;
 import com.syranix.tiledgame.AnimationAssets;
 import com.syranix.tiledgame.AssetRegistry;
-import com.syranix.tiledgame.EnemyVariant;
+import com.syranix.tiledgame.CharacterType;
 import com.syranix.tiledgame.ChestGameItem;
 import com.syranix.tiledgame.ChestGameItemAssets;
 import com.syranix.tiledgame.ChestGameItemAssetsLoader;
@@ -97,7 +97,7 @@ public class LevelScreen implements Screen, Listener {
     private com.badlogic.gdx.audio.Music music;
     private Activatable nextCondition;
     private HudBuilder audio;
-    private EnemyVariant characterType;
+    private CharacterType characterType;
     private boolean musicEnabled;
     private Collectable2 transitionEffect;
     private Vector3 cameraCenter;
@@ -569,7 +569,7 @@ public class LevelScreen implements Screen, Listener {
         }
     }
 
-    public void setCharacterType(EnemyVariant type) {
+    public void setCharacterType(CharacterType type) {
         this.characterType = type;
     }
 

@@ -59,15 +59,15 @@ public class LevelTest {
 
     @Test
     public void loadsEachShippedLevelStepByStepWithEveryObjectOfItsItemsLayer() {
-        for (Object[] run : new Object[][] {{"DOJO1", EnemyVariant.MOUSTACHE}, {"DOJO2", EnemyVariant.GRANDPA}}) {
-            LevelScreen level = Headless.level((String) run[0], (EnemyVariant) run[1], new Leaderboard());
+        for (Object[] run : new Object[][] {{"DOJO1", CharacterType.MOUSTACHE}, {"DOJO2", CharacterType.GRANDPA}}) {
+            LevelScreen level = Headless.level((String) run[0], (CharacterType) run[1], new Leaderboard());
             assertFalse(level.advanceLoading());
             TiledMap map = field(level, "tiledMap");
             // the first step builds the world, the map and only its static bodies
             assertEquals(map.getLayers().get("physics").getObjects().getCount(), ((World) field(level, "physicsWorld")).getBodyCount());
             assertFalse(level.advanceLoading() && level.advanceLoading());
             Headless.finishLoading(level);
-            for (EnemyVariant character : EnemyVariant.values()) {
+            for (CharacterType character : CharacterType.values()) {
                 String player = "data/box2D/map/common/items/PLAYER_" + character + ".json";
                 assertEquals(character == run[1], ((AssetManager) field(level, "assetManager")).isLoaded(player));
             }

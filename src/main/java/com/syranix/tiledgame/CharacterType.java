@@ -3,7 +3,7 @@ package com.syranix.tiledgame;
 /**
  * These are constant names only; nothing here attaches data or behaviour to them.
  */
-public enum EnemyVariant {
+public enum CharacterType {
     MOUSTACHE,
     HUGE,
     GRANDPA
