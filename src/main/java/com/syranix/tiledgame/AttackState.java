@@ -17,11 +17,11 @@ class AttackState extends ChasingEnemyAdapter {
      */
     @Override
     public void enter(ComplexMovingChasingEnemyGameItem object) {
-        this.onItemRemoved((ComplexMovingChasingEnemyGameItem) object);
+        this.onEnter((ComplexMovingChasingEnemyGameItem) object);
     }
 
     @Override
-    public void onItemRemoved(ComplexMovingChasingEnemyGameItem bodyObject) {
+    public void onEnter(ComplexMovingChasingEnemyGameItem bodyObject) {
         bodyObject.setActionPerformed(false);
     }
 

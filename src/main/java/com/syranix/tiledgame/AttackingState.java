@@ -14,8 +14,8 @@ class AttackingState extends EnemyActorState {
     }
 
     @Override
-    public void handleEvent(EnemyActor gameItem) {
-        super.handleEvent(gameItem);
+    public void onEnter(EnemyActor gameItem) {
+        super.onEnter(gameItem);
     }
 
     @Override

@@ -16,20 +16,20 @@ public abstract class ChasingEnemyAdapter implements ParameterizedState<ComplexM
     @Override
     public void setParameters(Map<String, Object> parameters) {}
 
-    public void onItemAdded(ComplexMovingChasingEnemyGameItem item) {}
-    public void onItemRemoved(ComplexMovingChasingEnemyGameItem item) {}
+    public void onExit(ComplexMovingChasingEnemyGameItem item) {}
+    public void onEnter(ComplexMovingChasingEnemyGameItem item) {}
 
     /**
      * A parameter that is not a ComplexMovingChasingEnemyGameItem throws ClassCastException.
      */
     @Override
     public void enter(ComplexMovingChasingEnemyGameItem parameter) {
-        onItemRemoved((ComplexMovingChasingEnemyGameItem) parameter);
+        onEnter((ComplexMovingChasingEnemyGameItem) parameter);
     }
 
     @Override
     public void exit(ComplexMovingChasingEnemyGameItem parameter) {
-        onItemAdded((ComplexMovingChasingEnemyGameItem) parameter);
+        onExit((ComplexMovingChasingEnemyGameItem) parameter);
     }
 
     @Override

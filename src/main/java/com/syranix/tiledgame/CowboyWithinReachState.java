@@ -22,13 +22,13 @@ class CowboyWithinReachState extends WanderState
 
 	@Override
 	public void enter(ComplexMovingChasingEnemyGameItem object) {
-		onItemRemoved((ComplexMovingChasingEnemyGameItem)object);
+		onEnter((ComplexMovingChasingEnemyGameItem)object);
 	}
 	
 	@Override
-     public void onItemRemoved(ComplexMovingChasingEnemyGameItem gameItem) {
-		super.onItemRemoved(gameItem);
-		// The listener is notified only after the parent's onItemRemoved has run.
+     public void onEnter(ComplexMovingChasingEnemyGameItem gameItem) {
+		super.onEnter(gameItem);
+		// The listener is notified only after the parent's onEnter has run.
 		if (hitListener != null)
 			hitListener.onDeath();
 		lastX = gameItem.getPosition().x;

@@ -17,22 +17,22 @@ class DeadState extends ChasingEnemyAdapter {
     }
 
     @Override
-    public void onItemAdded(ComplexMovingChasingEnemyGameItem bodyObject) {
-        super.onItemAdded(bodyObject);
+    public void onExit(ComplexMovingChasingEnemyGameItem bodyObject) {
+        super.onExit(bodyObject);
     }
 
     /**
-     * Adding calls onItemRemoved and removing calls onItemAdded, the same crossed mapping the
+     * Entering calls onEnter and exiting calls onExit, the same mapping the
      * other states use.
      */
     @Override
     public void enter(ComplexMovingChasingEnemyGameItem object) {
-        this.onItemRemoved((ComplexMovingChasingEnemyGameItem) object);
+        this.onEnter((ComplexMovingChasingEnemyGameItem) object);
     }
 
     @Override
-    public void onItemRemoved(ComplexMovingChasingEnemyGameItem bodyObject) {
-        super.onItemRemoved(bodyObject);
+    public void onEnter(ComplexMovingChasingEnemyGameItem bodyObject) {
+        super.onEnter(bodyObject);
     }
 
     @Override
@@ -42,7 +42,7 @@ class DeadState extends ChasingEnemyAdapter {
 
     @Override
     public void exit(ComplexMovingChasingEnemyGameItem object) {
-        this.onItemAdded((ComplexMovingChasingEnemyGameItem) object);
+        this.onExit((ComplexMovingChasingEnemyGameItem) object);
     }
 
 }

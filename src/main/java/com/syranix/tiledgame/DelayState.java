@@ -29,7 +29,7 @@ class DelayState extends StateChangeState {
 
     @Override
     public void enter(ComplexMovingChasingEnemyGameItem object) {
-        this.onItemRemoved((ComplexMovingChasingEnemyGameItem) object);
+        this.onEnter((ComplexMovingChasingEnemyGameItem) object);
     }
 
     /**
@@ -50,8 +50,8 @@ class DelayState extends StateChangeState {
      * Resetting on entry makes every visit wait the full delay.
      */
     @Override
-    public void onItemRemoved(ComplexMovingChasingEnemyGameItem bodyObject) {
-        super.onItemRemoved(bodyObject);
+    public void onEnter(ComplexMovingChasingEnemyGameItem bodyObject) {
+        super.onEnter(bodyObject);
         elapsed = 0;
     }
 

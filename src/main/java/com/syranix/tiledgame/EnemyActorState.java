@@ -5,24 +5,24 @@ import com.badlogic.gdx.ai.msg.Telegram;
 import java.util.Map;
 
 /**
- * Adds go to handleEvent and removals to onEvent, both empty by default. Objects must be
+ * Entering goes to onEnter and exiting to onExit, both empty by default. Objects must be
  * EnemyActor or the cast throws. Parameters are ignored.
  */
 public abstract class EnemyActorState implements ParameterizedState<EnemyActor> {
-    public void handleEvent(EnemyActor event) {
+    public void onEnter(EnemyActor actor) {
     }
 
-    public void onEvent(EnemyActor event) {
+    public void onExit(EnemyActor actor) {
     }
 
     @Override
     public void enter(EnemyActor object) {
-        handleEvent((EnemyActor) object);
+        onEnter((EnemyActor) object);
     }
 
     @Override
     public void exit(EnemyActor object) {
-        onEvent((EnemyActor) object);
+        onExit((EnemyActor) object);
     }
 
     @Override

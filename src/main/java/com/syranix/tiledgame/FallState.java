@@ -17,13 +17,13 @@ class FallState extends ChasingEnemyAdapter {
     }
 
     @Override
-    public void onItemAdded(ComplexMovingChasingEnemyGameItem bodyObject) {
-        super.onItemAdded(bodyObject);
+    public void onExit(ComplexMovingChasingEnemyGameItem bodyObject) {
+        super.onExit(bodyObject);
     }
 
     @Override
     public void enter(ComplexMovingChasingEnemyGameItem object) {
-        this.onItemRemoved((ComplexMovingChasingEnemyGameItem) object);
+        this.onEnter((ComplexMovingChasingEnemyGameItem) object);
     }
 
     /**
@@ -35,8 +35,8 @@ class FallState extends ChasingEnemyAdapter {
     }
 
     @Override
-    public void onItemRemoved(ComplexMovingChasingEnemyGameItem bodyObject) {
-        super.onItemRemoved(bodyObject);
+    public void onEnter(ComplexMovingChasingEnemyGameItem bodyObject) {
+        super.onEnter(bodyObject);
     }
 
     @Override
@@ -57,7 +57,7 @@ class FallState extends ChasingEnemyAdapter {
 
     @Override
     public void exit(ComplexMovingChasingEnemyGameItem object) {
-        this.onItemAdded((ComplexMovingChasingEnemyGameItem) object);
+        this.onExit((ComplexMovingChasingEnemyGameItem) object);
     }
 
 }

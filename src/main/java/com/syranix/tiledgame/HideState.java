@@ -13,11 +13,11 @@ class HideState extends ChasingEnemyAdapter {
 
     @Override
     public void enter(ComplexMovingChasingEnemyGameItem o) {
-        onItemRemoved((ComplexMovingChasingEnemyGameItem) o);
+        onEnter((ComplexMovingChasingEnemyGameItem) o);
     }
 
     @Override
-    public void onItemRemoved(ComplexMovingChasingEnemyGameItem bodyObject) {
+    public void onEnter(ComplexMovingChasingEnemyGameItem bodyObject) {
         bodyObject.setActionPerformed(false);
     }
 

@@ -11,13 +11,13 @@ class IdleState extends EnemyActorState {
     }
 
     @Override
-    public void onEvent(EnemyActor gameItem) {
-        super.onEvent(gameItem);
+    public void onExit(EnemyActor gameItem) {
+        super.onExit(gameItem);
     }
 
     @Override
-    public void handleEvent(EnemyActor gameItem) {
-        super.handleEvent(gameItem);
+    public void onEnter(EnemyActor gameItem) {
+        super.onEnter(gameItem);
     }
 
 

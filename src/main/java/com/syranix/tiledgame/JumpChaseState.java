@@ -40,7 +40,7 @@ class JumpChaseState extends WanderState {
 
     @Override
     public void enter(ComplexMovingChasingEnemyGameItem object) {
-        this.onItemRemoved((ComplexMovingChasingEnemyGameItem) object);
+        this.onEnter((ComplexMovingChasingEnemyGameItem) object);
     }
 
     @Override
@@ -55,8 +55,8 @@ class JumpChaseState extends WanderState {
      * Entering also resets the initial position and sends onDeath and the "walking" animation.
      */
     @Override
-    public void onItemRemoved(ComplexMovingChasingEnemyGameItem bodyObject) {
-        super.onItemRemoved(bodyObject);
+    public void onEnter(ComplexMovingChasingEnemyGameItem bodyObject) {
+        super.onEnter(bodyObject);
         if (listener != null) {
             listener.onDeath();
             listener.onEnemyEvent(bodyObject, "walking");

@@ -11,23 +11,23 @@ class NoOpState extends ChasingEnemyAdapter {
     }
 
     @Override
-    public void onItemAdded(ComplexMovingChasingEnemyGameItem bodyObject) {
-        super.onItemAdded(bodyObject);
+    public void onExit(ComplexMovingChasingEnemyGameItem bodyObject) {
+        super.onExit(bodyObject);
     }
 
     @Override
     public void enter(ComplexMovingChasingEnemyGameItem object) {
-        this.onItemRemoved((ComplexMovingChasingEnemyGameItem) object);
+        this.onEnter((ComplexMovingChasingEnemyGameItem) object);
     }
 
     @Override
-    public void onItemRemoved(ComplexMovingChasingEnemyGameItem bodyObject) {
-        super.onItemRemoved(bodyObject);
+    public void onEnter(ComplexMovingChasingEnemyGameItem bodyObject) {
+        super.onEnter(bodyObject);
     }
 
     @Override
     public void exit(ComplexMovingChasingEnemyGameItem object) {
-        this.onItemAdded((ComplexMovingChasingEnemyGameItem) object);
+        this.onExit((ComplexMovingChasingEnemyGameItem) object);
     }
 
     @Override

@@ -15,11 +15,11 @@ class StateChangeState extends ChasingEnemyAdapter {
 
     @Override
     public void enter(ComplexMovingChasingEnemyGameItem object) {
-        this.onItemRemoved((ComplexMovingChasingEnemyGameItem) object);
+        this.onEnter((ComplexMovingChasingEnemyGameItem) object);
     }
 
     @Override
-    public void onItemRemoved(ComplexMovingChasingEnemyGameItem bodyObject) {
+    public void onEnter(ComplexMovingChasingEnemyGameItem bodyObject) {
     }
 
     @Override

@@ -39,7 +39,7 @@ public class WanderState extends ChasingEnemyAdapter {
 
     @Override
     public void enter(ComplexMovingChasingEnemyGameItem object) {
-        this.onItemRemoved((ComplexMovingChasingEnemyGameItem) object);
+        this.onEnter((ComplexMovingChasingEnemyGameItem) object);
     }
 
     /**
@@ -61,7 +61,7 @@ public class WanderState extends ChasingEnemyAdapter {
      * point.
      */
     @Override
-    public void onItemRemoved(ComplexMovingChasingEnemyGameItem bodyObject) {
+    public void onEnter(ComplexMovingChasingEnemyGameItem bodyObject) {
         bodyObject.setInitialPosition(bodyObject.getPosition());
     }
 

@@ -33,7 +33,7 @@ public class WanderTilHitsObstacleState extends ChasingEnemyAdapter {
 
 	@Override
 	public void enter(ComplexMovingChasingEnemyGameItem object) {
-		onItemRemoved((ComplexMovingChasingEnemyGameItem)object);
+		onEnter((ComplexMovingChasingEnemyGameItem)object);
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class WanderTilHitsObstacleState extends ChasingEnemyAdapter {
 	}
 
 	@Override
-	public void onItemRemoved(ComplexMovingChasingEnemyGameItem gameItem) {
+	public void onEnter(ComplexMovingChasingEnemyGameItem gameItem) {
 		gameItem.setInitialPosition(gameItem.getPosition());
 	}
 

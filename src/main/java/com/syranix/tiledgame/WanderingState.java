@@ -26,7 +26,7 @@ class WanderingState extends EnemyActorState {
     }
 
     @Override
-    public void handleEvent(EnemyActor gameItem) {
+    public void onEnter(EnemyActor gameItem) {
         // This is a copy, so later movement does not shift the start point. walk() needs it set
         // first, because startPosition is null until then.
         startPosition = gameItem.getPosition().cpy();
