@@ -29,6 +29,6 @@ class AttackingState extends EnemyActorState {
     public void attack(EnemyActor gameItem) {
         gameItem.attack();
         // hand control over to the follow-up state
-        gameItem.createHitCallback().changeState(nextState);
+        gameItem.getStateMachine().changeState(nextState);
     }
 }

@@ -51,7 +51,7 @@ public class EnemyActor extends MainCharacter {
         }
     }
 
-    public StateMachine<EnemyActor, EnemyActorState> createHitCallback() {
+    public StateMachine<EnemyActor, EnemyActorState> getStateMachine() {
         return this.stateMachine;
     }
 

@@ -40,7 +40,7 @@ class WanderingState extends EnemyActorState {
     public void walk(EnemyActor gameItem) {
         if (hasTravelledFarEnough(gameItem)) {
             gameItem.updateStateOnInput(gameItem.isMovingLeft());
-            gameItem.createHitCallback().changeState(returnState);
+            gameItem.getStateMachine().changeState(returnState);
         } else {
             gameItem.moveRight(speed);
         }
