@@ -17,7 +17,7 @@ class AttackState extends ChasingEnemyAdapter {
      */
     @Override
     public void enter(ComplexMovingChasingEnemyGameItem object) {
-        this.onEnter((ComplexMovingChasingEnemyGameItem) object);
+        this.onEnter(object);
     }
 
     @Override
@@ -27,7 +27,7 @@ class AttackState extends ChasingEnemyAdapter {
 
     @Override
     public void update(ComplexMovingChasingEnemyGameItem bodyObject) {
-        this.attackAndTransition((ComplexMovingChasingEnemyGameItem) bodyObject);
+        this.attackAndTransition(bodyObject);
     }
 
     /**

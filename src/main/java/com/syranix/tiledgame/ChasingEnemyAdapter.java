@@ -24,12 +24,12 @@ public abstract class ChasingEnemyAdapter implements ParameterizedState<ComplexM
      */
     @Override
     public void enter(ComplexMovingChasingEnemyGameItem parameter) {
-        onEnter((ComplexMovingChasingEnemyGameItem) parameter);
+        onEnter(parameter);
     }
 
     @Override
     public void exit(ComplexMovingChasingEnemyGameItem parameter) {
-        onExit((ComplexMovingChasingEnemyGameItem) parameter);
+        onExit(parameter);
     }
 
     @Override

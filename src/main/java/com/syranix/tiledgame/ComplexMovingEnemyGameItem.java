@@ -508,8 +508,8 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 
 	private void updateExplosionEffect(Batch batch) {
 		if (explosionEffect != null) {
-			((com.badlogic.gdx.graphics.g2d.ParticleEmitter) explosionEffect.getEmitters()
-					.first()).setPosition(getPosition().x,
+			explosionEffect.getEmitters()
+					.first().setPosition(getPosition().x,
 							getPosition().y);
 
 			explosionEffect.draw(batch, Gdx.graphics.getDeltaTime());
@@ -578,7 +578,7 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 
 		for (Fixture f : getItemBody().getFixtureList()) {
 			System.out.println("_________________ fixture: " + f.hashCode()
-					+ " .categoryBits. " + (int) f.getFilterData().categoryBits);
+					+ " .categoryBits. " + f.getFilterData().categoryBits);
 			System.out.println("_________________ fixture: " + f.hashCode()
 					+ "___ polygon vertices START ");
 			PolygonShape polygon = (PolygonShape) f.getShape();

@@ -22,7 +22,7 @@ class CowboyWithinReachState extends WanderState
 
 	@Override
 	public void enter(ComplexMovingChasingEnemyGameItem object) {
-		onEnter((ComplexMovingChasingEnemyGameItem)object);
+		onEnter(object);
 	}
 	
 	@Override
@@ -36,7 +36,7 @@ class CowboyWithinReachState extends WanderState
 	
 	@Override
 	public void update(ComplexMovingChasingEnemyGameItem object) {
-		patrol((ComplexMovingChasingEnemyGameItem)object);
+		patrol(object);
 	}
 
 	@Override

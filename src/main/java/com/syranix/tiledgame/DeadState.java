@@ -27,7 +27,7 @@ class DeadState extends ChasingEnemyAdapter {
      */
     @Override
     public void enter(ComplexMovingChasingEnemyGameItem object) {
-        this.onEnter((ComplexMovingChasingEnemyGameItem) object);
+        this.onEnter(object);
     }
 
     @Override
@@ -42,7 +42,7 @@ class DeadState extends ChasingEnemyAdapter {
 
     @Override
     public void exit(ComplexMovingChasingEnemyGameItem object) {
-        this.onExit((ComplexMovingChasingEnemyGameItem) object);
+        this.onExit(object);
     }
 
 }

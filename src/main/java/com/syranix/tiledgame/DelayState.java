@@ -29,7 +29,7 @@ class DelayState extends StateChangeState {
 
     @Override
     public void enter(ComplexMovingChasingEnemyGameItem object) {
-        this.onEnter((ComplexMovingChasingEnemyGameItem) object);
+        this.onEnter(object);
     }
 
     /**
@@ -57,7 +57,7 @@ class DelayState extends StateChangeState {
 
     @Override
     public void update(ComplexMovingChasingEnemyGameItem bodyObject) {
-        this.transitionToNext((ComplexMovingChasingEnemyGameItem) bodyObject);
+        this.transitionToNext(bodyObject);
     }
 
     /**

@@ -17,12 +17,12 @@ public abstract class EnemyActorState implements ParameterizedState<EnemyActor> 
 
     @Override
     public void enter(EnemyActor object) {
-        onEnter((EnemyActor) object);
+        onEnter(object);
     }
 
     @Override
     public void exit(EnemyActor object) {
-        onExit((EnemyActor) object);
+        onExit(object);
     }
 
     @Override

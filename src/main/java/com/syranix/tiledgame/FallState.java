@@ -23,7 +23,7 @@ class FallState extends ChasingEnemyAdapter {
 
     @Override
     public void enter(ComplexMovingChasingEnemyGameItem object) {
-        this.onEnter((ComplexMovingChasingEnemyGameItem) object);
+        this.onEnter(object);
     }
 
     /**
@@ -41,7 +41,7 @@ class FallState extends ChasingEnemyAdapter {
 
     @Override
     public void update(ComplexMovingChasingEnemyGameItem bodyObject) {
-        this.applyFallGravity((ComplexMovingChasingEnemyGameItem) bodyObject);
+        this.applyFallGravity(bodyObject);
     }
 
     public void applyFallGravity(ComplexMovingChasingEnemyGameItem bodyObject) {
@@ -57,7 +57,7 @@ class FallState extends ChasingEnemyAdapter {
 
     @Override
     public void exit(ComplexMovingChasingEnemyGameItem object) {
-        this.onExit((ComplexMovingChasingEnemyGameItem) object);
+        this.onExit(object);
     }
 
 }

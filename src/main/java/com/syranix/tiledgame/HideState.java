@@ -13,7 +13,7 @@ class HideState extends ChasingEnemyAdapter {
 
     @Override
     public void enter(ComplexMovingChasingEnemyGameItem o) {
-        onEnter((ComplexMovingChasingEnemyGameItem) o);
+        onEnter(o);
     }
 
     @Override
@@ -23,7 +23,7 @@ class HideState extends ChasingEnemyAdapter {
 
     @Override
     public void update(ComplexMovingChasingEnemyGameItem bodyObject) {
-        this.hideOnce((ComplexMovingChasingEnemyGameItem) bodyObject);
+        this.hideOnce(bodyObject);
     }
 
     public void hideOnce(ComplexMovingChasingEnemyGameItem bodyObject) {

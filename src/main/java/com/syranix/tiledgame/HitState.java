@@ -23,7 +23,7 @@ class HitState extends ChasingEnemyAdapter {
 
     @Override
     public void update(ComplexMovingChasingEnemyGameItem bodyObject) {
-        this.chooseNextState((ComplexMovingChasingEnemyGameItem) bodyObject);
+        this.chooseNextState(bodyObject);
     }
 
     public void chooseNextState(ComplexMovingChasingEnemyGameItem bodyObject) {

@@ -40,7 +40,7 @@ class JumpChaseState extends WanderState {
 
     @Override
     public void enter(ComplexMovingChasingEnemyGameItem object) {
-        this.onEnter((ComplexMovingChasingEnemyGameItem) object);
+        this.onEnter(object);
     }
 
     @Override
@@ -65,7 +65,7 @@ class JumpChaseState extends WanderState {
 
     @Override
     public void update(ComplexMovingChasingEnemyGameItem bodyObject) {
-        this.patrol((ComplexMovingChasingEnemyGameItem) bodyObject);
+        this.patrol(bodyObject);
     }
 
     /**

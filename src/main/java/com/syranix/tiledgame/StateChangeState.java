@@ -15,7 +15,7 @@ class StateChangeState extends ChasingEnemyAdapter {
 
     @Override
     public void enter(ComplexMovingChasingEnemyGameItem object) {
-        this.onEnter((ComplexMovingChasingEnemyGameItem) object);
+        this.onEnter(object);
     }
 
     @Override
@@ -24,7 +24,7 @@ class StateChangeState extends ChasingEnemyAdapter {
 
     @Override
     public void update(ComplexMovingChasingEnemyGameItem bodyObject) {
-        this.transitionToNext((ComplexMovingChasingEnemyGameItem) bodyObject);
+        this.transitionToNext(bodyObject);
     }
 
     public void transitionToNext(ComplexMovingChasingEnemyGameItem

@@ -39,7 +39,7 @@ public class WanderState extends ChasingEnemyAdapter {
 
     @Override
     public void enter(ComplexMovingChasingEnemyGameItem object) {
-        this.onEnter((ComplexMovingChasingEnemyGameItem) object);
+        this.onEnter(object);
     }
 
     /**
@@ -76,7 +76,7 @@ public class WanderState extends ChasingEnemyAdapter {
 
     @Override
     public void update(ComplexMovingChasingEnemyGameItem bodyObject) {
-        this.patrol((ComplexMovingChasingEnemyGameItem) bodyObject);
+        this.patrol(bodyObject);
     }
 
     /**

@@ -33,7 +33,7 @@ public class WanderTilHitsObstacleState extends ChasingEnemyAdapter {
 
 	@Override
 	public void enter(ComplexMovingChasingEnemyGameItem object) {
-		onEnter((ComplexMovingChasingEnemyGameItem)object);
+		onEnter(object);
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class WanderTilHitsObstacleState extends ChasingEnemyAdapter {
 
 	@Override
     public void update(ComplexMovingChasingEnemyGameItem object) {
-		patrol((ComplexMovingChasingEnemyGameItem)object);
+		patrol(object);
 	}
 
 	public void patrol(ComplexMovingChasingEnemyGameItem gameItem) {
