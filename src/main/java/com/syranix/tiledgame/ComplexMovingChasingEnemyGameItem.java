@@ -235,8 +235,7 @@ public class ComplexMovingChasingEnemyGameItem extends ComplexMovingEnemyGameIte
 		{
 			// Stamped before the query, so the interval runs from the start of each check.
 			this.timeOfLastObstacleCheckExecution = System.currentTimeMillis();
-			Boolean hasObstacle = this.hasObstacleInLineOfSight(obstaclesToConsiderWhenChasing);
-			return hasObstacle;
+			return this.hasObstacleInLineOfSight(obstaclesToConsiderWhenChasing);
 		}
 		else
 			return null;

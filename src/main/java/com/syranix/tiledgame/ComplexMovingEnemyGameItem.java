@@ -195,18 +195,15 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 		float offsetAdjustmentYRegionPortion = gameItemUtils
 				.ratio(getSize().y, spriteWidthInPixels);
 
-		Vector2 offsetFromPrimaryWeapon = gameItemUtils.cornerOffset(
+		return gameItemUtils.cornerOffset(
 				getCenterPosition(), offsetAdjustmentYRegionPortion,
 				distanceToPrimaryWeaponInPixelsHalfDpi.y,
 				distanceToPrimaryWeaponInPixelsHalfDpi.x, this.isMovingLeft());
-
-		return offsetFromPrimaryWeapon;
 	}
 
 	private boolean hasPseudoSensor(Fixture f) {
 		ValueHolder userData = (ValueHolder) f.getUserData();
-		boolean result = userData.isFlag();
-		return result;
+		return userData.isFlag();
 	}
 
 	private void performJumpAction(float delta) {
@@ -539,8 +536,7 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 
 	public void captureState() {
 		// A copy is taken so that later writes into the body's vector don't change the snapshot.
-		Vector2 cpy = getItemBody().getPosition().cpy();
-		capturedState = cpy;
+		capturedState = getItemBody().getPosition().cpy();
 	}
 
 	protected void die() {
@@ -657,8 +653,7 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 		// dead animation.
 		float offsetY = getItemBody().getWorldCenter().y + getHeight() / 2;
 
-		Vector2 position = new Vector2(offsetX, offsetY);
-		return position;
+		return new Vector2(offsetX, offsetY);
 	}
 
 	Vector2 getForceForJump(float targetPointX) {

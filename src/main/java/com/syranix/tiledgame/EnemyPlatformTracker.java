@@ -56,11 +56,9 @@ public class EnemyPlatformTracker {
 				enemy.getPosition(), isCharacterLeft());
 		NavNode endNode = graph.findNode(character.getContactId(),
 				character.getPosition(), isCharacterLeft());
-		boolean routeFound = (startNode != null && endNode != null)
+		return (startNode != null && endNode != null)
 				&& new IndexedAStarPathFinder<NavNode>(graph, true).searchConnectionPath(
 						startNode, endNode, new ManhattanHeuristic(), thePath);
-
-		return routeFound;
 	}
 
 	private void initAnimations() {

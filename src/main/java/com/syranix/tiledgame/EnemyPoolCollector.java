@@ -11,7 +11,6 @@ class EnemyPoolCollector implements ReleaseListener {
 	public void release(GameItem gameItem) {
 		// A released item that is not a ComplexMovingChasingEnemyGameItem throws
 		// ClassCastException.
-		ComplexMovingChasingEnemyGameItem instance = (ComplexMovingChasingEnemyGameItem)gameItem;
 		pool.activeItems.add((ComplexMovingChasingEnemyGameItem)gameItem);
 	}
 

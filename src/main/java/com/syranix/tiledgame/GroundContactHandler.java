@@ -25,8 +25,7 @@ class GroundContactHandler extends EnemyContactListener {
 			hitNormal = hitNormal.scl(-1);
 		}
 		
-		boolean groundContact = hitNormal.y >= 1.0f;
-		return groundContact;
+		return hitNormal.y >= 1.0f;
 	}
 	
 	@Override
