@@ -14,9 +14,9 @@ import com.syranix.tiledgame.platform.Share;
  * preferences and the stand-ins of stubs/ for the phone's outside services.
  */
 public class DesktopLauncher {
-    public static GameScreen2 createGame(Preferences preferences) {
+    public static TiledGame createGame(Preferences preferences) {
         Leaderboard leaderboard = new Leaderboard();
-        GameScreen2 game = new GameScreen2(new Share("I'm fighting ninjas on a Tiled dojo!"));
+        TiledGame game = new TiledGame(new Share("I'm fighting ninjas on a Tiled dojo!"));
         game.setCurrentState(leaderboard);
         game.setResources(leaderboard);
         game.setInputHandler(new CharacterRoster(preferences));

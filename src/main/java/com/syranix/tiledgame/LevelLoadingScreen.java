@@ -44,7 +44,7 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
      * getLevelData() from the looked-up config without a null check.
      */
     private String levelName = "DOJO2";
-    private GameScreen2 game;
+    private TiledGame game;
     /**
      * Guards the one-time wiring of next and previous levels in show(). It is false after
      * construction and true after the first show().
@@ -61,7 +61,7 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
      * initialize() runs before game is assigned, so nothing reached from initialize() may use
      * game.
      */
-    public LevelLoadingScreen(GameScreen2 game) {
+    public LevelLoadingScreen(TiledGame game) {
         initialize();
         this.game = game;
         this.initialized = false;

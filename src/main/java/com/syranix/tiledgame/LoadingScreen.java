@@ -48,7 +48,7 @@ public class LoadingScreen implements Screen {
 	private LoadingState state = LoadingState.LOADING_LEVEL;
 
 	private SelectionScreen levelLoader; 
-	private GameScreen2 game;
+	private TiledGame game;
 	
 	private ClickListener levelInfo;
 
@@ -59,7 +59,7 @@ public class LoadingScreen implements Screen {
 	/**
 	 * initialize runs before game is assigned, so nothing reached from initialize may use game.
 	 */
-	public LoadingScreen(GameScreen2 game) {
+	public LoadingScreen(TiledGame game) {
 		initialize();
 		this.game = game;
 	}

@@ -17,7 +17,7 @@ public class LoadingScreen2 implements com.badlogic.gdx.Screen {
   private float loadingFontSize;
 
   private int screenWidth;
-  GameScreen2 game;
+  TiledGame game;
   private com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
   private FreeTypeFontGenerator font;
   private com.badlogic.gdx.scenes.scene2d.ui.Label loadingLabel;
@@ -48,7 +48,7 @@ public class LoadingScreen2 implements com.badlogic.gdx.Screen {
   private com.badlogic.gdx.graphics.OrthographicCamera camera;
   private com.badlogic.gdx.utils.viewport.FitViewport viewport;
 
-  public LoadingScreen2(GameScreen2 game) {
+  public LoadingScreen2(TiledGame game) {
     // initLayout does not use game, so it can run before that field is set.
     initLayout();
     this.game = game;

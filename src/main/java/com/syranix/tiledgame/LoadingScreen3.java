@@ -6,7 +6,7 @@ import com.badlogic.gdx.math.Vector2;
 
 public class LoadingScreen3 extends LevelLoadingScreen {
 
-    public LoadingScreen3(GameScreen2 parent) {
+    public LoadingScreen3(TiledGame parent) {
         super(parent);
         minLoadTime = 1.0f;
     }

@@ -6,9 +6,9 @@ import com.syranix.tiledgame.resolution.Updatable;
  * The default screen state, whose update does nothing.
  */
 class NoOpScreenState implements Updatable {
-    final GameScreen2 screen;
+    final TiledGame screen;
 
-    NoOpScreenState(GameScreen2 screen) {
+    NoOpScreenState(TiledGame screen) {
 
         this.screen = screen;
     }

@@ -11,11 +11,11 @@ public class RandomHintController implements com.badlogic.gdx.Screen {
     private LevelLoadingScreen primaryLayer;
     private LevelLoadingScreen secondaryLayer;
     private LevelLoadingScreen activeLayer;
-    private GameScreen2 game;
+    private TiledGame game;
     private String title = "DOJO1";
     private String lastTitle = "None";
 
-    public RandomHintController(GameScreen2 game,
+    public RandomHintController(TiledGame game,
                                 LevelLoadingScreen primaryLayer,
                                 LevelLoadingScreen secondaryLayer) {
         this.game = game;

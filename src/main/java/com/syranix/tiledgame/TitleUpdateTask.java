@@ -1,10 +1,10 @@
 package com.syranix.tiledgame;
 
 public class TitleUpdateTask implements Command {
-    private GameScreen2 game;
+    private TiledGame game;
     private RandomHintController controller;
     private String text;
-    public TitleUpdateTask(GameScreen2 game,
+    public TitleUpdateTask(TiledGame game,
                            RandomHintController controller,
                            String text) {
         this.game = game;

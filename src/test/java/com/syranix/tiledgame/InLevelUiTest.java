@@ -41,7 +41,7 @@ public class InLevelUiTest {
     private final List<BooleanSupplier> steps = new ArrayList<>();
     private final List<String> played = new ArrayList<>();
     private final Preferences prefs = new Lwjgl3Preferences("inlevelui", ".prefs-test/");
-    private final GameScreen2 game;
+    private final TiledGame game;
     private float elapsed;
     private com.syranix.tiledgame.level.LevelScreen level;
     private GameScreen ui;

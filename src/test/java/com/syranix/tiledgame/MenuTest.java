@@ -45,7 +45,7 @@ public class MenuTest {
     private final List<String> played = new ArrayList<String>(), opened = new ArrayList<String>(), logged = new ArrayList<String>();
     private final Set<String> playing = new HashSet<String>();
     private static final Class<?> LEVEL = com.syranix.tiledgame.level.LevelScreen.class;
-    private GameScreen2 game;
+    private TiledGame game;
     private int mark;
 
     private static Preferences prefs(String name) {

@@ -9,7 +9,7 @@ import org.junit.Test;
 public class StartTest {
     @Test
     public void showsLoadingThenTheMenuOverTheLiveInitialLevel() throws Exception {
-        final GameScreen2 game = DesktopLauncher.createGame(new Lwjgl3Preferences("start", ".prefs-test/"));
+        final TiledGame game = DesktopLauncher.createGame(new Lwjgl3Preferences("start", ".prefs-test/"));
         final boolean[] sawLoading = new boolean[1];
         GameWindow.play(game, new GameWindow.Scenario() {
             @Override

@@ -9,7 +9,7 @@ import com.syranix.tiledgame.resolution.Updatable;
  * Holds references to the camera, audio, HUD and other services, which are set from outside. Only
  * the loading screen and the initial state are created here.
  */
-public class GameScreen2 extends Game {
+public class TiledGame extends Game {
     private LoadingScreen2 mainScreen;
     private Activatable camera;
     private Activatable overlayCamera;
@@ -23,13 +23,13 @@ public class GameScreen2 extends Game {
     private Updatable initialState;
     private Updatable currentState;
 
-    public GameScreen2() {
+    public TiledGame() {
         // The default initial state does nothing, and it starts as the current state as well.
         this.initialState = createInitialState();
         this.currentState = initialState;
     }
 
-    public GameScreen2(Updatable initialState) {
+    public TiledGame(Updatable initialState) {
         // currentState stays null here until setCurrentState is called.
         this.initialState = initialState;
     }
