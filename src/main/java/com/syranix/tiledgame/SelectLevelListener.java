@@ -6,10 +6,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Behaves the same as StartLevelListener: a click sets the stored screen on owner.game.
  */
 class SelectLevelListener extends ClickListener {
-  final LoadingScreen2 owner;
+  final MenuLoadingScreen owner;
   final com.badlogic.gdx.Screen target;
 
-  SelectLevelListener(final LoadingScreen2 arg, final com.badlogic.gdx.Screen screen) {
+  SelectLevelListener(final MenuLoadingScreen arg, final com.badlogic.gdx.Screen screen) {
     owner = arg;
     target = screen;
   }

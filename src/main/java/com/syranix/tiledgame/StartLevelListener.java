@@ -7,10 +7,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * moment.
  */
 class StartLevelListener extends ClickListener {
-  final LoadingScreen2 owner;
+  final MenuLoadingScreen owner;
   final com.badlogic.gdx.Screen target;
 
-  StartLevelListener(final LoadingScreen2 arg, final com.badlogic.gdx.Screen startScreen) {
+  StartLevelListener(final MenuLoadingScreen arg, final com.badlogic.gdx.Screen startScreen) {
     owner = arg;
     target = startScreen;
   }

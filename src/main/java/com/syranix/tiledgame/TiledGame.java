@@ -10,7 +10,7 @@ import com.syranix.tiledgame.resolution.Updatable;
  * the loading screen and the initial state are created here.
  */
 public class TiledGame extends Game {
-    private LoadingScreen2 mainScreen;
+    private MenuLoadingScreen mainScreen;
     private Activatable camera;
     private Activatable overlayCamera;
     private ItemEntryContainer inputHandler;
@@ -42,7 +42,7 @@ public class TiledGame extends Game {
     public void create() {
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
         // The loading screen gets this screen so it can call the setters below.
-        this.mainScreen = new LoadingScreen2(this);
+        this.mainScreen = new MenuLoadingScreen(this);
         this.setScreen(this.mainScreen);
     }
 

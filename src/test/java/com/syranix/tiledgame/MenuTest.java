@@ -179,7 +179,7 @@ public class MenuTest {
                     return false;
                 },
                 screen(LoadingScreen3.class), screen(FightScreen.class), level, () -> maps.add(lastMap()) && key(Keys.BACK),
-                dialogButton(0), screen(LoadingScreen2.class), clickMenu(0), screen(LoadingScreen3.class));
+                dialogButton(0), screen(MenuLoadingScreen.class), clickMenu(0), screen(LoadingScreen3.class));
         for (String map : maps) assertTrue(map, map.matches("data/box2D/map/level[12]/level.tmx"));
     }
 
@@ -224,7 +224,7 @@ public class MenuTest {
                     assertEquals("locked_button_selection.ogg", played.get(played.size() - 1));
                     for (ImageButton b : find(ImageButton.class)) if (!(b instanceof SwitchableBranch)) return click(b);
                     return false;
-                }, screen(LoadingScreen2.class), clickMenu(0), screen(LEVEL));
+                }, screen(MenuLoadingScreen.class), clickMenu(0), screen(LEVEL));
         assertEquals("[false, false, true]", "" + cowboys.stream().map(c -> c.isEnabled()).collect(Collectors.toList()));
         assertEquals("[450  POINTS]", labels.toString());
         assertTrue(opened.contains("data/box2D/map/common/items/PLAYER_HUGE.json"));

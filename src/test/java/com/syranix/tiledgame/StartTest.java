@@ -14,7 +14,7 @@ public class StartTest {
         GameWindow.play(game, new GameWindow.Scenario() {
             @Override
             public boolean afterFrame(int frame) {
-                sawLoading[0] |= game.getScreen() instanceof LoadingScreen2;
+                sawLoading[0] |= game.getScreen() instanceof MenuLoadingScreen;
                 return !(game.getScreen() instanceof InitialLevelScreen && ((InitialLevelScreen) game.getScreen()).advanceLoading());
             }
         }, 600);

@@ -12,7 +12,7 @@ import com.syranix.tiledgame.resolution.ResolutionHelper;
  * Shows a LOADING label while the level loads step by step, then hands the level to the game as
  * its current state.
  */
-public class LoadingScreen2 implements com.badlogic.gdx.Screen {
+public class MenuLoadingScreen implements com.badlogic.gdx.Screen {
 
   private float loadingFontSize;
 
@@ -48,7 +48,7 @@ public class LoadingScreen2 implements com.badlogic.gdx.Screen {
   private com.badlogic.gdx.graphics.OrthographicCamera camera;
   private com.badlogic.gdx.utils.viewport.FitViewport viewport;
 
-  public LoadingScreen2(TiledGame game) {
+  public MenuLoadingScreen(TiledGame game) {
     // initLayout does not use game, so it can run before that field is set.
     initLayout();
     this.game = game;
