@@ -1,7 +1,7 @@
 package com.syranix.tiledgame;
 
 /**
- * Whether LoadingScreen is still loading or has handed off the level.
+ * Whether SelectionLoadingScreen is still loading or has handed off the level.
  */
 public enum LoadingState {
 	LOADING_LEVEL,

@@ -33,7 +33,7 @@ public class MenuLoadingScreen implements com.badlogic.gdx.Screen {
   private int screenHeight;
 
   private RandomHintController gameLoop;
-  private LoadingScreen menuScreen;
+  private SelectionLoadingScreen menuScreen;
   private ActionClickListener primaryAssets;
   private ActionClickListener secondaryAssets;
 
@@ -195,14 +195,14 @@ public class MenuLoadingScreen implements com.badlogic.gdx.Screen {
     hudScreen = new LevelLoadingScreen(game);
     hudScreen.setGameListener(screenListener);
     hudScreen.setTransition(new BackKeyListener(screenListener));
-    pauseScreen = new LoadingScreen3(game);
+    pauseScreen = new QuickLevelLoadingScreen(game);
     pauseScreen.setGameListener(screenListener);
     pauseScreen.setTransition(new BackKeyListener(screenListener));
   }
 
   private void initMenu() {
 
-    menuScreen = new LoadingScreen(game);
+    menuScreen = new SelectionLoadingScreen(game);
     // The menu's level listener leads back to this loading screen.
     ClickListener levelScreen = createScreenListener(this);
     menuScreen.setLevel(levelScreen);

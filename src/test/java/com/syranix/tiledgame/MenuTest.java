@@ -178,8 +178,8 @@ public class MenuTest {
                     }
                     return false;
                 },
-                screen(LoadingScreen3.class), screen(FightScreen.class), level, () -> maps.add(lastMap()) && key(Keys.BACK),
-                dialogButton(0), screen(MenuLoadingScreen.class), clickMenu(0), screen(LoadingScreen3.class));
+                screen(QuickLevelLoadingScreen.class), screen(FightScreen.class), level, () -> maps.add(lastMap()) && key(Keys.BACK),
+                dialogButton(0), screen(MenuLoadingScreen.class), clickMenu(0), screen(QuickLevelLoadingScreen.class));
         for (String map : maps) assertTrue(map, map.matches("data/box2D/map/level[12]/level.tmx"));
     }
 

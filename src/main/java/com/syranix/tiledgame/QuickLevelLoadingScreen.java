@@ -4,9 +4,9 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 
-public class LoadingScreen3 extends LevelLoadingScreen {
+public class QuickLevelLoadingScreen extends LevelLoadingScreen {
 
-    public LoadingScreen3(TiledGame parent) {
+    public QuickLevelLoadingScreen(TiledGame parent) {
         super(parent);
         minLoadTime = 1.0f;
     }

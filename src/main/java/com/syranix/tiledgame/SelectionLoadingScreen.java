@@ -27,7 +27,7 @@ import com.syranix.tiledgame.resolution.LocalizedResolutionFileResolver;
  * Screen shown while a level loads. It advances the SelectionScreen once per frame and hands it to
  * the game when loading reports done.
  */
-public class LoadingScreen implements Screen {
+public class SelectionLoadingScreen implements Screen {
 
 	private com.badlogic.gdx.utils.viewport.FitViewport viewport;
 	private OrthographicCamera camera;
@@ -59,7 +59,7 @@ public class LoadingScreen implements Screen {
 	/**
 	 * initialize runs before game is assigned, so nothing reached from initialize may use game.
 	 */
-	public LoadingScreen(TiledGame game) {
+	public SelectionLoadingScreen(TiledGame game) {
 		initialize();
 		this.game = game;
 	}
