@@ -64,7 +64,7 @@ public class GameScreen implements Lifecycle {
 	private FlipTransition topPanel;
 	private FlipTransition leftPanel;
 	private FlipTransition rightPanel;
-	private Updatable effectPlayer;
+	private Lockable effectPlayer;
 	private com.badlogic.gdx.graphics.OrthographicCamera camera;
 	private ScreenViewport viewport;
 	private com.badlogic.gdx.scenes.scene2d.Stage stage;
@@ -308,7 +308,7 @@ public class GameScreen implements Lifecycle {
 	}
 
 	private void showIndicatorWithSound(com.badlogic.gdx.scenes.scene2d.ui.Image panel, float indicatorX, float indicatorY, float delay,
-			Updatable soundEffect) {
+			Lockable soundEffect) {
 		if (panel != null) {
 			float indicationSpeed = 80.0f;
 			float indicationDuration = 0.25f;
@@ -708,7 +708,7 @@ public class GameScreen implements Lifecycle {
 
 
 
-	public void setEffectPlayer(Updatable effectPlayer) {
+	public void setEffectPlayer(Lockable effectPlayer) {
 		this.effectPlayer = effectPlayer;
 	}
 

@@ -9,7 +9,7 @@ import com.syranix.tiledgame.level.BackKeyListener;
  * overlay must be set before create, because create reads them only at that moment.
  */
 public class LevelUiBuilder implements SceneFactory {
-  private Updatable config;
+  private Lockable config;
   private ItemLookup hud;
   private ItemEntryContainer overlay;
   private ClickListener backListener;
@@ -135,11 +135,11 @@ public class LevelUiBuilder implements SceneFactory {
     return screen;
   }
 
-  public Updatable getConfig() {
+  public Lockable getConfig() {
     return config;
   }
 
-  public void setConfig(Updatable config) {
+  public void setConfig(Lockable config) {
     this.config = config;
   }
 

@@ -5,10 +5,10 @@ package com.syranix.tiledgame;
  * non-null.
  */
 class PhaseAction extends com.badlogic.gdx.scenes.scene2d.actions.RunnableAction {
-	private Updatable phaseTarget;
+	private Lockable phaseTarget;
 	private boolean isStart;
 
-	public PhaseAction(Updatable phaseTarget, boolean isStart) {
+	public PhaseAction(Lockable phaseTarget, boolean isStart) {
 		this.phaseTarget = phaseTarget;
 		this.isStart = isStart;
 	}

@@ -1,12 +1,12 @@
 package com.syranix.tiledgame.level;
 
-import com.syranix.tiledgame.Updatable;
+import com.syranix.tiledgame.Lockable;
 
 /**
  * Counts nested locks, so each lock needs its own unlock. It reports locked only while the count
  * is above zero.
  */
-class InputLockCounter implements Updatable {
+class InputLockCounter implements Lockable {
     private int count;
     final LevelScreen screen;
     

@@ -52,7 +52,7 @@ import com.syranix.tiledgame.SceneFactory;
 import com.syranix.tiledgame.SpeedProvider;
 import com.syranix.tiledgame.StatsBundle;
 import com.syranix.tiledgame.TransitionType;
-import com.syranix.tiledgame.Updatable;
+import com.syranix.tiledgame.Lockable;
 import com.syranix.tiledgame.resolution.Positions;
 
 import java.util.Arrays;
@@ -80,7 +80,7 @@ public class LevelScreen implements Screen, Listener {
     private Activatable sameCondition;
     private EnemyListener enemyListener;
     private ResetListener resetListener;
-    private Updatable inputLock;
+    private Lockable inputLock;
     private com.badlogic.gdx.assets.AssetManager assetManager;
     private FlagTriggerListener flagListener;
     private TransitionType pendingTransition;

@@ -3,7 +3,7 @@ package com.syranix.tiledgame;
 /**
  * Something that can be locked and unlocked and can report whether it is locked.
  */
-public interface Updatable {
+public interface Lockable {
 
 	void unlock();
 
