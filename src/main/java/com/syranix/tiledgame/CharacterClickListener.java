@@ -55,8 +55,8 @@ class CharacterClickListener extends ClickListener {
 
 	protected void resetPunchAnimation() {
 		// instanceof is false for null or any other drawable, so those layouts are left untouched.
-		if (layout.getStyle().imageChecked instanceof PunchAnimationActor) {
-			((PunchAnimationActor)layout.getStyle().imageChecked).resetElapsedTime();
+		if (layout.getStyle().imageChecked instanceof PunchAnimationDrawable) {
+			((PunchAnimationDrawable)layout.getStyle().imageChecked).resetElapsedTime();
 		}
 	}
 	

@@ -440,7 +440,7 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
 
     /**
      * Both styles share the loading font, and the label text is empty, so only the animation
-     * drawables show. Each AnimationActor advances its own stateTime only inside its draw(...)
+     * drawables show. Each LoadingAnimationDrawable advances its own stateTime only inside its draw(...)
      * callback. Switching styles therefore resumes the other animation where it stopped instead of
      * restarting it.
      */
@@ -448,21 +448,21 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
                                                 com.badlogic.gdx.graphics.g2d.Animation<com.badlogic.gdx.graphics.g2d.TextureRegion> standingAnimation,
                                                 com.badlogic.gdx.graphics.g2d.Animation<com.badlogic.gdx.graphics.g2d.TextureRegion> actionAnimation) {
 
-        com.badlogic.gdx.scenes.scene2d.utils.Drawable standingActor = new AnimationActor(this, standingAnimation, scale * 2.0f);
-        AnimationActor actionActor = new AnimationActor(this, actionAnimation, scale * 2.0f);
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable standingDrawable = new LoadingAnimationDrawable(this, standingAnimation, scale * 2.0f);
+        LoadingAnimationDrawable actionDrawable = new LoadingAnimationDrawable(this, actionAnimation, scale * 2.0f);
 
         com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle primaryStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
-        primaryStyle.background = standingActor;
+        primaryStyle.background = standingDrawable;
         primaryStyle.font = font;
 
         com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle secondaryStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
-        secondaryStyle.background = actionActor;
+        secondaryStyle.background = actionDrawable;
         secondaryStyle.font = font;
 
-        // labelPosition is treated as a centre point. If the standing actor's getMinWidth() and getMinHeight() are 200
+        // labelPosition is treated as a centre point. If the standing drawable's getMinWidth() and getMinHeight() are 200
         // and 300, the label is placed 100 left of and 150 below it.
-        final float labelX = labelPosition.x - standingActor.getMinWidth() / 2;
-        final float labelY = labelPosition.y - standingActor.getMinHeight() / 2;
+        final float labelX = labelPosition.x - standingDrawable.getMinWidth() / 2;
+        final float labelY = labelPosition.y - standingDrawable.getMinHeight() / 2;
 
         SwitchableLabel kickLabel = new SwitchableLabel("", primaryStyle, secondaryStyle);
 

@@ -35,7 +35,7 @@ public class QuickLevelLoadingScreen extends LevelLoadingScreen {
     }
 
     private com.badlogic.gdx.scenes.scene2d.ui.Image fingerSidewaysRegion(com.badlogic.gdx.assets.AssetManager assetManager) {
-        // Uses the same 2x factor as the animation actor in createAnimatedLabel.
+        // Uses the same 2x factor as the animation drawable in createAnimatedLabel.
         com.badlogic.gdx.scenes.scene2d.utils.Drawable scaledDrawable = getSettings().createScaledActor(arrowsUpRegion(assetManager), getScale(), 2.0f);
         return new com.badlogic.gdx.scenes.scene2d.ui.Image(scaledDrawable);
     }
@@ -54,9 +54,9 @@ public class QuickLevelLoadingScreen extends LevelLoadingScreen {
     }
 
     protected com.badlogic.gdx.scenes.scene2d.ui.Label createAnimatedLabel(Vector2 position, Animation<TextureRegion> animation) {
-        AnimationActor animationActor = new AnimationActor(this, animation, getScale() * 2.0f);
+        LoadingAnimationDrawable animationDrawable = new LoadingAnimationDrawable(this, animation, getScale() * 2.0f);
         com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle lss = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
-        lss.background = animationActor;
+        lss.background = animationDrawable;
         lss.font = getFont();
 
         float xPos = position.x;

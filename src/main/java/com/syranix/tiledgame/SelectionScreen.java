@@ -197,9 +197,9 @@ public class SelectionScreen implements com.badlogic.gdx.Screen {
 			float ratio, 
 			CharacterType cowboyType,
 			boolean isEnabled) {
-		AnimatedActor standActor = new AnimatedActor(this, standShadow, ratio * 2f);
-		AnimatedActor selectActor = new AnimatedActor(this, stand, ratio * 2f);
-		PunchAnimationActor standAnimation = new PunchAnimationActor(this, selection, punch, ratio * 2f);
+		SelectionAnimationDrawable standActor = new SelectionAnimationDrawable(this, standShadow, ratio * 2f);
+		SelectionAnimationDrawable selectActor = new SelectionAnimationDrawable(this, stand, ratio * 2f);
+		PunchAnimationDrawable standAnimation = new PunchAnimationDrawable(this, selection, punch, ratio * 2f);
 		com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle standStyle = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle(null, null, null, standActor, null, null);
 		com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle selectStyle = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle(null, null, null, selectActor, null, standAnimation);
 		com.syranix.tiledgame.actors.SwitchableBranch layout = new com.syranix.tiledgame.actors.SwitchableBranch(standStyle, selectStyle);

@@ -8,14 +8,14 @@ import com.badlogic.gdx.Gdx;
  * Drawable that plays an animation. Its size is fixed from the first frame times scale and never
  * follows later frames.
  */
-public class AnimationActor extends BaseDrawable {
+public class LoadingAnimationDrawable extends BaseDrawable {
 
     private com.badlogic.gdx.graphics.g2d.Animation<com.badlogic.gdx.graphics.g2d.TextureRegion> animation;
     private float stateTime;
     private com.badlogic.gdx.graphics.g2d.TextureRegion currentFrame;
     final LevelLoadingScreen screen;
 
-    public AnimationActor(final LevelLoadingScreen screen,
+    public LoadingAnimationDrawable(final LevelLoadingScreen screen,
                           final com.badlogic.gdx.graphics.g2d.Animation<com.badlogic.gdx.graphics.g2d.TextureRegion> animation,
                           final float scale) {
         super();

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
  * elapsedTime grows on each draw call rather than each frame, so an instance drawn twice in one
  * frame advances twice.
  */
-public class AnimatedActor extends BaseDrawable {
+public class SelectionAnimationDrawable extends BaseDrawable {
 	
 	private Animation<TextureRegion> animation;
 	private float elapsedTime = 0f;
@@ -18,7 +18,7 @@ public class AnimatedActor extends BaseDrawable {
 
 	final SelectionScreen screen;
 	
-	public AnimatedActor(SelectionScreen screen, Animation<TextureRegion> animation, float scale) {
+	public SelectionAnimationDrawable(SelectionScreen screen, Animation<TextureRegion> animation, float scale) {
         super();
 		this.screen = screen;
         this.animation = animation;

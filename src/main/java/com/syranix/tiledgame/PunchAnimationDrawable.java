@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
  * Shows standAnimation until standAnimation.isAnimationFinished(elapsedTime) holds, then punchAnimation. The punch
  * frames use the same elapsedTime, not the time since the switch.
  */
-public class PunchAnimationActor extends BaseDrawable {
+public class PunchAnimationDrawable extends BaseDrawable {
 	
 	private Animation<TextureRegion> standAnimation;
 	private Animation<TextureRegion> punchAnimation;
@@ -19,7 +19,7 @@ public class PunchAnimationActor extends BaseDrawable {
 
 	final SelectionScreen screen;
 	
-	public PunchAnimationActor(SelectionScreen screen, Animation<TextureRegion> standAnimation, Animation<TextureRegion> punchAnimation, float scale) {
+	public PunchAnimationDrawable(SelectionScreen screen, Animation<TextureRegion> standAnimation, Animation<TextureRegion> punchAnimation, float scale) {
         super();
 		this.screen = screen;
         this.standAnimation = standAnimation;
