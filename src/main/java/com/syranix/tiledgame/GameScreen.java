@@ -152,7 +152,7 @@ public class GameScreen implements Lifecycle {
 		if (getTopTexture() != null) {
 			// getTopTexture() returns leftButtonTexture, so this overlay is built from that
 			// texture. It stays hidden until enterTunnelVision shows it.
-			com.badlogic.gdx.scenes.scene2d.utils.Drawable actor = layoutHelper.createScaledActor(getTopTexture(), scale, 8.0f);
+			com.badlogic.gdx.scenes.scene2d.utils.Drawable actor = layoutHelper.createScaledDrawable(getTopTexture(), scale, 8.0f);
 			// Offset is half the difference between viewport.getScreenWidth() and actor.getMinWidth(). For example, 1920
 			// and 1000 give 460. Needs viewport and scale set first.
 			float actorX = (Float.valueOf(viewport.getScreenWidth()) - actor.getMinWidth()) / 2.0f;
@@ -167,7 +167,7 @@ public class GameScreen implements Lifecycle {
 	private void buildRightBackground() {
 		// getLeftTexture() returns rightButtonTexture.
 		if (getLeftTexture() != null) {
-			com.badlogic.gdx.scenes.scene2d.utils.Drawable actor = layoutHelper.createScaledActor(getLeftTexture(), scale, 8.0f);
+			com.badlogic.gdx.scenes.scene2d.utils.Drawable actor = layoutHelper.createScaledDrawable(getLeftTexture(), scale, 8.0f);
 			float actorX = (Float.valueOf(viewport.getScreenWidth()) - actor.getMinWidth()) / 2.0f;
 			float actorY = (Float.valueOf(viewport.getScreenHeight()) - actor.getMinHeight()) / 2.0f;
 			rightTunnelOverlay = new ColorPreservingActor(actor);
@@ -428,13 +428,13 @@ public class GameScreen implements Lifecycle {
 		}
 
 		// Prepare top panel
-		com.badlogic.gdx.scenes.scene2d.utils.Drawable actor = layoutHelper.createScaledActor(topBackgroundTexture, scale, 2.0f);
+		com.badlogic.gdx.scenes.scene2d.utils.Drawable actor = layoutHelper.createScaledDrawable(topBackgroundTexture, scale, 2.0f);
 		topPanelImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(actor);
 		topPanel = createFlipTransition(createRightArrowButton(topPanelImage, topPanelIconTexture), topPanelImage,
 				false);
 
 		// Prepare left panel
-		actor = layoutHelper.createScaledActor(bottomButtonTexture, scale, 2.0f);
+		actor = layoutHelper.createScaledDrawable(bottomButtonTexture, scale, 2.0f);
 		leftPanelImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(actor);
 		
 		com.badlogic.gdx.scenes.scene2d.ui.Image arrowButton = createLeftArrowButton(
@@ -444,7 +444,7 @@ public class GameScreen implements Lifecycle {
 		leftPanel = createFlipTransition(arrowButton, leftPanelImage, true);
 
 		// Prepare right panel
-		actor = layoutHelper.createScaledActor(sideTexture, scale, 2.0f);
+		actor = layoutHelper.createScaledDrawable(sideTexture, scale, 2.0f);
 		rightPanelImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(actor);
 		// Reuses the arrowButton instance built for leftPanel as this panel's front image.
 		rightPanel = createFlipTransition(arrowButton, rightPanelImage, true);

@@ -72,7 +72,7 @@ public class HudBuilder
     private com.badlogic.gdx.scenes.scene2d.Actor createStatBarWithIndex(com.badlogic.gdx.graphics.g2d.TextureRegion icon, String label,
                                        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle, Command onFinished, float scale, StatValue statValue, int powTen) {
         // Stat icons are scaled with factor 2.0, while the side icons use 1.0.
-        com.badlogic.gdx.scenes.scene2d.utils.Drawable actor = imageScaler.createScaledActor(icon, scale, 2.0f);
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable actor = imageScaler.createScaledDrawable(icon, scale, 2.0f);
         com.badlogic.gdx.scenes.scene2d.ui.Image actorWrapper = new com.badlogic.gdx.scenes.scene2d.ui.Image(actor);
         com.badlogic.gdx.scenes.scene2d.ui.Label labelActor = new com.badlogic.gdx.scenes.scene2d.ui.Label(label, labelStyle);
 
@@ -145,8 +145,8 @@ public class HudBuilder
         table.add().expandX();
         // Both side icons are required. If either is null, neither is shown.
         if(leftIcon != null && rightIcon != null) {
-            com.badlogic.gdx.scenes.scene2d.utils.Drawable left = imageScaler.createScaledActor(leftIcon, scale, 1.0f);
-            com.badlogic.gdx.scenes.scene2d.utils.Drawable right = imageScaler.createScaledActor(rightIcon, scale, 1.0f);
+            com.badlogic.gdx.scenes.scene2d.utils.Drawable left = imageScaler.createScaledDrawable(leftIcon, scale, 1.0f);
+            com.badlogic.gdx.scenes.scene2d.utils.Drawable right = imageScaler.createScaledDrawable(rightIcon, scale, 1.0f);
             com.badlogic.gdx.scenes.scene2d.ui.ImageButton stack = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(left, right);
             if(barStyle != null) {
                 stack.addListener(barStyle);
@@ -179,7 +179,7 @@ public class HudBuilder
         table.add().expandX();
         // The row keeps its empty side cells even without a background icon.
         if(backgroundIcon != null) {
-            com.badlogic.gdx.scenes.scene2d.utils.Drawable background = imageScaler.createScaledActor(backgroundIcon, scale, 2.0f);
+            com.badlogic.gdx.scenes.scene2d.utils.Drawable background = imageScaler.createScaledDrawable(backgroundIcon, scale, 2.0f);
             table.add(new com.badlogic.gdx.scenes.scene2d.ui.Image(background)).padTop(100f * scale);
         }
         table.add().expandX();

@@ -155,18 +155,18 @@ public class InitialScreen implements Lifecycle {
         MenuGroup mg = new MenuGroup(scaleX, scaleY);
         // create the play button
         com.badlogic.gdx.scenes.scene2d.utils.Drawable playUpActor =
-                actorFactory.createScaledActor(getPlayUp(), scaleX, 2f);
+                actorFactory.createScaledDrawable(getPlayUp(), scaleX, 2f);
         com.badlogic.gdx.scenes.scene2d.utils.Drawable playDownActor =
-                actorFactory.createScaledActor(getPlayDown(), scaleX, 2f);
+                actorFactory.createScaledDrawable(getPlayDown(), scaleX, 2f);
         com.badlogic.gdx.scenes.scene2d.ui.ImageButton playButton = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(
                 playUpActor,
                 playDownActor);
         playButton.addListener(topLeftListener);
         // create the share button
         com.badlogic.gdx.scenes.scene2d.utils.Drawable shareUpActor =
-                actorFactory.createScaledActor(getShareUp(), scaleX, 2f);
+                actorFactory.createScaledDrawable(getShareUp(), scaleX, 2f);
         com.badlogic.gdx.scenes.scene2d.utils.Drawable shareDownActor =
-                actorFactory.createScaledActor(getShareDown(), scaleX, 2f);
+                actorFactory.createScaledDrawable(getShareDown(), scaleX, 2f);
         com.badlogic.gdx.scenes.scene2d.ui.ImageButton shareButton = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(
                 shareUpActor,
                 shareDownActor
@@ -175,9 +175,9 @@ public class InitialScreen implements Lifecycle {
         shareButton.addListener(backListener);
         // level select button
         com.badlogic.gdx.scenes.scene2d.utils.Drawable levelsUpActor =
-                actorFactory.createScaledActor(getLevelsUp(), scaleX, 2f);
+                actorFactory.createScaledDrawable(getLevelsUp(), scaleX, 2f);
         com.badlogic.gdx.scenes.scene2d.utils.Drawable levelsDownActor =
-                actorFactory.createScaledActor(getLevelsDown(), scaleX, 2f);
+                actorFactory.createScaledDrawable(getLevelsDown(), scaleX, 2f);
         com.badlogic.gdx.scenes.scene2d.ui.ImageButton levelsButton = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(
                 levelsUpActor,
                 levelsDownActor
@@ -185,9 +185,9 @@ public class InitialScreen implements Lifecycle {
         levelsButton.addListener(topRightListener);
         // trophy button
         com.badlogic.gdx.scenes.scene2d.utils.Drawable trophyUpActor =
-                actorFactory.createScaledActor(getTrophyUp(), scaleX, 2f);
+                actorFactory.createScaledDrawable(getTrophyUp(), scaleX, 2f);
         com.badlogic.gdx.scenes.scene2d.utils.Drawable trophyDownActor =
-                actorFactory.createScaledActor(getTrophyDown(), scaleX, 2f);
+                actorFactory.createScaledDrawable(getTrophyDown(), scaleX, 2f);
         com.badlogic.gdx.scenes.scene2d.ui.ImageButton trophyButton = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(
                 trophyUpActor,
                 trophyDownActor

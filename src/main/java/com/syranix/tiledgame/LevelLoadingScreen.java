@@ -250,13 +250,13 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
 
     private com.badlogic.gdx.scenes.scene2d.ui.Image fingerUpImage(com.badlogic.gdx.assets.AssetManager assets) {
 
-        com.badlogic.gdx.scenes.scene2d.utils.Drawable image = settings.createScaledActor(fingerUpRegion(assets), scale, 2);
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable image = settings.createScaledDrawable(fingerUpRegion(assets), scale, 2);
         return new com.badlogic.gdx.scenes.scene2d.ui.Image(image);
     }
 
     private com.badlogic.gdx.scenes.scene2d.ui.Image arrowsUpImage(com.badlogic.gdx.assets.AssetManager assets) {
 
-        com.badlogic.gdx.scenes.scene2d.utils.Drawable image = settings.createScaledActor(arrowsUpRegion(assets), scale, 2);
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable image = settings.createScaledDrawable(arrowsUpRegion(assets), scale, 2);
         return new com.badlogic.gdx.scenes.scene2d.ui.Image(image);
     }
 
@@ -267,7 +267,7 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
     }
 
     private com.badlogic.gdx.scenes.scene2d.ui.Image fingerSidewaysImage(com.badlogic.gdx.assets.AssetManager assets) {
-        com.badlogic.gdx.scenes.scene2d.utils.Drawable image = settings.createScaledActor(fingerSidewaysRegion(assets), scale, 2);
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable image = settings.createScaledDrawable(fingerSidewaysRegion(assets), scale, 2);
         return new com.badlogic.gdx.scenes.scene2d.ui.Image(image);
     }
 
@@ -284,7 +284,7 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
     }
 
     private com.badlogic.gdx.scenes.scene2d.ui.Image arrowsSidewaysImage(com.badlogic.gdx.assets.AssetManager assets) {
-        com.badlogic.gdx.scenes.scene2d.utils.Drawable image = settings.createScaledActor(arrowsSidewaysRegion(assets), scale, 2);
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable image = settings.createScaledDrawable(arrowsSidewaysRegion(assets), scale, 2);
         return new com.badlogic.gdx.scenes.scene2d.ui.Image(image);
     }
 
@@ -294,12 +294,12 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
     }
 
     private com.badlogic.gdx.scenes.scene2d.ui.Image cowboyPlatformImage(com.badlogic.gdx.assets.AssetManager assets) {
-        com.badlogic.gdx.scenes.scene2d.utils.Drawable image = settings.createScaledActor(cowboyPlatformRegion(assets), scale, 2);
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable image = settings.createScaledDrawable(cowboyPlatformRegion(assets), scale, 2);
         return new com.badlogic.gdx.scenes.scene2d.ui.Image(image);
     }
 
     private com.badlogic.gdx.scenes.scene2d.ui.Image cowboyBlackHaloImage(com.badlogic.gdx.assets.AssetManager assets) {
-        com.badlogic.gdx.scenes.scene2d.utils.Drawable image = settings.createScaledActor(cowboyBlackHaloRegion(assets), scale, 2);
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable image = settings.createScaledDrawable(cowboyBlackHaloRegion(assets), scale, 2);
         return new com.badlogic.gdx.scenes.scene2d.ui.Image(image);
     }
 

@@ -120,8 +120,8 @@ public class SelectionScreen implements com.badlogic.gdx.Screen {
 	}
 
 	private ImageButton createButton(TextureRegion up, TextureRegion down, float ratio) {
-		com.badlogic.gdx.scenes.scene2d.utils.Drawable upDrawable = layouter.createScaledActor(up, ratio, 2f);
-		com.badlogic.gdx.scenes.scene2d.utils.Drawable downDrawable = layouter.createScaledActor(down, ratio, 2f);
+		com.badlogic.gdx.scenes.scene2d.utils.Drawable upDrawable = layouter.createScaledDrawable(up, ratio, 2f);
+		com.badlogic.gdx.scenes.scene2d.utils.Drawable downDrawable = layouter.createScaledDrawable(down, ratio, 2f);
 		com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle buttonStyle = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle(null, null, null, upDrawable, downDrawable, null);
 		ImageButton button = new ImageButton(buttonStyle);
 		// completionListener is read when the button is built, so setCompletionListener must be

@@ -20,8 +20,8 @@ public class TiledGameControlsBuilder {
         // Both textures are required; if either is null, only the empty cells around the pair are
         // added.
         if (firstTexture != null && secondTexture != null) {
-            final com.badlogic.gdx.scenes.scene2d.utils.Drawable topArrow = resolutionHelper.createScaledActor(firstTexture, scale, 1f);
-            final com.badlogic.gdx.scenes.scene2d.utils.Drawable bottomArrow = resolutionHelper.createScaledActor(secondTexture, scale, 1f);
+            final com.badlogic.gdx.scenes.scene2d.utils.Drawable topArrow = resolutionHelper.createScaledDrawable(firstTexture, scale, 1f);
+            final com.badlogic.gdx.scenes.scene2d.utils.Drawable bottomArrow = resolutionHelper.createScaledDrawable(secondTexture, scale, 1f);
             final com.badlogic.gdx.scenes.scene2d.ui.ImageButton buttonGroup = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(topArrow, bottomArrow);
             if (drawable != null) {
                 buttonGroup.addListener(drawable);
@@ -37,7 +37,7 @@ public class TiledGameControlsBuilder {
         layout.add().expandX();
         if (leftTexture != null) {
             // This arrow is created with 2f, the secondary pair with 1f.
-            final com.badlogic.gdx.scenes.scene2d.utils.Drawable arrow = resolutionHelper.createScaledActor(leftTexture, scale, 2f);
+            final com.badlogic.gdx.scenes.scene2d.utils.Drawable arrow = resolutionHelper.createScaledDrawable(leftTexture, scale, 2f);
             layout.add(new com.badlogic.gdx.scenes.scene2d.ui.Image(arrow));
         }
         layout.add().expandX();

@@ -73,9 +73,9 @@ public class TiledGameDialogBuilder {
                                    com.badlogic.gdx.graphics.g2d.TextureRegion buttonDownTexture,
                                    float scale,
                                    ClickListener convertedArrowDrawable) {
-        final com.badlogic.gdx.scenes.scene2d.utils.Drawable topButton = resolutionHelper.createScaledActor(buttonUpTexture,
+        final com.badlogic.gdx.scenes.scene2d.utils.Drawable topButton = resolutionHelper.createScaledDrawable(buttonUpTexture,
                 scale, 2f);
-        final com.badlogic.gdx.scenes.scene2d.utils.Drawable bottomButton = resolutionHelper.createScaledActor(buttonDownTexture,
+        final com.badlogic.gdx.scenes.scene2d.utils.Drawable bottomButton = resolutionHelper.createScaledDrawable(buttonDownTexture,
                 scale, 2f);
         final com.badlogic.gdx.scenes.scene2d.ui.ImageButton buttonPair = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(topButton,
                 bottomButton);

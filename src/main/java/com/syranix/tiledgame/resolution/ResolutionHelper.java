@@ -62,7 +62,7 @@ public class ResolutionHelper {
         return this.getWidth(resolution);
     }
 
-    public com.badlogic.gdx.scenes.scene2d.utils.Drawable createScaledActor(final TextureRegion region, final float wratio, final float hratio) {
+    public com.badlogic.gdx.scenes.scene2d.utils.Drawable createScaledDrawable(final TextureRegion region, final float wratio, final float hratio) {
         final Sprite sprite = new Sprite(region);
         sprite.setSize(sprite.getWidth() * wratio * hratio, sprite.getHeight() * wratio * hratio);
         return new SpriteDrawable(sprite);
