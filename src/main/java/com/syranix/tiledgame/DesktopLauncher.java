@@ -17,13 +17,13 @@ public class DesktopLauncher {
     public static TiledGame createGame(Preferences preferences) {
         Leaderboard leaderboard = new Leaderboard();
         TiledGame game = new TiledGame(new Share("I'm fighting ninjas on a Tiled dojo!"));
-        game.setCurrentState(leaderboard);
-        game.setResources(leaderboard);
-        game.setInputHandler(new CharacterRoster(preferences));
-        game.setAudio(new TutorialFlag(preferences));
-        game.setCamera(new InterstitialAdGate("next level"));
-        game.setOverlayCamera(new InterstitialAdGate("retry"));
-        game.setHud(new Banner());
+        game.setLeaderboardAction(leaderboard);
+        game.setScoreTracker(leaderboard);
+        game.setCharacterRoster(new CharacterRoster(preferences));
+        game.setTutorialFlag(new TutorialFlag(preferences));
+        game.setNextLevelAd(new InterstitialAdGate("next level"));
+        game.setRetryAd(new InterstitialAdGate("retry"));
+        game.setBanner(new Banner());
         return game;
     }
 

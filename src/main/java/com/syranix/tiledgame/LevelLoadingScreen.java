@@ -272,13 +272,13 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
     }
 
     /**
-     * Skips audio entirely when game.getAudio() returns null.
+     * Skips the tutorial flag entirely when game.getTutorialFlag() returns null.
      */
     private void playPreviousLevel() {
 
-        if (game.getAudio() != null) {
-            if (!game.getAudio().isDone())
-                game.getAudio().reset();
+        if (game.getTutorialFlag() != null) {
+            if (!game.getTutorialFlag().isDone())
+                game.getTutorialFlag().reset();
         }
 
     }
@@ -487,15 +487,15 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
         this.levelLoader.setCharacterType(SelectedCharacter.getInstance().getCharacter());
         this.levelLoader.setLevelConfig(levelConfig);
         this.levelLoader.setMainAction(gameListener);
-        this.levelLoader.setScoreTracker(game.getResources());
-        this.levelLoader.setEnemyRoster(game.getInputHandler());
+        this.levelLoader.setScoreTracker(game.getScoreTracker());
+        this.levelLoader.setEnemyRoster(game.getCharacterRoster());
         if (!initialized) {
             if (this.nextLevel != null) {
-                this.levelLoader.setNextTransition(game.getCamera(), nextLevel);
+                this.levelLoader.setNextTransition(game.getNextLevelAd(), nextLevel);
 
             }
             if (this.previousLevel != null) {
-                this.levelLoader.setSameTransition(game.getOverlayCamera(), previousLevel);
+                this.levelLoader.setSameTransition(game.getRetryAd(), previousLevel);
 
             }
             initialized = true;

@@ -220,9 +220,9 @@ public class MenuLoadingScreen implements com.badlogic.gdx.Screen {
     initMenu();
     primaryAssets =
         new ActionClickListener(
-            game.getInitialState());
+            game.getShareAction());
     secondaryAssets =
-        new ActionClickListener(game.getCurrentState());
+        new ActionClickListener(game.getLeaderboardAction());
     LevelConfig initialConfig = LevelConfigs.levels
         .get("INITIAL_SCREEN_LEVEL_CONFIG_ID");
     level.setCharacterType(CharacterType.MOUSTACHE);
@@ -233,10 +233,10 @@ public class MenuLoadingScreen implements com.badlogic.gdx.Screen {
     level.setBackListener(primaryAssets);
     level.setLevelsListener(createMenuListener(menuScreen));
     level.setTrophyListener(secondaryAssets);
-    level.setEnemyRoster(game.getInputHandler());
+    level.setEnemyRoster(game.getCharacterRoster());
     level.setMainAction(new ExitListener());
     level.resetLoadState();
-    level.setTransitionEffect(game.getHud(), 60f);
+    level.setTransitionEffect(game.getBanner(), 60f);
     com.badlogic.gdx.scenes.scene2d.ui.Table grid = createLoadingTable(loadingLabel);
     stage.clear();
     stage.addActor(grid);

@@ -59,10 +59,10 @@ public class RandomHintController implements com.badlogic.gdx.Screen {
 
     @Override
     public void show() {
-        // secondaryLayer is the default. primaryLayer is used only when audio exists and its
+        // secondaryLayer is the default. primaryLayer is used only when the tutorial flag exists and its
         // isDone() returns false.
         activeLayer = secondaryLayer;
-        if(game.getAudio() != null && !game.getAudio().isDone()) {
+        if(game.getTutorialFlag() != null && !game.getTutorialFlag().isDone()) {
             activeLayer = primaryLayer;
         }
         LevelConfig config = pickRandomEntry();

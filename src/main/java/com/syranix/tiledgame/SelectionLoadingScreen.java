@@ -188,7 +188,7 @@ public class SelectionLoadingScreen implements Screen {
 		// levelInfo is null here unless setLevel was called first.
 		levelLoader.setCompletionListener(levelInfo);
 		levelLoader.markInitialized();
-		levelLoader.setCharacterConfigs(game.getInputHandler());
+		levelLoader.setCharacterConfigs(game.getCharacterRoster());
 		
 		// A new table is built on every show.
 		Table table = createLoadingTable(loadingLabel);

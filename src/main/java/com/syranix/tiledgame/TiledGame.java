@@ -6,68 +6,68 @@ import com.badlogic.gdx.Input;
 import com.syranix.tiledgame.resolution.Updatable;
 
 /**
- * Holds references to the camera, audio, HUD and other services, which are set from outside. Only
- * the loading screen and the initial state are created here.
+ * Holds references to the ad gates, tutorial flag, banner and other services, which are set from outside.
+ * Only the loading screen and the no-op action are created here.
  */
 public class TiledGame extends Game {
     private MenuLoadingScreen mainScreen;
-    private Activatable camera;
-    private Activatable overlayCamera;
-    private ItemEntryContainer inputHandler;
-    private Finishable audio;
+    private Activatable nextLevelAd;
+    private Activatable retryAd;
+    private ItemEntryContainer characterRoster;
+    private Finishable tutorialFlag;
 
-    private ProgressCallback resources;
+    private ProgressCallback scoreTracker;
 
-    private Collectable2 hud;
+    private Collectable2 banner;
 
-    private Updatable initialState;
-    private Updatable currentState;
+    private Updatable shareAction;
+    private Updatable leaderboardAction;
 
     public TiledGame() {
-        // The default initial state does nothing, and it starts as the current state as well.
-        this.initialState = createInitialState();
-        this.currentState = initialState;
+        // The default share action does nothing, and it is the leaderboard action as well.
+        this.shareAction = createNoOpAction();
+        this.leaderboardAction = shareAction;
     }
 
-    public TiledGame(Updatable initialState) {
-        // currentState stays null here until setCurrentState is called.
-        this.initialState = initialState;
+    public TiledGame(Updatable shareAction) {
+        // leaderboardAction stays null here until setLeaderboardAction is called.
+        this.shareAction = shareAction;
     }
 
-    private Updatable createInitialState() {
+    private Updatable createNoOpAction() {
         return new NoOpScreenState(this);
     }
 
     @Override
     public void create() {
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
-        // The loading screen gets this screen so it can call the setters below.
+        // The loading screen gets this game so it can call the getters below.
         this.mainScreen = new MenuLoadingScreen(this);
         this.setScreen(this.mainScreen);
     }
 
-    public void setInputHandler(ItemEntryContainer inputHandler) {
-        this.inputHandler = inputHandler;
+    public void setCharacterRoster(ItemEntryContainer characterRoster) {
+        this.characterRoster = characterRoster;
     }
 
-    public void setCamera(Activatable camera) {
-        this.camera = camera;
+    public void setNextLevelAd(Activatable nextLevelAd) {
+        this.nextLevelAd = nextLevelAd;
     }
 
-    public void setCurrentState(Updatable currentState) {
-        this.currentState = currentState;
+    public void setLeaderboardAction(Updatable leaderboardAction) {
+        this.leaderboardAction = leaderboardAction;
     }
 
-    public void setAudio(Finishable audio) {
-        this.audio = audio;
+    public void setTutorialFlag(Finishable tutorialFlag) {
+        this.tutorialFlag = tutorialFlag;
     }
 
-    public void setResources(ProgressCallback resources) {
-        this.resources = resources;
+    public void setScoreTracker(ProgressCallback scoreTracker) {
+        this.scoreTracker = scoreTracker;
     }
 
-    public void setHud(Collectable2 hud) {
-        this.hud = hud;
+    public void setBanner(Collectable2 banner) {
+        this.banner = banner;
     }
 
     @Override
@@ -75,8 +75,8 @@ public class TiledGame extends Game {
         super.render();
     }
 
-    public void setOverlayCamera(Activatable overlayCamera) {
-        this.overlayCamera = overlayCamera;
+    public void setRetryAd(Activatable retryAd) {
+        this.retryAd = retryAd;
     }
 
     @Override
@@ -86,35 +86,35 @@ public class TiledGame extends Game {
         this.mainScreen.dispose();
     }
 
-    public Updatable getInitialState() {
-        return initialState;
+    public Updatable getShareAction() {
+        return shareAction;
     }
 
-    public Updatable getCurrentState() {
-        return currentState;
+    public Updatable getLeaderboardAction() {
+        return leaderboardAction;
     }
 
-    public Activatable getCamera() {
-        return camera;
+    public Activatable getNextLevelAd() {
+        return nextLevelAd;
     }
 
-    public ItemEntryContainer getInputHandler() {
-        return inputHandler;
+    public ItemEntryContainer getCharacterRoster() {
+        return characterRoster;
     }
 
-    public Finishable getAudio() {
-        return audio;
+    public Finishable getTutorialFlag() {
+        return tutorialFlag;
     }
 
-    public ProgressCallback getResources() {
-        return resources;
+    public ProgressCallback getScoreTracker() {
+        return scoreTracker;
     }
 
-    public Activatable getOverlayCamera() {
-        return overlayCamera;
+    public Activatable getRetryAd() {
+        return retryAd;
     }
 
-    public Collectable2 getHud() {
-        return hud;
+    public Collectable2 getBanner() {
+        return banner;
     }
 }
