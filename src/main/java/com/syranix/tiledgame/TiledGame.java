@@ -35,7 +35,7 @@ public class TiledGame extends Game {
     }
 
     private Updatable createNoOpAction() {
-        return new NoOpScreenState(this);
+        return new NoOpAction(this);
     }
 
     @Override

@@ -3,12 +3,12 @@ package com.syranix.tiledgame;
 import com.syranix.tiledgame.resolution.Updatable;
 
 /**
- * The default screen state, whose update does nothing.
+ * The default share and leaderboard action, whose update does nothing.
  */
-class NoOpScreenState implements Updatable {
+class NoOpAction implements Updatable {
     final TiledGame screen;
 
-    NoOpScreenState(TiledGame screen) {
+    NoOpAction(TiledGame screen) {
 
         this.screen = screen;
     }
