@@ -6,11 +6,11 @@ import com.syranix.tiledgame.resolution.Updatable;
  * The default share and leaderboard action, whose update does nothing.
  */
 class NoOpAction implements Updatable {
-    final TiledGame screen;
+    final TiledGame game;
 
-    NoOpAction(TiledGame screen) {
+    NoOpAction(TiledGame game) {
 
-        this.screen = screen;
+        this.game = game;
     }
     @Override
     public void update() {
