@@ -4,61 +4,61 @@ import com.badlogic.gdx.input.GestureDetector.GestureAdapter;
 
 public class DirectionalTouchListener extends GestureAdapter {
 	PlayerInput target;
-	boolean toggled;
+	boolean flipped;
 
 	public DirectionalTouchListener(PlayerInput target) {
 		this.target = target;
 	}
 
-	private void dispatchHorizontal(boolean right) {
-		if (right) {
+	private void dispatchHorizontal(boolean flipped) {
+		if (flipped) {
 			target.moveLeft();
 		} else {
 			target.moveRight();
 		}
 	}
 
-	private void dispatchHorizontalInverted(boolean right) {
-		dispatchHorizontal(!right);
+	private void dispatchHorizontalInverted(boolean flipped) {
+		dispatchHorizontal(!flipped);
 	}
 
-	private void dispatchVertical(boolean top) {
-		if (top) {
+	private void dispatchVertical(boolean flipped) {
+		if (flipped) {
 			target.stop();
 		} else {
 			target.jump();
 		}
 	}
 
-	private void dispatchVerticalInverted(boolean top) {
-		dispatchVertical(!top);
+	private void dispatchVerticalInverted(boolean flipped) {
+		dispatchVertical(!flipped);
 	}
 
-	public boolean isToggled() {
-		return toggled;
+	public boolean isFlipped() {
+		return flipped;
 	}
 
 	@Override
 	public boolean fling(float x, float y, int count) {
 		// Ties go to the vertical branch. Untoggled, x > 0 moves right and otherwise left; y > 0
-		// stops and otherwise jumps. toggle() swaps each pair.
+		// stops and otherwise jumps. toggleFlipped() swaps each pair.
 		if (Math.abs(x) > Math.abs(y)) {
 			if (x > 0) {
-				dispatchHorizontal(isToggled());
+				dispatchHorizontal(isFlipped());
 			} else {
-				dispatchHorizontalInverted(isToggled());
+				dispatchHorizontalInverted(isFlipped());
 			}
 		} else {
 			if (y > 0) {
-				dispatchVerticalInverted(isToggled());
+				dispatchVerticalInverted(isFlipped());
 			} else {
-				dispatchVertical(isToggled());
+				dispatchVertical(isFlipped());
 			}
 		}
 		return true;
 	}
 	
-	public void toggle() {
-		toggled = !toggled;
+	public void toggleFlipped() {
+		flipped = !flipped;
 	}
 }

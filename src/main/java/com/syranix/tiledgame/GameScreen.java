@@ -101,7 +101,7 @@ public class GameScreen implements Lifecycle {
 
 
 
-	KeyboardController effectsHandler;
+	KeyboardController keyboardController;
 
 
 
@@ -109,7 +109,7 @@ public class GameScreen implements Lifecycle {
 
 
 
-	ItemAction soundController;
+	SwipeDetector swipeDetector;
 	/**
 	 * Stops animateIn() from restarting the flash-overlay sequence on every frame. animateOut()
 	 * clears it.
@@ -556,23 +556,23 @@ public class GameScreen implements Lifecycle {
 		narrowModeActive = true;
 		fireCenterEvent();
 		showCenterIndicator();
-		// Unlike start, this uses soundController and effectsHandler without null checks.
+		// Unlike start, this uses swipeDetector and keyboardController without null checks.
 		// Both must be set before the remainder exceeds 400.
-		soundController.run();
-		effectsHandler.togglePaused();
+		swipeDetector.toggleFlipped();
+		keyboardController.toggleFlipped();
 
 		rightPanel.resetFront();
 	}
 
 	private void exitNarrowMode() {
 		narrowModeActive = false;
-		// Repeats soundController.run() and togglePaused() from enterNarrowMode, but only once the
+		// Repeats both toggleFlipped() calls of enterNarrowMode, but only once the
 		// flip callback fires.
 		rightPanel.setCallback(new Callback() {
 			@Override
 			public void run() {
-				soundController.run();
-				effectsHandler.togglePaused();
+				swipeDetector.toggleFlipped();
+				keyboardController.toggleFlipped();
 				showBottomIndicator();
 				fireTopEvent();
 			}
@@ -593,16 +593,16 @@ public class GameScreen implements Lifecycle {
 			root.addProcessor(backdrop);
 		}
 
-		if (effectsHandler != null) {
-			root.addProcessor(effectsHandler);
+		if (keyboardController != null) {
+			root.addProcessor(keyboardController);
 		}
 		
 		// Add the stage to the root
 		root.addProcessor(stage);
 		
 		// Add the sound controller
-		if (soundController != null) {
-			root.addProcessor(soundController);
+		if (swipeDetector != null) {
+			root.addProcessor(swipeDetector);
 		}
 		
 		Gdx.input.setInputProcessor(root);
@@ -696,14 +696,14 @@ public class GameScreen implements Lifecycle {
 
 
 
-	public void setEffectsHandler(KeyboardController effectsHandler) {
-		this.effectsHandler = effectsHandler;
+	public void setKeyboardController(KeyboardController keyboardController) {
+		this.keyboardController = keyboardController;
 	}
 
 
 
-	public void setSoundController(ItemAction soundController) {
-		this.soundController = soundController;
+	public void setSwipeDetector(SwipeDetector swipeDetector) {
+		this.swipeDetector = swipeDetector;
 	}
 
 

@@ -3,27 +3,27 @@ package com.syranix.tiledgame;
 public class KeyboardController implements com.badlogic.gdx.InputProcessor {
 
     private MainCharacter player;
-    private boolean paused;
+    private boolean flipped;
 
     public KeyboardController(MainCharacter player) {
         this.player = player;
-        paused = false;
+        flipped = false;
     }
 
     /**
-     * While paused, left and right swap: left moves the player right and right moves it left, both
+     * While flipped, left and right swap: left moves the player right and right moves it left, both
      * at 7.
      */
-    private void handleLeft(boolean pause) {
-        if (pause) {
+    private void handleLeft(boolean flipped) {
+        if (flipped) {
             handleRight(false);
         } else {
             player.moveLeft(7.0f);
         }
     }
 
-    private void handleRight(boolean pause) {
-        if (pause) {
+    private void handleRight(boolean flipped) {
+        if (flipped) {
             handleLeft(false);
         } else {
             player.moveRight(7.0f);
@@ -31,22 +31,22 @@ public class KeyboardController implements com.badlogic.gdx.InputProcessor {
     }
 
     /**
-     * Up attacks only while not paused.
+     * Up attacks only while not flipped.
      */
-    private void handleUp(boolean pause) {
-        if (!pause) {
+    private void handleUp(boolean flipped) {
+        if (!flipped) {
             player.attackInDirection(AttackDirection.UP);
         }
     }
 
-    private void handleDown(boolean pause) {
-        if (pause) {
+    private void handleDown(boolean flipped) {
+        if (flipped) {
             player.attackInDirection(AttackDirection.UP);
         }
     }
 
-    public boolean isPaused() {
-        return paused;
+    public boolean isFlipped() {
+        return flipped;
     }
 
     @Override
@@ -63,19 +63,19 @@ public class KeyboardController implements com.badlogic.gdx.InputProcessor {
 
         // 21 = left arrow, 22 = right arrow
         if (keycode == 21) {
-            handleLeft(isPaused());
+            handleLeft(isFlipped());
         } else if (keycode == 22) {
-            handleRight(isPaused());
+            handleRight(isFlipped());
         }
 
         // 19 = up arrow
         if (keycode == 19) {
-            handleUp(isPaused());
+            handleUp(isFlipped());
         }
 
         // 20 = down arrow
         if (keycode == 20) {
-            handleDown(isPaused());
+            handleDown(isFlipped());
         }
 
         // 62 = space
@@ -113,10 +113,10 @@ public class KeyboardController implements com.badlogic.gdx.InputProcessor {
     }
 
     /**
-     * paused starts false and changes only here.
+     * flipped starts false and changes only here.
      */
-    public void togglePaused() {
-        paused = !paused;
+    public void toggleFlipped() {
+        flipped = !flipped;
     }
 
     /**

@@ -37,10 +37,10 @@ public class LevelUiBuilder implements SceneFactory {
       LevelItems items, StatsBundle stats) {
     GameScreen screen = new GameScreen(batch);
     KeyboardController controller = new KeyboardController(items.getPlayer());
-    screen.setEffectsHandler(controller);
+    screen.setKeyboardController(controller);
 
-    ItemAction jump = new ItemAction(new DirectionalTouchListener(new PlayerKeyboardInput(items.getPlayer())));
-    screen.setSoundController(jump);
+    SwipeDetector swipeDetector = new SwipeDetector(new DirectionalTouchListener(new PlayerKeyboardInput(items.getPlayer())));
+    screen.setSwipeDetector(swipeDetector);
     screen.setSpawnSink(overlay);
     screen.setSpawnSource(hud);
     // Without a back listener, the back key gets no listener here, and the complete message and

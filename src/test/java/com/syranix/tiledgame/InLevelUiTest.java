@@ -128,7 +128,7 @@ public class InLevelUiTest {
 
     void assertModes(boolean periscope, boolean flipped) {
         assertEquals(periscope ? Color.WHITE : Color.BLACK, scoreLabel(ui).getStyle().fontColor);
-        assertEquals(flipped, input(ItemAction.class).item.isToggled());
+        assertEquals(flipped, input(SwipeDetector.class).swipeListener.isFlipped());
     }
 
     /** Plays the steps in a window, with every sound the game makes recorded by its file name. */

@@ -178,8 +178,8 @@ public class LevelTest {
         run(level, 1f);
         // the flipped-controls mode, switched in as GameScreen.enterNarrowMode does
         Object screen = field(level, "levelController");
-        ((ItemAction) field(screen, "soundController")).run();
-        ((KeyboardController) field(screen, "effectsHandler")).togglePaused();
+        ((SwipeDetector) field(screen, "swipeDetector")).toggleFlipped();
+        ((KeyboardController) field(screen, "keyboardController")).toggleFlipped();
         swipe(300, 0);
         assertTrue(player.isMovingLeft());
         float x = player.getPosition().x;
