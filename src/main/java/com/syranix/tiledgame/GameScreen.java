@@ -464,7 +464,7 @@ public class GameScreen implements Lifecycle {
 
 		// Add the main group
 		root.row().expandX();
-		root.add(mainContainer).expandX().align(1);
+		root.add(mainContainer).expandX().align(com.badlogic.gdx.utils.Align.center);
 		root.row().expandY();
 		root.add().expandX();
 

@@ -134,7 +134,7 @@ public class HudBuilder
         table.add().expandX();
         if(separatorDrawable != null) {
             com.badlogic.gdx.scenes.scene2d.ui.Image separator = new com.badlogic.gdx.scenes.scene2d.ui.Image(separatorDrawable);
-            separator.setAlign(1);
+            separator.setAlign(com.badlogic.gdx.utils.Align.center);
             table.add(separator);
         }
         table.add().expandX();

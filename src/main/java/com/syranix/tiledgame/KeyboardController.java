@@ -61,35 +61,29 @@ public class KeyboardController implements com.badlogic.gdx.InputProcessor {
     @Override
     public boolean keyDown(int keycode) {
 
-        // 21 = left arrow, 22 = right arrow
-        if (keycode == 21) {
+        if (keycode == com.badlogic.gdx.Input.Keys.LEFT) {
             handleLeft(isFlipped());
-        } else if (keycode == 22) {
+        } else if (keycode == com.badlogic.gdx.Input.Keys.RIGHT) {
             handleRight(isFlipped());
         }
 
-        // 19 = up arrow
-        if (keycode == 19) {
+        if (keycode == com.badlogic.gdx.Input.Keys.UP) {
             handleUp(isFlipped());
         }
 
-        // 20 = down arrow
-        if (keycode == 20) {
+        if (keycode == com.badlogic.gdx.Input.Keys.DOWN) {
             handleDown(isFlipped());
         }
 
-        // 62 = space
-        if (keycode == 62) {
+        if (keycode == com.badlogic.gdx.Input.Keys.SPACE) {
             player.die();
         }
 
-        // 32 = D
-        if (keycode == 32) {
+        if (keycode == com.badlogic.gdx.Input.Keys.D) {
             player.attack();
         }
 
-        // 45 = Q
-        if (keycode == 45) {
+        if (keycode == com.badlogic.gdx.Input.Keys.Q) {
             player.debugWeapons();
         }
 
@@ -120,13 +114,13 @@ public class KeyboardController implements com.badlogic.gdx.InputProcessor {
     }
 
     /**
-     * On release of left (21) or right (22), the player gets true for left and false for right.
+     * On release of left or right, the player gets true for left and false for right.
      * Every release reports true.
      */
     @Override
     public boolean keyUp(int keycode) {
-        if (keycode == 21 || keycode == 22) {
-            player.updateStateOnInput(keycode == 21);
+        if (keycode == com.badlogic.gdx.Input.Keys.LEFT || keycode == com.badlogic.gdx.Input.Keys.RIGHT) {
+            player.updateStateOnInput(keycode == com.badlogic.gdx.Input.Keys.LEFT);
         }
         return true;
     }

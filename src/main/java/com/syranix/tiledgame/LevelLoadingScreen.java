@@ -525,8 +525,7 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
     @Override
     public void render(float dt) {
         Gdx.gl.glClearColor(0, 0, 0, 1);
-        // GL_COLOR_BUFFER_BIT
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(com.badlogic.gdx.graphics.GL20.GL_COLOR_BUFFER_BIT);
 
         if (state == LevelState.LOADING_LEVEL) {
 
@@ -613,10 +612,10 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
         table.add();
 
         table.row().expandX();
-        table.add(fullStep).align(1);
+        table.add(fullStep).align(com.badlogic.gdx.utils.Align.center);
 
         table.row().expand();
-        table.add(loadingLabel).align(1);
+        table.add(loadingLabel).align(com.badlogic.gdx.utils.Align.center);
         return table;
     }
 

@@ -98,7 +98,7 @@ public class MenuLoadingScreen implements com.badlogic.gdx.Screen {
     table.add();
     table.add(label)
         .padTop(100.0f * loadingFontSize)
-        .align(1);
+        .align(com.badlogic.gdx.utils.Align.center);
     table.add();
     return table;
   }
@@ -247,7 +247,7 @@ public class MenuLoadingScreen implements com.badlogic.gdx.Screen {
   @Override
   public void render(float deltaTime) {
     Gdx.gl.glClearColor(0, 0, 0, 1);
-    Gdx.gl.glClear(16384);
+    Gdx.gl.glClear(com.badlogic.gdx.graphics.GL20.GL_COLOR_BUFFER_BIT);
     // advanceLoading is polled once per frame until it reports done. The level is then set as
     // current exactly once.
     if (loadState == LevelLoadState.LOADING_LEVEL) {

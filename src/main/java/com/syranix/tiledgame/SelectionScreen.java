@@ -136,7 +136,7 @@ public class SelectionScreen implements com.badlogic.gdx.Screen {
 		label.setVisible(true);
 		label.setWrap(true);
 		label.setWidth(size);
-		label.setAlignment(1);
+		label.setAlignment(com.badlogic.gdx.utils.Align.center);
 		return label;
 	}
 
@@ -577,7 +577,7 @@ public class SelectionScreen implements com.badlogic.gdx.Screen {
 	public void render(float delta) {
 		Gdx.gl.glClearColor(0, 0, 0, 1);
 		// clear the color buffer
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(com.badlogic.gdx.graphics.GL20.GL_COLOR_BUFFER_BIT);
 		
 		// Before POSTLOADED, batch and stage do not exist yet, so only the clear happens.
 		if (state == LoadState.POSTLOADED) { 

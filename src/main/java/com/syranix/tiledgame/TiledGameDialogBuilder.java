@@ -52,7 +52,7 @@ public class TiledGameDialogBuilder {
         dialog.row().expand();
         dialog.add(titleLabel)
                 .width(750 * scale)
-                .align(1)
+                .align(com.badlogic.gdx.utils.Align.center)
                 .colspan(3);
         // All sizes scale linearly: at scale 0.5 the title width is 375, the padding 10 and the
         // row spacing 15.
@@ -89,7 +89,7 @@ public class TiledGameDialogBuilder {
                                         float scale) {
         final com.badlogic.gdx.scenes.scene2d.ui.Label label = new com.badlogic.gdx.scenes.scene2d.ui.Label(text, labelStyle);
         label.setWrap(true);
-        label.setAlignment(1);
+        label.setAlignment(com.badlogic.gdx.utils.Align.center);
         return label;
     }
 
@@ -109,7 +109,7 @@ public class TiledGameDialogBuilder {
         quitDialog.setVisible(true);
         stack.getContentTable().row().expandX();
         stack.getContentTable().add(quitDialog)
-                .align(1);
+                .align(com.badlogic.gdx.utils.Align.center);
         return stack;
     }
 
