@@ -12,7 +12,7 @@ class ActiveAttackCallback implements Expirable {
     public void expire() {
         // Fires the active weapon, then returns to STANDUP without touching previousState.
         character.attackWithActive();
-        character.setState(CharacterState2.STANDUP); 
+        character.setState(MainCharacterState.STANDUP); 
     }
 
 }

@@ -23,11 +23,11 @@ public class EnemyActor extends MainCharacter {
     }
 
     @Override
-    protected void setState(CharacterState2 newState) {
+    protected void setState(MainCharacterState newState) {
         super.setState(newState);
 
         // Only HIT and DEAD reach the state machine. Every other state is handled by super alone.
-        if (newState.equals(CharacterState2.HIT) || newState.equals(CharacterState2.DEAD)) {
+        if (newState.equals(MainCharacterState.HIT) || newState.equals(MainCharacterState.DEAD)) {
             EnemyActorState state = states.get(newState.name());
             stateMachine.changeState(state);
         }
@@ -44,9 +44,9 @@ public class EnemyActor extends MainCharacter {
     @Override
     public void onContactStarted(boolean isFullContact, Vector2 contactNormal) {
         if (isFullContact) {
-            // ATTACKING is looked up by its CharacterState2 name, so the registry must hold an
+            // ATTACKING is looked up by its MainCharacterState name, so the registry must hold an
             // entry under that same name.
-            EnemyActorState state = states.get(CharacterState2.ATTACKING.name());
+            EnemyActorState state = states.get(MainCharacterState.ATTACKING.name());
             stateMachine.changeState(state);
         }
     }

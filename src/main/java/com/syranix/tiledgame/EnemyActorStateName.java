@@ -1,7 +1,7 @@
 package com.syranix.tiledgame;
 
 /**
- * Constant names are the registry keys. EnemyActor looks states up by CharacterState2 names, so
+ * Constant names are the registry keys. EnemyActor looks states up by MainCharacterState names, so
  * the matching names must stay in step.
  */
 public enum EnemyActorStateName {

@@ -20,13 +20,13 @@ import java.util.Random;
 import java.util.Set;
 
 /**
- * Player character run as a state machine: each CharacterState2 maps to the sprite drawn for it,
+ * Player character run as a state machine: each MainCharacterState maps to the sprite drawn for it,
  * and movement, hits, landing and attacks switch between states. changeState records the state
  * left in previousState; setState alone leaves previousState untouched.
  */
 public class MainCharacter extends MovingItem {
 
-    CharacterState2 state;
+    MainCharacterState state;
     HealthBarActor enemy;
     
     private Weapon primaryWeapon;
@@ -34,9 +34,9 @@ public class MainCharacter extends MovingItem {
     private Weapon defaultWeapon;
     private Weapon activeWeapon;
     
-    private CharacterState2 previousState;
+    private MainCharacterState previousState;
     
-    private Map<CharacterState2, AnimatedSprite> animations;
+    private Map<MainCharacterState, AnimatedSprite> animations;
     
     private AnimatedSprite primaryAttackState;
     private AnimatedSprite primaryAttackStateAlt;
@@ -105,16 +105,16 @@ public class MainCharacter extends MovingItem {
      * direction, HIT resolves from the state before the hit, and any other state stays. A HIT
      * whose previous state is null or also HIT throws.
      */
-    private CharacterState2 stateAfterLanding(CharacterState2 currentCharacterState, CharacterState2 previousCharacterState) {
+    private MainCharacterState stateAfterLanding(MainCharacterState currentCharacterState, MainCharacterState previousCharacterState) {
         switch (currentCharacterState) {    
             case JUMPING:
-                currentCharacterState = CharacterState2.STANDUP;
+                currentCharacterState = MainCharacterState.STANDUP;
                 break;
             case JUMP_LEFT:
-                currentCharacterState = CharacterState2.WALK_LEFT;
+                currentCharacterState = MainCharacterState.WALK_LEFT;
                 break;
             case JUMP_RIGHT:
-                currentCharacterState = CharacterState2.WALK_RIGHT;
+                currentCharacterState = MainCharacterState.WALK_RIGHT;
                 break;
             case HIT:
                 if (previousCharacterState == null) {
@@ -140,10 +140,10 @@ public class MainCharacter extends MovingItem {
         // initAttackAnimations writes into.
         initStates(itemDef);
         initAttackAnimations(itemDef);
-        setState(CharacterState2.STANDUP);
+        setState(MainCharacterState.STANDUP);
         // Seeding previousState keeps stopMovement's equals call and the HIT landing rule from
         // meeting null.
-        setPreviousState(CharacterState2.STANDUP);
+        setPreviousState(MainCharacterState.STANDUP);
         
         this.world = world;
         this.bodyOffset = bodyAdjustment;
@@ -190,7 +190,7 @@ public class MainCharacter extends MovingItem {
      * animation.
      */
     private void renderHitEffect(com.badlogic.gdx.graphics.g2d.Batch spriteBatch) {
-        if (state.equals(CharacterState2.HIT)) {
+        if (state.equals(MainCharacterState.HIT)) {
             if (animation != null) {
                 ((com.badlogic.gdx.graphics.g2d.ParticleEmitter) 
                         animation.getEmitters().first()).
@@ -211,8 +211,8 @@ public class MainCharacter extends MovingItem {
         notifyWeaponCollect();
         activeWeaponListener = releaseListener;
         activeWeapon = primaryWeapon;
-        animations.put(CharacterState2.STANDUP, standupWeaponState);
-        animations.put(CharacterState2.ATTACKING, attackingState);
+        animations.put(MainCharacterState.STANDUP, standupWeaponState);
+        animations.put(MainCharacterState.ATTACKING, attackingState);
     }
     
     /**
@@ -229,15 +229,15 @@ public class MainCharacter extends MovingItem {
     
     private void initStates(GameItemDef itemDef) {
 
-        animations = new HashMap<CharacterState2, AnimatedSprite>();
-        animations.put(CharacterState2.JUMPING, createStateFromAnimation(itemDef.getJumpingAnimation()));
-        animations.put(CharacterState2.WALK_LEFT, createStateFromAnimation(itemDef.getMovingAnimation()));
-        animations.put(CharacterState2.WALK_RIGHT, createStateFromAnimation(itemDef.getMovingAnimation()));
-        animations.put(CharacterState2.JUMP_LEFT, createStateFromAnimation(itemDef.getJumpingAnimation()));
-        animations.put(CharacterState2.JUMP_RIGHT, createStateFromAnimation(itemDef.getJumpingAnimation()));
+        animations = new HashMap<MainCharacterState, AnimatedSprite>();
+        animations.put(MainCharacterState.JUMPING, createStateFromAnimation(itemDef.getJumpingAnimation()));
+        animations.put(MainCharacterState.WALK_LEFT, createStateFromAnimation(itemDef.getMovingAnimation()));
+        animations.put(MainCharacterState.WALK_RIGHT, createStateFromAnimation(itemDef.getMovingAnimation()));
+        animations.put(MainCharacterState.JUMP_LEFT, createStateFromAnimation(itemDef.getJumpingAnimation()));
+        animations.put(MainCharacterState.JUMP_RIGHT, createStateFromAnimation(itemDef.getJumpingAnimation()));
         // Kept in a field so resetWeapon can restore it after a weapon has swapped STANDUP.
         standupState = createStateFromAnimation(itemDef.getStillAnimation());
-        animations.put(CharacterState2.STANDUP, standupState);
+        animations.put(MainCharacterState.STANDUP, standupState);
         
         if (hasAnimation(itemDef.getStillWeaponAnimation())) {
             standupWeaponState = createBodyState(itemDef.getStillWeaponAnimation(), itemDef.getStillAnimation());
@@ -257,8 +257,8 @@ public class MainCharacter extends MovingItem {
     }
     
     private void registerHitStates(AnimatedSprite primaryAttackState, AnimatedSprite primaryAttackStateAlt) {
-        animations.put(CharacterState2.HIT, primaryAttackState);
-        animations.put(CharacterState2.DEAD, primaryAttackStateAlt);
+        animations.put(MainCharacterState.HIT, primaryAttackState);
+        animations.put(MainCharacterState.DEAD, primaryAttackStateAlt);
     }
     
     private void updateWeapon(Weapon weapon, Vector2 weaponOffset) {
@@ -270,7 +270,7 @@ public class MainCharacter extends MovingItem {
      * changeState must come before stopMovement, which reads previousState to see whether the
      * character was walking or jumping.
      */
-    private void applyState(boolean stopped, CharacterState2 nextState) {
+    private void applyState(boolean stopped, MainCharacterState nextState) {
         changeState(nextState);
         stopMovement(stopped);
         setItemMoved(false);
@@ -313,7 +313,7 @@ public class MainCharacter extends MovingItem {
             Vector2 atPos = positionHelper.regionOffset(getWidth(), itemDef.getHitAnimation(), itemDef.getAttackingLeftAnimation());
             AnimatedSprite as = createMultiState(Arrays.asList(itemDef.getAttackingLeftAnimation(), itemDef.getAttackingRightAnimation()),
                     atPos, attackCallback);
-            animations.put(CharacterState2.ATTACKING, as);
+            animations.put(MainCharacterState.ATTACKING, as);
             attackingStateMulti = as;
         }
         if (isAnimationPresent(itemDef.getAttackingWeaponAnimation())) {
@@ -324,12 +324,12 @@ public class MainCharacter extends MovingItem {
         if (isAnimationPresent(itemDef.getAttackingUpAnimation())) {
             Vector2 atPos = positionHelper.regionOffset(getWidth(), itemDef.getHitAnimation(), itemDef.getAttackingUpAnimation());
             AnimatedSprite as = createStateWithCallbackAt(itemDef.getAttackingUpAnimation(), atPos, attackCallback2);
-            animations.put(CharacterState2.ATTACKING_UP, as);
+            animations.put(MainCharacterState.ATTACKING_UP, as);
         }
         if (isAnimationPresent(itemDef.getAttackingDownAnimation())) {
             Vector2 atPos = positionHelper.regionOffset(getWidth(), itemDef.getHitAnimation(), itemDef.getAttackingDownAnimation());
             AnimatedSprite as = createStateWithCallbackAt(itemDef.getAttackingDownAnimation(), atPos, attackCallback);
-            animations.put(CharacterState2.ATTACKING_DOWN, as);
+            animations.put(MainCharacterState.ATTACKING_DOWN, as);
         }        
     }    
 
@@ -380,7 +380,7 @@ public class MainCharacter extends MovingItem {
     }
     
     private void setStandUp(boolean stopped) {        
-        applyState(stopped, CharacterState2.STANDUP);
+        applyState(stopped, MainCharacterState.STANDUP);
     }            
     
     /**
@@ -432,8 +432,8 @@ public class MainCharacter extends MovingItem {
      * Ignored while DEAD or hit-stunned. setState keeps previousState as it was. nextState needs
      * an entry in the map, or the reset call throws NullPointerException.
      */
-    private void enterState(CharacterState2 nextState) {
-        if (!state.equals(CharacterState2.DEAD)) {
+    private void enterState(MainCharacterState nextState) {
+        if (!state.equals(MainCharacterState.DEAD)) {
             if (!isHitStunned()) {
                 setState(nextState);
                 animations.get(nextState).reset();
@@ -447,8 +447,8 @@ public class MainCharacter extends MovingItem {
      */
     private void stopMovement(boolean stopped) {
         if (stopped) {
-            if (previousState.equals(CharacterState2.WALK_LEFT) || previousState.equals(CharacterState2.WALK_RIGHT) || 
-                    previousState.equals(CharacterState2.JUMP_RIGHT) || previousState.equals(CharacterState2.JUMP_LEFT)) {
+            if (previousState.equals(MainCharacterState.WALK_LEFT) || previousState.equals(MainCharacterState.WALK_RIGHT) || 
+                    previousState.equals(MainCharacterState.JUMP_RIGHT) || previousState.equals(MainCharacterState.JUMP_LEFT)) {
                 getItemBody().setLinearVelocity(0f, 0f);    
             }
         }
@@ -576,7 +576,7 @@ public class MainCharacter extends MovingItem {
      * repeats this test.
      */
     private boolean isHitStunned() {
-        return state.equals(CharacterState2.HIT) && (enemy != null) && !enemy.getHealth().isAlive();
+        return state.equals(MainCharacterState.HIT) && (enemy != null) && !enemy.getHealth().isAlive();
     }
 
     private void notifyWeaponCollect() {
@@ -587,9 +587,9 @@ public class MainCharacter extends MovingItem {
 
     private boolean isJumping() {
         return 
-                state.equals(CharacterState2.JUMP_LEFT) ||
-                state.equals(CharacterState2.JUMP_RIGHT) || 
-                state.equals(CharacterState2.JUMPING);
+                state.equals(MainCharacterState.JUMP_LEFT) ||
+                state.equals(MainCharacterState.JUMP_RIGHT) || 
+                state.equals(MainCharacterState.JUMPING);
     }
 
     /**
@@ -690,22 +690,22 @@ public class MainCharacter extends MovingItem {
                 
         switch (direction) {
             case UP:
-                enterState(CharacterState2.ATTACKING_UP);
+                enterState(MainCharacterState.ATTACKING_UP);
                 break;
             case DOWN:
-                enterState(CharacterState2.ATTACKING_DOWN);
+                enterState(MainCharacterState.ATTACKING_DOWN);
                 break;
             case LEFT: 
-                if (!state.equals(CharacterState2.DEAD) && !isHitStunned() && !isMovingLeft()) {
+                if (!state.equals(MainCharacterState.DEAD) && !isHitStunned() && !isMovingLeft()) {
                     turnAround();
                 }
-                enterState(CharacterState2.ATTACKING);
+                enterState(MainCharacterState.ATTACKING);
                 break;
             case RIGHT:
-                if (!state.equals(CharacterState2.DEAD) && !isHitStunned() && isMovingLeft()) {
+                if (!state.equals(MainCharacterState.DEAD) && !isHitStunned() && isMovingLeft()) {
                     turnAround();
                 }
-                enterState(CharacterState2.ATTACKING);
+                enterState(MainCharacterState.ATTACKING);
                 break;
             default:
                 break;
@@ -717,7 +717,7 @@ public class MainCharacter extends MovingItem {
     /**
      * Records the outgoing state first, because stopMovement and the HIT landing rule read it.
      */
-    protected void changeState(CharacterState2 newCharacterState) {
+    protected void changeState(MainCharacterState newCharacterState) {
         setPreviousState(state);
         setState(newCharacterState);
     }
@@ -740,9 +740,9 @@ public class MainCharacter extends MovingItem {
      */
     public void applyHitWithForce(boolean onHitGround, Vector2 hitDir, float statEffect) {       
       if (onHitGround) {
-          if (state.equals(CharacterState2.HIT) && (getEnemy() == null || getEnemy().getHealth().isAlive())) {
+          if (state.equals(MainCharacterState.HIT) && (getEnemy() == null || getEnemy().getHealth().isAlive())) {
               pushEnemy(statEffect);
-          } else if (!state.equals(CharacterState2.HIT)) {
+          } else if (!state.equals(MainCharacterState.HIT)) {
               applyHit(onHitGround, hitDir, statEffect, false);                
           }
       }
@@ -752,7 +752,7 @@ public class MainCharacter extends MovingItem {
      */
     public void applyHit(boolean onHitGround, Vector2 hitDir, float statEffect, boolean ignoreDirectionWhenDead) {       
         if (onHitGround) {
-            if (!state.equals(CharacterState2.HIT) && !state.equals(CharacterState2.DEAD)) {
+            if (!state.equals(MainCharacterState.HIT) && !state.equals(MainCharacterState.DEAD)) {
                 // hitDir is used as a contact point, not a direction: its x is compared with the
                 // weapon position.
                 applyKnockback(getKnockbackDirection(hitDir)); 
@@ -760,8 +760,8 @@ public class MainCharacter extends MovingItem {
                     // Once swapped in, these back-facing sprites stay in place for later hits.
                     registerHitStates(secondaryAttackState, secondaryAttackStateAlt);                    
                 }
-                animations.get(CharacterState2.HIT).reset();
-                changeState(CharacterState2.HIT);
+                animations.get(MainCharacterState.HIT).reset();
+                changeState(MainCharacterState.HIT);
                 pushEnemy(statEffect);
                 playHitSound();
                                 
@@ -795,7 +795,7 @@ public class MainCharacter extends MovingItem {
 
             // Landing while hit recovers if there is no enemy bar or enemy.getHealth().isAlive() is true;
             // otherwise the landing kills the character.
-            if (state == CharacterState2.HIT) {
+            if (state == MainCharacterState.HIT) {
                 if (enemy == null || enemy.getHealth().isAlive()) {                
                     changeState(stateAfterLanding(state, previousState));                    
                 } else {
@@ -818,7 +818,7 @@ public class MainCharacter extends MovingItem {
     }    
     
     public void attack() {
-        enterState(CharacterState2.ATTACKING);
+        enterState(MainCharacterState.ATTACKING);
     }
     
     /**
@@ -868,7 +868,7 @@ public class MainCharacter extends MovingItem {
         this.idleVibrator = idleVibrator;
     }
     
-    protected void setState(CharacterState2 state) {
+    protected void setState(MainCharacterState state) {
         this.state = state;
     }
 
@@ -882,27 +882,27 @@ public class MainCharacter extends MovingItem {
      */
     public void updateStateOnInput(boolean leftDirection) {
         
-        boolean pressedWalkToStand = leftDirection && state == CharacterState2.WALK_LEFT;
-        boolean releasedWalkToStand = !leftDirection && state == CharacterState2.WALK_RIGHT;
+        boolean pressedWalkToStand = leftDirection && state == MainCharacterState.WALK_LEFT;
+        boolean releasedWalkToStand = !leftDirection && state == MainCharacterState.WALK_RIGHT;
         if (pressedWalkToStand || releasedWalkToStand) {
             setStandUp(true);
         }
 
-        boolean pressedJumpToStand = leftDirection && state == CharacterState2.JUMP_LEFT;
-        boolean releasedJumpToStand = !leftDirection && state == CharacterState2.JUMP_RIGHT;
+        boolean pressedJumpToStand = leftDirection && state == MainCharacterState.JUMP_LEFT;
+        boolean releasedJumpToStand = !leftDirection && state == MainCharacterState.JUMP_RIGHT;
         if (pressedJumpToStand || releasedJumpToStand) {
-            applyState(true, CharacterState2.JUMPING);
+            applyState(true, MainCharacterState.JUMPING);
             // This is set after applyState because stopMovement needed the jump state that
             // changeState had recorded.
-            previousState = CharacterState2.STANDUP;
+            previousState = MainCharacterState.STANDUP;
         }
             
-        boolean releasedHitToStandLeft = leftDirection && state == CharacterState2.HIT && (previousState == CharacterState2.WALK_LEFT || previousState == CharacterState2.JUMP_LEFT);
-        boolean pressedHitToStandRight = !leftDirection && state == CharacterState2.HIT && (previousState == CharacterState2.WALK_RIGHT || previousState == CharacterState2.JUMP_RIGHT);
+        boolean releasedHitToStandLeft = leftDirection && state == MainCharacterState.HIT && (previousState == MainCharacterState.WALK_LEFT || previousState == MainCharacterState.JUMP_LEFT);
+        boolean pressedHitToStandRight = !leftDirection && state == MainCharacterState.HIT && (previousState == MainCharacterState.WALK_RIGHT || previousState == MainCharacterState.JUMP_RIGHT);
         if (releasedHitToStandLeft || pressedHitToStandRight) {
             // A hit taken out of a walk or jump in this direction now lands into STANDUP instead
             // of resuming it.
-            previousState = CharacterState2.STANDUP;
+            previousState = MainCharacterState.STANDUP;
         }
     }
     
@@ -922,7 +922,7 @@ public class MainCharacter extends MovingItem {
         this.attackListener = attackListener;
     }
 
-    protected void setPreviousState(CharacterState2 state) {
+    protected void setPreviousState(MainCharacterState state) {
         this.previousState = state;
     }
 
@@ -939,8 +939,8 @@ public class MainCharacter extends MovingItem {
     public void resetWeapon() {
         this.activeWeapon = defaultWeapon;
         clearListener();
-        animations.put(CharacterState2.STANDUP, standupState);
-        animations.put(CharacterState2.ATTACKING, attackingStateMulti);
+        animations.put(MainCharacterState.STANDUP, standupState);
+        animations.put(MainCharacterState.ATTACKING, attackingStateMulti);
     }
     
     @Override
@@ -997,7 +997,7 @@ public class MainCharacter extends MovingItem {
      * moveLeft, moveRight and applyHit.
      */
     public void die() {
-        changeState(CharacterState2.DEAD);
+        changeState(MainCharacterState.DEAD);
         setEnabled(false);
         playDeathSound();
         if (deathListener != null) {
@@ -1006,7 +1006,7 @@ public class MainCharacter extends MovingItem {
     }
 
     public boolean isDead() {
-        return state == CharacterState2.DEAD;
+        return state == MainCharacterState.DEAD;
     }
 
     
@@ -1017,11 +1017,11 @@ public class MainCharacter extends MovingItem {
     @Override
     public void moveLeft(float elapsed) {
         // determine if walking or jumping
-        if (!state.equals(CharacterState2.DEAD) && !isHitStunned()) {            
+        if (!state.equals(MainCharacterState.DEAD) && !isHitStunned()) {            
             if (isJumping()) {     
-                setState(CharacterState2.JUMP_LEFT);
+                setState(MainCharacterState.JUMP_LEFT);
             } else {
-                changeState(CharacterState2.WALK_LEFT);                
+                changeState(MainCharacterState.WALK_LEFT);                
             }
             this.moveSpeed = elapsed;
         }        
@@ -1029,11 +1029,11 @@ public class MainCharacter extends MovingItem {
 
     @Override
     public void moveRight(float elapsed) {
-        if (!state.equals(CharacterState2.DEAD) && !isHitStunned()) {
+        if (!state.equals(MainCharacterState.DEAD) && !isHitStunned()) {
             if (isJumping()) {             
-                setState(CharacterState2.JUMP_RIGHT);
+                setState(MainCharacterState.JUMP_RIGHT);
             } else {
-                changeState(CharacterState2.WALK_RIGHT);                
+                changeState(MainCharacterState.WALK_RIGHT);                
             }
             this.moveSpeed = elapsed;
         }        

@@ -12,7 +12,7 @@ class SecondaryAttackCallback implements Expirable {
     public void expire() {
         // Fires the secondary weapon, then returns to STANDUP without touching previousState.
         character.attackWithSecondary();
-        character.setState(CharacterState2.STANDUP); 
+        character.setState(MainCharacterState.STANDUP); 
     }
 
 }

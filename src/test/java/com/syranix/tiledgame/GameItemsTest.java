@@ -77,13 +77,13 @@ public class GameItemsTest {
         // Nothing in the game enters a jump state yet (PlayerInput.jump kicks up), so the jump
         // starts here: the player leaves the ground in JUMP_RIGHT.
         float x = player.getPosition().x;
-        player.changeState(CharacterState2.JUMP_RIGHT);
+        player.changeState(MainCharacterState.JUMP_RIGHT);
         player.moveRight(2f);
         player.getItemBody().setLinearVelocity(0, 5f);
         frames(5);
         assertFalse(player.isTouching());
         runUntil("lands", player::isTouching);
-        assertEquals(CharacterState2.WALK_RIGHT, player.state);
+        assertEquals(MainCharacterState.WALK_RIGHT, player.state);
         assertTrue(player.getPosition().x > x + 0.5f);
     }
 
@@ -91,7 +91,7 @@ public class GameItemsTest {
     public void playerHitOnTheGroundOutOfAWalkLandsBackInTheWalk() {
         player.moveRight(2f);
         frames(10);
-        assertEquals(CharacterState2.WALK_RIGHT, player.state);
+        assertEquals(MainCharacterState.WALK_RIGHT, player.state);
         player.applyHitFromDirection(true, player.getPosition().cpy().add(1, 0));
         // Held on the ground, as by a body in the way, until the HIT sprite has finished.
         for (int i = 0; i < 120; i++) {
@@ -99,11 +99,11 @@ public class GameItemsTest {
             frames(1);
         }
         assertTrue(player.isTouching());
-        assertEquals(CharacterState2.HIT, player.state);
+        assertEquals(MainCharacterState.HIT, player.state);
         player.getItemBody().setLinearVelocity(0, 3f);
         frames(5);
         runUntil("lands", player::isTouching);
-        assertEquals(CharacterState2.WALK_RIGHT, player.state);
+        assertEquals(MainCharacterState.WALK_RIGHT, player.state);
     }
 
     @Test
@@ -111,7 +111,7 @@ public class GameItemsTest {
         player.setEnemy(null);
         player.applyHitFromDirection(true, player.getPosition().cpy().add(1, 0));
         player.applyHitWithForce(true, new Vector2(0, 1), -100);
-        assertEquals(CharacterState2.HIT, player.state);
+        assertEquals(MainCharacterState.HIT, player.state);
     }
 
     @Test
@@ -120,11 +120,11 @@ public class GameItemsTest {
         float y = player.getPosition().y;
 
         player.attackInDirection(AttackDirection.RIGHT);
-        assertEquals(CharacterState2.ATTACKING, player.state);
+        assertEquals(MainCharacterState.ATTACKING, player.state);
         runUntil("punch right", () -> flyingBullet() != null);
         assertEquals(BulletColor.GREEN, flyingBullet().getDamage());
         assertTrue(flyingBullet().getPosition().x > x);
-        assertEquals(CharacterState2.STANDUP, player.state);
+        assertEquals(MainCharacterState.STANDUP, player.state);
         runUntil("punch ends", () -> flyingBullet() == null);
 
         player.attackInDirection(AttackDirection.LEFT);
@@ -135,7 +135,7 @@ public class GameItemsTest {
         runUntil("punch ends", () -> flyingBullet() == null);
 
         player.attackInDirection(AttackDirection.UP);
-        assertEquals(CharacterState2.ATTACKING_UP, player.state);
+        assertEquals(MainCharacterState.ATTACKING_UP, player.state);
         runUntil("kick", () -> flyingBullet() != null);
         assertEquals(BulletColor.RED, flyingBullet().getDamage());
         assertTrue(flyingBullet().getPosition().y > y);
