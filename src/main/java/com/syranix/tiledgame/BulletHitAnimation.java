@@ -7,13 +7,13 @@ import com.badlogic.gdx.math.Vector2;
 
 class BulletHitAnimation extends AnimatedSprite {
 
-	final AnimatedItem2 owner;
+	final LiquidAnimatedItem owner;
 	private Vector2 drawPosition;
 
 	/**
 	 * Draws at the position fixed here. The idle-hit callback keeps this sprite and the item.
 	 */
-	public BulletHitAnimation(AnimatedItem2 theEnemy, Animation<TextureRegion> hitAnimation,
+	public BulletHitAnimation(LiquidAnimatedItem theEnemy, Animation<TextureRegion> hitAnimation,
 			Vector2 theScaleFactor, Vector2 theDrawPosition) {
 		super(hitAnimation, theScaleFactor, null, null);
 		owner = theEnemy;

@@ -5,10 +5,10 @@ package com.syranix.tiledgame;
  */
 class IdleHitHandler implements AnimationCallback {
 	final BulletHitAnimation hitAnimation;
-	final AnimatedItem2 animatedItem;
+	final LiquidAnimatedItem animatedItem;
 
 	IdleHitHandler(BulletHitAnimation theHitAnimation,
-			AnimatedItem2 theAnimatedItem) {
+			LiquidAnimatedItem theAnimatedItem) {
 		hitAnimation = theHitAnimation;
 		animatedItem = theAnimatedItem;
 	}

@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 
-public class AnimatedItem2 extends AnimatedItem {
+public class LiquidAnimatedItem extends AnimatedItem {
 
 	private com.badlogic.gdx.graphics.g2d.TextureRegion texture;
 	private Vector2 position;
@@ -62,7 +62,7 @@ public class AnimatedItem2 extends AnimatedItem {
 	 * @param texture the texture drawn for the item
 	 * @param frameAnimations the animations shown in a row above the item
 	 */
-	public AnimatedItem2(Body body,
+	public LiquidAnimatedItem(Body body,
 			Vector2 size,
 			Vector2 position,
 			com.badlogic.gdx.graphics.g2d.TextureRegion texture,
