@@ -1,15 +1,15 @@
 package com.syranix.tiledgame;
 
 /**
- * Keeps the hit animation and its item, but both hooks are empty.
+ * Keeps the sprite and its item, but both hooks are empty.
  */
 class IdleHitHandler implements AnimationCallback {
-	final BulletHitAnimation hitAnimation;
+	final FixedPositionSprite sprite;
 	final LiquidAnimatedItem animatedItem;
 
-	IdleHitHandler(BulletHitAnimation theHitAnimation,
+	IdleHitHandler(FixedPositionSprite theSprite,
 			LiquidAnimatedItem theAnimatedItem) {
-		hitAnimation = theHitAnimation;
+		sprite = theSprite;
 		animatedItem = theAnimatedItem;
 	}
 

@@ -12,7 +12,7 @@ public class LiquidAnimatedItem extends AnimatedItem {
 	private com.badlogic.gdx.graphics.g2d.TextureRegion texture;
 	private Vector2 position;
 	private Vector2 origin;
-	private com.badlogic.gdx.utils.Array<BulletHitAnimation> frames;
+	private com.badlogic.gdx.utils.Array<FixedPositionSprite> frames;
 	private Vector2 frameSize;
 	private Vector2 frameOffset;
 	
@@ -33,19 +33,19 @@ public class LiquidAnimatedItem extends AnimatedItem {
 	}
 	
 	private void renderFrames(Batch batch) {
-		for (BulletHitAnimation frame : frames) {
+		for (FixedPositionSprite frame : frames) {
 			frame.draw(batch, false);
 		}
 	}
 	
 	private void createFrames(com.badlogic.gdx.utils.Array<Animation<TextureRegion>> animations, Vector2 pos) {
 		
-		frames = new com.badlogic.gdx.utils.Array<BulletHitAnimation>();
+		frames = new com.badlogic.gdx.utils.Array<FixedPositionSprite>();
 		Vector2 cursor = 
 			pos.cpy().add(frameOffset.x + 1, 0);
 		for (Animation<TextureRegion> frameAnim : animations) {	
 			frameAnim.setPlayMode(PlayMode.LOOP);
-			BulletHitAnimation frame = new BulletHitAnimation(this, 
+			FixedPositionSprite frame = new FixedPositionSprite(this, 
 					frameAnim, frameSize, cursor);
 			// A new vector on every step, so the one given to an earlier frame is never changed
 			// here.

@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 
-class BulletHitAnimation extends AnimatedSprite {
+class FixedPositionSprite extends AnimatedSprite {
 
 	final LiquidAnimatedItem owner;
 	private Vector2 drawPosition;
@@ -13,12 +13,12 @@ class BulletHitAnimation extends AnimatedSprite {
 	/**
 	 * Draws at the position fixed here. The idle-hit callback keeps this sprite and the item.
 	 */
-	public BulletHitAnimation(LiquidAnimatedItem theEnemy, Animation<TextureRegion> hitAnimation,
+	public FixedPositionSprite(LiquidAnimatedItem theItem, Animation<TextureRegion> animation,
 			Vector2 theScaleFactor, Vector2 theDrawPosition) {
-		super(hitAnimation, theScaleFactor, null, null);
-		owner = theEnemy;
+		super(animation, theScaleFactor, null, null);
+		owner = theItem;
 		drawPosition = theDrawPosition;
-		callback = new IdleHitHandler(this, theEnemy);
+		callback = new IdleHitHandler(this, theItem);
 	}
 
 	/**
