@@ -18,7 +18,7 @@ public class TiledGame extends Game {
 
     private ProgressCallback scoreTracker;
 
-    private Collectable2 banner;
+    private MenuBanner banner;
 
     private Updatable shareAction;
     private Updatable leaderboardAction;
@@ -66,7 +66,7 @@ public class TiledGame extends Game {
         this.scoreTracker = scoreTracker;
     }
 
-    public void setBanner(Collectable2 banner) {
+    public void setBanner(MenuBanner banner) {
         this.banner = banner;
     }
 
@@ -114,7 +114,7 @@ public class TiledGame extends Game {
         return retryAd;
     }
 
-    public Collectable2 getBanner() {
+    public MenuBanner getBanner() {
         return banner;
     }
 }

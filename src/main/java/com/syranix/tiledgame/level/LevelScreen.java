@@ -14,7 +14,7 @@ import com.syranix.tiledgame.CharacterType;
 import com.syranix.tiledgame.ChestGameItem;
 import com.syranix.tiledgame.ChestGameItemAssets;
 import com.syranix.tiledgame.ChestGameItemAssetsLoader;
-import com.syranix.tiledgame.Collectable2;
+import com.syranix.tiledgame.MenuBanner;
 import com.syranix.tiledgame.CollectableGameItemAssets;
 import com.syranix.tiledgame.CollectableGameItemAssetsLoader;
 import com.syranix.tiledgame.CollisionDispatcher;
@@ -99,7 +99,7 @@ public class LevelScreen implements Screen, Listener {
     private HudBuilder audio;
     private CharacterType characterType;
     private boolean musicEnabled;
-    private Collectable2 transitionEffect;
+    private MenuBanner transitionEffect;
     private Vector3 cameraCenter;
     private ProgressCallback scoreTracker;
     private Random random;
@@ -590,7 +590,7 @@ public class LevelScreen implements Screen, Listener {
         this.scoreTracker = tracker;
     }
 
-    public void setTransitionEffect(Collectable2 effect,
+    public void setTransitionEffect(MenuBanner effect,
             float viewScale) {
         this.transitionEffect = effect;
         this.viewScale = viewScale;
@@ -778,7 +778,7 @@ public class LevelScreen implements Screen, Listener {
             this.audio.dispose();
         }
         if (this.transitionEffect != null) {
-            this.transitionEffect.collect();
+            this.transitionEffect.hide();
         }
         this.assetManager.clear();
         // Lets a later advanceLoading register loaders on a fresh asset manager.
