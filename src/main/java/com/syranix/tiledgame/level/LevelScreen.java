@@ -20,7 +20,7 @@ import com.syranix.tiledgame.CollectableGameItemAssetsLoader;
 import com.syranix.tiledgame.CollisionDispatcher;
 import com.syranix.tiledgame.ComplexMovingEnemyGameItem;
 import com.syranix.tiledgame.DecayingValue;
-import com.syranix.tiledgame.FixedOffsetBody;
+import com.syranix.tiledgame.HorizontalJitterAnimation;
 import com.syranix.tiledgame.GameItem;
 import com.syranix.tiledgame.GameItemAsset;
 import com.syranix.tiledgame.GameItemAssetsLoader;
@@ -620,7 +620,7 @@ public class LevelScreen implements Screen, Listener {
                 scoreTracker, playerStats);
         final ItemReleaseListener releaseListener = new ItemReleaseListener();
         final CollectListener collectListener = new CollectListener();
-        final FixedOffsetBody hitbox = new FixedOffsetBody(0.13f, 0.07f);
+        final HorizontalJitterAnimation hitbox = new HorizontalJitterAnimation(0.13f, 0.07f);
         this.enemyListener = new EnemyListener();
         // triggerListener is built once in the constructor with a jitter animation. This latch, by
         // contrast, is rebuilt on every build with a fixed-offset hitbox.
