@@ -46,8 +46,8 @@ public class CollisionHandlerFactory {
 		return new TriggerCollisionHandler(this, character);
 	}
 
-	public CollisionHandler createPlayerLandingHandler(Bullet bullet) {
-		return new PlayerLandingHandler(this, bullet);
+	public CollisionHandler createBulletGroundHandler(Bullet bullet) {
+		return new BulletGroundHandler(this, bullet);
 	}
 	
 	public CollisionHandler createPushEnemyHandler(ComplexMovingEnemyGameItem enemy) {

@@ -1284,9 +1284,9 @@ public class GameItemFactory {
         bullet.addCollisionHandler(bulletDef.getCollisionCategory(),
                 (short) 1, collisionHandlers.createDamageHandler(bullet));
         bullet.addCollisionHandler(bulletDef.getCollisionCategory(), (short) 32, collisionHandlers
-                .createPlayerLandingHandler(bullet));
+                .createBulletGroundHandler(bullet));
         bullet.addCollisionHandler(bulletDef.getCollisionCategory(), (short) 4, collisionHandlers
-                .createPlayerLandingHandler(bullet));
+                .createBulletGroundHandler(bullet));
 
         return bullet;
     }
@@ -1320,9 +1320,9 @@ public class GameItemFactory {
         bullet.addCollisionHandler(bulletDef.getCollisionCategory(),
                 (short) 1, collisionHandlers.createDamageHandler(bullet));
         bullet.addCollisionHandler(bulletDef.getCollisionCategory(), (short) 32, collisionHandlers
-                .createPlayerLandingHandler(bullet));
+                .createBulletGroundHandler(bullet));
         bullet.addCollisionHandler(bulletDef.getCollisionCategory(), (short) 4, collisionHandlers
-                .createPlayerLandingHandler(bullet));
+                .createBulletGroundHandler(bullet));
 
         return bullet;
     }

@@ -2,11 +2,11 @@ package com.syranix.tiledgame;
 
 import com.badlogic.gdx.physics.box2d.Contact;
 
-class PlayerLandingHandler extends ItemContactListener {
+class BulletGroundHandler extends ItemContactListener {
 
 	final CollisionHandlerFactory factory;
 
-	PlayerLandingHandler(CollisionHandlerFactory factory, Bullet item) {
+	BulletGroundHandler(CollisionHandlerFactory factory, Bullet item) {
 		super(item);
 		
 		this.factory = factory;
