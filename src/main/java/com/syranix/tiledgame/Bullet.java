@@ -87,7 +87,7 @@ public class Bullet extends MovingItem implements com.badlogic.gdx.utils.Pool.Po
 		
 		// Singleton flyweight. The right facing and left facing animations share the exact same animation data.
 		AnimatedSprite sharedIdleAnimation = new AnimatedSprite(standardAnimation, getSize(),
-				null, createExpireCallback());
+				null, createIdleCallback());
 		
 		// The idle sprite is a single shared instance, so switching between NOT_SHOT and a moving
 		// state resets it through changeState.
@@ -300,8 +300,8 @@ public class Bullet extends MovingItem implements com.badlogic.gdx.utils.Pool.Po
 		return new BulletHitCallback(this);
 	}
 
-	protected AnimationCallback createExpireCallback() {
-		return new BulletExpireCallback(this);
+	protected AnimationCallback createIdleCallback() {
+		return new BulletIdleCallback(this);
 	}
 
 	boolean isMaxTravelReached() {

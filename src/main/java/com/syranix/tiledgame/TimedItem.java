@@ -64,7 +64,7 @@ public class TimedItem extends Bullet {
     }
 
     @Override
-    protected AnimationCallback createExpireCallback() {
+    protected AnimationCallback createIdleCallback() {
         return new IdleBulletHandler(this);
     }
 

@@ -1,9 +1,9 @@
 package com.syranix.tiledgame;
 
-class BulletExpireCallback implements AnimationCallback {
+class BulletIdleCallback implements AnimationCallback {
 	final Bullet bullet;
 
-	BulletExpireCallback(Bullet theBullet) {
+	BulletIdleCallback(Bullet theBullet) {
 		this.bullet = theBullet;
 	}
 
