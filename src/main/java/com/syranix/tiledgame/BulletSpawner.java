@@ -15,10 +15,10 @@ public class BulletSpawner extends ProjectilePool {
         super(physicsWorld, bulletDef);
     }
 
-    Bullet createBullet2(World world, Vector2 pos, BulletDef def, float angle, float speed) {
+    Bullet createTimedBullet(World world, Vector2 pos, BulletDef def, float gravityScale, float angle) {
 
         // The width comes from the def's size x.
-        return animationCache.createBullet(world, def, def.getSize().x, pos, angle, speed);
+        return animationCache.createTimedBullet(world, def, def.getSize().x, pos, gravityScale, angle);
     }
 
     /**
@@ -28,7 +28,7 @@ public class BulletSpawner extends ProjectilePool {
     public void initBullets(Collection<Bullet> c) {
         Vector2 pos = new Vector2(0, 0);
         for (int i = 0; i < 1; i++) {
-            Bullet b = createBullet2(world, pos, getBulletDef(), 0, hasInfiniteLife());
+            Bullet b = createTimedBullet(world, pos, getBulletDef(), 0, launchAngle());
             b.setEnabled(false);
             c.add(b);
         }

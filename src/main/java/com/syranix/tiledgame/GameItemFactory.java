@@ -1248,34 +1248,34 @@ public class GameItemFactory {
     }
 
     /**
-     * createBullet and createSimpleBullet differ only in building a TimedItem instead of a plain
+     * createTimedBullet and createSimpleBullet differ only in building a TimedItem instead of a plain
      * Bullet, so change both together. The body size comes from the moving animation's first
      * frame. muzzlePosition serves as both body centre and bullet position.
      */
-    Bullet createBullet(World world, BulletDef bulletDef, float enemySize2LargestDimension, Vector2 muzzlePosition, float
-            bulletEnemyShootingTimeGap, float bulletEnemyGameItemSize2Height) {
-        TextureRegion enemySize2Frame = bulletDef.getMovingAnimation().getKeyFrames()[0];
-        Vector2 enemySize1 = geometryHelper.sizeOfRegion(enemySize2LargestDimension, enemySize2Frame);
+    Bullet createTimedBullet(World world, BulletDef bulletDef, float bulletWidth, Vector2 muzzlePosition, float
+            gravityScale, float angle) {
+        TextureRegion firstFrame = bulletDef.getMovingAnimation().getKeyFrames()[0];
+        Vector2 bulletSize = geometryHelper.sizeOfRegion(bulletWidth, firstFrame);
 
-        Body sensorBody = createFilteredBody(world, enemySize1, muzzlePosition, bulletDef.getCollisionCategory(),
+        Body bulletBody = createFilteredBody(world, bulletSize, muzzlePosition, bulletDef.getCollisionCategory(),
                 bulletDef.getCollisionFilterMask());
-        sensorBody.setGravityScale(bulletEnemyShootingTimeGap);
-        sensorBody.setActive(false);
-        sensorBody.setBullet(true);
+        bulletBody.setGravityScale(gravityScale);
+        bulletBody.setActive(false);
+        bulletBody.setBullet(true);
 
         Bullet bullet = new TimedItem(
-                sensorBody,
-                enemySize1.x,
+                bulletBody,
+                bulletSize.x,
                 muzzlePosition,
                 bulletDef.getMovingAnimation(),
                 bulletDef.getHitAnimations(),
                 bulletDef.getRange(),
-                bulletEnemyGameItemSize2Height
+                angle
         );
         bullet.setReversed(bulletDef.isReversed());
         bullet.setDamage(bulletDef.getBulletCategoryId());
 
-        sensorBody.setUserData(bullet);
+        bulletBody.setUserData(bullet);
 
         // Handlers cover categories 2, 1, 32 and 4 regardless of the mask. Box2D reports contacts
         // only when both masks let the other category through, so a pair outside the mask never
@@ -1291,30 +1291,30 @@ public class GameItemFactory {
         return bullet;
     }
 
-    Bullet createSimpleBullet(World world, BulletDef bulletDef, float enemySize2LargestDimension, Vector2 muzzlePosition, float
-            bulletEnemyShootingTimeGap, float bulletEnemyGameItemSize2Height) {
-        TextureRegion enemySize2Frame = bulletDef.getMovingAnimation().getKeyFrames()[0];
-        Vector2 enemySize1 = geometryHelper.sizeOfRegion(enemySize2LargestDimension, enemySize2Frame);
+    Bullet createSimpleBullet(World world, BulletDef bulletDef, float bulletWidth, Vector2 muzzlePosition, float
+            gravityScale, float angle) {
+        TextureRegion firstFrame = bulletDef.getMovingAnimation().getKeyFrames()[0];
+        Vector2 bulletSize = geometryHelper.sizeOfRegion(bulletWidth, firstFrame);
 
-        Body sensorBody = createFilteredBody(world, enemySize1, muzzlePosition, bulletDef.getCollisionCategory(),
+        Body bulletBody = createFilteredBody(world, bulletSize, muzzlePosition, bulletDef.getCollisionCategory(),
                 bulletDef.getCollisionFilterMask());
-        sensorBody.setGravityScale(bulletEnemyShootingTimeGap);
-        sensorBody.setActive(false);
-        sensorBody.setBullet(true);
+        bulletBody.setGravityScale(gravityScale);
+        bulletBody.setActive(false);
+        bulletBody.setBullet(true);
 
         Bullet bullet = new Bullet(
-                sensorBody,
-                enemySize1.x,
+                bulletBody,
+                bulletSize.x,
                 muzzlePosition,
                 bulletDef.getMovingAnimation(),
                 bulletDef.getHitAnimations(),
                 bulletDef.getRange(),
-                bulletEnemyGameItemSize2Height
+                angle
         );
         bullet.setReversed(bulletDef.isReversed());
         bullet.setDamage(bulletDef.getBulletCategoryId());
 
-        sensorBody.setUserData(bullet);
+        bulletBody.setUserData(bullet);
 
         bullet.addCollisionHandler(bulletDef.getCollisionCategory(), (short) 2, collisionHandlers.createDamageHandler(bullet));
         bullet.addCollisionHandler(bulletDef.getCollisionCategory(),

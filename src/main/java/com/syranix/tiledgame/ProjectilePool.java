@@ -15,7 +15,7 @@ public class ProjectilePool extends Weapon {
     // When the pool is empty, the shot is skipped silently, with no bullet and no sound.
     if (!inactiveBullets.isEmpty()) {
       Bullet bullet = inactiveBullets.pop();
-      bullet.launch(position, hasInfiniteLife());
+      bullet.launch(position, launchAngle());
       bullet.setEnabled(true);
       bullet.setVisible(true);
       playRandomSound();
@@ -35,13 +35,13 @@ public class ProjectilePool extends Weapon {
     Vector2 position = new Vector2(0f, 0f);
     // Exactly three bullets are created, all at the origin and disabled until fired.
     for (int i = 0; i < 3f; i++) {
-      Bullet bullet = createBullet(world, position, getBulletDef(), 0f, hasInfiniteLife());
+      Bullet bullet = createBullet(world, position, getBulletDef(), 0f, launchAngle());
       bullet.setEnabled(false);
       inactiveBullets.add(bullet);
     }
   }
 
-  float hasInfiniteLife() {
+  float launchAngle() {
     return 0f;
   }
 }

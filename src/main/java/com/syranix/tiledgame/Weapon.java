@@ -181,9 +181,9 @@ public abstract class Weapon {
 	public abstract void initBullets(Collection<Bullet> bullets);
 
 	Bullet createBullet(World theWorld, Vector2 theOrigin,
-			BulletDef bulletDef, float theScale, float theAngle) {
+			BulletDef bulletDef, float theGravityScale, float theAngle) {
 		Bullet bullet = animationCache.createSimpleBullet(theWorld, bulletDef,
-				bulletDef.getSize().x, theOrigin, theScale, theAngle);
+				bulletDef.getSize().x, theOrigin, theGravityScale, theAngle);
 		return bullet;
 	}
 
