@@ -69,11 +69,11 @@ public class Bullet extends MovingItem implements com.badlogic.gdx.utils.Pool.Po
 		createAnimations(idleAnimation, explosionAnimations, offset);
 	}
 
-	private float computeX(float theDistanceFromLevelEdge, float deltaTime) {
+	private float computeX(float theSpeed, float deltaTime) {
 		boolean movingLeft = isMovingLeft();
 		// advance passes its speed in as the first argument: speed 6 over 0.5 s moves 3 units,
 		// negated when moving left.
-		float deltaX = theDistanceFromLevelEdge * deltaTime;
+		float deltaX = theSpeed * deltaTime;
 		deltaX = movingLeft ? -deltaX : deltaX;
 		float newX = (getItemBody().getPosition().x + deltaX);
 		return newX;
@@ -315,17 +315,17 @@ public class Bullet extends MovingItem implements com.badlogic.gdx.utils.Pool.Po
 	}
 
 	@Override
-	public void moveLeft(float de) {
+	public void moveLeft(float speed) {
 		// The argument becomes the speed that advance uses each frame.
 		changeState(BulletState.MOVING_LEFT);
-		this.speed = de;
+		this.speed = speed;
 		movingLeft = true;
 	}
 
 	@Override
-	public void moveRight(float de) {
+	public void moveRight(float speed) {
 		changeState(BulletState.MOVING_RIGHT);
-		this.speed = de;
+		this.speed = speed;
 		movingLeft = false;
 	}
 

@@ -16,19 +16,19 @@ public class TimedItem extends Bullet {
     private float elapsed;
 
     public TimedItem(Body itemBody,
-                     float durability,
-                     Vector2 size,
-                     Animation<TextureRegion> activeAnimation,
-                     List<Animation<TextureRegion>> destroyAnimations,
-                     float duration,
-                     float renderTime) {
+                     float width,
+                     Vector2 drawPosition,
+                     Animation<TextureRegion> idleAnimation,
+                     List<Animation<TextureRegion>> explosionAnimations,
+                     float maxTravel,
+                     float angle) {
 
-        super(itemBody, durability,
-                size,
-                activeAnimation,
-                destroyAnimations,
-                duration,
-                renderTime);
+        super(itemBody, width,
+                drawPosition,
+                idleAnimation,
+                explosionAnimations,
+                maxTravel,
+                angle);
     }
 
     private boolean isTimeUp() {
@@ -41,11 +41,11 @@ public class TimedItem extends Bullet {
      * expires the item.
      */
     @Override
-    protected void advance(float distance) {
+    protected void advance(float deltaTime) {
 
         if (isEnabled()) {
 
-            elapsed += distance;
+            elapsed += deltaTime;
 
             if (isTimeUp()) {
 
