@@ -18,7 +18,7 @@ public class BulletSpawner extends ProjectilePool {
     Bullet createTimedBullet(World world, Vector2 pos, BulletDef def, float gravityScale, float angle) {
 
         // The width comes from the def's size x.
-        return animationCache.createTimedBullet(world, def, def.getSize().x, pos, gravityScale, angle);
+        return itemFactory.createTimedBullet(world, def, def.getSize().x, pos, gravityScale, angle);
     }
 
     /**

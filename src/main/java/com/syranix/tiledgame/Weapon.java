@@ -22,8 +22,8 @@ import java.util.Stack;
  */
 public abstract class Weapon {
 
-	protected GameItemFactory animationCache;
-	protected Positions bulletFactory;
+	protected GameItemFactory itemFactory;
+	protected Positions positionHelper;
 	Collection<Bullet> allBullets;
 	List<Bullet> activeBullets;
 	Vector2 spawnOffset;
@@ -42,15 +42,15 @@ public abstract class Weapon {
 	public Weapon(World theWorld, BulletDef theBulletDef) {
 		this.bulletDef = theBulletDef;
 		this.world = theWorld;
-		animationCache = new GameItemFactory();
-		this.bulletFactory = new Positions();
+		itemFactory = new GameItemFactory();
+		this.positionHelper = new Positions();
 		activeBullets = new ArrayList<Bullet>();
 		Animation<TextureRegion> bulletIdleAnimation = theBulletDef.getMovingAnimation();
 		// Only the first hit animation is used for the offset; an empty hit list throws
 		// IndexOutOfBoundsException.
 		Animation<TextureRegion> bulletHitAnimation = theBulletDef.getHitAnimations().get(0);
 
-		spawnOffset = this.bulletFactory.regionOffset(bulletDef.getSize().x,
+		spawnOffset = this.positionHelper.regionOffset(bulletDef.getSize().x,
 				bulletIdleAnimation, bulletHitAnimation);
 
 		// A HashSet gives no fixed order, so the order in which bullets render and update is
@@ -182,7 +182,7 @@ public abstract class Weapon {
 
 	Bullet createBullet(World theWorld, Vector2 theOrigin,
 			BulletDef bulletDef, float theGravityScale, float theAngle) {
-		Bullet bullet = animationCache.createSimpleBullet(theWorld, bulletDef,
+		Bullet bullet = itemFactory.createSimpleBullet(theWorld, bulletDef,
 				bulletDef.getSize().x, theOrigin, theGravityScale, theAngle);
 		return bullet;
 	}
