@@ -64,7 +64,7 @@ public class GameItemFactory {
     /**
      * The effect is placed at aPosition and built with 1/54 (about 0.0185) as the second argument.
      */
-    public HealthBarRenderer createAnimatedEffect(GameItemDef itemDef, float movementDurationSeconds, Vector2 aPosition) {
+    public HealthBarRenderer createHealthBar(GameItemDef itemDef, float movementDurationSeconds, Vector2 aPosition) {
         HealthBarRenderer actor = new HealthBarRenderer(new Health(
                 itemDef
                         .getAbsoluteHealth()
@@ -204,7 +204,7 @@ public class GameItemFactory {
         // pickup and rocket, enemy sensor box, enemy bullets, and enemy main box.
         FixtureDef fixtureDef = createFixture(aSize, 50f, 0.95f, 0, (short) 1, (short) 7746);
         // Wide box three times aSize's width, with category 16384 and mask 2, matching the (16384,
-        // 2) pair registered in createControlledEnemy. Example: aSize (1, 2) gives (3, 2); cpy()
+        // 2) pair registered in createPlayer. Example: aSize (1, 2) gives (3, 2); cpy()
         // leaves aSize unchanged.
         FixtureDef fixtureDef2 = createFixture(aSize.cpy().scl(new Vector2(3f, 1f)), 0.01f, 0.01f, 0, (short) 16384, (short) 2);
         // Triangle with category 256 and mask 36 = 32 + 4, matching the player's (256, 4) and
@@ -768,7 +768,7 @@ public class GameItemFactory {
         // GameItemState fields are read here under other meanings. Velocity is the enemy size, and
         // its x is the build size. Jumping means facing right and selects attachPoint for the
         // position. Spawn position becomes recLocation and aim position becomes the sensor scale.
-        // Jump force goes to createAnimatedEffect. Teleporting becomes the touching-ground flag
+        // Jump force goes to createHealthBar. Teleporting becomes the touching-ground flag
         // and grounded triggers turnAround. Attacking turns on teleporting and its detection body;
         // hit sets that body's facing and muzzle position sets its scale. Health is passed to
         // setImplicitWeaponUseAtKeyFrame.
@@ -795,7 +795,7 @@ public class GameItemFactory {
 
         enemy.setExplosionEffect(gameItemState.getItemDef().getHitEffect());
         enemy.setHealthDisplay(
-                createAnimatedEffect(
+                createHealthBar(
                         gameItemState.getItemDef(), gameItemState.getJumpForce(), enemy.getPosition())
         );
         enemy.setHitSounds(gameItemState.getItemDef().getHitSounds());
@@ -1029,26 +1029,26 @@ public class GameItemFactory {
         return collectable1;
     }
 
-    public MainCharacter createControlledEnemy(World world, Vector2 position, ReleaseListener hitListener, ReleaseListener
-            deathListener, GameItemDef enemy, NamedRegistry<EnemyActorState> enemyState) {
-        float spriteWidthInPixels = enemy.getStillAnimation().getKeyFrames()[0].getRegionWidth();
+    public MainCharacter createPlayer(World world, Vector2 position, ReleaseListener hitListener, ReleaseListener
+            deathListener, GameItemDef characterDef, NamedRegistry<EnemyActorState> enemyState) {
+        float spriteWidthInPixels = characterDef.getStillAnimation().getKeyFrames()[0].getRegionWidth();
 
-        float enemySize2WidthInPixels = geometryHelper.twice((float) enemy.getStillAnimation().getKeyFrame(0.0f).getRegionWidth());
-        float enemySize2HeightInPixels = geometryHelper.twice((float) enemy.getStillAnimation().getKeyFrame(0.0f).getRegionHeight());
+        float twiceWidthInPixels = geometryHelper.twice((float) characterDef.getStillAnimation().getKeyFrame(0.0f).getRegionWidth());
+        float twiceHeightInPixels = geometryHelper.twice((float) characterDef.getStillAnimation().getKeyFrame(0.0f).getRegionHeight());
 
-        float boxWidth = geometryHelper.pixelsToUnits(enemySize2WidthInPixels);
-        float boxHeight = geometryHelper.pixelsToUnits(enemySize2HeightInPixels);
+        float boxWidth = geometryHelper.pixelsToUnits(twiceWidthInPixels);
+        float boxHeight = geometryHelper.pixelsToUnits(twiceHeightInPixels);
 
         // Height uses the fixed 94, the same value as DEFAULT_ENEMY_SIZE.y. Width passes the first
         // frame's getRegionWidth() as both the reference and the value.
-        float updatedSizeY = geometryHelper.scaleRatio(boxHeight, enemy.getStillAnimation().getKeyFrames()[0].getRegionHeight(), 94.0f);
-        float updatedSizeX = geometryHelper.scaleRatio(boxWidth, enemy.getStillAnimation().getKeyFrames()[0].getRegionWidth(), spriteWidthInPixels);
+        float updatedSizeY = geometryHelper.scaleRatio(boxHeight, characterDef.getStillAnimation().getKeyFrames()[0].getRegionHeight(), 94.0f);
+        float updatedSizeX = geometryHelper.scaleRatio(boxWidth, characterDef.getStillAnimation().getKeyFrames()[0].getRegionWidth(), spriteWidthInPixels);
 
         // size is the full box size handed to createChainBody. The body is centred half its height
         // above position: height 2 and position (5, 0) give centre (5, 1), with the box bottom at
         // y = 0.
         Vector2 size = new Vector2(updatedSizeX, updatedSizeY);
-        Vector2 firstCollisionBodyCenter = geometryHelper.centerOffset(boxHeight, enemy.getStillAnimation().getKeyFrames()[0]);
+        Vector2 firstCollisionBodyCenter = geometryHelper.centerOffset(boxHeight, characterDef.getStillAnimation().getKeyFrames()[0]);
 
         // the body stands on the given position
         Body body = createChainBody(world, size, new Vector2(position.x, updatedSizeY/2f + position.y));
@@ -1056,49 +1056,49 @@ public class GameItemFactory {
         MainCharacter mainCharacter;
         // A non-null enemyState makes this an EnemyActor; null gives a plain MainCharacter.
         if (enemyState != null) {
-            mainCharacter = new EnemyActor(body, firstCollisionBodyCenter, size, world, enemy, enemyState);
+            mainCharacter = new EnemyActor(body, firstCollisionBodyCenter, size, world, characterDef, enemyState);
         } else {
-            mainCharacter = new MainCharacter(body, firstCollisionBodyCenter, size, world, enemy);
+            mainCharacter = new MainCharacter(body, firstCollisionBodyCenter, size, world, characterDef);
         }
 
-        Vector2 weaponOffset = geometryHelper.regionOffset(boxWidth, enemy.getMovingAnimation(),
-                enemy.getShootingAnimation());
+        Vector2 bulletSize = geometryHelper.regionOffset(boxWidth, characterDef.getMovingAnimation(),
+                characterDef.getShootingAnimation());
 
         // All three weapons share category 8 and mask 38 = 32 + 4 + 2. For hits on enemies both
         // sides must agree: mask 38 lets category 2 through, and the enemy masks 24584 and 24589
         // both include 8.
-        Weapon heavyWeapon = createHeavyWeapon(
+        Weapon defaultWeapon = createDefaultWeapon(
                 world,
                 size.x,
-                enemy,
-                weaponOffset,
+                characterDef,
+                bulletSize,
                 (short) 8,
                 (short) 38
         );
 
-        Weapon lightWeapon = createLightWeapon(
+        Weapon secondaryWeapon = createSecondaryWeapon(
                 world,
                 size.x,
-                enemy,
-                weaponOffset,
+                characterDef,
+                bulletSize,
                 (short) 8,
                 (short) 38
         );
 
         // Built like the other two, then given a life of 15 seconds with the expire notice at 13
-        // (see createWeapon).
-        Weapon secondaryWeapon = createWeapon(
+        // (see createTertiaryWeapon).
+        Weapon tertiaryWeapon = createTertiaryWeapon(
                 world,
                 size.x,
-                enemy,
-                weaponOffset,
+                characterDef,
+                bulletSize,
                 (short) 8,
                 (short) 38
         );
 
-        mainCharacter.setDefaultWeapon(heavyWeapon);
-        mainCharacter.setSecondaryWeapon(lightWeapon);
-        mainCharacter.setTertiaryWeapon(secondaryWeapon);
+        mainCharacter.setDefaultWeapon(defaultWeapon);
+        mainCharacter.setSecondaryWeapon(secondaryWeapon);
+        mainCharacter.setTertiaryWeapon(tertiaryWeapon);
 
         body.setUserData(mainCharacter);
 
@@ -1115,15 +1115,15 @@ public class GameItemFactory {
         mainCharacter.addCollisionHandler((short) 1, (short) 4096, collisionHandlers.createHurtHandler(mainCharacter));
         mainCharacter.setHitListener(hitListener);
         mainCharacter.setDeathListener(deathListener);
-        mainCharacter.setAnimation(enemy.getHitEffect());
-        // This bar gets 1.0 as its second argument, unlike the 1/54 used in createAnimatedEffect.
+        mainCharacter.setAnimation(characterDef.getHitEffect());
+        // This bar gets 1.0 as its second argument, unlike the 1/54 used in createHealthBar.
         HealthBarActor aHealthBarActor = new HealthBarActor(
-                new Health(enemy.getAbsoluteHealth()),
+                new Health(characterDef.getAbsoluteHealth()),
                 1.0f
         );
-        aHealthBarActor.setFrame(enemy.getDamageBackgroundTexture());
-        aHealthBarActor.setBackground(enemy.getDamageForegroundTexture());
-        aHealthBarActor.setFill(enemy.getDamageLostTexture());
+        aHealthBarActor.setFrame(characterDef.getDamageBackgroundTexture());
+        aHealthBarActor.setBackground(characterDef.getDamageForegroundTexture());
+        aHealthBarActor.setFill(characterDef.getDamageLostTexture());
 
         mainCharacter.setEnemy(aHealthBarActor);
         return mainCharacter;
@@ -1134,11 +1134,11 @@ public class GameItemFactory {
      * from the moving and bullet animations.
      */
     ProjectilePool createBulletWeapon(
-            World world, float enemySize2LargestDimension, GameItemDef bulletEnemyGameItem,
+            World world, float shooterWidth, GameItemDef shooterDef,
             float speed, float range
     ) {
         BulletDef bulletDef = createBulletDef(
-                bulletEnemyGameItem,
+                shooterDef,
                 (short) 64,
                 (short) 37,
                 speed,
@@ -1146,8 +1146,8 @@ public class GameItemFactory {
                 (short) 1
         );
 
-        bulletDef.setSize(geometryHelper.regionOffset(enemySize2LargestDimension, bulletEnemyGameItem.getMovingAnimation(),
-                        bulletEnemyGameItem.getBulletAnimation()));
+        bulletDef.setSize(geometryHelper.regionOffset(shooterWidth, shooterDef.getMovingAnimation(),
+                        shooterDef.getBulletAnimation()));
 
         return new ProjectilePool(world, bulletDef);
     }
@@ -1176,74 +1176,74 @@ public class GameItemFactory {
     /**
      * Category 64, mask 5, speed 10, range 50, bullet category id 3.
      */
-    ProjectileWeapon createGrenade(World world, float enemySize2LargestDimension, GameItemDef bulletEnemyGameItem) {
+    ProjectileWeapon createGrenade(World world, float shooterWidth, GameItemDef shooterDef) {
         BulletDef bulletDef = createBulletDef(
-                bulletEnemyGameItem,
+                shooterDef,
                 (short) 64,
                 (short) 5,
                 10f, 50f,
                 (short) 3
         );
 
-        bulletDef.setSize(geometryHelper.regionOffset(enemySize2LargestDimension, bulletEnemyGameItem.getMovingAnimation(),
-                bulletEnemyGameItem.getBulletAnimation()));
+        bulletDef.setSize(geometryHelper.regionOffset(shooterWidth, shooterDef.getMovingAnimation(),
+                shooterDef.getBulletAnimation()));
         return new ProjectileWeapon(world, bulletDef);
     }
 
-    Weapon createWeapon(World world, float enemySize2LargestDimension, GameItemDef bulletEnemyGameItem, Vector2
-            weaponOffset, short categoryFour, short maskBullet) {
-        Weapon weapon = createWeaponWithCategory(world, enemySize2LargestDimension, bulletEnemyGameItem,
-                weaponOffset, categoryFour, maskBullet, BulletSpawner.categoryThree);
+    Weapon createTertiaryWeapon(World world, float shooterWidth, GameItemDef shooterDef, Vector2
+            bulletSize, short filterCategory, short filterMask) {
+        Weapon weapon = createWeaponWithCategory(world, shooterWidth, shooterDef,
+                bulletSize, filterCategory, filterMask, BulletSpawner.categoryThree);
         weapon.setMaxLifeSeconds(15.0f);
         weapon.setExpireNotifySeconds(13.0f);
         return weapon;
     }
 
     /**
-     * Speed 2 and range 0.1; createWeapon afterwards also limits the weapon's life.
+     * Speed 2 and range 0.1; createTertiaryWeapon afterwards also limits the weapon's life.
      */
     Weapon createWeaponWithCategory(
-            World world, float enemySize2LargestDimension,
-            GameItemDef bulletEnemyGameItem, Vector2 weaponOffset,
-            short categoryFour, short maskBullet, short categoryOne) {
+            World world, float shooterWidth,
+            GameItemDef shooterDef, Vector2 bulletSize,
+            short filterCategory, short filterMask, short bulletCategoryId) {
         BulletDef bulletDef = createBulletDef(
-                bulletEnemyGameItem,
-                categoryFour,
-                maskBullet,
+                shooterDef,
+                filterCategory,
+                filterMask,
                 2f, 0.1f,
-                categoryOne
+                bulletCategoryId
         );
 
-        bulletDef.setSize(weaponOffset);
+        bulletDef.setSize(bulletSize);
         return new BulletSpawner(world, bulletDef);
     }
 
-    Weapon createHeavyWeapon(World world, float enemySize2LargestDimension, GameItemDef bulletEnemyGameItem, Vector2
-            weaponOffset, short categoryFour, short maskBullet) {
-        return createWeaponWithCategory(world, enemySize2LargestDimension, bulletEnemyGameItem,
-                weaponOffset, categoryFour, maskBullet, BulletSpawner.categoryOne);
+    Weapon createDefaultWeapon(World world, float shooterWidth, GameItemDef shooterDef, Vector2
+            bulletSize, short filterCategory, short filterMask) {
+        return createWeaponWithCategory(world, shooterWidth, shooterDef,
+                bulletSize, filterCategory, filterMask, BulletSpawner.categoryOne);
     }
 
-    Weapon createLightWeapon(World world, float enemySize2LargestDimension, GameItemDef bulletEnemyGameItem, Vector2
-            weaponOffset, short categoryFour, short maskBullet) {
-        return createWeaponWithCategory(world, enemySize2LargestDimension, bulletEnemyGameItem,
-                weaponOffset, categoryFour, maskBullet, BulletSpawner.categoryTwo);
+    Weapon createSecondaryWeapon(World world, float shooterWidth, GameItemDef shooterDef, Vector2
+            bulletSize, short filterCategory, short filterMask) {
+        return createWeaponWithCategory(world, shooterWidth, shooterDef,
+                bulletSize, filterCategory, filterMask, BulletSpawner.categoryTwo);
     }
 
     /**
      * Like createWeaponWithCategory, but returns a ProjectilePool with bullet category id 5.
      */
-    Weapon createBombWeapon(World world, float enemySize2LargestDimension, GameItemDef bulletEnemyGameItem, Vector2
-            weaponOffset, short categoryFour, short maskBullet) {
+    Weapon createBombWeapon(World world, float shooterWidth, GameItemDef shooterDef, Vector2
+            bulletSize, short filterCategory, short filterMask) {
         BulletDef bulletDef = createBulletDef(
-                bulletEnemyGameItem,
-                categoryFour,
-                maskBullet,
+                shooterDef,
+                filterCategory,
+                filterMask,
                 2f, 0.1f,
                 (short) 5
         );
 
-        bulletDef.setSize(weaponOffset);
+        bulletDef.setSize(bulletSize);
         return new ProjectilePool(world, bulletDef);
     }
 

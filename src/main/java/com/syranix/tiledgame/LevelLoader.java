@@ -151,7 +151,7 @@ public class LevelLoader {
 					GameItemDef gameItemDef = (GameItemDef)loadedAssets.get(itemType);
 					float ninjaHeightOffset = 32/pixelsPerMeter;
 					Vector2 locationfix2 = location.cpy().add(ninjaHeightOffset,0);
-					MainCharacter player = gameItemFactory.createControlledEnemy(
+					MainCharacter player = gameItemFactory.createPlayer(
 							world, locationfix2,
 							detachedHatListener, delistener, gameItemDef,playerEventsRegistry);
 					player.setWeaponListener(collectWeaponListener);
