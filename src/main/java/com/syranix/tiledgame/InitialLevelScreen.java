@@ -24,13 +24,13 @@ public class InitialLevelScreen extends com.syranix.tiledgame.level.LevelScreen 
   }
 
   @Override
-  protected LevelLoader createLevelObjects(World box2DWorld,
+  protected LevelLoader createLevelLoader(World box2DWorld,
       float pixelsPerMeter, com.badlogic.gdx.assets.AssetManager assetManager) {
-    LevelLoader levelObjects =
+    LevelLoader levelLoader =
         new LevelLoader(box2DWorld, pixelsPerMeter,
             2, assetManager);
-    levelObjects.setLayout(createSpeedProvider());
-    return levelObjects;
+    levelLoader.setLayout(createSpeedProvider());
+    return levelLoader;
   }
 
   @Override

@@ -71,7 +71,7 @@ public class LevelScreen implements Screen, Listener {
     private float innerScale;
     private float viewScale;
     private float viewWidth;
-    private float viewWidthPixels;
+    private float viewHeight;
     private Command sameAction;
     private Command nextAction;
     private com.badlogic.gdx.scenes.scene2d.utils.ClickListener nextTransition;
@@ -96,7 +96,7 @@ public class LevelScreen implements Screen, Listener {
     private List<String> musicTracks;
     private com.badlogic.gdx.audio.Music music;
     private Activatable nextCondition;
-    private HudBuilder audio;
+    private HudBuilder hudBuilder;
     private CharacterType characterType;
     private boolean musicEnabled;
     private MenuBanner transitionEffect;
@@ -106,15 +106,15 @@ public class LevelScreen implements Screen, Listener {
     private com.badlogic.gdx.graphics.OrthographicCamera camera;
     private com.badlogic.gdx.graphics.OrthographicCamera hudCamera;
     private com.badlogic.gdx.graphics.OrthographicCamera debugCamera;
-    private com.badlogic.gdx.graphics.FPSLogger color;
+    private com.badlogic.gdx.graphics.FPSLogger fpsLogger;
     private LevelConfig levelConfig;
     private com.badlogic.gdx.maps.tiled.TiledMap tiledMap;
     private com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer mapRenderer;
     private MapBodyManager physicsBodies;
     private World physicsWorld;
     private Vector2 startPosition;
-    private com.badlogic.gdx.physics.box2d.Box2DDebugRenderer debugFlags;
-    private LevelLoader levelObjects;
+    private com.badlogic.gdx.physics.box2d.Box2DDebugRenderer debugRenderer;
+    private LevelLoader levelLoader;
     private com.badlogic.gdx.utils.viewport.Viewport viewport;
     private ItemEntryContainer stageRoster;
 
@@ -134,7 +134,7 @@ public class LevelScreen implements Screen, Listener {
      */
     private static final float HALF_VIEW_WIDTH = 8.888888F;
 
-    public LevelScreen(double dpi) {
+    public LevelScreen(double aspectRatio) {
         // All four entries are the same path, so every random pick yields that track.
         this.musicTracks = Arrays.asList(
                 "data/music/level_background_music.ogg",
@@ -145,12 +145,12 @@ public class LevelScreen implements Screen, Listener {
         this.pendingTransition = TransitionType.NONE;
         this.random = new Random();
         this.currentMusicPath = "data/music/level_background_music.ogg";
-        this.color = new com.badlogic.gdx.graphics.FPSLogger();
+        this.fpsLogger = new com.badlogic.gdx.graphics.FPSLogger();
         this.assetsRegistered = false;
         this.accumulator = 0f;
-        // Must run before initRenderers, which reads viewWidth and viewWidthPixels through the
+        // Must run before initRenderers, which reads viewWidth and viewHeight through the
         // getters.
-        initViewSize(dpi);
+        initViewSize(aspectRatio);
         this.loadState = LoadState.INITIALIZED;
         RandomJitterAnimation animation = new RandomJitterAnimation(0.35f, 0.65f);
         this.triggerListener = new FlagTriggerListener(animation);
@@ -162,11 +162,11 @@ public class LevelScreen implements Screen, Listener {
         this.inputLock = new InputLockCounter(this);
     }
     
-    protected void initViewSize(double dpi) {
-        // Example: with dpi 2.0, viewWidthPixels becomes round(8.888888) = 9. getViewHeight
+    protected void initViewSize(double aspectRatio) {
+        // Example: with aspectRatio 2.0, viewHeight becomes round(8.888888) = 9. getViewHeight
         // returns this value.
         this.viewWidth = 17.777777F;
-        this.viewWidthPixels = Math.round(viewWidth / dpi);
+        this.viewHeight = Math.round(viewWidth / aspectRatio);
     }
 
     private void releaseInputLock() {
@@ -398,18 +398,18 @@ public class LevelScreen implements Screen, Listener {
         this.levelEntities.getPlayer().render(this.mapRenderer.getBatch());
     }
 
-    private void renderWeapons() {
-        for (GameItem collectable : levelEntities.getAnimatedItems()) {
-            collectable.render(this.mapRenderer.getBatch());
+    private void renderAnimatedItems() {
+        for (GameItem item : levelEntities.getAnimatedItems()) {
+            item.render(this.mapRenderer.getBatch());
         }
     }
 
-    protected LevelLoader createLevelObjects(final World world,
+    protected LevelLoader createLevelLoader(final World world,
             final float pixelsPerMeter, final com.badlogic.gdx.assets.AssetManager assetManager) {
-        final LevelLoader gameObjects = new LevelLoader(world,
+        final LevelLoader levelLoader = new LevelLoader(world,
                 pixelsPerMeter, 2, assetManager);
-        gameObjects.setLayout(createFixedStepper());
-        return gameObjects;
+        levelLoader.setLayout(createFixedStepper());
+        return levelLoader;
     }
     
     private SpeedProvider createFixedStepper() {
@@ -423,7 +423,7 @@ public class LevelScreen implements Screen, Listener {
         // createWorldAndMap, so loading has to have started.
         initRenderers();
 
-        this.debugFlags = new com.badlogic.gdx.physics.box2d.Box2DDebugRenderer(true, true, false,
+        this.debugRenderer = new com.badlogic.gdx.physics.box2d.Box2DDebugRenderer(true, true, false,
                 true, false, true);
         this.mapRenderer = new com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer(this.tiledMap,
                 1 / PPM);
@@ -452,7 +452,7 @@ public class LevelScreen implements Screen, Listener {
     }
     
     protected float getViewHeight() {
-        return viewWidthPixels;
+        return viewHeight;
     }
 
     protected void initRenderers() {
@@ -530,7 +530,7 @@ public class LevelScreen implements Screen, Listener {
             // controller draws last, over everything.
             renderNonPlayer();
             renderPlayer();
-            renderWeapons();
+            renderAnimatedItems();
             
             mapRenderer.getBatch().end();
             this.levelController.render();
@@ -581,8 +581,8 @@ public class LevelScreen implements Screen, Listener {
         final com.badlogic.gdx.maps.tiled.TiledMapTileLayer layer = (com.badlogic.gdx.maps.tiled.TiledMapTileLayer) this.tiledMap
                 .getLayers().get(0);
         final float height = layer.getHeight() * layer.getTileHeight();
-        final float tileSize = layer.getWidth();
-        final float width = layer.getTileWidth() * tileSize;
+        final float widthInTiles = layer.getWidth();
+        final float width = layer.getTileWidth() * widthInTiles;
         return new Vector2(width / PPM, height / PPM);
     }
 
@@ -614,7 +614,7 @@ public class LevelScreen implements Screen, Listener {
     }
 
     private void buildGameObjects() {
-        this.levelObjects.applyItemConfigs(this.tiledMap);
+        this.levelLoader.applyItemConfigs(this.tiledMap);
 
         final LevelEndListener levelEndListener = new LevelEndListener(
                 scoreTracker, playerStats);
@@ -630,7 +630,7 @@ public class LevelScreen implements Screen, Listener {
         final WeaponCollectListener weaponListener = new WeaponCollectListener();
         this.resetListener = new ResetListener();
 
-        this.levelEntities = this.levelObjects.loadItemsLayer(
+        this.levelEntities = this.levelLoader.loadItemsLayer(
                 this.tiledMap,
                 this.enemyListener, 
                 this.flagListener, 
@@ -692,11 +692,11 @@ public class LevelScreen implements Screen, Listener {
                 Gdx.files.internal(this.levelConfig.getMaterialsPath()), 2);
         this.physicsBodies.createBodies(this.tiledMap);
         // assetManager must exist here, so registerLoaders has to run first.
-        this.levelObjects = createLevelObjects(this.physicsWorld, PPM,
+        this.levelLoader = createLevelLoader(this.physicsWorld, PPM,
                 this.assetManager);
         // Item configs are requested before assets load, and buildGameObjects applies them
         // afterwards.
-        this.levelObjects.requestItemConfigs(this.tiledMap);
+        this.levelLoader.requestItemConfigs(this.tiledMap);
         final int idx = this.random.nextInt(this.musicTracks.size());
         this.currentMusicPath = this.musicTracks.get(idx);
         // createLevelBuilder reads mainAction, both transitions and stageRoster, so their setters
@@ -766,7 +766,7 @@ public class LevelScreen implements Screen, Listener {
         this.tiledMap.dispose();
         if (this.mapRenderer != null) {
             this.mapRenderer.dispose();
-            this.debugFlags.dispose();
+            this.debugRenderer.dispose();
         }
         if (this.levelEntities != null) {
             this.levelEntities.dispose();
@@ -774,8 +774,8 @@ public class LevelScreen implements Screen, Listener {
         if (this.levelController != null) {
             this.levelController.dispose();
         }
-        if (this.audio != null) {
-            this.audio.dispose();
+        if (this.hudBuilder != null) {
+            this.hudBuilder.dispose();
         }
         if (this.transitionEffect != null) {
             this.transitionEffect.hide();
