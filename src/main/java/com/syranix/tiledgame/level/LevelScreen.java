@@ -30,7 +30,6 @@ import com.syranix.tiledgame.LevelItems;
 import com.syranix.tiledgame.LevelLoader;
 import com.syranix.tiledgame.GlobalFlag;
 import com.syranix.tiledgame.HudBuilder;
-import com.syranix.tiledgame.ItemEntry;
 import com.syranix.tiledgame.ItemEntryContainer;
 import com.syranix.tiledgame.ItemLookup;
 import com.syranix.tiledgame.ItemUpdatable;
@@ -275,18 +274,15 @@ public class LevelScreen implements Screen, Listener {
     private com.badlogic.gdx.scenes.scene2d.utils.ClickListener createStateActor(final Activatable actionOnReady,
             final TransitionType transition, final Command fallbackAction,
             final int interval, final Listener listener) {
-        final IntervalAction action = new IntervalAction(this, actionOnReady,
+        return new IntervalAction(this, actionOnReady,
                 transition, fallbackAction, listener, interval);
-        return action;
     }
 
     private Vector3 clampCameraX(final float scale,
-            final Vector2 scale2, final float camX,
+            final Vector2 position, final float viewWidth,
             final Vector3 aCenter) {
-        final Vector2 position = scale2;
-        final float viewWidth = camX;
-        // Example: player x 10, center 8, camX 7 and scale 7 give (10 - 8) / 7 * 7 + 8 = 10. Equal
-        // camX and scale put the camera on the player.
+        // Example: player x 10, center 8, viewWidth 7 and scale 7 give (10 - 8) / 7 * 7 + 8 = 10. Equal
+        // viewWidth and scale put the camera on the player.
         final float xPos = (position.x - aCenter.x) / viewWidth * scale
                 + aCenter.x;
         // The bounds keep half a view width from the left edge and half a view width from
@@ -367,14 +363,11 @@ public class LevelScreen implements Screen, Listener {
     private void accumulateTime(final float deltaTime, final float timeStep) {
         this.accumulator += deltaTime;
         this.accumulator = advanceSimulation(this.accumulator, timeStep);
-
-        final float alpha = this.accumulator / timeStep;
     }
 
     private com.badlogic.gdx.audio.Music loadMusic(final com.badlogic.gdx.assets.AssetManager assetManager) {
-        final com.badlogic.gdx.audio.Music music = assetManager
+        return assetManager
                 .get(this.currentMusicPath, com.badlogic.gdx.audio.Music.class);
-        return music;
     }
 
     private void renderNonPlayer() {
@@ -720,10 +713,8 @@ public class LevelScreen implements Screen, Listener {
     
     private ItemLookup createEnemySpawnResolver() {
         // stageRoster must be set through setEnemyRoster first, or this throws.
-        final Collection<ItemEntry> stageRoster = this.stageRoster.getEntries();
-        final ItemLookup lookup = new ActiveItemFinder(
-                stageRoster);
-        return lookup;
+        return new ActiveItemFinder(
+                this.stageRoster.getEntries());
     }
 
     private Map<String, String> buildCharacterTags() {
