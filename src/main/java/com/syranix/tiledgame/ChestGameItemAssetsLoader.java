@@ -29,7 +29,7 @@ public class ChestGameItemAssetsLoader extends AsynchronousAssetLoader<ChestGame
 	 */
 	private ChestGameItemAssets chestItem;
 	private GameItemFactory blinkEffectFactory = new GameItemFactory();
-	private Logger logger = new Logger("ChestGameItemAssetsLoader", 2);
+	private Logger logger = new Logger("ChestGameItemAssetsLoader", Logger.INFO);
 
 	public ChestGameItemAssetsLoader(FileHandleResolver resolver) {
 		super(resolver);

@@ -30,7 +30,7 @@ public class CollectableGameItemAssetsLoader extends AsynchronousAssetLoader<Col
 	 */
 	private CollectableGameItemAssets collectableItem;
 	private GameItemFactory blinkEffectFactory = new GameItemFactory();
-	private Logger logger = new Logger("CollectableGameItemAssetsLoader", 2);
+	private Logger logger = new Logger("CollectableGameItemAssetsLoader", Logger.INFO);
 
 	public CollectableGameItemAssetsLoader(FileHandleResolver resolver) {
 		super(resolver);

@@ -39,7 +39,7 @@ public class GameItemAssetsLoader extends AsynchronousAssetLoader<GameItemDef, G
 	public GameItemAssetsLoader(FileHandleResolver resolver, Map<String, String> paths) {
 		super(resolver);
 		pathMap = paths;
-		logger = new Logger("GameItemAssetsLoader", 2);
+		logger = new Logger("GameItemAssetsLoader", Logger.INFO);
 		logger.info("initialising GameItemAssetsLoader");
 	}
 

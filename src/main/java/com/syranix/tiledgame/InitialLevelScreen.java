@@ -28,7 +28,7 @@ public class InitialLevelScreen extends com.syranix.tiledgame.level.LevelScreen 
       float pixelsPerMeter, com.badlogic.gdx.assets.AssetManager assetManager) {
     LevelLoader levelLoader =
         new LevelLoader(box2DWorld, pixelsPerMeter,
-            2, assetManager);
+            com.badlogic.gdx.utils.Logger.INFO, assetManager);
     levelLoader.setLayout(createSpeedProvider());
     return levelLoader;
   }

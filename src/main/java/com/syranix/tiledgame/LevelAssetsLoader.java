@@ -29,7 +29,7 @@ public class LevelAssetsLoader extends AsynchronousAssetLoader<AssetRegistry, Le
 	public LevelAssetsLoader(FileHandleResolver resolver, Map<String,String> replacements) {
 		super(resolver);
 		this.replacements = replacements;
-		log = new Logger("LevelAssetsLoader",2);
+		log = new Logger("LevelAssetsLoader",Logger.INFO);
 		log.info("initialising LevelAssetsLoader");
 	}
 

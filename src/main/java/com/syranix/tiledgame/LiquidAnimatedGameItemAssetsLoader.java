@@ -23,7 +23,7 @@ public class LiquidAnimatedGameItemAssetsLoader extends AsynchronousAssetLoader<
 
     private GameItemFactory blinkEffectAnimator = new GameItemFactory();
 
-    private Logger log = new Logger("LiquidAnimatedGameItemAssetsLoader", 2);
+    private Logger log = new Logger("LiquidAnimatedGameItemAssetsLoader", Logger.INFO);
 
     public LiquidAnimatedGameItemAssetsLoader(FileHandleResolver resolver) {
         super(resolver);

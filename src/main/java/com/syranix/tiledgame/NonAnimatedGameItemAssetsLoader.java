@@ -12,7 +12,7 @@ import java.io.IOException;
  */
 public class NonAnimatedGameItemAssetsLoader extends AsynchronousAssetLoader<GameItemAsset, GameItemAssetParameters> {
 
-    private com.badlogic.gdx.utils.Logger logger = new com.badlogic.gdx.utils.Logger("NonAnimatedGameItemAssetsLoader", 2);
+    private com.badlogic.gdx.utils.Logger logger = new com.badlogic.gdx.utils.Logger("NonAnimatedGameItemAssetsLoader", com.badlogic.gdx.utils.Logger.INFO);
     private GameItemAsset asset;
     private GameItemFactory loaderHelper = new GameItemFactory();
 

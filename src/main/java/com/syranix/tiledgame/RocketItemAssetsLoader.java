@@ -20,7 +20,7 @@ public class RocketItemAssetsLoader extends AsynchronousAssetLoader<RocketItemAs
 	private RocketItemAssets item;
 	private GameItemFactory resourceHelper = new GameItemFactory();
 	private com.badlogic.gdx.utils.Logger logger = new com.badlogic.gdx.utils.Logger("RocketGameItemAssetsLoader",
-			2);
+			com.badlogic.gdx.utils.Logger.INFO);
 	
 	public RocketItemAssetsLoader(com.badlogic.gdx.assets.loaders.FileHandleResolver resolver) {
 		super(resolver);

@@ -56,8 +56,8 @@ public class BackKeyListener implements InputProcessor {
     @Override
     public boolean keyDown(int keycode) {
         // Both key codes are treated as a back press
-        if (keycode == 39
-                || keycode == 4) {
+        if (keycode == com.badlogic.gdx.Input.Keys.K
+                || keycode == com.badlogic.gdx.Input.Keys.BACK) {
             // The call passes a null actor and zero coordinates, so backTarget must be non-null
             // and must not rely on those arguments.
             backTarget.clicked(null, 0.0F, 0.0F);

@@ -62,7 +62,7 @@ public class FightScreen implements Screen {
         tag.add();
         tag.row().expandX();
         tag.add();
-        tag.add(label).align(1);
+        tag.add(label).align(com.badlogic.gdx.utils.Align.center);
         tag.add();
         tag.row().expandX();
         tag.add();
@@ -160,7 +160,7 @@ public class FightScreen implements Screen {
     @Override
     public void render(final float ignored) {
         Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(com.badlogic.gdx.graphics.GL20.GL_COLOR_BUFFER_BIT);
         // With the global flag set, the sound is marked as played without playing, and the screen
         // only waits out the 2 second mark.
         if (GlobalFlag.getInstance().getFlag() && !this.soundPlayed) {

@@ -400,7 +400,7 @@ public class LevelScreen implements Screen, Listener {
     protected LevelLoader createLevelLoader(final World world,
             final float pixelsPerMeter, final com.badlogic.gdx.assets.AssetManager assetManager) {
         final LevelLoader levelLoader = new LevelLoader(world,
-                pixelsPerMeter, 2, assetManager);
+                pixelsPerMeter, com.badlogic.gdx.utils.Logger.INFO, assetManager);
         levelLoader.setLayout(createFixedStepper());
         return levelLoader;
     }
@@ -476,7 +476,7 @@ public class LevelScreen implements Screen, Listener {
     @Override
     public void render(float delta) {
         Gdx.gl.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(com.badlogic.gdx.graphics.GL20.GL_COLOR_BUFFER_BIT);
 
         this.viewport.apply();
         // Until loading ends, each frame only clears the screen.
@@ -682,7 +682,7 @@ public class LevelScreen implements Screen, Listener {
         // Holds the extent of layer 0 in world units. The camera bounds use its x.
         this.startPosition = computeStartPosition();
         this.physicsBodies = new MapBodyManager(this.physicsWorld, PPM,
-                Gdx.files.internal(this.levelConfig.getMaterialsPath()), 2);
+                Gdx.files.internal(this.levelConfig.getMaterialsPath()), com.badlogic.gdx.utils.Logger.INFO);
         this.physicsBodies.createBodies(this.tiledMap);
         // assetManager must exist here, so registerLoaders has to run first.
         this.levelLoader = createLevelLoader(this.physicsWorld, PPM,
