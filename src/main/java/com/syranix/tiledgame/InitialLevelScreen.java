@@ -29,7 +29,7 @@ public class InitialLevelScreen extends com.syranix.tiledgame.level.LevelScreen 
     LevelLoader levelLoader =
         new LevelLoader(box2DWorld, pixelsPerMeter,
             com.badlogic.gdx.utils.Logger.INFO, assetManager);
-    levelLoader.setLayout(createSpeedProvider());
+    levelLoader.setSpeedProvider(createSpeedProvider());
     return levelLoader;
   }
 

@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * Turns the objects of a tiled map layer into game items. applyItemConfigs must run before
  * loadLayer, because loadLayer and the enemy factories read definitions only from loadedAssets.
- * setLayout must also run first, because its value goes into the enemy factory.
+ * setSpeedProvider must also run first, because its value goes into the enemy factory.
  */
 public class LevelLoader {
 
@@ -29,7 +29,7 @@ public class LevelLoader {
 	private AssetManager assetManager;
 	private float pixelsPerMeter;
 	private GameItemFactory gameItemFactory;
-	private SpeedProvider layout;
+	private SpeedProvider speedProvider;
 	private Map<String, Object> loadedAssets;
 	
 	public LevelLoader(World world, float pixelsPerMeter, int debugLevel,AssetManager manager) {
@@ -72,7 +72,7 @@ public class LevelLoader {
 		List<EnemySpawnPoint> points = new ArrayList<EnemySpawnPoint>();
 		// The factory gets the points list while it is still empty; the loop below fills that same
 		// list.
-		MultipleLocationEnemyFactory factory = createEnemyFactory(points, doorEnteringListener, doorLeavingListener, levelItems, 0.050000004f, layout);
+		MultipleLocationEnemyFactory factory = createEnemyFactory(points, doorEnteringListener, doorLeavingListener, levelItems, 0.050000004f, speedProvider);
 		levelItems.addEnemyFactory(factory);
 		// Only the player receives this wrapped listener, so the factory and the ninja spawners
 		// are stopped before deadWalkingItemListener runs.
@@ -128,8 +128,8 @@ public class LevelLoader {
 					// Converts 32 map pixels to meters and adds them to x, starting from the
 					// uncentred corner. With 32 pixels per meter, the shift is 1.
 					float ninjaHeightOffset = 32/pixelsPerMeter;
-					Vector2 locationfix2 = location.cpy().add(ninjaHeightOffset,0);
-					points.add(new EnemySpawnPoint(locationfix2, isFacingLeft,isBirdLocation,configuration));
+					Vector2 shiftedLocation = location.cpy().add(ninjaHeightOffset,0);
+					points.add(new EnemySpawnPoint(shiftedLocation, isFacingLeft,isBirdLocation,configuration));
 				}
 				else if (itemType.startsWith("FACTORY_ENEMY")) {
 					String isFacingLeftProperty = properties.get("isFacingLeft", "no", String.class);
@@ -150,9 +150,9 @@ public class LevelLoader {
 					
 					GameItemDef gameItemDef = (GameItemDef)loadedAssets.get(itemType);
 					float ninjaHeightOffset = 32/pixelsPerMeter;
-					Vector2 locationfix2 = location.cpy().add(ninjaHeightOffset,0);
+					Vector2 shiftedLocation = location.cpy().add(ninjaHeightOffset,0);
 					MainCharacter player = gameItemFactory.createPlayer(
-							world, locationfix2,
+							world, shiftedLocation,
 							detachedHatListener, delistener, gameItemDef,playerEventsRegistry);
 					player.setWeaponListener(collectWeaponListener);
 					player.setCollectListener(collectEventListener);
@@ -195,9 +195,9 @@ public class LevelLoader {
 	 */
 	protected NamedRegistry<EnemyActorState> readPlayerBehaviour(MapProperties properties) {
 		EnemyActorStateFactory stateFactory = new EnemyActorStateFactory();
-		String isPlayerEnemy = properties.get("playerHasBehaviour", "false", String.class);
+		String playerHasBehaviour = properties.get("playerHasBehaviour", "false", String.class);
 		NamedRegistry<EnemyActorState> playerEventsRegistry = null;
-		if (isPlayerEnemy.equals("true")) {
+		if (playerHasBehaviour.equals("true")) {
 			playerEventsRegistry = stateFactory.createStates();
 		}
 		return playerEventsRegistry;
@@ -293,16 +293,16 @@ public class LevelLoader {
 	 */
 	public void requestItemConfigs(com.badlogic.gdx.maps.Map map) {
 		com.badlogic.gdx.maps.MapLayer itemsLayer = map.getLayers().get("items");
-		Iterator<String> propertuKeys = itemsLayer.getProperties().getKeys();
-		while(propertuKeys.hasNext()) {
-			String next = propertuKeys.next();
+		Iterator<String> propertyKeys = itemsLayer.getProperties().getKeys();
+		while(propertyKeys.hasNext()) {
+			String next = propertyKeys.next();
 			String value = (String)itemsLayer.getProperties().get(next);
 			requestConfigProperty(next, value);
 		}
 	}
 
-	public void setLayout(SpeedProvider layout) {
-		this.layout = layout;
+	public void setSpeedProvider(SpeedProvider speedProvider) {
+		this.speedProvider = speedProvider;
 		
 	}
 	
@@ -337,12 +337,12 @@ public class LevelLoader {
 						ReleaseListener doorLeavingListener, 
 						LevelItems level,
 						Float speedScaleMilis,
-						SpeedProvider layout) {
+						SpeedProvider speedProvider) {
 		
 		HashMap<String, GameItemDef> enemies = collectEnemyAssets(loadedAssets);
 		HashMap<String, CollectableGameItemAssets> collisionItems = collectCollisionAssets(loadedAssets);
 		return new MultipleLocationEnemyFactory(
-				world, locations, speedScaleMilis,layout,
+				world, locations, speedScaleMilis,speedProvider,
 				gameItemFactory, enemies,collisionItems, 
 				doorEnteringListener, doorLeavingListener,level);
 		
@@ -366,12 +366,12 @@ public class LevelLoader {
 	 * it stands when loadLayer runs.
 	 */
 	private HashMap<String,GameItemDef> collectEnemyAssets(Map<String, Object> assets) {
-		HashMap<String, GameItemDef>collisionItems = new HashMap<String, GameItemDef>();
+		HashMap<String, GameItemDef>enemies = new HashMap<String, GameItemDef>();
 		for(String key:assets.keySet()) {
 			if(key.startsWith("ENEMY_")){
-				collisionItems.put(key, (GameItemDef)assets.get(key));
+				enemies.put(key, (GameItemDef)assets.get(key));
 			}
 		}
-		return collisionItems;
+		return enemies;
 	}
 }

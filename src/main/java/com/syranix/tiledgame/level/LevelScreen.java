@@ -401,7 +401,7 @@ public class LevelScreen implements Screen, Listener {
             final float pixelsPerMeter, final com.badlogic.gdx.assets.AssetManager assetManager) {
         final LevelLoader levelLoader = new LevelLoader(world,
                 pixelsPerMeter, com.badlogic.gdx.utils.Logger.INFO, assetManager);
-        levelLoader.setLayout(createFixedStepper());
+        levelLoader.setSpeedProvider(createFixedStepper());
         return levelLoader;
     }
     
