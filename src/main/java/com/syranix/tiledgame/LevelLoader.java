@@ -209,8 +209,7 @@ public class LevelLoader {
 	 * IllegalArgumentException before the switch is reached.
 	 */
 	private void requestConfigProperty(String propertyKey, String value) {
-		String temp = propertyKey.split("_")[0];
-		PropertyPrefix prefix = PropertyPrefix.valueOf(temp);
+		PropertyPrefix prefix = PropertyPrefix.valueOf(propertyKey.split("_")[0]);
 		switch(prefix) {
 		case CONFIG:
 			assetManager.load(value,AssetRegistry.class);
@@ -229,8 +228,7 @@ public class LevelLoader {
 		FileHandle file = Gdx.files.internal(configFile);
 		BufferedReader reader = new BufferedReader(file.reader());
         Json json = new Json();
-        EnemyMotionConf motionConf = json.fromJson(EnemyMotionConf.class, reader); 
-		return motionConf;
+        return json.fromJson(EnemyMotionConf.class, reader); 
 	}
 	
 	/**
@@ -258,8 +256,7 @@ public class LevelLoader {
 	 * loadedAssets entries with the same key.
 	 */
 	private void applyConfigProperty(String propertyKey, String value) {
-		String temp = propertyKey.split("_")[0];
-		PropertyPrefix prefix = PropertyPrefix.valueOf(temp);
+		PropertyPrefix prefix = PropertyPrefix.valueOf(propertyKey.split("_")[0]);
 		switch(prefix) {
 		case CONFIG:
 			AssetRegistry assets = assetManager.get(value,AssetRegistry.class);
