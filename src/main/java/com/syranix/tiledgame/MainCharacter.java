@@ -89,13 +89,13 @@ public class MainCharacter extends MovingItem {
     private Vector2 secondaryWeaponOffset;
     
     /**
-     * An empty set gives 0. Since the fold starts at 0, negative scales also come out as 0.
+     * An empty set gives 0. Since the fold starts at 0, negative speed frictions also come out as 0.
      */
     private float maxContactDamage(Set<TerrainData> contacts) {
         
         float max = 0f;
         for (TerrainData td: contacts) {
-            max = Math.max(max, td.getMaterialScaleY());
+            max = Math.max(max, td.getSpeedFriction());
         }
         return max;
     }    
@@ -277,10 +277,10 @@ public class MainCharacter extends MovingItem {
     }
     
     /**
-     * A null or zero X scale means the terrain applies no knockback.
+     * A null or zero damage means the terrain applies no knockback.
      */
     private boolean hasKnockback(TerrainData ite) {        
-        return ite.getMaterialScaleX() != null && ite.getMaterialScaleX() != 0;
+        return ite.getDamage() != null && ite.getDamage() != 0;
     }
     
     // Scales the alignment offset between both animations to this character's size.
@@ -786,7 +786,7 @@ public class MainCharacter extends MovingItem {
             // This is a HashSet, so a TerrainData already in contact is not added twice.
             activeContacts.add(td);
             incomingDamage = maxContactDamage(activeContacts);                        
-            incomingDamage = Math.max(incomingDamage, td.getMaterialScaleY());
+            incomingDamage = Math.max(incomingDamage, td.getSpeedFriction());
                         
             if (isJumping()) {
                 // stateAfterLanding reads previousState before changeState overwrites it.
@@ -803,10 +803,10 @@ public class MainCharacter extends MovingItem {
                 }
             } 
             
-            // On knockback terrain the X scale is the stat effect and (1,0) stands in for the
+            // On knockback terrain the damage is the stat effect and (1,0) stands in for the
             // contact point. A dead character is skipped.
             if (!isDead() && hasKnockback(td)) {
-                applyHit(true, new Vector2(1f, 0f), td.getMaterialScaleX(), false);                 
+                applyHit(true, new Vector2(1f, 0f), td.getDamage(), false);                 
             }            
                     
         } else if (!onGround && td != null) {

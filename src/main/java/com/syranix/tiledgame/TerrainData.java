@@ -24,11 +24,11 @@ public class TerrainData {
 	 * Returns the material definition's damage value; a TerrainData without a material definition
 	 * throws NullPointerException here.
 	 */
-	public Float getMaterialScaleX() {
+	public Float getDamage() {
 		return terrainMaterialDef.getDamage();
 	}
 
-	public Float getMaterialScaleY() {
+	public Float getSpeedFriction() {
 		return terrainMaterialDef.getSpeedFriction();
 	}
 
