@@ -25,7 +25,7 @@ public class LevelConfig {
 	/**
 	 * The id, which is also the level's key in LevelConfigs.levels.
 	 */
-	public String getLevelData() {
+	public String getId() {
 		return id;
 	}
 

@@ -41,7 +41,7 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
     private ResolutionHelper settings = new ResolutionHelper();
     /**
      * Key into LevelConfigs.levels. setLevelName must name a key present there, because show() reads
-     * getLevelData() from the looked-up config without a null check.
+     * getId() from the looked-up config without a null check.
      */
     private String levelName = "DOJO2";
     private TiledGame game;
@@ -505,7 +505,7 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
         // Must follow every setter above. The FightScreen is then built on the same levelLoader.
         this.levelLoader.resetLoadState();
 
-        this.gameLevel = new FightScreen(game, levelLoader, levelConfig.getLevelData());
+        this.gameLevel = new FightScreen(game, levelLoader, levelConfig.getId());
 
         stage.clear();
 

@@ -66,16 +66,16 @@ public class RandomHintController implements com.badlogic.gdx.Screen {
             activeLayer = primaryLayer;
         }
         LevelConfig config = pickRandomEntry();
-        setTitle(config.getLevelData());
+        setTitle(config.getId());
         // Layers change only when the picked title differs from the last one, so a repeated pick
         // leaves them as they are.
-        if(lastTitle != null && !lastTitle.equals(config.getLevelData())) {
-            lastTitle = config.getLevelData();
+        if(lastTitle != null && !lastTitle.equals(config.getId())) {
+            lastTitle = config.getId();
             setLayerSubtitle(primaryLayer,  config.getName());
             setLayerSubtitle(secondaryLayer, config.getName());
 
-            setLayerTitle(primaryLayer, config.getLevelData());
-            setLayerTitle(secondaryLayer, config.getLevelData());
+            setLayerTitle(primaryLayer, config.getId());
+            setLayerTitle(secondaryLayer, config.getId());
         }
     }
 
