@@ -13,7 +13,7 @@ public class ChestGameItemAssets {
 	
 	private String name;
 	
-	private TextureRegion btexture;
+	private TextureRegion texture;
 	
 	private Animation<TextureRegion> hitAnimation;
 	
@@ -42,8 +42,8 @@ public class ChestGameItemAssets {
 		this.hitAnimation = hitAnimation;
 	}
 
-	public void setTexture(TextureRegion btexture2) {
-		this.btexture = btexture2;
+	public void setTexture(TextureRegion texture) {
+		this.texture = texture;
 	}
 
 	public void setExplosionEffect(ParticleEffect explosionEffect) {
@@ -63,7 +63,7 @@ public class ChestGameItemAssets {
 	}
 
 	public TextureRegion getTexture() {
-		return btexture;
+		return texture;
 	}
 
 	public Animation<TextureRegion> getHitAnimation() {

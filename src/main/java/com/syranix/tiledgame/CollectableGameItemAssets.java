@@ -33,16 +33,16 @@ public class CollectableGameItemAssets {
 		this.animation = animation;
 	}
 
-	public void setTexture(TextureRegion texture2) {
-		this.texture = texture2;
+	public void setTexture(TextureRegion texture) {
+		this.texture = texture;
 	}
 
 	public void setParticleEffect(ParticleEffect collectEffect) {
 		this.particleEffect = collectEffect;
 	}
 
-	public void setCollectAction(CollectAction collectAction2) {
-		this.collectAction = collectAction2;
+	public void setCollectAction(CollectAction collectAction) {
+		this.collectAction = collectAction;
 	}
 
 	public void setName(String name) {

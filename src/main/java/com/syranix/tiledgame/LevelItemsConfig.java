@@ -32,16 +32,16 @@ public class LevelItemsConfig {
 		this.duration = duration;
 	}
 
-	public void setBlinkEffectFactory(GameItemFactory blinkEffectFactory2) {
-		this.blinkEffectFactory = blinkEffectFactory2;
+	public void setBlinkEffectFactory(GameItemFactory blinkEffectFactory) {
+		this.blinkEffectFactory = blinkEffectFactory;
 	}
 
 	public void setLayout(LevelItems layout) {
 		this.layout = layout;
 	}
 
-	public void setCollectables(Map<String, CollectableGameItemAssets> cgia) {
-		collectables = cgia;
+	public void setCollectables(Map<String, CollectableGameItemAssets> collectables) {
+		this.collectables = collectables;
 	}
 
 
