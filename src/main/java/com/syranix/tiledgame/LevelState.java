@@ -1,7 +1,7 @@
 package com.syranix.tiledgame;
 
 /**
- * LevelLoadingScreen moves from LOADING_LEVEL to LEVEL_LOADED once per a(), when it hands over to
+ * LevelLoadingScreen moves from LOADING_LEVEL to LEVEL_LOADED once per show(), when it hands over to
  * the level.
  */
 public enum LevelState {
