@@ -1,10 +1,10 @@
 package com.syranix.tiledgame;
 
 /**
- * Returns the item entry for a numeric id.
+ * Returns the item entry for a count.
  */
 public interface ItemLookup {
 
-	ItemEntry getItem(int id);
+	ItemEntry getItem(int count);
 
 }

@@ -158,7 +158,7 @@ public class FightScreen implements Screen {
     }
 
     @Override
-    public void render(final float ignored) {
+    public void render(final float delta) {
         Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
         Gdx.gl.glClear(com.badlogic.gdx.graphics.GL20.GL_COLOR_BUFFER_BIT);
         // With the global flag set, the sound is marked as played without playing, and the screen
@@ -177,11 +177,11 @@ public class FightScreen implements Screen {
         }
         else {
             // Delta accumulates only on frames where neither timed step fires.
-            this.elapsed += ignored;
+            this.elapsed += delta;
         }
         this.stage.getViewport().apply();
         this.batch.setProjectionMatrix(this.camera.combined);
-        this.stage.act(ignored);
+        this.stage.act(delta);
         this.stage.draw();
     }
 

@@ -31,7 +31,7 @@ class IntervalAction extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener
         this.interval = interval;
     }
     @Override
-    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent forActor, float propX, float propY) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         this.tickCount++;
         // Example with interval 2: call one executes the fallback, and call two checks the condition
         // and restarts the count.
