@@ -111,7 +111,7 @@ public class ChestGameItemAssetsLoader extends AsynchronousAssetLoader<ChestGame
 		
 		if(hasValue(config.getAssetsTextureAtlasFileName())) {
 			// The atlas was queued as a dependency, so it is already loaded by now.
-			TextureAtlas atlas = (TextureAtlas)manager.get(config.getAssetsTextureAtlasFileName());
+			TextureAtlas atlas = manager.get(config.getAssetsTextureAtlasFileName());
 			// Unlike the file names, an empty texture name is not skipped; only null is.
 			if(config.getChestStillTextureName() != null) {
 				TextureRegion btexture = atlas.findRegion(config.getChestStillTextureName());

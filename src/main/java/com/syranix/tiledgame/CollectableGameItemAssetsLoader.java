@@ -112,7 +112,7 @@ public class CollectableGameItemAssetsLoader extends AsynchronousAssetLoader<Col
 		
 		if(hasValue(parameter.getName())) {
 			// The atlas was queued as a dependency, so it is already loaded by now.
-			TextureAtlas atlas = (TextureAtlas)manager.get(parameter.getName());
+			TextureAtlas atlas = manager.get(parameter.getName());
 			if(config.getCollectableItemRevealedAnimationDef() != null) {
 				Animation<TextureRegion> collectableItemAnimation = createAnimation(atlas, config.getCollectableItemRevealedAnimationDef());
 				// The revealed animation repeats for as long as it is shown.

@@ -86,7 +86,7 @@ public class LiquidAnimatedGameItemAssetsLoader extends AsynchronousAssetLoader<
         liquidGameItem = new AnimationAssets();
         liquidGameItem.setName(liquidAnimatedGameItemAssetsConfig.getName());
         if (isNotEmpty(liquidAnimatedGameItemAssetsConfig.getAssetsTextureAtlasFileName())) {
-            TextureAtlas atlas = (TextureAtlas) assetManager.get(liquidAnimatedGameItemAssetsConfig.getAssetsTextureAtlasFileName());
+            TextureAtlas atlas = assetManager.get(liquidAnimatedGameItemAssetsConfig.getAssetsTextureAtlasFileName());
             // A null list of definitions leaves the item with no animations.
             if (liquidAnimatedGameItemAssetsConfig.getLiquidGameItemAnimationDefs() != null) {
                 for (AnimationDef animationDef : liquidAnimatedGameItemAssetsConfig.getLiquidGameItemAnimationDefs()) {

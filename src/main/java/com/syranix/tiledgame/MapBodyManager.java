@@ -207,7 +207,7 @@ public class MapBodyManager {
             return;
         }
         layer.getObjects();
-        Iterator<com.badlogic.gdx.maps.MapObject> mobi = (Iterator<com.badlogic.gdx.maps.MapObject>)layer.getObjects().iterator();
+        Iterator<com.badlogic.gdx.maps.MapObject> mobi = layer.getObjects().iterator();
         while (mobi.hasNext()) {
             com.badlogic.gdx.maps.MapObject mo = mobi.next();
             if (mo instanceof com.badlogic.gdx.maps.objects.TextureMapObject) {

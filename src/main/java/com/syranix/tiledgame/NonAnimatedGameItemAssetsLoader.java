@@ -66,7 +66,7 @@ public class NonAnimatedGameItemAssetsLoader extends AsynchronousAssetLoader<Gam
         // was listed.
         if (isNotEmpty(config.getAssetsTextureAtlasFileName())) {
             com.badlogic.gdx.graphics.g2d.TextureAtlas atlas =
-                    (com.badlogic.gdx.graphics.g2d.TextureAtlas) assetManager.get(config.getAssetsTextureAtlasFileName());
+                    assetManager.get(config.getAssetsTextureAtlasFileName());
             // An empty texture name is still looked up; only null is skipped.
             if (config.getNonAnimatedTextureName() != null) {
                 asset.setRegion(atlas.findRegion(config.getNonAnimatedTextureName()));

@@ -106,7 +106,7 @@ public class RocketItemAssetsLoader extends AsynchronousAssetLoader<RocketItemAs
 		// request the asset manager to retrieve the assets it loaded
 		if (isNonEmpty(config.getAssetsTextureAtlasFileName())) {
 			// The atlas was queued as a dependency above under this file name.
-			com.badlogic.gdx.graphics.g2d.TextureAtlas commonAtlas = (com.badlogic.gdx.graphics.g2d.TextureAtlas) assetManager.get(config.getAssetsTextureAtlasFileName());
+			com.badlogic.gdx.graphics.g2d.TextureAtlas commonAtlas = assetManager.get(config.getAssetsTextureAtlasFileName());
 			// Only a null texture name is skipped here. An empty one is still looked up in the
 			// atlas.
 			if (config.getRocketItemTextureName() != null) {
