@@ -119,7 +119,7 @@ public class GameItemAssetsLoader extends AsynchronousAssetLoader<GameItemDef, G
 	@Override
 	public Array<AssetDescriptor> getDependencies(String fileName, FileHandle file, GameItemAssetsParameter parameter) {
 		Array<AssetDescriptor> dependencies = new Array<>();
-		BufferedReader reader = new BufferedReader(file.reader());;
+		BufferedReader reader = new BufferedReader(file.reader());
 		Json json = new Json();
 		GameItemAssetsConfig config = json.fromJson(GameItemAssetsConfig.class,
 				reader);
@@ -136,7 +136,7 @@ public class GameItemAssetsLoader extends AsynchronousAssetLoader<GameItemDef, G
 		try {
 			reader.close();
 		} catch (IOException e) {
-			logger.info("Couldn't close the reader properly "+e.getMessage());;
+			logger.info("Couldn't close the reader properly "+e.getMessage());
 		}
 		return dependencies;
 	}
@@ -351,7 +351,7 @@ public class GameItemAssetsLoader extends AsynchronousAssetLoader<GameItemDef, G
 		try {
 			reader.close();
 		} catch (IOException e) {
-			logger.info("Couldn't close the reader properly "+e.getMessage());;
+			logger.info("Couldn't close the reader properly "+e.getMessage());
 		}
 	}
 

@@ -52,7 +52,7 @@ public class LevelConfigs {
 						"data/box2D/map/selection/selection.tmx",
 						"data/box2D/map/selection/materials.json",
 						loadingScreenConfig,
-						"TRYING COWBOYS VS NINJAS"));;
+						"TRYING COWBOYS VS NINJAS"));
 	}
 
 }
