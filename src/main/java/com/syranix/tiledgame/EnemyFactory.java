@@ -30,9 +30,9 @@ public class EnemyFactory {
 		ComplexMovingChasingEnemyGameItem enemy = enemyLevelData.getEnemyCategories()
 					              .createChasingEnemy(world, enemyPosition, leftBound, rightBound,
 					            		  			  enemyDef, true, isMovingLeft, DEFAULT_TELEPORTING, 
-					            		  			  enemyLevelData.getOnCreatedListener(),
-					            		  			  enemyLevelData.getOnActivatedListener(), 
-					            		  			  enemyLevelData.getOnDeactivatedListener(), stateMachine);
+					            		  			  enemyLevelData.getEnemyDeadReadyForHeavenListener(),
+					            		  			  enemyLevelData.getEnemyDeadListener(), 
+					            		  			  enemyLevelData.getEnemyHitListener(), stateMachine);
 		enemy.setImpactForce(impactForce.getMinImpactForce(), impactForce.getMaxImpactForce());
 
 		return enemy;
@@ -57,9 +57,9 @@ public class EnemyFactory {
 		ComplexMovingChasingEnemyGameItem enemy = enemyLevelData.getEnemyCategories()
                 .createChasingBirdEnemy(world, birdPosition, leftBound, rightBound,
             		  			  enemyDef, true, isMovingLeft, DEFAULT_TELEPORTING, 
-            		  			  enemyLevelData.getOnCreatedListener(),
-            		  			  enemyLevelData.getOnActivatedListener(), 
-            		  			  enemyLevelData.getOnDeactivatedListener(), stateMachine, 
+            		  			  enemyLevelData.getEnemyDeadReadyForHeavenListener(),
+            		  			  enemyLevelData.getEnemyDeadListener(), 
+            		  			  enemyLevelData.getEnemyHitListener(), stateMachine, 
             		  			  collectable);
 	     enemy.setImpactForce(impactForce.getMinImpactForce(), impactForce.getMaxImpactForce());
 	     return enemy;

@@ -24,7 +24,7 @@ public class EnemyLevelData {
      * EnemyFactory reads these when it creates each enemy and passes them in. Replacing one later
      * does not reach enemies already created.
      */
-    private ReleaseListener onCreatedListener, onActivatedListener, onDeactivatedListener;
+    private ReleaseListener enemyDeadReadyForHeavenListener, enemyDeadListener, enemyHitListener;
     private ItemTracker collectableFactory;
     /**
      * EnemyFactory calls createChasingEnemy or createChasingBirdEnemy on this for every new enemy.
@@ -54,12 +54,12 @@ public class EnemyLevelData {
 		this.collectableFactory = collectableFactory;
 	}
 	/**
-	 * @param onCreatedListener the onCreatedListener to set
+	 * @param enemyDeadReadyForHeavenListener the enemyDeadReadyForHeavenListener to set
 	 */
-	public void setOnCreatedListener(ReleaseListener onCreatedListener) {
+	public void setEnemyDeadReadyForHeavenListener(ReleaseListener enemyDeadReadyForHeavenListener) {
 		// EnemyPool's constructor overwrites this with its own collector, so a listener set before
 		// the pool is built is replaced.
-		this.onCreatedListener = onCreatedListener;
+		this.enemyDeadReadyForHeavenListener = enemyDeadReadyForHeavenListener;
 	}
 	/**
 	 * @param speedProvider the speedProvider to set
@@ -104,10 +104,10 @@ public class EnemyLevelData {
 		this.timeScale = timeScale;
 	}
 	/**
-	 * @param onActivatedListener the onActivatedListener to set
+	 * @param enemyDeadListener the enemyDeadListener to set
 	 */
-	public void setOnActivatedListener(ReleaseListener onActivatedListener) {
-		this.onActivatedListener = onActivatedListener;
+	public void setEnemyDeadListener(ReleaseListener enemyDeadListener) {
+		this.enemyDeadListener = enemyDeadListener;
 	}
 	/**
 	 * @param leftBounds the leftBounds to set
@@ -122,10 +122,10 @@ public class EnemyLevelData {
 		return speedProvider;
 	}
 	/**
-	 * @param onDeactivatedListener the onDeactivatedListener to set
+	 * @param enemyHitListener the enemyHitListener to set
 	 */
-	public void setOnDeactivatedListener(ReleaseListener onDeactivatedListener) {
-		this.onDeactivatedListener = onDeactivatedListener;
+	public void setEnemyHitListener(ReleaseListener enemyHitListener) {
+		this.enemyHitListener = enemyHitListener;
 	}
 	/**
 	 * @param impactForces the impactForces to set
@@ -152,22 +152,22 @@ public class EnemyLevelData {
 		return enemyDefinitions;
 	}
 	/**
-	 * @return the onActivatedListener
+	 * @return the enemyDeadListener
 	 */
-	public ReleaseListener getOnActivatedListener() {
-		return onActivatedListener;
+	public ReleaseListener getEnemyDeadListener() {
+		return enemyDeadListener;
 	}
 	/**
-	 * @return the onCreatedListener
+	 * @return the enemyDeadReadyForHeavenListener
 	 */
-	public ReleaseListener getOnCreatedListener() {
-		return onCreatedListener;
+	public ReleaseListener getEnemyDeadReadyForHeavenListener() {
+		return enemyDeadReadyForHeavenListener;
 	}
 	/**
-	 * @return the onDeactivatedListener
+	 * @return the enemyHitListener
 	 */
-	public ReleaseListener getOnDeactivatedListener() {
-		return onDeactivatedListener;
+	public ReleaseListener getEnemyHitListener() {
+		return enemyHitListener;
 	}
 	/**
 	 * @return the enemyCategories

@@ -28,7 +28,7 @@ public class EnemyPool {
 		this.world = world;
 		this.config = config;
 		this.activeItems = new ArrayList<ComplexMovingChasingEnemyGameItem>();
-		// This runs before any enemy is created, because EnemyFactory hands the created listener
+		// This runs before any enemy is created, because EnemyFactory hands the reuse listener
 		// to each enemy at creation time.
 		registerReuseListener(config);
 		loadEnemyTypes();
@@ -194,7 +194,7 @@ public class EnemyPool {
 
 
 	protected void registerReuseListener(EnemyLevelData config) {
-		config.setOnCreatedListener(createReuseListener());
+		config.setEnemyDeadReadyForHeavenListener(createReuseListener());
 	}
 
 	public void recycleEnemies() {

@@ -54,8 +54,8 @@ public class MultipleLocationEnemyFactory implements Stoppable {
 			GameItemFactory gameItemFactory, 
 			Map<String, GameItemDef> enemyDefMap,
 			Map<String, CollectableGameItemAssets> gameItems, 
-			ReleaseListener onActivationStrategy, 
-			ReleaseListener onDeactivationStrategy, 
+			ReleaseListener enemyDeadListener, 
+			ReleaseListener enemyHitListener, 
 			LevelItems levelItems) {
 		
 		// The lookup maps must be filled first, because both config builders store references to
@@ -79,8 +79,8 @@ public class MultipleLocationEnemyFactory implements Stoppable {
 				initVelocityVec, 
 				gameItemFactory,
 				enemyDefMap, 
-				onActivationStrategy, 
-				onDeactivationStrategy,
+				enemyDeadListener, 
+				enemyHitListener,
 				levelItems,
 				collectableFactory);
 		// The pool and the spawner share the same conf object, so a later change to it is seen by
@@ -112,8 +112,8 @@ public class MultipleLocationEnemyFactory implements Stoppable {
 			SpeedProvider initVelocityVec, 
 			GameItemFactory gameItemFactory,
 			Map<String, GameItemDef> enemyDefMap, 
-			ReleaseListener onActivationStrategy, 
-			ReleaseListener onDeactivationStrategy,
+			ReleaseListener enemyDeadListener, 
+			ReleaseListener enemyHitListener,
 			LevelItems levelItems, ItemTracker itemTracker) {
 		EnemyLevelData conf = new EnemyLevelData();
 		conf.setImpactForces(enemyImpactForceByName);  
@@ -121,8 +121,8 @@ public class MultipleLocationEnemyFactory implements Stoppable {
 		conf.setRightBounds(enemyFixtureSizeInPixelsHalfResolutionByName);
 		conf.setSpawnPoints(spawnPoints);
 		
-		conf.setOnDeactivatedListener(onDeactivationStrategy);
-		conf.setOnActivatedListener(onActivationStrategy);
+		conf.setEnemyHitListener(enemyHitListener);
+		conf.setEnemyDeadListener(enemyDeadListener);
 		
 		conf.setEnemyDefinitions(enemyDefMap);
 		conf.setCollisionConfig(levelItems);
