@@ -131,25 +131,25 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 	private float standingAnimationTime;
 
 	public ComplexMovingEnemyGameItem(Body body, float scale, Vector2 size,
-			Vector2 origin, GameItemDef gameItemAssets2,
+			Vector2 origin, GameItemDef gameItemDef,
 			float walkingDistanceBetweenPoints) {
 
-		super(body, scale, origin, gameItemAssets2.getMovingAnimation());
+		super(body, scale, origin, gameItemDef.getMovingAnimation());
 		initialPosition = new Vector2(body.getPosition());
 		this.maxDistanceToWalkOneWay = walkingDistanceBetweenPoints;
-		this.gameItemAssets = gameItemAssets2;
+		this.gameItemAssets = gameItemDef;
 		this.characterState = CharacterState.STANDUP;
 		this.boundingBoxSize = size;
 		enemyDeadReadyForHeavenNotified = false;
-		this.originalGravityScale = gameItemAssets2.getGravityScale();
+		this.originalGravityScale = gameItemDef.getGravityScale();
 		world = body.getWorld();
 
-		if (gameItemAssets2.getTeleportingOffset() != null) {
+		if (gameItemDef.getTeleportingOffset() != null) {
 			this.teleportingAnimationOffsetMeters = gameItemUtils
-					.toUnits(gameItemAssets2.getTeleportingOffset());
+					.toUnits(gameItemDef.getTeleportingOffset());
 		}
 
-		this.distanceToPrimaryWeaponInPixelsHalfDpi = gameItemAssets2
+		this.distanceToPrimaryWeaponInPixelsHalfDpi = gameItemDef
 				.getPrimaryWeaponOffset();
 
 		resetKilledByBullet();
@@ -189,11 +189,11 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 	}
 
 	private Vector2 getShotPositionAdjustedFromSprite() {
-		int spriteWidthInPixels = gameItemAssets.getMovingAnimation().getKeyFrames()[0]
+		int spriteHeightInPixels = gameItemAssets.getMovingAnimation().getKeyFrames()[0]
 				.getRegionHeight();
 
 		float offsetAdjustmentYRegionPortion = gameItemUtils
-				.ratio(getSize().y, spriteWidthInPixels);
+				.ratio(getSize().y, spriteHeightInPixels);
 
 		return gameItemUtils.cornerOffset(
 				getCenterPosition(), offsetAdjustmentYRegionPortion,
@@ -433,7 +433,7 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 				this.getWidth(), gameItemAssets.getMovingAnimation(),
 				gameItemAssets.getTeleportingAnimation());
 
-		final Vector2 animationRenderOrOy = gameItemUtils.halve(regionSizeToMatchBase);
+		final Vector2 animationOrigin = gameItemUtils.halve(regionSizeToMatchBase);
 
 
 		Vector2 currentBodyCenterRelativeToBottomLeft = gameItemUtils.bodyDelta(
@@ -444,8 +444,8 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 		batch.draw(
 				gameItemAssets.getTeleportingAnimation().getKeyFrame(
 						teleportingAnimationTime),currentBodyCenterRelativeToAnimationCenter.x - teleportingAnimationOffsetMeters.x,
-				currentBodyCenterRelativeToBottomLeft.y, animationRenderOrOy.x,
-				animationRenderOrOy.y, regionSizeToMatchBase.x, regionSizeToMatchBase.y, isReversed() ? -1
+				currentBodyCenterRelativeToBottomLeft.y, animationOrigin.x,
+				animationOrigin.y, regionSizeToMatchBase.x, regionSizeToMatchBase.y, isReversed() ? -1
 						: 1, 1, 57.295776f * getItemBody().getAngle());
 
 
@@ -484,11 +484,11 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 		}
 	}
 
-	private void setNonPseudoSensorFriction(Body itemBody2) {
+	private void setNonPseudoSensorFriction(Body itemBody) {
 
 		// Only the first fixture without the flag gets the friction. Every fixture's user data
 		// must be a ValueHolder, or the cast fails.
-		for (Fixture f : itemBody2.getFixtureList()) {
+		for (Fixture f : itemBody.getFixtureList()) {
 			if (!hasPseudoSensor(f)) {
 				f.setFriction(0.95f);
 				break;
@@ -768,14 +768,14 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 			// With min (1, 2), max (3, 6) and 0.5 it gives (2, 4). Math.abs keeps the result
 			// moving up from min even when max is below min.
 			float randomPercentage = new Random().nextFloat();
-			float xImpactFoprce = getMinImpactForce().x
+			float xImpactForce = getMinImpactForce().x
 					+ Math.abs(getMaxImpactForce().x - getMinImpactForce().x)
 					* randomPercentage;
 			float yImpactForce = getMinImpactForce().y
 					+ randomPercentage
 					* Math.abs(getMaxImpactForce().y - getMinImpactForce().y);
 			Vector2 impactForceWorldVector = gameItemUtils.bodyOffset(
-					getItemBody(), xImpactFoprce, yImpactForce,
+					getItemBody(), xImpactForce, yImpactForce,
 					isMovingLeft(), affectedBodyDamagePoint);
 			getItemBody().applyLinearImpulse(impactForceWorldVector,
 					getItemBody().getWorldCenter(), true);
