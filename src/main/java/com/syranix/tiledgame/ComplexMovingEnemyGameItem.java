@@ -446,7 +446,7 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 						teleportingAnimationTime),currentBodyCenterRelativeToAnimationCenter.x - teleportingAnimationOffsetMeters.x,
 				currentBodyCenterRelativeToBottomLeft.y, animationOrigin.x,
 				animationOrigin.y, regionSizeToMatchBase.x, regionSizeToMatchBase.y, isReversed() ? -1
-						: 1, 1, 57.295776f * getItemBody().getAngle());
+						: 1, 1, com.badlogic.gdx.math.MathUtils.radiansToDegrees * getItemBody().getAngle());
 
 
 		// The end of the teleport re-enables the enemy and returns it to STANDUP.

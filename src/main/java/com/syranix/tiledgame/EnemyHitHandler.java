@@ -30,7 +30,7 @@ class EnemyHitHandler extends EnemyContactListener {
 			Vector2 hitDirection) {
 		
 		// order the fixtures so that the category 2 fixture is the source
-		if(target.getFilterData().categoryBits == 2 &&
+		if(target.getFilterData().categoryBits == ComplexMovingEnemyGameItem.ENEMY_CHARACTER_CATEGORY &&
 			source.getFilterData().categoryBits == 8) {
 			// scl negates x on the contact normal vector itself, not on a copy.
 			hitDirection = hitDirection.scl(-1, 1);

@@ -32,7 +32,7 @@ class PushEnemyHandler extends EnemyContactListener {
 			boolean flipNormal, Vector2 pushDirection) {
 		
 		// Only category 128 fixtures are pushed, with force 1000.
-		if(mobFixture.getFilterData().categoryBits == 128) {
+		if(mobFixture.getFilterData().categoryBits == ComplexMovingEnemyGameItem.ENEMY_BODY_CATEGORY) {
 			ComplexMovingEnemyGameItem mEnemy = (ComplexMovingEnemyGameItem)mobFixture.getBody().getUserData();	
 
 			if(mEnemy != null && !flipNormal) {
