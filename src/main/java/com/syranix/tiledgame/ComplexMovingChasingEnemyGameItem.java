@@ -77,8 +77,8 @@ public class ComplexMovingChasingEnemyGameItem extends ComplexMovingEnemyGameIte
 		// check ran and found no obstacle.
 		if(isPlayerWithinReach && !this.stateMachine.getCurrentState().equals(chasing) && this.obstacleCheckPeriodWhenAlreadyMarkedForChasing != 0)
 		{
-			Boolean hasObj = this.hasObstacleInLineOfSightTimed();
-			if(hasObj != null && !hasObj)
+			Boolean hasObstacle = this.hasObstacleInLineOfSightTimed();
+			if(hasObstacle != null && !hasObstacle)
 			{
 				// Clearing the flag means later calls skip the check until reach is reported
 				// again.
@@ -94,9 +94,9 @@ public class ComplexMovingChasingEnemyGameItem extends ComplexMovingEnemyGameIte
 	{
 		// Returns whether the callback met any body in one of the listed categories inside the
 		// given bounds.
-		CategoryFilterCallback crcb = new CategoryFilterCallback(shouldContainAnyOfTheseCategories);
-		world.QueryAABB(crcb, startX, startY, endX, endY);
-		return crcb.isFound();
+		CategoryFilterCallback callback = new CategoryFilterCallback(shouldContainAnyOfTheseCategories);
+		world.QueryAABB(callback, startX, startY, endX, endY);
+		return callback.isFound();
 	}
 	
 	private void incrementEnemiesDeadInGamePlay() {
@@ -381,18 +381,18 @@ public class ComplexMovingChasingEnemyGameItem extends ComplexMovingEnemyGameIte
 		this.obstaclesToConsiderWhenChasing = Collections.emptyList();
 	}
 	
-	public void setEnemiesDeadInGamePlayStats(StatValue enemiesDeadInGamePlay2) {
-		this.enemiesDeadInGamePlayStats = enemiesDeadInGamePlay2;
+	public void setEnemiesDeadInGamePlayStats(StatValue enemiesDeadInGamePlayStats) {
+		this.enemiesDeadInGamePlayStats = enemiesDeadInGamePlayStats;
 	}
 	
 	/**
 	 * The period is read as seconds by hasObstacleInLineOfSightTimed; 0 disables
 	 * checkObstaclesIfAlreadyMarkedForChasing. A null or empty list disables obstacle detection.
 	 */
-	public void setShouldChasePlayerWhenObstacles(float timeMillis, List<Short> obstacles)
+	public void setShouldChasePlayerWhenObstacles(float periodSeconds, List<Short> obstacles)
 	{
 		this.obstaclesToConsiderWhenChasing = obstacles;
-		this.obstacleCheckPeriodWhenAlreadyMarkedForChasing = timeMillis;
+		this.obstacleCheckPeriodWhenAlreadyMarkedForChasing = periodSeconds;
 	}
 	
 	@Override

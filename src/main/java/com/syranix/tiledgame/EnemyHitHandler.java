@@ -40,12 +40,12 @@ class EnemyHitHandler extends EnemyContactListener {
 		}
 		
 		ComplexMovingEnemyGameItem mEnemy = (ComplexMovingEnemyGameItem)source.getBody().getUserData();
-		Bullet source_cn = (Bullet)target.getBody().getUserData();
+		Bullet bullet = (Bullet)target.getBody().getUserData();
 
 		// Knockback x is 1 when the bullet moves left and -1 otherwise. y keeps the normal's y.
 		if(mEnemy != null && !flipNormal) {
-			mEnemy.hit(!flipNormal, source_cn.isMovingLeft() ? new Vector2(1, hitDirection.y) :
-											new Vector2(-1, hitDirection.y), source_cn);
+			mEnemy.hit(!flipNormal, bullet.isMovingLeft() ? new Vector2(1, hitDirection.y) :
+											new Vector2(-1, hitDirection.y), bullet);
 
 			return true;
 		}

@@ -83,22 +83,22 @@ public class EnemyStateFactory {
         final NamedRegistry<ChasingEnemyAdapter> registry =
                 new NamedRegistry<>();
         final ChasingEnemyAdapter genericState = new NoOpState(this);
-        final HitState deadState = new HitState(this);
+        final HitState hitState = new HitState(this);
         final DeadState finalState = new DeadState(this,
                 "in dead state", "in " +
                 "dead " +
                 "state");
-        deadState.setDeadState(new DeadState(this,
+        hitState.setDeadState(new DeadState(this,
                 "in dead state from hit",
                 "in dead " +
                         "state from hit"));
-        deadState.setNormalState(patrolState);
+        hitState.setNormalState(patrolState);
         registry.put(EnemyState.HIDDEN.name(), genericState);
         registry.put(EnemyState.TELEPORTING.name(), genericState);
         registry.put(EnemyState.SHOOTING.name(), caughtState);
         registry.put(EnemyState.CHASING.name(), genericState);
         registry.put(EnemyState.WANDERING.name(), patrolState);
-        registry.put(EnemyState.HIT.name(), deadState);
+        registry.put(EnemyState.HIT.name(), hitState);
         registry.put(EnemyState.DEAD.name(), finalState);
         registry.setCurrentName(EnemyState.WANDERING.name());
         return registry;
@@ -126,15 +126,15 @@ public class EnemyStateFactory {
 
         final NamedRegistry<ChasingEnemyAdapter> registry = new NamedRegistry<>();
         final ChasingEnemyAdapter genericState = new NoOpState(this);
-        final HitState deadState = new HitState(this);
-        deadState.setDeadState(genericState);
-        deadState.setNormalState(wanderMaxDistance);
+        final HitState hitState = new HitState(this);
+        hitState.setDeadState(genericState);
+        hitState.setNormalState(wanderMaxDistance);
         registry.put(EnemyState.HIDDEN.name(), genericState);
         registry.put(EnemyState.TELEPORTING.name(), genericState);
         registry.put(EnemyState.SHOOTING.name(), genericState);
         registry.put(EnemyState.CHASING.name(), genericState);
         registry.put(EnemyState.WANDERING.name(), wanderMaxDistance);
-        registry.put(EnemyState.HIT.name(), deadState);
+        registry.put(EnemyState.HIT.name(), hitState);
         registry.put(EnemyState.DEAD.name(), genericState);
         registry.setCurrentName(EnemyState.WANDERING.name());
         return registry;
