@@ -8,7 +8,7 @@ class CowboyWithinReachState extends WanderState
 {
 	final EnemyStateFactory outerFactory;
 	private float lastX;
-	private EnemyListener hitListener;
+	private EnemyListener listener;
 	
 	public CowboyWithinReachState(EnemyStateFactory factory, float speed, String updatingVarName)
 	{
@@ -16,8 +16,8 @@ class CowboyWithinReachState extends WanderState
 		this.outerFactory = factory;
 	}
 	
-	public void setHitListener(EnemyListener eventListener) {
-		hitListener = eventListener;
+	public void setListener(EnemyListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
@@ -29,8 +29,8 @@ class CowboyWithinReachState extends WanderState
      public void onEnter(ComplexMovingChasingEnemyGameItem gameItem) {
 		super.onEnter(gameItem);
 		// The listener is notified only after the parent's onEnter has run.
-		if (hitListener != null)
-			hitListener.onDeath();
+		if (listener != null)
+			listener.onPatrolStart();
 		lastX = gameItem.getPosition().x;
      }
 	
@@ -43,8 +43,8 @@ class CowboyWithinReachState extends WanderState
     public void patrol(final ComplexMovingChasingEnemyGameItem gameItem) {
         if (gameItem.hasCowboyWithinReach())
         {
-        	if (hitListener != null) {
-        		hitListener.onScore(gameItem.getItemBody().getLinearVelocity(), gameItem.hashCode());
+        	if (listener != null) {
+        		listener.onPlayerInReach(gameItem.getItemBody().getLinearVelocity(), gameItem.hashCode());
         	}
             // Movement stops before the switch, so the next state begins with the item halted.
             gameItem.stopMoving();

@@ -7,11 +7,11 @@ import com.badlogic.gdx.math.Vector2;
  */
 class EmptyEnemyListener implements EnemyListener {
     @Override
-    public void onDeath() {
+    public void onPatrolStart() {
     }
 
     @Override
-    public void onScore(Vector2 v, int k) {
+    public void onPlayerInReach(Vector2 v, int k) {
 
     }
 
@@ -20,12 +20,12 @@ class EmptyEnemyListener implements EnemyListener {
     }
 
     @Override
-    public void onEvent(String name) {
+    public void onJumpStart(String name) {
 
     }
 
     @Override
-    public void onReset() {
+    public void onWalkStep() {
     }
 
 }

@@ -3,18 +3,18 @@ package com.syranix.tiledgame;
 import com.badlogic.gdx.math.Vector2;
 
 public interface EnemyListener {
-	public void onDeath();
+	public void onPatrolStart();
 
 	/**
-	 * Score events carry where the enemy was and the amount to add.
+	 * Sent when the player comes within reach, with the enemy's velocity and hash code.
 	 */
-	public void onScore(Vector2 theEnemyOriginalPosition, int theScoreIncrement);
+	public void onPlayerInReach(Vector2 theEnemyVelocity, int theEnemyHashCode);
 
 	public void onEnemyEvent(
-			ComplexMovingChasingEnemyGameItem theEnemyThatJustJumped,
+			ComplexMovingChasingEnemyGameItem theEnemy,
 			String theMoveEvent);
 
-	public void onEvent(String thePlatformIdOfTheCharacter);
+	public void onJumpStart(String theMoveEvent);
 
-	void onReset();
+	void onWalkStep();
 }

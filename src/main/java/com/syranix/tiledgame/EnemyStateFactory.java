@@ -52,7 +52,7 @@ public class EnemyStateFactory {
         CowboyWithinReachState chaseState =
                 new CowboyWithinReachState(this, caughtWalkSpeed,
                         "speed");
-        chaseState.setHitListener(listener);
+        chaseState.setListener(listener);
         return createWanderAttackState(chaseState, delay, step);
     }
 

@@ -3,43 +3,44 @@ package com.syranix.tiledgame;
 import com.badlogic.gdx.math.Vector2;
 
 /**
- * Listener that timestamps updates and hits in wall-clock milliseconds and counts steps.
+ * Listener that timestamps patrol starts and the player coming within reach in wall-clock
+ * milliseconds and counts walk steps.
  */
 public class EnemyTimingTracker implements EnemyListener {
-    private long lastUpdateTime;
-    private long lastHitTime;
-    private String enemyType;
-    private float maxDelay;
-    private int hitCount;
+    private long lastPatrolStartTime;
+    private long lastPlayerInReachTime;
+    private String label;
+    private float speed;
+    private int walkStepCount;
 
-    public EnemyTimingTracker(String enemyType, float maxDelay) {
-        this.enemyType = enemyType;
-        this.maxDelay = maxDelay;
-        hitCount = 0;
+    public EnemyTimingTracker(String label, float speed) {
+        this.label = label;
+        this.speed = speed;
+        walkStepCount = 0;
     }
 
     @Override
-    public void onDeath() {
-        lastUpdateTime = System.currentTimeMillis();
+    public void onPatrolStart() {
+        lastPatrolStartTime = System.currentTimeMillis();
     }
 
     @Override
-    public void onScore(Vector2 enemyPosition, int hitDamage) {
-        lastHitTime = System.currentTimeMillis();
+    public void onPlayerInReach(Vector2 enemyVelocity, int enemyHashCode) {
+        lastPlayerInReachTime = System.currentTimeMillis();
     }
 
     @Override
-    public void onEnemyEvent(ComplexMovingChasingEnemyGameItem enemyItem, String resetType) {
+    public void onEnemyEvent(ComplexMovingChasingEnemyGameItem enemyItem, String moveEvent) {
         // Only the step count is cleared; the timestamps keep their last values.
-        hitCount = 0;
+        walkStepCount = 0;
     }
 
     @Override
-    public void onEvent(String eventType) {
+    public void onJumpStart(String moveEvent) {
     }
 
 	@Override
-	public void onReset() {
-		hitCount += 1;
+	public void onWalkStep() {
+		walkStepCount += 1;
 	}
 }

@@ -52,13 +52,13 @@ class JumpChaseState extends WanderState {
     }
 
     /**
-     * Entering also resets the initial position and sends onDeath and the "walking" animation.
+     * Entering also resets the initial position and sends onPatrolStart and the "walking" animation.
      */
     @Override
     public void onEnter(ComplexMovingChasingEnemyGameItem bodyObject) {
         super.onEnter(bodyObject);
         if (listener != null) {
-            listener.onDeath();
+            listener.onPatrolStart();
             listener.onEnemyEvent(bodyObject, "walking");
         }
     }
@@ -83,7 +83,7 @@ class JumpChaseState extends WanderState {
             bodyObject.getStateMachine().changeState(nextState);
         } else if (!jumpStarted && isFarFromStart(bodyObject)) {
             if (listener!= null) {
-                listener.onEvent("walking");
+                listener.onJumpStart("walking");
             }
             jumpStarted = true;
             // The horizontal speed's sign follows the heading.
@@ -106,7 +106,7 @@ class JumpChaseState extends WanderState {
             bodyObject.resetGravity();
         } else if (!jumpStarted && !isFarFromStart(bodyObject)) {
             if (listener != null) {
-                listener.onReset();
+                listener.onWalkStep();
             }
             turnAndPatrol(bodyObject);
         } else if (jumpStarted && landed) {
