@@ -22,25 +22,24 @@ public class NinjaSpawner implements Stoppable {
     private World world;
     private Vector2 origin;
     private Random random = new Random();
-    private GameItemFactory categoryMap;
+    private GameItemFactory gameItemFactory;
     private float period;
-    private ReleaseListener hitListener, updateListener;
+    private ReleaseListener enemyDeadListener, enemyHitListener;
     private LevelItems collisionConfig;
 
     public static final TeleportingDef DEFAULT_TELEPORTING = 
             new TeleportingDef().setShouldTeleport(false);
 
-    public NinjaSpawner(World world, Vector2 levelBounds, boolean isFacingLeft, 
+    public NinjaSpawner(World world, Vector2 origin, boolean isFacingLeft, 
             float startDelay, float period,
-            GameItemFactory categoryMap, Map<String, GameItemDef> enemyDefinitions,
-            ReleaseListener hitListener, ReleaseListener updateListener,
+            GameItemFactory gameItemFactory, Map<String, GameItemDef> enemyDefinitions,
+            ReleaseListener enemyDeadListener, ReleaseListener enemyHitListener,
             LevelItems collisionConfig) {
         this.world = world;
-        // The levelBounds argument is kept as origin.
-        this.origin = levelBounds;
-        this.categoryMap = categoryMap;
-        this.hitListener = hitListener;
-        this.updateListener = updateListener;
+        this.origin = origin;
+        this.gameItemFactory = gameItemFactory;
+        this.enemyDeadListener = enemyDeadListener;
+        this.enemyHitListener = enemyHitListener;
         this.enemyDefinitions = enemyDefinitions;
         this.isFacingLeft = isFacingLeft;
         this.period = period;
@@ -74,8 +73,8 @@ public class NinjaSpawner implements Stoppable {
             timeToNextNinja += period;
             String name = random.nextBoolean() ? "ENEMY_NINJA_WALKING" : "ENEMY_NINJA_FLYING";
             // Built as LevelLoader builds a placed ninja.
-            collisionConfig.addComplexEnemy(categoryMap.createDefaultEnemy(world, origin.cpy(),
-                    enemyDefinitions.get(name), true, isFacingLeft, DEFAULT_TELEPORTING, hitListener));
+            collisionConfig.addComplexEnemy(gameItemFactory.createDefaultEnemy(world, origin.cpy(),
+                    enemyDefinitions.get(name), true, isFacingLeft, DEFAULT_TELEPORTING, enemyDeadListener));
         }
     }
 
