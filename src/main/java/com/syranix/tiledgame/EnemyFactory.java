@@ -25,14 +25,14 @@ public class EnemyFactory {
 
 		// Each enemy gets a fresh listener, labelled with the text of its spawn position.
 		EnemyListener listener = new EnemyTimingTracker(enemyPosition.toString(), attackingSpeed);
-		NamedRegistry stateMachine = createEnemyBehaviour(enemyType, attackingDelay, attackingSpeed, listener);
+		NamedRegistry behaviour = createEnemyBehaviour(enemyType, attackingDelay, attackingSpeed, listener);
 
 		ComplexMovingChasingEnemyGameItem enemy = enemyLevelData.getEnemyCategories()
 					              .createChasingEnemy(world, enemyPosition, leftBound, rightBound,
 					            		  			  enemyDef, true, isMovingLeft, DEFAULT_TELEPORTING, 
 					            		  			  enemyLevelData.getEnemyDeadReadyForHeavenListener(),
 					            		  			  enemyLevelData.getEnemyDeadListener(), 
-					            		  			  enemyLevelData.getEnemyHitListener(), stateMachine);
+					            		  			  enemyLevelData.getEnemyHitListener(), behaviour);
 		enemy.setImpactForce(impactForce.getMinImpactForce(), impactForce.getMaxImpactForce());
 
 		return enemy;
@@ -52,14 +52,14 @@ public class EnemyFactory {
 		ItemImpactForce impactForce = enemyLevelData.getImpactForces().get(enemyType);
 
 		EnemyListener listener = new EnemyTimingTracker(birdPosition.toString(), attackingSpeed);
-		NamedRegistry stateMachine = createEnemyBehaviour(enemyType, attackingDelay, attackingSpeed, listener);
+		NamedRegistry behaviour = createEnemyBehaviour(enemyType, attackingDelay, attackingSpeed, listener);
 
 		ComplexMovingChasingEnemyGameItem enemy = enemyLevelData.getEnemyCategories()
                 .createChasingBirdEnemy(world, birdPosition, leftBound, rightBound,
             		  			  enemyDef, true, isMovingLeft, DEFAULT_TELEPORTING, 
             		  			  enemyLevelData.getEnemyDeadReadyForHeavenListener(),
             		  			  enemyLevelData.getEnemyDeadListener(), 
-            		  			  enemyLevelData.getEnemyHitListener(), stateMachine, 
+            		  			  enemyLevelData.getEnemyHitListener(), behaviour, 
             		  			  collectable);
 	     enemy.setImpactForce(impactForce.getMinImpactForce(), impactForce.getMaxImpactForce());
 	     return enemy;

@@ -35,13 +35,13 @@ public class EnemySpawner implements ProgressListener {
     private EnemyLevelData timeline;
 
     private float baseTime;
-    private EnemyPool enemyFactory;
+    private EnemyPool enemyPool;
 
     /**
      * Spawn points are sorted into lists lazily, on the first progress that passes the timeline
      * scale.
      */
-    public EnemySpawner(EnemyLevelData timeline, EnemyPool enemyFactory) {
+    public EnemySpawner(EnemyLevelData timeline, EnemyPool enemyPool) {
         needsInit = true;
         ready = true;
         speedIndex = 0;
@@ -53,7 +53,7 @@ public class EnemySpawner implements ProgressListener {
 
         this.timeline = timeline;
         baseTime = this.timeline.getSpeedProvider().getSpeed();
-        this.enemyFactory = enemyFactory;
+        this.enemyPool = enemyPool;
     }
 
     /**
@@ -71,7 +71,7 @@ public class EnemySpawner implements ProgressListener {
     }
 
     private ComplexMovingEnemyGameItem spawnEnemy(float delay, String nameToSpawn, float targetSpeed, EnemySpawnPoint location) {
-        return enemyFactory.obtainEnemy(nameToSpawn, location, delay, targetSpeed);
+        return enemyPool.obtainEnemy(nameToSpawn, location, delay, targetSpeed);
     }
 
     /**
@@ -236,7 +236,7 @@ public class EnemySpawner implements ProgressListener {
                 previousDelay = currentDelay;
                 previousSpeed = targetSpeed;
                 currentLocation = location;
-                enemyFactory.recycleEnemies();
+                enemyPool.recycleEnemies();
                 currentItem = spawnEnemy(currentDelay, nameToSpawn, targetSpeed, location);
             }
 

@@ -50,7 +50,7 @@ public class MultipleLocationEnemyFactory implements Stoppable {
 			World world, 
 			List<EnemySpawnPoint> spawnPoints, 
 			float worldToScreenScale,
-			SpeedProvider initVelocityVec,
+			SpeedProvider speedProvider,
 			GameItemFactory gameItemFactory, 
 			Map<String, GameItemDef> enemyDefMap,
 			Map<String, CollectableGameItemAssets> gameItems, 
@@ -76,7 +76,7 @@ public class MultipleLocationEnemyFactory implements Stoppable {
 		EnemyLevelData conf = getEnemyCreationConf(
 				spawnPoints,
 				worldToScreenScale,
-				initVelocityVec, 
+				speedProvider, 
 				gameItemFactory,
 				enemyDefMap, 
 				enemyDeadListener, 
@@ -109,7 +109,7 @@ public class MultipleLocationEnemyFactory implements Stoppable {
 	protected EnemyLevelData getEnemyCreationConf(
 			List<EnemySpawnPoint> spawnPoints, 
 			float worldToScreenScale,
-			SpeedProvider initVelocityVec, 
+			SpeedProvider speedProvider, 
 			GameItemFactory gameItemFactory,
 			Map<String, GameItemDef> enemyDefMap, 
 			ReleaseListener enemyDeadListener, 
@@ -129,7 +129,7 @@ public class MultipleLocationEnemyFactory implements Stoppable {
 		conf.setEnemyCategories(gameItemFactory);
 			
 		conf.setScale(worldToScreenScale); 
-		conf.setSpeedProvider(initVelocityVec); 
+		conf.setSpeedProvider(speedProvider); 
 		conf.setCollectableFactory(itemTracker);
 		
 		conf.setTimeScale(10.000001f);
