@@ -286,10 +286,10 @@ public class ComplexMovingChasingEnemyGameItem extends ComplexMovingEnemyGameIte
 	}
 	
 	@Override 
-	public void hitGround(boolean b, String userdata)
+	public void hitGround(boolean isTouchingGround, String platformId)
 	{
-		super.hitGround(b,userdata);
-		if(b)
+		super.hitGround(isTouchingGround,platformId);
+		if(isTouchingGround)
 		{
 			// An enemy in the hit state counts as hit here only while healthDisplay.getHealth().isAlive() is
 			// false; otherwise it is set walking on landing.

@@ -864,17 +864,17 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 		}
 	}
 
-	public void hitObstacleSide(boolean hitObstacleSide, int left) {
+	public void hitObstacleSide(boolean hitObstacleSide, int side) {
 		// The side is recorded even when hitObstacleSide is false.
-		this.touchingObstacle = left;
+		this.touchingObstacle = side;
 
 		if (hitObstacleSide) {
 
 			// && binds tighter than ||. The enemy turns when the obstacle side opposes its
-			// heading: left > 0 while moving left, or left < 0 while moving right. A value of 0
+			// heading: side > 0 while moving left, or side < 0 while moving right. A value of 0
 			// never turns it.
-			boolean shouldTurnAroundOnHorizontalObstacle = left > 0
-					&& isMovingLeft() || left < 0 && !isMovingLeft();
+			boolean shouldTurnAroundOnHorizontalObstacle = side > 0
+					&& isMovingLeft() || side < 0 && !isMovingLeft();
 
 			this.hitObstacle(hitObstacleSide, shouldTurnAroundOnHorizontalObstacle);
 		}

@@ -20,9 +20,9 @@ public class ComplexMovingStationaryChasingEnemyAttackSupportEnemyGameItem
 	}
 
 	@Override
-	public void hitGround(boolean b, String otherObjectId)
+	public void hitGround(boolean isTouchingGround, String platformId)
 	{
-		if (b)
+		if (isTouchingGround)
 		{
 			boolean am_hit = this.characterState
 					.equals(CharacterState.HIT)
@@ -34,8 +34,8 @@ public class ComplexMovingStationaryChasingEnemyAttackSupportEnemyGameItem
 			}
 			// The platform id must be an integer string; anything else throws
 			// NumberFormatException.
-			if (otherObjectId != null)
-				this.movingOnPlatform = Integer.parseInt(otherObjectId);
+			if (platformId != null)
+				this.movingOnPlatform = Integer.parseInt(platformId);
 			
 			// Landing while still hit kills this enemy.
 			if(am_hit)
@@ -48,6 +48,6 @@ public class ComplexMovingStationaryChasingEnemyAttackSupportEnemyGameItem
 			this.movingOnPlatform = null;
 		}
 		
-		isTouchingGround = b;
+		this.isTouchingGround = isTouchingGround;
 	}
 }

@@ -20,9 +20,9 @@ public class ComplexMovingStationaryChasingEnemyGameItem extends
 	 * player. Out of reach it aims at null and keeps the behaviour.
 	 */
 	@Override
-	public void chasePlayer(boolean isWithinReach, MainCharacter byWho)
+	public void chasePlayer(boolean isWithinReach, MainCharacter playerToReachFor)
 	{
-		this.playerToChase = byWho;
+		this.playerToChase = playerToReachFor;
 		// This is a non-moving enemy
 		if(getCharacterState().equals(CharacterState.DEAD))
 			return;
