@@ -12,7 +12,7 @@ public class AnimationAssets {
 
 	private String name;
 	private Array<Animation<TextureRegion>> animations;
-	private TextureRegion atlas;
+	private TextureRegion backgroundTexture;
 	
 	public AnimationAssets() {
 		animations = new Array<Animation<TextureRegion>>();
@@ -26,8 +26,8 @@ public class AnimationAssets {
 		animations.add(animation);
 	}
 	
-	public void setAtlas(TextureRegion atlas) {
-		this.atlas = atlas;	
+	public void setBackgroundTexture(TextureRegion backgroundTexture) {
+		this.backgroundTexture = backgroundTexture;	
 	}
 	
 	public void setName(String name) {
@@ -38,8 +38,8 @@ public class AnimationAssets {
 		return animations;
 	}
 
-	public TextureRegion getAtlas() {
-		return atlas;
+	public TextureRegion getBackgroundTexture() {
+		return backgroundTexture;
 	}
 
 }

@@ -894,7 +894,7 @@ public class GameItemFactory {
      */
     GameItem createAreaItem(World world, Vector2 center, Vector2 size, AnimationAssets assets) {
         Body body = createStaticFixtureBody(world, size, center, (short) 4096, (short) 129);
-        return new LiquidAnimatedItem(body, size, center, assets.getAtlas(), assets.getAnimations());
+        return new LiquidAnimatedItem(body, size, center, assets.getBackgroundTexture(), assets.getAnimations());
     }
 
     /**

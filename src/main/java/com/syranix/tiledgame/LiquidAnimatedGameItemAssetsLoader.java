@@ -97,7 +97,7 @@ public class LiquidAnimatedGameItemAssetsLoader extends AsynchronousAssetLoader<
             if (isNotEmpty(liquidAnimatedGameItemAssetsConfig.getLiquidBackgroundTextureId())) {
                 // Looked up in the same atlas as the animations, so the texture id must name a
                 // region in that atlas.
-                liquidGameItem.setAtlas(atlas.findRegion(liquidAnimatedGameItemAssetsConfig.getLiquidBackgroundTextureId()));
+                liquidGameItem.setBackgroundTexture(atlas.findRegion(liquidAnimatedGameItemAssetsConfig.getLiquidBackgroundTextureId()));
             }
         }
 
