@@ -8,12 +8,12 @@ import com.syranix.tiledgame.ItemUpdatable;
  * is ignored.
  */
 public class FlagTriggerListener implements com.syranix.tiledgame.ReleaseListener {
-    private ItemUpdatable hitbox;
+    private ItemUpdatable animation;
     private boolean triggered;
     
-    public FlagTriggerListener(ItemUpdatable hitbox) {
+    public FlagTriggerListener(ItemUpdatable animation) {
         this.triggered = false;
-        this.hitbox = hitbox;
+        this.animation = animation;
     }
 
     @Override
@@ -29,7 +29,7 @@ public class FlagTriggerListener implements com.syranix.tiledgame.ReleaseListene
         this.triggered = false;
     }
 
-    public ItemUpdatable getHitbox() {
-        return hitbox;
+    public ItemUpdatable getAnimation() {
+        return animation;
     }
 }

@@ -489,7 +489,7 @@ public class LevelScreen implements Screen, Listener {
 
             ItemUpdatable item = null;
             if (this.flagListener.isTriggered()) {
-                item = this.flagListener.getHitbox();
+                item = this.flagListener.getAnimation();
                 // When update returns false, the latch and the item are both reset so the next
                 // release starts fresh.
                 if (!item.update(Gdx.graphics.getDeltaTime())) {
@@ -497,10 +497,10 @@ public class LevelScreen implements Screen, Listener {
                     item.reset();
                 }
             }
-            // This is checked after flagListener, so when both are set, the trigger hitbox is the
+            // This is checked after flagListener, so when both are set, the trigger's animation is the
             // one passed to updateCamera.
             if (this.triggerListener.isTriggered()) {
-                item = this.triggerListener.getHitbox();
+                item = this.triggerListener.getAnimation();
                 if (!item.update(Gdx.graphics.getDeltaTime())) {
                     this.triggerListener.reset();
                     item.reset();
@@ -613,11 +613,11 @@ public class LevelScreen implements Screen, Listener {
                 scoreTracker, playerStats);
         final ItemReleaseListener releaseListener = new ItemReleaseListener();
         final CollectListener collectListener = new CollectListener();
-        final HorizontalJitterAnimation hitbox = new HorizontalJitterAnimation(0.13f, 0.07f);
+        final HorizontalJitterAnimation animation = new HorizontalJitterAnimation(0.13f, 0.07f);
         this.enemyListener = new EnemyListener();
         // triggerListener is built once in the constructor with a jitter animation. This latch, by
-        // contrast, is rebuilt on every build with a fixed-offset hitbox.
-        this.flagListener = new FlagTriggerListener(hitbox);
+        // contrast, is rebuilt on every build with a sideways jitter animation.
+        this.flagListener = new FlagTriggerListener(animation);
         // Only reached from the LOADED state, so the asset manager has finished loading by now.
         this.music = loadMusic(this.assetManager);
         final WeaponCollectListener weaponListener = new WeaponCollectListener();
