@@ -111,7 +111,7 @@ public class LevelScreen implements Screen, Listener {
     private com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer mapRenderer;
     private MapBodyManager physicsBodies;
     private World physicsWorld;
-    private Vector2 startPosition;
+    private Vector2 mapSize;
     private com.badlogic.gdx.physics.box2d.Box2DDebugRenderer debugRenderer;
     private LevelLoader levelLoader;
     private com.badlogic.gdx.utils.viewport.Viewport viewport;
@@ -124,7 +124,7 @@ public class LevelScreen implements Screen, Listener {
     private static final int POSITIONITERATIONS = 8;
     /**
      * 108 map pixels make one world unit. The map renderer scales by 1/PPM and
-     * computeStartPosition divides by it.
+     * computeMapSize divides by it.
      */
     private static final float PPM = 108;
     private static final float TIMESTEP = 1 / 60f;
@@ -286,9 +286,9 @@ public class LevelScreen implements Screen, Listener {
         final float xPos = (position.x - aCenter.x) / viewWidth * scale
                 + aCenter.x;
         // The bounds keep half a view width from the left edge and half a view width from
-        // startPosition.x on the right.
+        // mapSize.x on the right.
         final float newX = MathUtils.clamp(xPos, HALF_VIEW_WIDTH,
-                this.startPosition.x - HALF_VIEW_WIDTH);
+                this.mapSize.x - HALF_VIEW_WIDTH);
         return new Vector3(newX, aCenter.y, 0);
     }
 
@@ -355,7 +355,7 @@ public class LevelScreen implements Screen, Listener {
                 updatable.render(camera);
             }
             camera.update();
-            flag = (cameraCenter.x >= this.startPosition.x - HALF_VIEW_WIDTH);
+            flag = (cameraCenter.x >= this.mapSize.x - HALF_VIEW_WIDTH);
         }
         return flag;
     }
@@ -570,7 +570,7 @@ public class LevelScreen implements Screen, Listener {
         this.levelConfig = levelConfig;
     }
 
-    private Vector2 computeStartPosition() {
+    private Vector2 computeMapSize() {
         final com.badlogic.gdx.maps.tiled.TiledMapTileLayer layer = (com.badlogic.gdx.maps.tiled.TiledMapTileLayer) this.tiledMap
                 .getLayers().get(0);
         final float height = layer.getHeight() * layer.getTileHeight();
@@ -680,7 +680,7 @@ public class LevelScreen implements Screen, Listener {
         this.tiledMap = tmxLoader
                 .load(this.levelConfig.getMapPath());
         // Holds the extent of layer 0 in world units. The camera bounds use its x.
-        this.startPosition = computeStartPosition();
+        this.mapSize = computeMapSize();
         this.physicsBodies = new MapBodyManager(this.physicsWorld, PPM,
                 Gdx.files.internal(this.levelConfig.getMaterialsPath()), com.badlogic.gdx.utils.Logger.INFO);
         this.physicsBodies.createBodies(this.tiledMap);
