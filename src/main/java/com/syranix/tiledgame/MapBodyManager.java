@@ -28,7 +28,7 @@ public class MapBodyManager {
     private float pixelsPerMeter;
     private com.badlogic.gdx.utils.Logger log;
 
-    private GameItemFactory platformHandler;
+    private GameItemFactory gameItemFactory;
     /**
      * This is static, so each new manager replaces the default seen by every instance.
      */
@@ -43,7 +43,7 @@ public class MapBodyManager {
         log.info("initialising");
         this.world = world;
         this.pixelsPerMeter = pixelsPerMeter;
-        platformHandler = new GameItemFactory();
+        gameItemFactory = new GameItemFactory();
         // The default is friction 1, density 1 and everything else 0. The per-material defaults in
         // loadMaterials use the same numbers.
         defaultMaterial = new MaterialDef();
@@ -57,11 +57,11 @@ public class MapBodyManager {
         loadMaterials(materialsFile);
     }
 
-    private Shape createCircleShape(com.badlogic.gdx.maps.objects.CircleMapObject ellipse){
-        Circle ellipseLocal = ellipse.getCircle();
+    private Shape createCircleShape(com.badlogic.gdx.maps.objects.CircleMapObject circleObject){
+        Circle circle = circleObject.getCircle();
         CircleShape shape=new CircleShape();
-        shape.setRadius(ellipseLocal.radius/pixelsPerMeter);
-        shape.setPosition(new Vector2(ellipseLocal.x / pixelsPerMeter, ellipseLocal.y
+        shape.setRadius(circle.radius/pixelsPerMeter);
+        shape.setPosition(new Vector2(circle.x / pixelsPerMeter, circle.y
                 / pixelsPerMeter));
 
         return shape;
@@ -109,12 +109,12 @@ public class MapBodyManager {
 
         // Centre is (width/2 + x)/ppm and half extent is width/2/ppm. For example, width=64, x=100
         // and ppm=32 give 4.125 and 1.
-        Vector2 size=new Vector2(
+        Vector2 center=new Vector2(
                 (rect.width * 0.5f + rect.x) / pixelsPerMeter,
                 (rect.height * 0.5f + rect.y) / pixelsPerMeter);
 
         shape.setAsBox(rect.width * 0.5f / pixelsPerMeter, rect.height * 0.5f
-                / pixelsPerMeter, size, 0);
+                / pixelsPerMeter, center, 0);
 
         return shape;
     }
@@ -260,7 +260,7 @@ public class MapBodyManager {
             Body body = world.createBody(bd);
             Fixture fixture = body.createFixture(fixtureDef);
             fixture.setUserData(terrainData);
-            this.platformHandler.attachFixtureData(fixture, terrainData.getTerrainMaterialDef().isBlocker());
+            this.gameItemFactory.attachFixtureData(fixture, terrainData.getTerrainMaterialDef().isBlocker());
             bodies.add(body);
 
             // The shared def is cleared before the shape is disposed, so no disposed shape is left
