@@ -43,8 +43,8 @@ public class InitialLevelScreen extends com.syranix.tiledgame.level.LevelScreen 
   @Override
   protected void loadSceneAssets(com.badlogic.gdx.assets.AssetManager assetManager,
       SceneFactory factory) {
-    // Queuing is left entirely to the factory, so its onAssetsLoaded decides what gets queued.
-    factory.onAssetsLoaded(assetManager);
+    // Queuing is left entirely to the factory, so its queueAssets decides what gets queued.
+    factory.queueAssets(assetManager);
   }
 
   public void setPlayListener(ClickListener listener) {

@@ -8,8 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.syranix.tiledgame.level.BackKeyListener;
 
 /**
- * Builds InitialScreen from preloaded assets. create() reads back the exact paths that onAssetsLoaded()
- * queues, so onAssetsLoaded() and the asset manager's loading must come first. The listener setters must be
+ * Builds InitialScreen from preloaded assets. create() reads back the exact paths that queueAssets()
+ * queues, so queueAssets() and the asset manager's loading must come first. The listener setters must be
  * called before create().
  */
 public class InitialScreenFactory implements SceneFactory {
@@ -205,7 +205,7 @@ public class InitialScreenFactory implements SceneFactory {
      * Queues only these three files, which are the only ones create() reads.
      */
     @Override
-    public void onAssetsLoaded(AssetManager assetManager) {
+    public void queueAssets(AssetManager assetManager) {
         loadButtonsPack(assetManager);
         loadPopSound(assetManager);
         // load the music

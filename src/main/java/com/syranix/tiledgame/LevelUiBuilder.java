@@ -49,7 +49,7 @@ public class LevelUiBuilder implements SceneFactory {
       screen.setBackdrop(new BackKeyListener(makeScaleUpListener(screen)));
     }
     screen.setBulletFactory(items.getPlayer().getEnemy());
-    // Every asset fetched below must already be queued by onAssetsLoaded under the same path and
+    // Every asset fetched below must already be queued by queueAssets under the same path and
     // type.
     com.badlogic.gdx.graphics.g2d.TextureAtlas controlsAtlas = assets.get("data/control_messages.pack",
         com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
@@ -159,7 +159,7 @@ public class LevelUiBuilder implements SceneFactory {
    * create fetches these same paths and types, so the two lists must change together.
    */
   @Override
-  public void onAssetsLoaded(com.badlogic.gdx.assets.AssetManager assets) {
+  public void queueAssets(com.badlogic.gdx.assets.AssetManager assets) {
     assets.load("data/control_messages.pack", com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
     assets.load("data/score_calculator_3.ogg", Sound.class);
     assets.load("data/dialog_new_row_effect.ogg", Sound.class);

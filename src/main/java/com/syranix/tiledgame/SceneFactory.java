@@ -1,6 +1,6 @@
 package com.syranix.tiledgame;
 
-public interface SceneFactory extends AssetsLoadedListener {
+public interface SceneFactory extends AssetQueuer {
     /**
      * Builds a scene's Lifecycle from the asset manager, sprite batch, level items and stats.
      */

@@ -729,8 +729,8 @@ public class LevelScreen implements Screen, Listener {
     }
 
     protected void loadSceneAssets(com.badlogic.gdx.assets.AssetManager assetManager,
-            SceneFactory backgroundFactory) {
-        backgroundFactory.onAssetsLoaded(assetManager);
+            SceneFactory factory) {
+        factory.queueAssets(assetManager);
     }
 
     public boolean isAssetsLoaded() {

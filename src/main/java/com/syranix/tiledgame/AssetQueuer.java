@@ -5,6 +5,6 @@ import com.badlogic.gdx.assets.AssetManager;
 /**
  * Has a single method, so a lambda can implement it.
  */
-public interface AssetsLoadedListener {
-    public void onAssetsLoaded(AssetManager assetsManager);
+public interface AssetQueuer {
+    public void queueAssets(AssetManager assetManager);
 }
