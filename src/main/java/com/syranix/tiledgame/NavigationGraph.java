@@ -30,20 +30,20 @@ public class NavigationGraph implements IndexedGraph<NavNode>, com.badlogic.gdx.
     }
 
     /**
-     * Only other nodes holding a WALK link to npn count. The path is blocked when targetPos.y lies
-     * past npn toward such a node, up to and including that node's y. Only y is compared.
+     * Only other nodes holding a WALK link to candidate count. The path is blocked when targetPos.y lies
+     * past candidate toward such a node, up to and including that node's y. Only y is compared.
      */
-    private boolean isPathObstructed(Vector2 targetPos, NavNode npn, Collection<NavNode> allNodes) {
+    private boolean isPathObstructed(Vector2 targetPos, NavNode candidate, Collection<NavNode> allNodes) {
         boolean pathObstructed = false;
         for (NavNode obstacle : allNodes) {
-            boolean isDiffNode = !obstacle.equals(npn);
+            boolean isDiffNode = !obstacle.equals(candidate);
 
-            boolean hasLink = isDiffNode && obstacle.getLinks().get(npn.getId()) != null;
-            boolean isWalkingLink = hasLink && LinkType.WALK.equals(obstacle.getLinks().get(npn.getId()).getLinkType());
+            boolean hasLink = isDiffNode && obstacle.getLinks().get(candidate.getId()) != null;
+            boolean isWalkingLink = hasLink && LinkType.WALK.equals(obstacle.getLinks().get(candidate.getId()).getLinkType());
 
-            boolean isMovingShipObstacleOnPath = targetPos.y >= obstacle.getPosition().y && targetPos.y < npn.getPosition().y;
-            boolean isStaticShipObstacleOnPath = obstacle.getPosition().y < npn.getPosition().y ? isMovingShipObstacleOnPath
-                : targetPos.y > npn.getPosition().y && targetPos.y <= obstacle.getPosition().y;
+            boolean isMovingShipObstacleOnPath = targetPos.y >= obstacle.getPosition().y && targetPos.y < candidate.getPosition().y;
+            boolean isStaticShipObstacleOnPath = obstacle.getPosition().y < candidate.getPosition().y ? isMovingShipObstacleOnPath
+                : targetPos.y > candidate.getPosition().y && targetPos.y <= obstacle.getPosition().y;
 
             pathObstructed = isWalkingLink && isStaticShipObstacleOnPath || isWalkingLink && isMovingShipObstacleOnPath;
 
@@ -85,7 +85,7 @@ public class NavigationGraph implements IndexedGraph<NavNode>, com.badlogic.gdx.
      */
     public NavNode findNode(int regionId, Vector2 position, boolean direction) {
         NavRegion region = regions.get(Integer.toString(regionId));
-        NavNode longShotNode = null;
+        NavNode bestNode = null;
         // Only y is used, e.g. position.x 10 gives floor(1080 / 64) = 16.
         Vector2 targetPos = new Vector2(0, (float) Math.floor(108 * position.x / 64));
         boolean isLastNodeFacing = false;
@@ -94,8 +94,8 @@ public class NavigationGraph implements IndexedGraph<NavNode>, com.badlogic.gdx.
             for (NavNode n : region.getNavpoints().values()) {
                 float currentDistance = Math.abs(n.getPosition().y - targetPos.y);
                 float lastDistance = Float.MAX_VALUE;
-                if (longShotNode != null) {
-                    lastDistance = Math.abs(longShotNode.getPosition().y - targetPos.y);
+                if (bestNode != null) {
+                    lastDistance = Math.abs(bestNode.getPosition().y - targetPos.y);
                 }
                 boolean isObstacleOnPath = isPathObstructed(targetPos, n, region.getNavpoints().values());
                 boolean isNewDistanceLessThanOld = currentDistance < lastDistance;
@@ -106,12 +106,12 @@ public class NavigationGraph implements IndexedGraph<NavNode>, com.badlogic.gdx.
                 boolean checkNoObstacleNotFacing = isObstacleOnPath && !isNewNodeFacing && !isLastNodeFacing && isNewDistanceLessThanOld;
 
                 if (checkDropDownFacing || checkNoObstacleFacing || checkNoObstacleNotFacing) {
-                    longShotNode = n;
+                    bestNode = n;
                     isLastNodeFacing = isNewNodeFacing;
                 }
             }
         }
-        return longShotNode;
+        return bestNode;
     }
 
     @Override
