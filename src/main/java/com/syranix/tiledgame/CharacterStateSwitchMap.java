@@ -7,32 +7,32 @@ class CharacterStateSwitchMap {
      * Indexed by ordinal, so the table always matches the enum's size. States without an entry map
      * to 0.
      */
-    static final int[] $SwitchMap$com$syranix$tiledgame$CharacterState = new int[CharacterState.values().length];
+    static final int[] CASE_BY_ORDINAL = new int[CharacterState.values().length];
 
     static {
         try {
-            $SwitchMap$com$syranix$tiledgame$CharacterState[CharacterState.HIT.ordinal()] = 1;
+            CASE_BY_ORDINAL[CharacterState.HIT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$syranix$tiledgame$CharacterState[CharacterState.ATTACKING.ordinal()] = 2;
+            CASE_BY_ORDINAL[CharacterState.ATTACKING.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$syranix$tiledgame$CharacterState[CharacterState.JUMPING.ordinal()] = 3;
+            CASE_BY_ORDINAL[CharacterState.JUMPING.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$syranix$tiledgame$CharacterState[CharacterState.STANDUP.ordinal()] = 4;
+            CASE_BY_ORDINAL[CharacterState.STANDUP.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$syranix$tiledgame$CharacterState[CharacterState.DEAD.ordinal()] = 5;
+            CASE_BY_ORDINAL[CharacterState.DEAD.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$syranix$tiledgame$CharacterState[CharacterState.TELEPORTING.ordinal()] = 6;
+            CASE_BY_ORDINAL[CharacterState.TELEPORTING.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$syranix$tiledgame$CharacterState[CharacterState.WALKING.ordinal()] = 7;
+            CASE_BY_ORDINAL[CharacterState.WALKING.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$syranix$tiledgame$CharacterState[CharacterState.HIDDEN.ordinal()] = 8;
+            CASE_BY_ORDINAL[CharacterState.HIDDEN.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
     }
 
