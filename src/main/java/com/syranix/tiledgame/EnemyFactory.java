@@ -16,19 +16,19 @@ public class EnemyFactory {
 			                    String enemyType, float attackingDelay, float attackingSpeed, 
 			                    Vector2 enemyPosition, boolean isMovingLeft)
 	{
-		// enemyType must be a key in the definitions, bounds and impact-force maps. An absent
-		// impact force throws NullPointerException at setImpactForce below.
+		// enemyType must be a key in the definitions, size, fixture size and impact-force maps. An
+		// absent impact force throws NullPointerException at setImpactForce below.
 		GameItemDef enemyDef = enemyLevelData.getEnemyDefinitions().get(enemyType);
-		Vector2 leftBound = enemyLevelData.getLeftBounds().get(enemyType);
-		Vector2 rightBound = enemyLevelData.getRightBounds().get(enemyType);
+		Vector2 enemySize = enemyLevelData.getEnemySizes().get(enemyType);
+		Vector2 enemyFixtureSize = enemyLevelData.getEnemyFixtureSizes().get(enemyType);
 		ItemImpactForce impactForce = enemyLevelData.getImpactForces().get(enemyType);
 
 		// Each enemy gets a fresh listener, labelled with the text of its spawn position.
 		EnemyListener listener = new EnemyTimingTracker(enemyPosition.toString(), attackingSpeed);
 		NamedRegistry behaviour = createEnemyBehaviour(enemyType, attackingDelay, attackingSpeed, listener);
 
-		ComplexMovingChasingEnemyGameItem enemy = enemyLevelData.getEnemyCategories()
-					              .createChasingEnemy(world, enemyPosition, leftBound, rightBound,
+		ComplexMovingChasingEnemyGameItem enemy = enemyLevelData.getGameItemFactory()
+					              .createChasingEnemy(world, enemyPosition, enemySize, enemyFixtureSize,
 					            		  			  enemyDef, true, isMovingLeft, DEFAULT_TELEPORTING, 
 					            		  			  enemyLevelData.getEnemyDeadReadyForHeavenListener(),
 					            		  			  enemyLevelData.getEnemyDeadListener(), 
@@ -47,15 +47,15 @@ public class EnemyFactory {
                             Vector2 birdPosition, boolean isMovingLeft, Collectable collectable)
     {
 		GameItemDef enemyDef = enemyLevelData.getEnemyDefinitions().get(enemyType);
-		Vector2 leftBound = enemyLevelData.getLeftBounds().get(enemyType);
-		Vector2 rightBound = enemyLevelData.getRightBounds().get(enemyType);
+		Vector2 enemySize = enemyLevelData.getEnemySizes().get(enemyType);
+		Vector2 enemyFixtureSize = enemyLevelData.getEnemyFixtureSizes().get(enemyType);
 		ItemImpactForce impactForce = enemyLevelData.getImpactForces().get(enemyType);
 
 		EnemyListener listener = new EnemyTimingTracker(birdPosition.toString(), attackingSpeed);
 		NamedRegistry behaviour = createEnemyBehaviour(enemyType, attackingDelay, attackingSpeed, listener);
 
-		ComplexMovingChasingEnemyGameItem enemy = enemyLevelData.getEnemyCategories()
-                .createChasingBirdEnemy(world, birdPosition, leftBound, rightBound,
+		ComplexMovingChasingEnemyGameItem enemy = enemyLevelData.getGameItemFactory()
+                .createChasingBirdEnemy(world, birdPosition, enemySize, enemyFixtureSize,
             		  			  enemyDef, true, isMovingLeft, DEFAULT_TELEPORTING, 
             		  			  enemyLevelData.getEnemyDeadReadyForHeavenListener(),
             		  			  enemyLevelData.getEnemyDeadListener(), 

@@ -12,10 +12,10 @@ import java.util.Map;
 public class EnemyLevelData {
 	/**
 	 * These maps are keyed by enemy type name. EnemyFactory looks each type up in the definitions,
-	 * bounds and impact-force maps. An absent impact force fails with NullPointerException.
+	 * size, fixture size and impact-force maps. An absent impact force fails with NullPointerException.
 	 */
 	private Map<String, GameItemDef> enemyDefinitions;
-	private Map<String, Vector2> leftBounds, rightBounds;
+	private Map<String, Vector2> enemySizes, enemyFixtureSizes;
 	private float scale;
     private Map<String, ItemImpactForce> impactForces;
     private List<EnemySpawnPoint> spawnPoints;
@@ -29,11 +29,11 @@ public class EnemyLevelData {
     /**
      * EnemyFactory calls createChasingEnemy or createChasingBirdEnemy on this for every new enemy.
      */
-    private GameItemFactory enemyCategories;
+    private GameItemFactory gameItemFactory;
     /**
      * EnemyPool removes each recycled enemy from this.
      */
-    private LevelItems collisionConfig;
+    private LevelItems levelItems;
     private float timeScale;
     /**
 	 * @return the scale
@@ -68,16 +68,16 @@ public class EnemyLevelData {
 		this.speedProvider = speedProvider;
 	}
 	/**
-	 * @param enemyCategories the enemyCategories to set
+	 * @param gameItemFactory the gameItemFactory to set
 	 */
-	public void setEnemyCategories(GameItemFactory enemyCategories) {
-		this.enemyCategories = enemyCategories;
+	public void setGameItemFactory(GameItemFactory gameItemFactory) {
+		this.gameItemFactory = gameItemFactory;
 	}
 	/**
-	 * @param collisionConfig the collisionConfig to set
+	 * @param levelItems the levelItems to set
 	 */
-	public void setCollisionConfig(LevelItems collisionConfig) {
-		this.collisionConfig = collisionConfig;
+	public void setLevelItems(LevelItems levelItems) {
+		this.levelItems = levelItems;
 	}
 	/**
 	 * @param spawnPoints the spawnPoints to set
@@ -110,10 +110,10 @@ public class EnemyLevelData {
 		this.enemyDeadListener = enemyDeadListener;
 	}
 	/**
-	 * @param leftBounds the leftBounds to set
+	 * @param enemySizes the enemySizes to set
 	 */
-	public void setLeftBounds(Map<String, Vector2> leftBounds) {
-		this.leftBounds = leftBounds;
+	public void setEnemySizes(Map<String, Vector2> enemySizes) {
+		this.enemySizes = enemySizes;
 	}
 	/**
 	 * @return the speedProvider
@@ -140,10 +140,10 @@ public class EnemyLevelData {
 		return spawnPoints;
 	}
 	/**
-	 * @param rightBounds the rightBounds to set
+	 * @param enemyFixtureSizes the enemyFixtureSizes to set
 	 */
-	public void setRightBounds(Map<String, Vector2> rightBounds) {
-		this.rightBounds = rightBounds;
+	public void setEnemyFixtureSizes(Map<String, Vector2> enemyFixtureSizes) {
+		this.enemyFixtureSizes = enemyFixtureSizes;
 	}
 	/**
 	 * @return the enemyDefinitions
@@ -170,22 +170,22 @@ public class EnemyLevelData {
 		return enemyHitListener;
 	}
 	/**
-	 * @return the enemyCategories
+	 * @return the gameItemFactory
 	 */
-	public GameItemFactory getEnemyCategories() {
-		return enemyCategories;
+	public GameItemFactory getGameItemFactory() {
+		return gameItemFactory;
 	}
 	/**
-	 * @return the collisionConfig
+	 * @return the levelItems
 	 */
-	public LevelItems getCollisionConfig() {
-		return collisionConfig;
+	public LevelItems getLevelItems() {
+		return levelItems;
 	}
 	/**
-	 * @return the leftBounds
+	 * @return the enemySizes
 	 */
-	public Map<String, Vector2> getLeftBounds() {
-		return leftBounds;
+	public Map<String, Vector2> getEnemySizes() {
+		return enemySizes;
 	}
 	/**
 	 * @return the impactForces
@@ -194,10 +194,10 @@ public class EnemyLevelData {
 		return impactForces;
 	}
 	/**
-	 * @return the rightBounds
+	 * @return the enemyFixtureSizes
 	 */
-	public Map<String, Vector2> getRightBounds() {
-		return rightBounds;
+	public Map<String, Vector2> getEnemyFixtureSizes() {
+		return enemyFixtureSizes;
 	}
 	/**
 	 * @return the timeScale

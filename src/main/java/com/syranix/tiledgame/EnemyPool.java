@@ -59,7 +59,7 @@ public class EnemyPool {
 			String enemyType = instance.getGameItemAssets().getName();
 			// The asset name must equal a pool key, or this throws NullPointerException.
 			pools.get(enemyType).push(instance);
-			config.getCollisionConfig().removeComplexEnemy(instance);
+			config.getLevelItems().removeComplexEnemy(instance);
 		}
 	}
 

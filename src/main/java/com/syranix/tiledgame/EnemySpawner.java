@@ -241,12 +241,12 @@ public class EnemySpawner implements ProgressListener {
             }
 
             // One enemy per cycle: the next spawn waits until elapsed reaches targetTime, and only
-            // then is the current enemy added to the collision config. Any overshoot is dropped
+            // then is the current enemy added to the level items. Any overshoot is dropped
             // when elapsed resets.
             if (isTargetTimeReached() && !ready) {
                 ready = true;
                 elapsed = 0.0f;
-                timeline.getCollisionConfig().addComplexEnemy(currentItem);
+                timeline.getLevelItems().addComplexEnemy(currentItem);
             }
         }
     }

@@ -117,16 +117,16 @@ public class MultipleLocationEnemyFactory implements Stoppable {
 			LevelItems levelItems, ItemTracker itemTracker) {
 		EnemyLevelData conf = new EnemyLevelData();
 		conf.setImpactForces(enemyImpactForceByName);  
-		conf.setLeftBounds(enemySizeByName);
-		conf.setRightBounds(enemyFixtureSizeInPixelsHalfResolutionByName);
+		conf.setEnemySizes(enemySizeByName);
+		conf.setEnemyFixtureSizes(enemyFixtureSizeInPixelsHalfResolutionByName);
 		conf.setSpawnPoints(spawnPoints);
 		
 		conf.setEnemyHitListener(enemyHitListener);
 		conf.setEnemyDeadListener(enemyDeadListener);
 		
 		conf.setEnemyDefinitions(enemyDefMap);
-		conf.setCollisionConfig(levelItems);
-		conf.setEnemyCategories(gameItemFactory);
+		conf.setLevelItems(levelItems);
+		conf.setGameItemFactory(gameItemFactory);
 			
 		conf.setScale(worldToScreenScale); 
 		conf.setSpeedProvider(speedProvider); 

@@ -25,7 +25,7 @@ public class NinjaSpawner implements Stoppable {
     private GameItemFactory gameItemFactory;
     private float period;
     private ReleaseListener enemyDeadListener, enemyHitListener;
-    private LevelItems collisionConfig;
+    private LevelItems levelItems;
 
     public static final TeleportingDef DEFAULT_TELEPORTING = 
             new TeleportingDef().setShouldTeleport(false);
@@ -34,7 +34,7 @@ public class NinjaSpawner implements Stoppable {
             float startDelay, float period,
             GameItemFactory gameItemFactory, Map<String, GameItemDef> enemyDefinitions,
             ReleaseListener enemyDeadListener, ReleaseListener enemyHitListener,
-            LevelItems collisionConfig) {
+            LevelItems levelItems) {
         this.world = world;
         this.origin = origin;
         this.gameItemFactory = gameItemFactory;
@@ -43,7 +43,7 @@ public class NinjaSpawner implements Stoppable {
         this.enemyDefinitions = enemyDefinitions;
         this.isFacingLeft = isFacingLeft;
         this.period = period;
-        this.collisionConfig = collisionConfig;
+        this.levelItems = levelItems;
         this.timeToNextNinja = startDelay;
 
         // Initialize bounds for each enemy type
@@ -73,7 +73,7 @@ public class NinjaSpawner implements Stoppable {
             timeToNextNinja += period;
             String name = random.nextBoolean() ? "ENEMY_NINJA_WALKING" : "ENEMY_NINJA_FLYING";
             // Built as LevelLoader builds a placed ninja.
-            collisionConfig.addComplexEnemy(gameItemFactory.createDefaultEnemy(world, origin.cpy(),
+            levelItems.addComplexEnemy(gameItemFactory.createDefaultEnemy(world, origin.cpy(),
                     enemyDefinitions.get(name), true, isFacingLeft, DEFAULT_TELEPORTING, enemyDeadListener));
         }
     }
