@@ -13,8 +13,8 @@ public class EnemyActor extends MainCharacter {
     protected StateMachine<EnemyActor, EnemyActorState> stateMachine;
     protected NamedRegistry<EnemyActorState> states;
 
-    public EnemyActor(Body body, Vector2 position, Vector2 size, World world, GameItemDef stateJson, NamedRegistry<EnemyActorState> registry) {
-        super(body, position, size, world, stateJson);
+    public EnemyActor(Body body, Vector2 position, Vector2 size, World world, GameItemDef gameItemDef, NamedRegistry<EnemyActorState> registry) {
+        super(body, position, size, world, gameItemDef);
         this.states = registry;
         // The registry's current entry, WANDERING from EnemyActorStateFactory, is both the starting
         // state and the first one passed to changeState.
