@@ -21,10 +21,10 @@ public class WanderState extends ChasingEnemyAdapter {
     }
 
     /**
-     * Steps against isMovingLeft; used only for a pending turn. moveOpposite keeps the current
+     * Steps against isMovingLeft; used only for a pending turn. moveAlongDirection keeps the current
      * heading.
      */
-    void moveInDirection(ComplexMovingChasingEnemyGameItem bodyObject,
+    void moveAgainstDirection(ComplexMovingChasingEnemyGameItem bodyObject,
                          float step) {
         if (bodyObject.isMovingLeft()) {
             bodyObject.moveRight(step);
@@ -65,7 +65,7 @@ public class WanderState extends ChasingEnemyAdapter {
         bodyObject.setInitialPosition(bodyObject.getPosition());
     }
 
-    void moveOpposite(ComplexMovingChasingEnemyGameItem bodyObject,
+    void moveAlongDirection(ComplexMovingChasingEnemyGameItem bodyObject,
                         float step) {
         if (bodyObject.isMovingLeft()) {
             bodyObject.moveLeft(step);
@@ -104,10 +104,10 @@ public class WanderState extends ChasingEnemyAdapter {
      */
     void turnAndPatrol(ComplexMovingChasingEnemyGameItem bodyObject) {
         if (bodyObject.shouldTurnAround()) {
-            moveInDirection(bodyObject, speed);
+            moveAgainstDirection(bodyObject, speed);
             bodyObject.setShouldTurnAround(false);
         } else {
-            moveOpposite(bodyObject, speed);
+            moveAlongDirection(bodyObject, speed);
         }
     }
 
