@@ -115,25 +115,25 @@ public class EnemyStateFactory {
     }
 
     /**
-     * Wanders until it reaches the item's maximum distance, then hides. DEAD leads to the shared
+     * Wanders until it has to turn around, then hides. DEAD leads to the shared
      * no-op state, and so does HIT once the item dies; a hit it survives goes back to wandering.
      */
     protected NamedRegistry createChaseState(float scaledStep) {
-        WanderTilHitsObstacleState wanderMaxDistance = new WanderTilHitsObstacleState(scaledStep,
+        WanderTilHitsObstacleState wanderState = new WanderTilHitsObstacleState(scaledStep,
                 "speed");
         ChasingEnemyAdapter hideState = new HideState(this);
-        wanderMaxDistance.setNextState(hideState);
+        wanderState.setNextState(hideState);
 
         final NamedRegistry<ChasingEnemyAdapter> registry = new NamedRegistry<>();
         final ChasingEnemyAdapter genericState = new NoOpState(this);
         final HitState hitState = new HitState(this);
         hitState.setDeadState(genericState);
-        hitState.setNormalState(wanderMaxDistance);
+        hitState.setNormalState(wanderState);
         registry.put(EnemyState.HIDDEN.name(), genericState);
         registry.put(EnemyState.TELEPORTING.name(), genericState);
         registry.put(EnemyState.SHOOTING.name(), genericState);
         registry.put(EnemyState.CHASING.name(), genericState);
-        registry.put(EnemyState.WANDERING.name(), wanderMaxDistance);
+        registry.put(EnemyState.WANDERING.name(), wanderState);
         registry.put(EnemyState.HIT.name(), hitState);
         registry.put(EnemyState.DEAD.name(), genericState);
         registry.setCurrentName(EnemyState.WANDERING.name());

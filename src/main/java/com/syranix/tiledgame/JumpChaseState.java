@@ -21,8 +21,8 @@ class JumpChaseState extends WanderState {
     private boolean landed = false;
 
     public JumpChaseState(EnemyStateFactory owner, float caughtWalkSpeed,
-                          String speed) {
-        super(caughtWalkSpeed, speed);
+                          String updatingVarName) {
+        super(caughtWalkSpeed, updatingVarName);
         this.owner = owner;
     }
 
