@@ -12,36 +12,36 @@ public class QuickLevelLoadingScreen extends LevelLoadingScreen {
     }
 
     /**
-     * Returns the "platform_long" region, which fingerSidewaysRegion scales into arrowsUpImage.
+     * Returns the "platform_long" region, which platformLongImage scales into platformImage.
      */
-    private com.badlogic.gdx.graphics.g2d.TextureRegion arrowsUpRegion(com.badlogic.gdx.assets.AssetManager assetManager) {
+    private com.badlogic.gdx.graphics.g2d.TextureRegion platformLongRegion(com.badlogic.gdx.assets.AssetManager assetManager) {
 
         return findRegion(assetManager, "platform_long");
 
     }
 
     /**
-     * Returns the "cowboy_halo_long" region, which cowboyPlatformRegion scales into struct1.
+     * Returns the "cowboy_halo_long" region, which cowboyHaloLongImage scales into haloImage.
      */
-    private com.badlogic.gdx.graphics.g2d.TextureRegion fingerUpRegion(com.badlogic.gdx.assets.AssetManager assetManager) {
+    private com.badlogic.gdx.graphics.g2d.TextureRegion cowboyHaloLongRegion(com.badlogic.gdx.assets.AssetManager assetManager) {
 
         return findRegion(assetManager, "cowboy_halo_long");
 
     }
 
-    private Animation<TextureRegion> arrowsSidewaysRegion(com.badlogic.gdx.assets.AssetManager assetManager) {
+    private Animation<TextureRegion> cowboyRunAnimation(com.badlogic.gdx.assets.AssetManager assetManager) {
 
         return createAnimation(assetManager, "cowboy_run", 0.17f);
     }
 
-    private com.badlogic.gdx.scenes.scene2d.ui.Image fingerSidewaysRegion(com.badlogic.gdx.assets.AssetManager assetManager) {
+    private com.badlogic.gdx.scenes.scene2d.ui.Image platformLongImage(com.badlogic.gdx.assets.AssetManager assetManager) {
         // Uses the same 2x factor as the animation drawable in createAnimatedLabel.
-        com.badlogic.gdx.scenes.scene2d.utils.Drawable scaledDrawable = getSettings().createScaledDrawable(arrowsUpRegion(assetManager), getScale(), 2.0f);
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable scaledDrawable = getSettings().createScaledDrawable(platformLongRegion(assetManager), getScale(), 2.0f);
         return new com.badlogic.gdx.scenes.scene2d.ui.Image(scaledDrawable);
     }
 
-    private com.badlogic.gdx.scenes.scene2d.ui.Image cowboyPlatformRegion(com.badlogic.gdx.assets.AssetManager assetManager) {
-        com.badlogic.gdx.scenes.scene2d.utils.Drawable scaledDrawable = getSettings().createScaledDrawable(fingerUpRegion(assetManager), getScale(), 2.0f);
+    private com.badlogic.gdx.scenes.scene2d.ui.Image cowboyHaloLongImage(com.badlogic.gdx.assets.AssetManager assetManager) {
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable scaledDrawable = getSettings().createScaledDrawable(cowboyHaloLongRegion(assetManager), getScale(), 2.0f);
         return new com.badlogic.gdx.scenes.scene2d.ui.Image(scaledDrawable);
     }
 
@@ -55,31 +55,31 @@ public class QuickLevelLoadingScreen extends LevelLoadingScreen {
 
     protected com.badlogic.gdx.scenes.scene2d.ui.Label createAnimatedLabel(Vector2 position, Animation<TextureRegion> animation) {
         LoadingAnimationDrawable animationDrawable = new LoadingAnimationDrawable(this, animation, getScale() * 2.0f);
-        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle lss = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
-        lss.background = animationDrawable;
-        lss.font = getFont();
+        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+        labelStyle.background = animationDrawable;
+        labelStyle.font = getFont();
 
         float xPos = position.x;
         float yPos = position.y;
 
-        com.badlogic.gdx.scenes.scene2d.ui.Label testLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("", lss);
-        testLabel.setPosition(xPos, yPos);
+        com.badlogic.gdx.scenes.scene2d.ui.Label runnerLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("", labelStyle);
+        runnerLabel.setPosition(xPos, yPos);
 
         // loop: reset to the start position, slide to the right, then pause briefly
-        testLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(xPos, yPos),
+        runnerLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(xPos, yPos),
             com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(650.0f, 0.0f, 1.5f), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.2f))));
 
-        return testLabel;
+        return runnerLabel;
     }
 
     /**
-     * The background is added before the help table built by initialize.
+     * The background is added before the help table built by createRunScene.
      */
     @Override
     protected void buildHelpScene(com.badlogic.gdx.scenes.scene2d.Stage container) {
         addBackground(container);
-        com.badlogic.gdx.scenes.scene2d.Group charset = initialize();
-        container.addActor(createHelpTable(charset));
+        com.badlogic.gdx.scenes.scene2d.Group runScene = createRunScene();
+        container.addActor(createHelpTable(runScene));
     }
 
     /**
@@ -105,34 +105,34 @@ public class QuickLevelLoadingScreen extends LevelLoadingScreen {
         assetManager.finishLoading();
     }
 
-    protected com.badlogic.gdx.scenes.scene2d.Group initialize() {
+    protected com.badlogic.gdx.scenes.scene2d.Group createRunScene() {
 
         com.badlogic.gdx.scenes.scene2d.Group group = new com.badlogic.gdx.scenes.scene2d.Group();
-        com.badlogic.gdx.scenes.scene2d.ui.Image struct1 = cowboyPlatformRegion(getAssetManager());
-        struct1.setPosition(0.0f, 0.0f);
+        com.badlogic.gdx.scenes.scene2d.ui.Image haloImage = cowboyHaloLongImage(getAssetManager());
+        haloImage.setPosition(0.0f, 0.0f);
 
-        com.badlogic.gdx.scenes.scene2d.ui.Image arrowsUpImage = fingerSidewaysRegion(getAssetManager());
+        com.badlogic.gdx.scenes.scene2d.ui.Image platformImage = platformLongImage(getAssetManager());
 
-        float xCenterStruct1 = struct1.getX() + struct1.getPrefWidth() / 2.0f;
-        float yCenterStruct1 = struct1.getY() + struct1.getPrefHeight() / 2.0f;
+        float haloCenterX = haloImage.getX() + haloImage.getPrefWidth() / 2.0f;
+        float haloCenterY = haloImage.getY() + haloImage.getPrefHeight() / 2.0f;
 
-        // From struct1's centre values, x takes off half of arrowsUpImage.getPrefWidth() and y takes off the
+        // From haloImage's centre values, x takes off half of platformImage.getPrefWidth() and y takes off the
         // whole getPrefHeight().
-        arrowsUpImage.setPosition(xCenterStruct1 - arrowsUpImage.getPrefWidth() / 2.0f, yCenterStruct1 - arrowsUpImage.getPrefHeight());
+        platformImage.setPosition(haloCenterX - platformImage.getPrefWidth() / 2.0f, haloCenterY - platformImage.getPrefHeight());
 
-        float arrowXPos = arrowsUpImage.getY() + arrowsUpImage.getPrefHeight();
-        float arrowYPos = arrowsUpImage.getX();
+        float runnerY = platformImage.getY() + platformImage.getPrefHeight();
+        float runnerX = platformImage.getX();
 
-        // The vector gets arrowYPos as x and arrowXPos as y, so x comes from getX() and y from getY()
+        // The vector gets runnerX as x and runnerY as y, so x comes from getX() and y from getY()
         // plus getPrefHeight().
-        com.badlogic.gdx.scenes.scene2d.ui.Label arrowsLabel = createAnimatedLabel(new Vector2(arrowYPos, arrowXPos),
-            arrowsSidewaysRegion(getAssetManager()));
+        com.badlogic.gdx.scenes.scene2d.ui.Label runnerLabel = createAnimatedLabel(new Vector2(runnerX, runnerY),
+            cowboyRunAnimation(getAssetManager()));
 
-        group.addActor(struct1);
-        group.addActor(arrowsUpImage);
-        group.addActor(arrowsLabel);
-        float width = struct1.getPrefWidth();
-        float height = struct1.getHeight();
+        group.addActor(haloImage);
+        group.addActor(platformImage);
+        group.addActor(runnerLabel);
+        float width = haloImage.getPrefWidth();
+        float height = haloImage.getHeight();
         group.setWidth(width);
         group.setHeight(height);
         group.setPosition(0.0f, 0.0f);
