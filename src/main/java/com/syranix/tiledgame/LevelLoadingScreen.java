@@ -29,7 +29,7 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
     private int screenHeight;
     private LevelScreen levelLoader;
     private FightScreen gameLevel;
-    private BackKeyListener transition;
+    private BackKeyListener backKeyListener;
     private ClickListener gameListener;
     private Command previousLevel;
     private Command nextLevel;
@@ -274,7 +274,7 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
     /**
      * Skips the tutorial flag entirely when game.getTutorialFlag() returns null.
      */
-    private void playPreviousLevel() {
+    private void markTutorialShown() {
 
         if (game.getTutorialFlag() != null) {
             if (!game.getTutorialFlag().isDone())
@@ -352,7 +352,7 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
     /**
      * The up step is passed in as nextStep, so it must be built before this one. At scale 0.5 the
      * arrows sit at (5, 10) and the label centre is 50 to the right of the arrows plus
-     * upArrows.getPrefWidth().
+     * sidewaysArrows.getPrefWidth().
      */
     protected com.badlogic.gdx.scenes.scene2d.Group createSidewaysStep(com.badlogic.gdx.scenes.scene2d.Group nextStep) {
 
@@ -362,16 +362,16 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
         float arrowX = 10.0f * scale;
         float arrowY = 20.0f * scale;
         Vector2 arrowPosition = new Vector2(arrowX, arrowY);
-        com.badlogic.gdx.scenes.scene2d.ui.Image upArrows = arrowsSidewaysImage(assets);
-        upArrows.setPosition(arrowPosition.x, arrowPosition.y);
+        com.badlogic.gdx.scenes.scene2d.ui.Image sidewaysArrows = arrowsSidewaysImage(assets);
+        sidewaysArrows.setPosition(arrowPosition.x, arrowPosition.y);
 
-        final float maxY = arrowPosition.y + upArrows.getPrefHeight();
+        final float maxY = arrowPosition.y + sidewaysArrows.getPrefHeight();
 
         // add label
-        float labelY = arrowPosition.y + upArrows.getPrefHeight() / 2.0f;
-        float labelX = arrowPosition.x + upArrows.getPrefWidth() + 100.0f * scale;
+        float labelY = arrowPosition.y + sidewaysArrows.getPrefHeight() / 2.0f;
+        float labelX = arrowPosition.x + sidewaysArrows.getPrefWidth() + 100.0f * scale;
         Vector2 labelPosition = new Vector2(labelX, labelY);
-        SwitchableLabel kickLabel = createPunchLabel(labelPosition);
+        SwitchableLabel punchLabel = createPunchLabel(labelPosition);
         // add halo under label
         com.badlogic.gdx.scenes.scene2d.ui.Image cowboyBlackHaloImage = cowboyBlackHaloImage(assets);
         // center halo under label
@@ -382,21 +382,21 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
         // add platform under halo
         com.badlogic.gdx.scenes.scene2d.ui.Image cowboyPlatformImage = cowboyPlatformImage(assets);
 
-        final float platformX = kickLabel.getX();
-        final float platformY = kickLabel.getY() - cowboyPlatformImage.getPrefHeight();
+        final float platformX = punchLabel.getX();
+        final float platformY = punchLabel.getY() - cowboyPlatformImage.getPrefHeight();
         cowboyPlatformImage.setPosition(platformX, platformY);
 
         // add finger
         final float fingerX = arrowPosition.x + 226.0f * scale;
         com.badlogic.gdx.scenes.scene2d.ui.Image fingerImage =
-                createFingerSidewaysAction(fingerX, arrowPosition.y, 200.0f * scale, 0.25f, kickLabel);
+                createFingerSidewaysAction(fingerX, arrowPosition.y, 200.0f * scale, 0.25f, punchLabel);
         step.addActor(cowboyBlackHaloImage);
-        step.addActor(upArrows);
+        step.addActor(sidewaysArrows);
         step.addActor(cowboyPlatformImage);
-        step.addActor(kickLabel);
+        step.addActor(punchLabel);
         step.addActor(fingerImage);
 
-        final float lastLabelX = labelPosition.x + kickLabel.getMinWidth();
+        final float lastLabelX = labelPosition.x + punchLabel.getMinWidth();
         step.setWidth(lastLabelX);
         step.setHeight(maxY);
 
@@ -481,7 +481,7 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
 
         resetElapsedTime();
 
-        this.playPreviousLevel();
+        this.markTutorialShown();
 
         final LevelConfig levelConfig = LevelConfigs.levels.get(levelName);
         this.levelLoader.setCharacterType(SelectedCharacter.getInstance().getCharacter());
@@ -513,10 +513,10 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
         this.buildHelpScene(stage);
         loadingLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.75f, com.badlogic.gdx.scenes.scene2d.actions.Actions.show()));
 
-        // With a transition, both transition and stage go into a com.badlogic.gdx.InputMultiplexer. Otherwise
+        // With a back key listener, both it and stage go into a com.badlogic.gdx.InputMultiplexer. Otherwise
         // stage alone is passed.
-        if (transition != null)
-            Gdx.input.setInputProcessor(new com.badlogic.gdx.InputMultiplexer(transition, stage));
+        if (backKeyListener != null)
+            Gdx.input.setInputProcessor(new com.badlogic.gdx.InputMultiplexer(backKeyListener, stage));
         else
             Gdx.input.setInputProcessor(stage);
 
@@ -582,8 +582,8 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
         stage.addActor(helpTable);
     }
 
-    public void setTransition(BackKeyListener transition) {
-        this.transition = transition;
+    public void setBackKeyListener(BackKeyListener backKeyListener) {
+        this.backKeyListener = backKeyListener;
     }
 
     public void setPreviousLevel(Command previousLevel) {

@@ -194,10 +194,10 @@ public class MenuLoadingScreen implements com.badlogic.gdx.Screen {
   private void initScreens() {
     hudScreen = new LevelLoadingScreen(game);
     hudScreen.setGameListener(screenListener);
-    hudScreen.setTransition(new BackKeyListener(screenListener));
+    hudScreen.setBackKeyListener(new BackKeyListener(screenListener));
     pauseScreen = new QuickLevelLoadingScreen(game);
     pauseScreen.setGameListener(screenListener);
-    pauseScreen.setTransition(new BackKeyListener(screenListener));
+    pauseScreen.setBackKeyListener(new BackKeyListener(screenListener));
   }
 
   private void initMenu() {
