@@ -26,16 +26,16 @@ public class MenuLoadingScreen implements com.badlogic.gdx.Screen {
 
   private LocalizedResolutionFileResolver resolutions;
 
-  private LevelLoadingScreen pauseScreen;
+  private LevelLoadingScreen quickLoadingScreen;
 
-  private LevelLoadingScreen hudScreen;
+  private LevelLoadingScreen tutorialLoadingScreen;
 
   private int screenHeight;
 
-  private RandomHintController gameLoop;
-  private SelectionLoadingScreen menuScreen;
-  private ActionClickListener primaryAssets;
-  private ActionClickListener secondaryAssets;
+  private RandomLevelPicker levelPicker;
+  private SelectionLoadingScreen selectionLoadingScreen;
+  private ActionClickListener shareListener;
+  private ActionClickListener leaderboardListener;
 
   private LevelLoadState loadState =
       LevelLoadState.LOADING_LEVEL;
@@ -187,25 +187,25 @@ public class MenuLoadingScreen implements com.badlogic.gdx.Screen {
 
   private void initGameLoop() {
     initScreens();
-    gameLoop = new RandomHintController(game, hudScreen,
-        pauseScreen);
+    levelPicker = new RandomLevelPicker(game, tutorialLoadingScreen,
+        quickLoadingScreen);
   }
 
   private void initScreens() {
-    hudScreen = new LevelLoadingScreen(game);
-    hudScreen.setGameListener(screenListener);
-    hudScreen.setBackKeyListener(new BackKeyListener(screenListener));
-    pauseScreen = new QuickLevelLoadingScreen(game);
-    pauseScreen.setGameListener(screenListener);
-    pauseScreen.setBackKeyListener(new BackKeyListener(screenListener));
+    tutorialLoadingScreen = new LevelLoadingScreen(game);
+    tutorialLoadingScreen.setGameListener(screenListener);
+    tutorialLoadingScreen.setBackKeyListener(new BackKeyListener(screenListener));
+    quickLoadingScreen = new QuickLevelLoadingScreen(game);
+    quickLoadingScreen.setGameListener(screenListener);
+    quickLoadingScreen.setBackKeyListener(new BackKeyListener(screenListener));
   }
 
   private void initMenu() {
 
-    menuScreen = new SelectionLoadingScreen(game);
+    selectionLoadingScreen = new SelectionLoadingScreen(game);
     // The menu's level listener leads back to this loading screen.
     ClickListener levelScreen = createScreenListener(this);
-    menuScreen.setLevel(levelScreen);
+    selectionLoadingScreen.setLevel(levelScreen);
   }
 
   @Override
@@ -218,21 +218,21 @@ public class MenuLoadingScreen implements com.badlogic.gdx.Screen {
     listenerWrapper = new BackKeyListener(screenListener);
     initGameLoop();
     initMenu();
-    primaryAssets =
+    shareListener =
         new ActionClickListener(
             game.getShareAction());
-    secondaryAssets =
+    leaderboardListener =
         new ActionClickListener(game.getLeaderboardAction());
     LevelConfig initialConfig = LevelConfigs.levels
         .get("INITIAL_SCREEN_LEVEL_CONFIG_ID");
     level.setCharacterType(CharacterType.MOUSTACHE);
     level.setLevelConfig(initialConfig);
     level.setMainAction(screenListener);
-    // gameLoop and menuScreen are built above, and these listeners need them to be non-null.
-    level.setPlayListener(createBackListener(gameLoop));
-    level.setBackListener(primaryAssets);
-    level.setLevelsListener(createMenuListener(menuScreen));
-    level.setTrophyListener(secondaryAssets);
+    // levelPicker and selectionLoadingScreen are built above, and these listeners need them to be non-null.
+    level.setPlayListener(createBackListener(levelPicker));
+    level.setBackListener(shareListener);
+    level.setLevelsListener(createMenuListener(selectionLoadingScreen));
+    level.setTrophyListener(leaderboardListener);
     level.setEnemyRoster(game.getCharacterRoster());
     level.setMainAction(new ExitListener());
     level.resetLoadState();
@@ -290,16 +290,16 @@ public class MenuLoadingScreen implements com.badlogic.gdx.Screen {
   }
 
   /**
-   * Only valid after show() has run, because gameLoop, hudScreen, pauseScreen and menuScreen are
-   * created there.
+   * Only valid after show() has run, because levelPicker, tutorialLoadingScreen, quickLoadingScreen and
+   * selectionLoadingScreen are created there.
    */
   public void dispose() {
     loadingFont.dispose();
     font.dispose();
-    gameLoop.dispose();
-    hudScreen.releaseResources();
-    pauseScreen.releaseResources();
-    menuScreen.dispose();
+    levelPicker.dispose();
+    tutorialLoadingScreen.releaseResources();
+    quickLoadingScreen.releaseResources();
+    selectionLoadingScreen.dispose();
     batch.dispose();
     stage.dispose();
   }

@@ -2,10 +2,10 @@ package com.syranix.tiledgame;
 
 public class TitleUpdateTask implements Command {
     private TiledGame game;
-    private RandomHintController controller;
+    private RandomLevelPicker controller;
     private String text;
     public TitleUpdateTask(TiledGame game,
-                           RandomHintController controller,
+                           RandomLevelPicker controller,
                            String text) {
         this.game = game;
         this.controller = controller;
@@ -19,7 +19,7 @@ public class TitleUpdateTask implements Command {
     }
 
     /**
-     * The text is mutable so a layer keeps one task and only its text changes.
+     * The text is mutable so a loading screen keeps one task and only its text changes.
      */
     public void setText(String text) {
         this.text = text;

@@ -189,10 +189,10 @@ public class MenuTest {
         run(prefs("choice"), () -> {
             if (!(game.getScreen() instanceof InitialLevelScreen)) return false;
             Object main = Headless.field(game, "mainScreen");
-            RandomHintController gameLoop = Headless.field(main, "gameLoop");
-            LevelLoadingScreen[] layers = {Headless.field(main, "hudScreen"), Headless.field(main, "pauseScreen")};
+            RandomLevelPicker levelPicker = Headless.field(main, "levelPicker");
+            LevelLoadingScreen[] layers = {Headless.field(main, "tutorialLoadingScreen"), Headless.field(main, "quickLoadingScreen")};
             for (int i = 0; i < 40; i++) {
-                gameLoop.show();
+                levelPicker.show();
                 picked.add(Headless.field(layers[i % 2], "levelName"));
                 for (LevelLoadingScreen layer : layers) {
                     named.add(Headless.field(layer.getNextLevel(), "text"));
