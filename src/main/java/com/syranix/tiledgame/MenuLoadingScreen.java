@@ -204,8 +204,8 @@ public class MenuLoadingScreen implements com.badlogic.gdx.Screen {
 
     selectionLoadingScreen = new SelectionLoadingScreen(game);
     // The menu's level listener leads back to this loading screen.
-    ClickListener levelScreen = createScreenListener(this);
-    selectionLoadingScreen.setLevel(levelScreen);
+    ClickListener backListener = createScreenListener(this);
+    selectionLoadingScreen.setBackListener(backListener);
   }
 
   @Override

@@ -47,10 +47,10 @@ public class SelectionLoadingScreen implements Screen {
 
 	private LoadingState state = LoadingState.LOADING_LEVEL;
 
-	private SelectionScreen levelLoader; 
+	private SelectionScreen selectionScreen; 
 	private TiledGame game;
 	
-	private ClickListener levelInfo;
+	private ClickListener backListener;
 
 	private LocalizedResolutionFileResolver screenConfig;
 
@@ -174,7 +174,7 @@ public class SelectionLoadingScreen implements Screen {
 
 		centerCamera(viewportWidth, viewportHeight);
 
-		levelLoader = new SelectionScreen(); 
+		selectionScreen = new SelectionScreen(); 
 	}
 
 
@@ -185,10 +185,10 @@ public class SelectionLoadingScreen implements Screen {
 		state = LoadingState.LOADING_LEVEL;
 		
 		LevelConfig levelConfig = LevelConfigs.levels.get("CHARACTER_SELECTION_SCREEN_LEVEL_CONFIG_ID");
-		// levelInfo is null here unless setLevel was called first.
-		levelLoader.setCompletionListener(levelInfo);
-		levelLoader.markInitialized();
-		levelLoader.setCharacterConfigs(game.getCharacterRoster());
+		// backListener is null here unless setBackListener was called first.
+		selectionScreen.setCompletionListener(backListener);
+		selectionScreen.markInitialized();
+		selectionScreen.setCharacterConfigs(game.getCharacterRoster());
 		
 		// A new table is built on every show.
 		Table table = createLoadingTable(loadingLabel);
@@ -199,9 +199,9 @@ public class SelectionLoadingScreen implements Screen {
 		loadingLabel.addAction(Actions.delay(0.75f, Actions.show()));
 		
 		// InputMultiplexer passes events in order, so the back key listener sees them before the
-		// stage. Without level info, there is no back key listener.
-		if(this.levelInfo != null) {
-			BackKeyListener backKeyListener = new BackKeyListener(levelInfo);
+		// stage. Without a back listener, there is no back key listener.
+		if(this.backListener != null) {
+			BackKeyListener backKeyListener = new BackKeyListener(backListener);
 			Gdx.input.setInputProcessor(new InputMultiplexer(backKeyListener, stage));
 		} else {
 			Gdx.input.setInputProcessor(stage);
@@ -218,9 +218,9 @@ public class SelectionLoadingScreen implements Screen {
 		
 		// The state flips on completion, so setScreen is called only once per show.
 		if(state == LoadingState.LOADING_LEVEL) {
-			if(levelLoader.advanceLoading()) {
+			if(selectionScreen.advanceLoading()) {
 				state = LoadingState.LEVEL_LOADED;
-				game.setScreen(levelLoader);
+				game.setScreen(selectionScreen);
 			}
 		}
 			
@@ -265,10 +265,10 @@ public class SelectionLoadingScreen implements Screen {
 	}
 
 	/**
-	 * Must be called before show to take effect, because show reads levelInfo.
+	 * Must be called before show to take effect, because show reads backListener.
 	 */
-	public void setLevel(ClickListener levelInfoDef) {
-		levelInfo = levelInfoDef;
+	public void setBackListener(ClickListener listener) {
+		backListener = listener;
 	}
 
 
