@@ -10,7 +10,7 @@ public class FlipTransition extends HorizontalGroup {
 
 	private Image frontActor, backActor;
 	private float delay;
-	private Sound listener;
+	private Sound sound;
 	Callback callback;
 	
 	/**
@@ -36,9 +36,9 @@ public class FlipTransition extends HorizontalGroup {
 		addActor(back);
 	}
 	
-	private void notifyListener() {
-		if(!GlobalFlag.getInstance().getFlag() && listener != null) {
-			listener.play();
+	private void playSound() {
+		if(!GlobalFlag.getInstance().getFlag() && sound != null) {
+			sound.play();
 		}
 	}
 	
@@ -47,13 +47,13 @@ public class FlipTransition extends HorizontalGroup {
 	}
 	
 	/**
-	 * The listener is notified before the blink is queued. The callback step is appended only if a
+	 * The sound plays before the blink is queued. The callback step is appended only if a
 	 * callback is set when flip runs.
 	 */
 	public void flip() {
 		Action flip = new BlinkAction(0.1f, delay);
 		
-		notifyListener();
+		playSound();
 		
 		if(callback != null) {
 			flip = Actions.sequence(flip,
@@ -63,8 +63,8 @@ public class FlipTransition extends HorizontalGroup {
 		frontActor.addAction(flip);
 	}
 	
-	public void setListener(Sound listener) {
-		this.listener = listener;
+	public void setSound(Sound sound) {
+		this.sound = sound;
 	}
 	
 	public void setCallback(Callback callback) {

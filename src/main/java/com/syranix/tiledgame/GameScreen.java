@@ -450,10 +450,10 @@ public class GameScreen implements Lifecycle {
 		rightPanel = createFlipTransition(arrowButton, rightPanelImage, true);
 		
 		// Register callbacks
-		leftPanel.setListener(getRightListener());
+		leftPanel.setSound(getRightListener());
 		leftPanel.setDelay(5.232f);
 
-		rightPanel.setListener(getRightListener());
+		rightPanel.setSound(getRightListener());
 		rightPanel.setDelay(5.232f);
 
 		com.badlogic.gdx.scenes.scene2d.ui.Stack mainContainer = new com.badlogic.gdx.scenes.scene2d.ui.Stack();
