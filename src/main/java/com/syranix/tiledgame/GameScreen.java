@@ -73,12 +73,12 @@ public class GameScreen implements Lifecycle {
 	private com.badlogic.gdx.graphics.g2d.TextureRegion leftButtonTexture;
 	private com.badlogic.gdx.graphics.g2d.TextureRegion rightButtonTexture;
 	private com.badlogic.gdx.graphics.g2d.TextureRegion bottomButtonTexture;
-	private com.badlogic.gdx.audio.Sound leftBackground;
-	private com.badlogic.gdx.audio.Sound leftShadow;
-	private com.badlogic.gdx.audio.Sound centerShadow;
-	private com.badlogic.gdx.audio.Sound topShadow;
-	private com.badlogic.gdx.audio.Sound bottomShadow;
-	private com.badlogic.gdx.audio.Sound flashShadow;
+	private com.badlogic.gdx.audio.Sound periscopeSound;
+	private com.badlogic.gdx.audio.Sound countdownSound;
+	private com.badlogic.gdx.audio.Sound flipModeSound;
+	private com.badlogic.gdx.audio.Sound regularModeSound;
+	private com.badlogic.gdx.audio.Sound unlockSound;
+	private com.badlogic.gdx.audio.Sound evilLaughterSound;
 	
 	private ColorPreservingActor leftTunnelOverlay;
 	private ColorPreservingActor rightTunnelOverlay;
@@ -135,16 +135,16 @@ public class GameScreen implements Lifecycle {
 
 
 
-	final void fireTopEvent() {
+	final void playRegularModeSound() {
 		// Fire event
-		if (!GlobalFlag.getInstance().getFlag() && getTopListener() != null) {
-			getTopListener().play();
+		if (!GlobalFlag.getInstance().getFlag() && getRegularModeSound() != null) {
+			getRegularModeSound().play();
 		}
 	}
 
-	private void fireBottomEvent() {
-		if (!GlobalFlag.getInstance().getFlag() && getBottomShadow() != null) {
-			getBottomShadow().play();
+	private void playUnlockSound() {
+		if (!GlobalFlag.getInstance().getFlag() && getUnlockSound() != null) {
+			getUnlockSound().play();
 		}
 	}
 
@@ -189,10 +189,10 @@ public class GameScreen implements Lifecycle {
 		camera.update();
 	}
 
-	private void fireLeftEvent() {
+	private void playPeriscopeSound() {
 		// Fire the event
-		if (!GlobalFlag.getInstance().getFlag() && getLeftListener() != null) {
-			getLeftListener().play();
+		if (!GlobalFlag.getInstance().getFlag() && getPeriscopeSound() != null) {
+			getPeriscopeSound().play();
 		}
 	}
 
@@ -359,7 +359,7 @@ public class GameScreen implements Lifecycle {
 	}
 
 	private void enterTunnelVision(ColorPreservingActor rightButtonOverlay) {
-		fireLeftEvent();
+		playPeriscopeSound();
 
 		// Despite its name, fadeOutOverlay sets the same alpha-0-then-action sequence as
 		// fadeInTunnelOverlay.
@@ -450,10 +450,10 @@ public class GameScreen implements Lifecycle {
 		rightPanel = createFlipTransition(arrowButton, rightPanelImage, true);
 		
 		// Register callbacks
-		leftPanel.setSound(getRightListener());
+		leftPanel.setSound(getCountdownSound());
 		leftPanel.setDelay(5.232f);
 
-		rightPanel.setSound(getRightListener());
+		rightPanel.setSound(getCountdownSound());
 		rightPanel.setDelay(5.232f);
 
 		com.badlogic.gdx.scenes.scene2d.ui.Stack mainContainer = new com.badlogic.gdx.scenes.scene2d.ui.Stack();
@@ -501,7 +501,7 @@ public class GameScreen implements Lifecycle {
 			ItemEntry entry = spawnSource.getItem(score);
 
 			if (entry != null) {
-				fireBottomEvent();
+				playUnlockSound();
 				showLeftIndicator();
 				entry.setEnabled(false);
 				spawnSink.addEntry(entry);
@@ -554,7 +554,7 @@ public class GameScreen implements Lifecycle {
 	private void enterNarrowMode() {
 		// Set first, so a second update in the same range cannot re-enter.
 		narrowModeActive = true;
-		fireCenterEvent();
+		playFlipModeSound();
 		showCenterIndicator();
 		// Unlike start, this uses swipeDetector and keyboardController without null checks.
 		// Both must be set before the remainder exceeds 400.
@@ -574,15 +574,15 @@ public class GameScreen implements Lifecycle {
 				swipeDetector.toggleFlipped();
 				keyboardController.toggleFlipped();
 				showBottomIndicator();
-				fireTopEvent();
+				playRegularModeSound();
 			}
 		});
 		rightPanel.flip();
 	}
 
-	private void fireCenterEvent() {
-		if (!GlobalFlag.getInstance().getFlag() && getCenterListener() != null) {
-			getCenterListener().play();
+	private void playFlipModeSound() {
+		if (!GlobalFlag.getInstance().getFlag() && getFlipModeSound() != null) {
+			getFlipModeSound().play();
 		}
 	}
 
@@ -625,10 +625,10 @@ public class GameScreen implements Lifecycle {
 	}
 
 	/**
-	 * Sets the left background callback.
+	 * Sets the periscope sound.
 	 */
-	public void setLeftBackground(com.badlogic.gdx.audio.Sound callback) {
-		this.leftBackground = callback;
+	public void setPeriscopeSound(com.badlogic.gdx.audio.Sound sound) {
+		this.periscopeSound = sound;
 	}
 
 	/**
@@ -735,8 +735,8 @@ public class GameScreen implements Lifecycle {
 
 
 
-	public void setCenterShadow(com.badlogic.gdx.audio.Sound shadowCallback) {
-		this.centerShadow = shadowCallback;
+	public void setFlipModeSound(com.badlogic.gdx.audio.Sound sound) {
+		this.flipModeSound = sound;
 	}
 
 
@@ -765,8 +765,8 @@ public class GameScreen implements Lifecycle {
 
 
 
-	public void setTopShadow(com.badlogic.gdx.audio.Sound shadowCallback) {
-		this.topShadow = shadowCallback;
+	public void setRegularModeSound(com.badlogic.gdx.audio.Sound sound) {
+		this.regularModeSound = sound;
 	}
 
 
@@ -789,13 +789,13 @@ public class GameScreen implements Lifecycle {
 		resetTunnelVision();
 
 		// Show overlays and their animations
-		showOverlayAction(centerOverlay, 0.0f, getBottomListener());
+		showOverlayAction(centerOverlay, 0.0f, getEvilLaughterSound());
 	}
 
 
 
-	public void setFlashShadow(com.badlogic.gdx.audio.Sound shadowCallback) {
-		this.flashShadow = shadowCallback;
+	public void setEvilLaughterSound(com.badlogic.gdx.audio.Sound sound) {
+		this.evilLaughterSound = sound;
 	}
 
 
@@ -809,8 +809,8 @@ public class GameScreen implements Lifecycle {
 
 
 
-	public void setLeftShadow(com.badlogic.gdx.audio.Sound shadowCallback) {
-		this.leftShadow = shadowCallback;
+	public void setCountdownSound(com.badlogic.gdx.audio.Sound sound) {
+		this.countdownSound = sound;
 	}
 
 
@@ -827,8 +827,8 @@ public class GameScreen implements Lifecycle {
 
 
 
-	public void setBottomShadow(com.badlogic.gdx.audio.Sound shadowCallback) {
-		this.bottomShadow = shadowCallback;
+	public void setUnlockSound(com.badlogic.gdx.audio.Sound sound) {
+		this.unlockSound = sound;
 	}
 
 
@@ -890,46 +890,46 @@ public class GameScreen implements Lifecycle {
 	}
 
 	/**
-	 * @return the leftBackground
+	 * @return the periscopeSound
 	 */
-	public com.badlogic.gdx.audio.Sound getLeftListener() {
-		return leftBackground;
+	public com.badlogic.gdx.audio.Sound getPeriscopeSound() {
+		return periscopeSound;
 	}
 
 	/**
-	 * @return the leftShadow
+	 * @return the countdownSound
 	 */
-	public com.badlogic.gdx.audio.Sound getRightListener() {
-		return leftShadow;
+	public com.badlogic.gdx.audio.Sound getCountdownSound() {
+		return countdownSound;
 	}
 
 
 	/**
-	 * @return the centerShadow
+	 * @return the flipModeSound
 	 */
-	public com.badlogic.gdx.audio.Sound getCenterListener() {
-		return centerShadow;
+	public com.badlogic.gdx.audio.Sound getFlipModeSound() {
+		return flipModeSound;
 	}
 
 	/**
-	 * @return the topShadow
+	 * @return the regularModeSound
 	 */
-	public com.badlogic.gdx.audio.Sound getTopListener() {
-		return topShadow;
+	public com.badlogic.gdx.audio.Sound getRegularModeSound() {
+		return regularModeSound;
 	}
 
 	/**
-	 * @return the flashShadow
+	 * @return the evilLaughterSound
 	 */
-	public com.badlogic.gdx.audio.Sound getBottomListener() {
-		return flashShadow;
+	public com.badlogic.gdx.audio.Sound getEvilLaughterSound() {
+		return evilLaughterSound;
 	}
 
 	/**
-	 * @return the bottomShadow
+	 * @return the unlockSound
 	 */
-	public com.badlogic.gdx.audio.Sound getBottomShadow() {
-		return bottomShadow;
+	public com.badlogic.gdx.audio.Sound getUnlockSound() {
+		return unlockSound;
 	}
 
 	/**

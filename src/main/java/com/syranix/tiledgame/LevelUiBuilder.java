@@ -55,9 +55,9 @@ public class LevelUiBuilder implements SceneFactory {
         com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
     screen.setRightPanelTexture(controlsAtlas.findRegion("dark_overlay"));
     screen.setLeftPanelTexture(controlsAtlas.findRegion("dialog_dark_overlay"));
-    screen.setLeftBackground(assets.get("data/sounds/periscope_1.ogg",
+    screen.setPeriscopeSound(assets.get("data/sounds/periscope_1.ogg",
         Sound.class));
-    screen.setLeftShadow(assets.get(
+    screen.setCountdownSound(assets.get(
         "data/sounds/countdown_custom_5.ogg", Sound.class));
     screen.setLeftButtonTexture(controlsAtlas.findRegion("periscope"));
     screen.setRightButtonTexture(controlsAtlas.findRegion("periscope_narrow"));
@@ -67,7 +67,7 @@ public class LevelUiBuilder implements SceneFactory {
     screen.setLeftPanelIconTexture(controlsAtlas
         .findRegion("collected_item_padding"));
     screen.setSideTexture(controlsAtlas.findRegion("control_flip_mode_flag"));
-    screen.setFlashShadow(assets.get(
+    screen.setEvilLaughterSound(assets.get(
           "data/sounds/evil_laughter_2.ogg", Sound.class));
 
     TiledGameControlsBuilder failMessage = new TiledGameControlsBuilder();
@@ -85,14 +85,14 @@ public class LevelUiBuilder implements SceneFactory {
     ScaledIconFactory unlockMessage = new ScaledIconFactory();
     unlockMessage.setIcon(controlsAtlas.findRegion("cowboy_unlocked"));
     screen.setLeftIndicatorFactory(unlockMessage);
-    screen.setBottomShadow(assets.get("data/sounds/change_mode_sound_4.ogg", Sound.class));
+    screen.setUnlockSound(assets.get("data/sounds/change_mode_sound_4.ogg", Sound.class));
 
     ScaledIconFactory flipModeMessage = new ScaledIconFactory();
     flipModeMessage.setIcon(controlsAtlas.findRegion("control_flip_mode"));
     screen.setRightIndicatorFactory(flipModeMessage);
     // The flip and regular mode changes share one sound file.
-    screen.setCenterShadow(assets.get("data/sounds/change_mode_sound_3.ogg", Sound.class));
-    screen.setTopShadow(assets.get("data/sounds/change_mode_sound_3.ogg", Sound.class));
+    screen.setFlipModeSound(assets.get("data/sounds/change_mode_sound_3.ogg", Sound.class));
+    screen.setRegularModeSound(assets.get("data/sounds/change_mode_sound_3.ogg", Sound.class));
     screen.setEffectPlayer(getConfig());
 
     ScaledIconFactory regularModeMessage = new ScaledIconFactory();
