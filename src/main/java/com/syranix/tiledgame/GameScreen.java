@@ -68,11 +68,11 @@ public class GameScreen implements Lifecycle {
 	private com.badlogic.gdx.graphics.OrthographicCamera camera;
 	private ScreenViewport viewport;
 	private com.badlogic.gdx.scenes.scene2d.Stage stage;
-	private com.badlogic.gdx.graphics.g2d.TextureRegion rightPanelTexture;
-	private com.badlogic.gdx.graphics.g2d.TextureRegion leftPanelTexture;
-	private com.badlogic.gdx.graphics.g2d.TextureRegion leftButtonTexture;
-	private com.badlogic.gdx.graphics.g2d.TextureRegion rightButtonTexture;
-	private com.badlogic.gdx.graphics.g2d.TextureRegion bottomButtonTexture;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion darkOverlayTexture;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion dialogOverlayTexture;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion periscopeTexture;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion narrowPeriscopeTexture;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion periscopeFlagTexture;
 	private com.badlogic.gdx.audio.Sound periscopeSound;
 	private com.badlogic.gdx.audio.Sound countdownSound;
 	private com.badlogic.gdx.audio.Sound flipModeSound;
@@ -80,20 +80,20 @@ public class GameScreen implements Lifecycle {
 	private com.badlogic.gdx.audio.Sound unlockSound;
 	private com.badlogic.gdx.audio.Sound evilLaughterSound;
 	
-	private ColorPreservingActor leftTunnelOverlay;
-	private ColorPreservingActor rightTunnelOverlay;
+	private ColorPreservingActor periscopeOverlay;
+	private ColorPreservingActor narrowPeriscopeOverlay;
 
 
 
-	private com.badlogic.gdx.graphics.g2d.TextureRegion sideTexture;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion flipModeFlagTexture;
 
 
 
-	private ColorPreservingActor leftTunnelActor;
+	private ColorPreservingActor darkOverlay;
 
 
 
-	private ColorPreservingActor rightTunnelActor;
+	private ColorPreservingActor dialogDarkOverlay;
 
 
 
@@ -148,32 +148,30 @@ public class GameScreen implements Lifecycle {
 		}
 	}
 
-	private void buildLeftBackground() {
-		if (getTopTexture() != null) {
-			// getTopTexture() returns leftButtonTexture, so this overlay is built from that
-			// texture. It stays hidden until enterTunnelVision shows it.
-			com.badlogic.gdx.scenes.scene2d.utils.Drawable actor = layoutHelper.createScaledDrawable(getTopTexture(), scale, 8.0f);
+	private void buildPeriscopeOverlay() {
+		if (getPeriscopeTexture() != null) {
+			// The overlay stays hidden until enterTunnelVision shows it.
+			com.badlogic.gdx.scenes.scene2d.utils.Drawable actor = layoutHelper.createScaledDrawable(getPeriscopeTexture(), scale, 8.0f);
 			// Offset is half the difference between viewport.getScreenWidth() and actor.getMinWidth(). For example, 1920
 			// and 1000 give 460. Needs viewport and scale set first.
 			float actorX = (Float.valueOf(viewport.getScreenWidth()) - actor.getMinWidth()) / 2.0f;
 			float actorY = (Float.valueOf(viewport.getScreenHeight()) - actor.getMinHeight()) / 2.0f;
-			leftTunnelOverlay = new ColorPreservingActor(actor);
-			leftTunnelOverlay.setPosition(actorX, actorY);
-			leftTunnelOverlay.setFillParent(false);
-			leftTunnelOverlay.setVisible(false);
+			periscopeOverlay = new ColorPreservingActor(actor);
+			periscopeOverlay.setPosition(actorX, actorY);
+			periscopeOverlay.setFillParent(false);
+			periscopeOverlay.setVisible(false);
 		}
 	}
 
-	private void buildRightBackground() {
-		// getLeftTexture() returns rightButtonTexture.
-		if (getLeftTexture() != null) {
-			com.badlogic.gdx.scenes.scene2d.utils.Drawable actor = layoutHelper.createScaledDrawable(getLeftTexture(), scale, 8.0f);
+	private void buildNarrowPeriscopeOverlay() {
+		if (getNarrowPeriscopeTexture() != null) {
+			com.badlogic.gdx.scenes.scene2d.utils.Drawable actor = layoutHelper.createScaledDrawable(getNarrowPeriscopeTexture(), scale, 8.0f);
 			float actorX = (Float.valueOf(viewport.getScreenWidth()) - actor.getMinWidth()) / 2.0f;
 			float actorY = (Float.valueOf(viewport.getScreenHeight()) - actor.getMinHeight()) / 2.0f;
-			rightTunnelOverlay = new ColorPreservingActor(actor);
-			rightTunnelOverlay.setPosition(actorX, actorY);
-			rightTunnelOverlay.setFillParent(false);
-			rightTunnelOverlay.setVisible(false);
+			narrowPeriscopeOverlay = new ColorPreservingActor(actor);
+			narrowPeriscopeOverlay.setPosition(actorX, actorY);
+			narrowPeriscopeOverlay.setFillParent(false);
+			narrowPeriscopeOverlay.setVisible(false);
 		}
 	}
 
@@ -201,9 +199,9 @@ public class GameScreen implements Lifecycle {
 	 * would always pick the left overlay.
 	 */
 	private void resetTunnelVision() {
-		ColorPreservingActor existing = leftTunnelOverlay;
+		ColorPreservingActor existing = periscopeOverlay;
 		if (controlMode.equals(ControlMode.TUNNEL_VISION_NARROW)) {
-			existing = rightTunnelOverlay;
+			existing = narrowPeriscopeOverlay;
 		}
 		controlMode = ControlMode.REGULAR;
 		hideTunnelVision(existing);
@@ -260,10 +258,10 @@ public class GameScreen implements Lifecycle {
 		// exits the mode.
 		if (!enabled && score > 200 && score < 240 && level == 0) {
 			controlMode = ControlMode.TUNNEL_VISION;
-			enterTunnelVision(leftTunnelOverlay);
+			enterTunnelVision(periscopeOverlay);
 		} else if (score > 240 && enabled && level == 0) {
 			controlMode = ControlMode.REGULAR;
-			scheduleTunnelReset(leftTunnelOverlay);
+			scheduleTunnelReset(periscopeOverlay);
 		}
 
 		// Update Right Tunnel Overlay
@@ -271,10 +269,10 @@ public class GameScreen implements Lifecycle {
 
 		if (!enabled2 && score > 200 && score < upperBound && level >= 1) {
 			controlMode = ControlMode.TUNNEL_VISION_NARROW;
-			enterTunnelVision(rightTunnelOverlay);
+			enterTunnelVision(narrowPeriscopeOverlay);
 		} else if (score > upperBound && enabled2 && level >= 1) {
 			controlMode = ControlMode.REGULAR;
-			scheduleTunnelReset(rightTunnelOverlay);
+			scheduleTunnelReset(narrowPeriscopeOverlay);
 		}
 	}
 
@@ -330,8 +328,8 @@ public class GameScreen implements Lifecycle {
 	private void showOverlayAction(com.badlogic.gdx.scenes.scene2d.ui.Table overlay, float delay, com.badlogic.gdx.audio.Sound onShow) {
 		if (overlay != null) {
 			// Show tunnel vision
-			ColorPreservingActor target = leftTunnelActor;
-			// Always fades leftTunnelActor, whichever overlay is passed in.
+			ColorPreservingActor target = darkOverlay;
+			// Always fades darkOverlay, whichever overlay is passed in.
 			fadeInTunnelOverlay(1.0f + delay, target);
 
 			// The overlay action starts 0.45 s after the tunnel fade begins at 1.0 + delay.
@@ -358,12 +356,12 @@ public class GameScreen implements Lifecycle {
 		}
 	}
 
-	private void enterTunnelVision(ColorPreservingActor rightButtonOverlay) {
+	private void enterTunnelVision(ColorPreservingActor tunnelOverlay) {
 		playPeriscopeSound();
 
 		// Despite its name, fadeOutOverlay sets the same alpha-0-then-action sequence as
 		// fadeInTunnelOverlay.
-		fadeOutOverlay(0.0f, rightButtonOverlay);
+		fadeOutOverlay(0.0f, tunnelOverlay);
 
 		leftPanel.resetFront();
 		hud.setHighlighted(true);
@@ -394,11 +392,11 @@ public class GameScreen implements Lifecycle {
 				com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(false)));
 	}
 
-	private void scheduleTunnelReset(ColorPreservingActor leftButtonOverlay) {
+	private void scheduleTunnelReset(ColorPreservingActor tunnelOverlay) {
 		// The callback is installed before flip(), replacing any earlier one.
 		// hideTunnelVision runs only from this callback.
 		leftPanel.setCallback(new Callback() {
-			private ColorPreservingActor overlay = leftButtonOverlay;
+			private ColorPreservingActor overlay = tunnelOverlay;
 
 			@Override
 			public void run() {
@@ -434,7 +432,7 @@ public class GameScreen implements Lifecycle {
 				false);
 
 		// Prepare left panel
-		actor = layoutHelper.createScaledDrawable(bottomButtonTexture, scale, 2.0f);
+		actor = layoutHelper.createScaledDrawable(periscopeFlagTexture, scale, 2.0f);
 		leftPanelImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(actor);
 		
 		com.badlogic.gdx.scenes.scene2d.ui.Image arrowButton = createLeftArrowButton(
@@ -444,7 +442,7 @@ public class GameScreen implements Lifecycle {
 		leftPanel = createFlipTransition(arrowButton, leftPanelImage, true);
 
 		// Prepare right panel
-		actor = layoutHelper.createScaledDrawable(sideTexture, scale, 2.0f);
+		actor = layoutHelper.createScaledDrawable(flipModeFlagTexture, scale, 2.0f);
 		rightPanelImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(actor);
 		// Reuses the arrowButton instance built for leftPanel as this panel's front image.
 		rightPanel = createFlipTransition(arrowButton, rightPanelImage, true);
@@ -616,7 +614,7 @@ public class GameScreen implements Lifecycle {
 			if (effectPlayer != null) {
 				effectPlayer.lock();
 			}
-			fadeInTunnelOverlay(delta, rightTunnelActor);
+			fadeInTunnelOverlay(delta, dialogDarkOverlay);
 			DelayAction initAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.25f + delta, com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(true));
 			DelayAction loadAction = new ApplyActorAction(dialogBuilder, stage);
 			flashOverlay.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(initAction, loadAction));
@@ -632,10 +630,10 @@ public class GameScreen implements Lifecycle {
 	}
 
 	/**
-	 * Sets the right panel texture.
+	 * Sets the dark overlay texture.
 	 */
-	public void setRightPanelTexture(com.badlogic.gdx.graphics.g2d.TextureRegion textureRegion) {
-		this.rightPanelTexture = textureRegion;
+	public void setDarkOverlayTexture(com.badlogic.gdx.graphics.g2d.TextureRegion textureRegion) {
+		this.darkOverlayTexture = textureRegion;
 	}
 
 	/**
@@ -724,7 +722,7 @@ public class GameScreen implements Lifecycle {
 		// Clearing overlayShown lets the next animateIn() run the show sequence again while
 		// flashOverlay is set.
 		if (flashOverlay != null && overlayShown) {
-			fadeInOverlay(delta, rightTunnelActor);
+			fadeInOverlay(delta, dialogDarkOverlay);
 			dialogBuilder.dismissDialog();
 			if (effectPlayer != null) {
 				effectPlayer.unlock();
@@ -741,8 +739,8 @@ public class GameScreen implements Lifecycle {
 
 
 
-	public void setLeftPanelTexture(com.badlogic.gdx.graphics.g2d.TextureRegion textureRegion) {
-		this.leftPanelTexture = textureRegion;
+	public void setDialogOverlayTexture(com.badlogic.gdx.graphics.g2d.TextureRegion textureRegion) {
+		this.dialogOverlayTexture = textureRegion;
 	}
 
 
@@ -771,8 +769,8 @@ public class GameScreen implements Lifecycle {
 
 
 
-	public void setLeftButtonTexture(com.badlogic.gdx.graphics.g2d.TextureRegion textureRegion) {
-		this.leftButtonTexture = textureRegion;
+	public void setPeriscopeTexture(com.badlogic.gdx.graphics.g2d.TextureRegion textureRegion) {
+		this.periscopeTexture = textureRegion;
 	}
 
 
@@ -800,8 +798,8 @@ public class GameScreen implements Lifecycle {
 
 
 
-	public void setRightButtonTexture(com.badlogic.gdx.graphics.g2d.TextureRegion textureRegion) {
-		this.rightButtonTexture = textureRegion;
+	public void setNarrowPeriscopeTexture(com.badlogic.gdx.graphics.g2d.TextureRegion textureRegion) {
+		this.narrowPeriscopeTexture = textureRegion;
 	}
 
 	@Override
@@ -815,8 +813,8 @@ public class GameScreen implements Lifecycle {
 
 
 
-	public void setBottomButtonTexture(com.badlogic.gdx.graphics.g2d.TextureRegion textureRegion) {
-		this.bottomButtonTexture = textureRegion;
+	public void setPeriscopeFlagTexture(com.badlogic.gdx.graphics.g2d.TextureRegion textureRegion) {
+		this.periscopeFlagTexture = textureRegion;
 	}
 
 	@Override
@@ -833,8 +831,8 @@ public class GameScreen implements Lifecycle {
 
 
 
-	public void setSideTexture(com.badlogic.gdx.graphics.g2d.TextureRegion sideTexture) {
-		this.sideTexture = sideTexture;
+	public void setFlipModeFlagTexture(com.badlogic.gdx.graphics.g2d.TextureRegion flipModeFlagTexture) {
+		this.flipModeFlagTexture = flipModeFlagTexture;
 	}
 
 	@Override
@@ -881,12 +879,12 @@ public class GameScreen implements Lifecycle {
 		this.topPanelIconTexture = topPanelIconTexture;
 	}
 
-	public com.badlogic.gdx.graphics.g2d.TextureRegion getTopTexture() {
-		return leftButtonTexture;
+	public com.badlogic.gdx.graphics.g2d.TextureRegion getPeriscopeTexture() {
+		return periscopeTexture;
 	}
 
-	public com.badlogic.gdx.graphics.g2d.TextureRegion getLeftTexture() {
-		return rightButtonTexture;
+	public com.badlogic.gdx.graphics.g2d.TextureRegion getNarrowPeriscopeTexture() {
+		return narrowPeriscopeTexture;
 	}
 
 	/**
@@ -933,17 +931,17 @@ public class GameScreen implements Lifecycle {
 	}
 
 	/**
-	 * @return the rightPanelTexture
+	 * @return the darkOverlayTexture
 	 */
-	public com.badlogic.gdx.graphics.g2d.TextureRegion getRightTexture() {
-		return rightPanelTexture;
+	public com.badlogic.gdx.graphics.g2d.TextureRegion getDarkOverlayTexture() {
+		return darkOverlayTexture;
 	}
 
 	/**
-	 * @return the leftPanelTexture
+	 * @return the dialogOverlayTexture
 	 */
-	public com.badlogic.gdx.graphics.g2d.TextureRegion getSideTexture() {
-		return leftPanelTexture;
+	public com.badlogic.gdx.graphics.g2d.TextureRegion getDialogOverlayTexture() {
+		return dialogOverlayTexture;
 	}
 	
 	public void initStage() {
@@ -969,33 +967,31 @@ public class GameScreen implements Lifecycle {
 		bottomIndicator = createBottomIndicatorActor(scale);
 
 
-		// getRightTexture() returns rightPanelTexture, and getSideTexture() returns
-		// leftPanelTexture.
-		leftTunnelActor = createBackgroundSprite(getRightTexture());
-		rightTunnelActor = createBackgroundSprite(getSideTexture());
+		darkOverlay = createBackgroundSprite(getDarkOverlayTexture());
+		dialogDarkOverlay = createBackgroundSprite(getDialogOverlayTexture());
 
 		// Must run after createViewport and the scale assignment, since both read viewport and
 		// scale.
-		buildLeftBackground();
-		buildRightBackground();
+		buildPeriscopeOverlay();
+		buildNarrowPeriscopeOverlay();
 
 		// Add table to the stage
-		if (leftTunnelOverlay != null) {
-			stage.addActor(leftTunnelOverlay);
+		if (periscopeOverlay != null) {
+			stage.addActor(periscopeOverlay);
 		}
 
-		if (rightTunnelOverlay != null) {
-			stage.addActor(rightTunnelOverlay);
+		if (narrowPeriscopeOverlay != null) {
+			stage.addActor(narrowPeriscopeOverlay);
 		}
 		
 		stage.addActor(mainGroup);
 		
-		if (leftTunnelActor != null) {
-			stage.addActor(leftTunnelActor);
+		if (darkOverlay != null) {
+			stage.addActor(darkOverlay);
 		}
 		
-		if (rightTunnelActor != null) {
-			stage.addActor(rightTunnelActor);
+		if (dialogDarkOverlay != null) {
+			stage.addActor(dialogDarkOverlay);
 		}
 		
 		if (centerOverlay != null) {

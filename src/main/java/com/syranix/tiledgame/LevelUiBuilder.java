@@ -53,20 +53,20 @@ public class LevelUiBuilder implements SceneFactory {
     // type.
     com.badlogic.gdx.graphics.g2d.TextureAtlas controlsAtlas = assets.get("data/control_messages.pack",
         com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
-    screen.setRightPanelTexture(controlsAtlas.findRegion("dark_overlay"));
-    screen.setLeftPanelTexture(controlsAtlas.findRegion("dialog_dark_overlay"));
+    screen.setDarkOverlayTexture(controlsAtlas.findRegion("dark_overlay"));
+    screen.setDialogOverlayTexture(controlsAtlas.findRegion("dialog_dark_overlay"));
     screen.setPeriscopeSound(assets.get("data/sounds/periscope_1.ogg",
         Sound.class));
     screen.setCountdownSound(assets.get(
         "data/sounds/countdown_custom_5.ogg", Sound.class));
-    screen.setLeftButtonTexture(controlsAtlas.findRegion("periscope"));
-    screen.setRightButtonTexture(controlsAtlas.findRegion("periscope_narrow"));
+    screen.setPeriscopeTexture(controlsAtlas.findRegion("periscope"));
+    screen.setNarrowPeriscopeTexture(controlsAtlas.findRegion("periscope_narrow"));
     screen.setTopBackgroundTexture(controlsAtlas.findRegion("fish_weapon"));
     screen.setTopPanelIconTexture(controlsAtlas.findRegion("collected_item_padding"));
-    screen.setBottomButtonTexture(controlsAtlas.findRegion("periscope_mode_flag"));
+    screen.setPeriscopeFlagTexture(controlsAtlas.findRegion("periscope_mode_flag"));
     screen.setLeftPanelIconTexture(controlsAtlas
         .findRegion("collected_item_padding"));
-    screen.setSideTexture(controlsAtlas.findRegion("control_flip_mode_flag"));
+    screen.setFlipModeFlagTexture(controlsAtlas.findRegion("control_flip_mode_flag"));
     screen.setEvilLaughterSound(assets.get(
           "data/sounds/evil_laughter_2.ogg", Sound.class));
 

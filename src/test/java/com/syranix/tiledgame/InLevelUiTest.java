@@ -191,13 +191,13 @@ public class InLevelUiTest {
         });
         waitUntil("unlocked message", 3, () -> shown(ui("leftIndicator")));
         collectUpTo(205);
-        waitUntil("periscope", 3, () -> shown(ui("leftPanelImage")) && shown(ui("leftTunnelOverlay")) && ui("leftTunnelOverlay").getColor().a == 1);
+        waitUntil("periscope", 3, () -> shown(ui("leftPanelImage")) && shown(ui("periscopeOverlay")) && ui("periscopeOverlay").getColor().a == 1);
         then(() -> { assertTrue(played.contains("periscope_1.ogg")); assertModes(true, false); });
         collectUpTo(245);
         then(() -> assertTrue(played.contains("countdown_custom_5.ogg")));
         waitFor(5f);
-        then(() -> assertEquals(1, ui("leftTunnelOverlay").getColor().a, 0));
-        waitUntil("periscope off", 3, () -> ui("leftTunnelOverlay").getColor().a == 0);
+        then(() -> assertEquals(1, ui("periscopeOverlay").getColor().a, 0));
+        waitUntil("periscope off", 3, () -> ui("periscopeOverlay").getColor().a == 0);
         then(() -> assertModes(false, false));
         walkLeft(-1, true);
         collectUpTo(405);
