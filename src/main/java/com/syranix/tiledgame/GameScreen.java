@@ -18,35 +18,35 @@ import java.util.Arrays;
  */
 public class GameScreen implements Lifecycle {
 	private com.badlogic.gdx.scenes.scene2d.ui.Table mainGroup;
-	private com.badlogic.gdx.scenes.scene2d.ui.Table centerOverlay;
-	private com.badlogic.gdx.scenes.scene2d.ui.Table bottomOverlay;
-	private com.badlogic.gdx.scenes.scene2d.ui.Table topOverlay;
-	private com.badlogic.gdx.scenes.scene2d.ui.Table flashOverlay;
-	private com.badlogic.gdx.scenes.scene2d.ui.Image leftIndicator;
+	private com.badlogic.gdx.scenes.scene2d.ui.Table failOverlay;
+	private com.badlogic.gdx.scenes.scene2d.ui.Table wellDoneOverlay;
+	private com.badlogic.gdx.scenes.scene2d.ui.Table completeOverlay;
+	private com.badlogic.gdx.scenes.scene2d.ui.Table dialogOverlay;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image unlockIndicator;
 	private com.badlogic.gdx.graphics.g2d.TextureRegion leftPanelIconTexture;
 	private com.badlogic.gdx.scenes.scene2d.ui.Image leftPanelImage;
 	private com.badlogic.gdx.scenes.scene2d.ui.Image rightPanelImage;
-	private com.badlogic.gdx.scenes.scene2d.ui.Image rightIndicator;
-	private com.badlogic.gdx.scenes.scene2d.ui.Image bottomIndicator;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image flipModeIndicator;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image regularModeIndicator;
 	private com.badlogic.gdx.graphics.g2d.TextureRegion topPanelIconTexture;
 
 	private com.badlogic.gdx.graphics.g2d.TextureRegion topBackgroundTexture;
 
 	private com.badlogic.gdx.scenes.scene2d.ui.Image topPanelImage;
 
-	private float leftIndicatorX;
-	private float leftIndicatorY;
-	private float rightIndicatorX;
-	private float rightIndicatorY;
-	private float bottomIndicatorX;
-	private float bottomIndicatorY;
-	private HudBuilder topOverlayFactory;
+	private float unlockIndicatorWidth;
+	private float unlockIndicatorHeight;
+	private float flipModeIndicatorWidth;
+	private float flipModeIndicatorHeight;
+	private float regularModeIndicatorWidth;
+	private float regularModeIndicatorHeight;
+	private HudBuilder wellDonePanel;
 	private TiledGameDialogBuilder dialogBuilder;
-	private TiledGameControlsBuilder leftOverlayBuilder;
-	private TiledGameControlsBuilder rightOverlayBuilder;
-	private ScaledIconFactory leftIndicatorFactory;
-	private ScaledIconFactory rightIndicatorFactory;
-	private ScaledIconFactory bottomIndicatorFactory;
+	private TiledGameControlsBuilder failMessage;
+	private TiledGameControlsBuilder completeMessage;
+	private ScaledIconFactory unlockMessage;
+	private ScaledIconFactory flipModeMessage;
+	private ScaledIconFactory regularModeMessage;
 	private HealthBarActor bulletFactory;
 
 	private ScoreDisplay hud;
@@ -111,7 +111,7 @@ public class GameScreen implements Lifecycle {
 
 	SwipeDetector swipeDetector;
 	/**
-	 * Stops animateIn() from restarting the flash-overlay sequence on every frame. animateOut()
+	 * Stops animateIn() from restarting the dialog-overlay sequence on every frame. animateOut()
 	 * clears it.
 	 */
 	private boolean overlayShown = false;
@@ -290,27 +290,27 @@ public class GameScreen implements Lifecycle {
 		}
 	}
 
-	private void showIndicatorAt(com.badlogic.gdx.scenes.scene2d.ui.Image panel, float indicatorX, float indicatorY,
+	private void showIndicatorAt(com.badlogic.gdx.scenes.scene2d.ui.Image panel, float width, float height,
 			float delay) {
 		if (panel != null) {
 			float indicationSpeed = 80.0f;
 			float indicationDuration = 0.25f;
-			// indicatorX/Y are the positions captured in initStage, before any action moved the
+			// width and height are the sizes captured in initStage, before any action resized the
 			// indicator.
-			ResettingOffsetAction offsetAction = new ResettingOffsetAction(indicatorX * 1.0f, indicatorY * 1.0f, 0,
+			ResettingOffsetAction offsetAction = new ResettingOffsetAction(width * 1.0f, height * 1.0f, 0,
 					indicationSpeed, indicationDuration);
 
-			panel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.sizeTo(indicatorX, indicatorY), offsetAction,
+			panel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.sizeTo(width, height), offsetAction,
 					com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay), com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(false)));
 		}
 	}
 
-	private void showIndicatorWithSound(com.badlogic.gdx.scenes.scene2d.ui.Image panel, float indicatorX, float indicatorY, float delay,
+	private void showIndicatorWithSound(com.badlogic.gdx.scenes.scene2d.ui.Image panel, float width, float height, float delay,
 			Lockable soundEffect) {
 		if (panel != null) {
 			float indicationSpeed = 80.0f;
 			float indicationDuration = 0.25f;
-			ResettingOffsetAction offsetAction = new ResettingOffsetAction(indicatorX * 1.0f, indicatorY * 1.0f, 0,
+			ResettingOffsetAction offsetAction = new ResettingOffsetAction(width * 1.0f, height * 1.0f, 0,
 					indicationSpeed, indicationDuration);
 			// isStart true locks soundEffect and false unlocks it again, so the effect is locked
 			// while the indicator runs. soundEffect must be non-null by the time these actions
@@ -318,7 +318,7 @@ public class GameScreen implements Lifecycle {
 			PhaseAction startSound = new PhaseAction(soundEffect, true);
 			PhaseAction stopSound = new PhaseAction(soundEffect, false);
 
-			panel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.sizeTo(indicatorX, indicatorY), offsetAction,
+			panel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.sizeTo(width, height), offsetAction,
 					startSound, com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay), com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(false),
 					com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.15f), stopSound));
 
@@ -482,8 +482,8 @@ public class GameScreen implements Lifecycle {
 
 
 
-	private com.badlogic.gdx.scenes.scene2d.ui.Table createLeftOverlay(float scale) {
-		return leftOverlayBuilder != null ? leftOverlayBuilder.createControls(scale) : null;
+	private com.badlogic.gdx.scenes.scene2d.ui.Table createFailOverlay(float scale) {
+		return failMessage != null ? failMessage.createControls(scale) : null;
 	}
 
 	private void moveOverlay(float delay, ColorPreservingActor tunnelActor) {
@@ -500,7 +500,7 @@ public class GameScreen implements Lifecycle {
 
 			if (entry != null) {
 				playUnlockSound();
-				showLeftIndicator();
+				showUnlockIndicator();
 				entry.setEnabled(false);
 				spawnSink.addEntry(entry);
 			}
@@ -509,30 +509,30 @@ public class GameScreen implements Lifecycle {
 
 
 
-	private com.badlogic.gdx.scenes.scene2d.ui.Table createRightOverlay(float scale) {
-		return rightOverlayBuilder != null ? rightOverlayBuilder.createControls(scale) : null;
+	private com.badlogic.gdx.scenes.scene2d.ui.Table createCompleteOverlay(float scale) {
+		return completeMessage != null ? completeMessage.createControls(scale) : null;
 	}
 
 
 
-	private com.badlogic.gdx.scenes.scene2d.ui.Table createCenterOverlay(float scale) {
-		return topOverlayFactory != null ? topOverlayFactory.buildHud(scale) : null;
+	private com.badlogic.gdx.scenes.scene2d.ui.Table createWellDoneOverlay(float scale) {
+		return wellDonePanel != null ? wellDonePanel.buildHud(scale) : null;
 	}
 
-	private com.badlogic.gdx.scenes.scene2d.ui.Table createFlashOverlay(float scale) {
+	private com.badlogic.gdx.scenes.scene2d.ui.Table createDialogOverlay(float scale) {
 		return dialogBuilder != null ? dialogBuilder.createLayout(scale) : null;
 	}
 
-	private com.badlogic.gdx.scenes.scene2d.ui.Image createLeftIndicatorActor(float scale) {
-		return leftIndicatorFactory != null ? leftIndicatorFactory.createIcon(scale) : null;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image createUnlockIndicator(float scale) {
+		return unlockMessage != null ? unlockMessage.createIcon(scale) : null;
 	}
 
-	private com.badlogic.gdx.scenes.scene2d.ui.Image createRightIndicatorActor(float scale) {
-		return rightIndicatorFactory != null ? rightIndicatorFactory.createIcon(scale) : null;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image createFlipModeIndicator(float scale) {
+		return flipModeMessage != null ? flipModeMessage.createIcon(scale) : null;
 	}
 
-	private com.badlogic.gdx.scenes.scene2d.ui.Image createBottomIndicatorActor(float scale) {
-		return bottomIndicatorFactory != null ? bottomIndicatorFactory.createIcon(scale) : null;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image createRegularModeIndicator(float scale) {
+		return regularModeMessage != null ? regularModeMessage.createIcon(scale) : null;
 	}
 
 	private ColorPreservingActor createBackgroundSprite(com.badlogic.gdx.graphics.g2d.TextureRegion textureRegion) {
@@ -553,7 +553,7 @@ public class GameScreen implements Lifecycle {
 		// Set first, so a second update in the same range cannot re-enter.
 		narrowModeActive = true;
 		playFlipModeSound();
-		showCenterIndicator();
+		showFlipModeIndicator();
 		// Unlike start, this uses swipeDetector and keyboardController without null checks.
 		// Both must be set before the remainder exceeds 400.
 		swipeDetector.toggleFlipped();
@@ -571,7 +571,7 @@ public class GameScreen implements Lifecycle {
 			public void run() {
 				swipeDetector.toggleFlipped();
 				keyboardController.toggleFlipped();
-				showBottomIndicator();
+				showRegularModeIndicator();
 				playRegularModeSound();
 			}
 		});
@@ -609,15 +609,15 @@ public class GameScreen implements Lifecycle {
 	@Override
 	public void animateIn(float delta) {
 		// delta is used as the start delay. loadAction is scheduled after the 0.25 + delta delay
-		// action on flashOverlay.
-		if (flashOverlay != null && !overlayShown) {
+		// action on dialogOverlay.
+		if (dialogOverlay != null && !overlayShown) {
 			if (effectPlayer != null) {
 				effectPlayer.lock();
 			}
 			fadeInTunnelOverlay(delta, dialogDarkOverlay);
 			DelayAction initAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.25f + delta, com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(true));
 			DelayAction loadAction = new ApplyActorAction(dialogBuilder, stage);
-			flashOverlay.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(initAction, loadAction));
+			dialogOverlay.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(initAction, loadAction));
 			overlayShown = true;
 		}
 	}
@@ -663,20 +663,20 @@ public class GameScreen implements Lifecycle {
 		updateScore(scorer.scoreItem(item));
 	}
 
-	public void setTopOverlayFactory(HudBuilder topOverlayFactory) {
-		this.topOverlayFactory = topOverlayFactory;
+	public void setWellDonePanel(HudBuilder wellDonePanel) {
+		this.wellDonePanel = wellDonePanel;
 	}
 
-	public void setLeftIndicatorFactory(ScaledIconFactory leftIndicatorFactory) {
-		this.leftIndicatorFactory = leftIndicatorFactory;
+	public void setUnlockMessage(ScaledIconFactory unlockMessage) {
+		this.unlockMessage = unlockMessage;
 	}
 
 	public void setDialogBuilder(TiledGameDialogBuilder dialogBuilder) {
 		this.dialogBuilder = dialogBuilder;
 	}
 
-	public void setLeftOverlayBuilder(TiledGameControlsBuilder leftOverlayBuilder) {
-		this.leftOverlayBuilder = leftOverlayBuilder;
+	public void setFailMessage(TiledGameControlsBuilder failMessage) {
+		this.failMessage = failMessage;
 	}
 
 	/**
@@ -720,8 +720,8 @@ public class GameScreen implements Lifecycle {
 	@Override
 	public void animateOut(float delta) {
 		// Clearing overlayShown lets the next animateIn() run the show sequence again while
-		// flashOverlay is set.
-		if (flashOverlay != null && overlayShown) {
+		// dialogOverlay is set.
+		if (dialogOverlay != null && overlayShown) {
 			fadeInOverlay(delta, dialogDarkOverlay);
 			dialogBuilder.dismissDialog();
 			if (effectPlayer != null) {
@@ -745,15 +745,15 @@ public class GameScreen implements Lifecycle {
 
 
 
-	public void setRightIndicatorFactory(ScaledIconFactory rightIndicatorFactory) {
-		this.rightIndicatorFactory = rightIndicatorFactory;
+	public void setFlipModeMessage(ScaledIconFactory flipModeMessage) {
+		this.flipModeMessage = flipModeMessage;
 	}
 
 
 
-	public void setRightOverlayBuilder(
-			TiledGameControlsBuilder rightOverlayBuilder) {
-		this.rightOverlayBuilder = rightOverlayBuilder;
+	public void setCompleteMessage(
+			TiledGameControlsBuilder completeMessage) {
+		this.completeMessage = completeMessage;
 	}
 
 	@Override
@@ -775,8 +775,8 @@ public class GameScreen implements Lifecycle {
 
 
 
-	public void setBottomIndicatorFactory(ScaledIconFactory bottomIndicatorFactory) {
-		this.bottomIndicatorFactory = bottomIndicatorFactory;
+	public void setRegularModeMessage(ScaledIconFactory regularModeMessage) {
+		this.regularModeMessage = regularModeMessage;
 	}
 
 
@@ -787,7 +787,7 @@ public class GameScreen implements Lifecycle {
 		resetTunnelVision();
 
 		// Show overlays and their animations
-		showOverlayAction(centerOverlay, 0.0f, getEvilLaughterSound());
+		showOverlayAction(failOverlay, 0.0f, getEvilLaughterSound());
 	}
 
 
@@ -956,15 +956,15 @@ public class GameScreen implements Lifecycle {
 		scale = viewport.getScreenWidth() / 1920.0f;
 		mainGroup = buildRoot(scale);
 		
-		centerOverlay = createLeftOverlay(scale);
-		topOverlay = createRightOverlay(scale);
+		failOverlay = createFailOverlay(scale);
+		completeOverlay = createCompleteOverlay(scale);
 		
-		bottomOverlay = createCenterOverlay(scale);
-		flashOverlay = createFlashOverlay(scale);
+		wellDoneOverlay = createWellDoneOverlay(scale);
+		dialogOverlay = createDialogOverlay(scale);
 
-		leftIndicator = createLeftIndicatorActor(scale);
-		rightIndicator = createRightIndicatorActor(scale);
-		bottomIndicator = createBottomIndicatorActor(scale);
+		unlockIndicator = createUnlockIndicator(scale);
+		flipModeIndicator = createFlipModeIndicator(scale);
+		regularModeIndicator = createRegularModeIndicator(scale);
 
 
 		darkOverlay = createBackgroundSprite(getDarkOverlayTexture());
@@ -994,40 +994,40 @@ public class GameScreen implements Lifecycle {
 			stage.addActor(dialogDarkOverlay);
 		}
 		
-		if (centerOverlay != null) {
-			stage.addActor(centerOverlay);
+		if (failOverlay != null) {
+			stage.addActor(failOverlay);
 		}
 
-		if (topOverlay != null) {
-			stage.addActor(topOverlay);
+		if (completeOverlay != null) {
+			stage.addActor(completeOverlay);
 		}
 		
-		if (bottomOverlay != null) {
-			stage.addActor(bottomOverlay);
+		if (wellDoneOverlay != null) {
+			stage.addActor(wellDoneOverlay);
 		}
 		
-		if (flashOverlay != null) {
-			stage.addActor(flashOverlay);
+		if (dialogOverlay != null) {
+			stage.addActor(dialogOverlay);
 		}
 
-		if (leftIndicator != null) {
-			// Captured before any action runs. showIndicatorAt uses them as fixed starting points
+		if (unlockIndicator != null) {
+			// Captured before any action runs. showIndicatorAt uses them as fixed starting sizes
 			// on every call.
-			leftIndicatorX = leftIndicator.getWidth();
-			leftIndicatorY = leftIndicator.getHeight();
-			stage.addActor(leftIndicator);
+			unlockIndicatorWidth = unlockIndicator.getWidth();
+			unlockIndicatorHeight = unlockIndicator.getHeight();
+			stage.addActor(unlockIndicator);
 		}
 
-		if (rightIndicator != null) {
-			rightIndicatorX = rightIndicator.getWidth();
-			rightIndicatorY = rightIndicator.getHeight();
-			stage.addActor(rightIndicator);
+		if (flipModeIndicator != null) {
+			flipModeIndicatorWidth = flipModeIndicator.getWidth();
+			flipModeIndicatorHeight = flipModeIndicator.getHeight();
+			stage.addActor(flipModeIndicator);
 		}
 
-		if (bottomIndicator != null) {
-			bottomIndicatorX = bottomIndicator.getWidth();
-			bottomIndicatorY = bottomIndicator.getHeight();
-			stage.addActor(bottomIndicator);
+		if (regularModeIndicator != null) {
+			regularModeIndicatorWidth = regularModeIndicator.getWidth();
+			regularModeIndicatorHeight = regularModeIndicator.getHeight();
+			stage.addActor(regularModeIndicator);
 		}
 
 		
@@ -1035,16 +1035,16 @@ public class GameScreen implements Lifecycle {
 		start();
 	}
 
-	protected void showLeftIndicator() {
-		showIndicatorAt(leftIndicator, leftIndicatorX, leftIndicatorY, 1.5f);
+	protected void showUnlockIndicator() {
+		showIndicatorAt(unlockIndicator, unlockIndicatorWidth, unlockIndicatorHeight, 1.5f);
 	}
 
-	protected void showCenterIndicator() {
-		showIndicatorWithSound(rightIndicator, rightIndicatorX, rightIndicatorY, 2.0f, effectPlayer);
+	protected void showFlipModeIndicator() {
+		showIndicatorWithSound(flipModeIndicator, flipModeIndicatorWidth, flipModeIndicatorHeight, 2.0f, effectPlayer);
 	}
 
-	protected void showBottomIndicator() {
-		showIndicatorWithSound(bottomIndicator, bottomIndicatorX, bottomIndicatorY, 1.5f, effectPlayer);
+	protected void showRegularModeIndicator() {
+		showIndicatorWithSound(regularModeIndicator, regularModeIndicatorWidth, regularModeIndicatorHeight, 1.5f, effectPlayer);
 	}
 
 }

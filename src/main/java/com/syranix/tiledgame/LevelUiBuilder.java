@@ -74,22 +74,22 @@ public class LevelUiBuilder implements SceneFactory {
     failMessage.setTextures(controlsAtlas.findRegion("button_play"), controlsAtlas.findRegion("button_play_down"));
     failMessage.setDrawable(failListener);
     failMessage.setLeftTexture(controlsAtlas.findRegion("you_failed_msg"));
-    screen.setLeftOverlayBuilder(failMessage);
+    screen.setFailMessage(failMessage);
 
     TiledGameControlsBuilder completeMessage = new TiledGameControlsBuilder();
     completeMessage.setTextures(controlsAtlas.findRegion("button_back"), controlsAtlas.findRegion("button_back_down"));
     completeMessage.setDrawable(backListener);
     completeMessage.setLeftTexture(controlsAtlas.findRegion("mission_complete_msg"));
-    screen.setRightOverlayBuilder(completeMessage);
+    screen.setCompleteMessage(completeMessage);
 
     ScaledIconFactory unlockMessage = new ScaledIconFactory();
     unlockMessage.setIcon(controlsAtlas.findRegion("cowboy_unlocked"));
-    screen.setLeftIndicatorFactory(unlockMessage);
+    screen.setUnlockMessage(unlockMessage);
     screen.setUnlockSound(assets.get("data/sounds/change_mode_sound_4.ogg", Sound.class));
 
     ScaledIconFactory flipModeMessage = new ScaledIconFactory();
     flipModeMessage.setIcon(controlsAtlas.findRegion("control_flip_mode"));
-    screen.setRightIndicatorFactory(flipModeMessage);
+    screen.setFlipModeMessage(flipModeMessage);
     // The flip and regular mode changes share one sound file.
     screen.setFlipModeSound(assets.get("data/sounds/change_mode_sound_3.ogg", Sound.class));
     screen.setRegularModeSound(assets.get("data/sounds/change_mode_sound_3.ogg", Sound.class));
@@ -97,7 +97,7 @@ public class LevelUiBuilder implements SceneFactory {
 
     ScaledIconFactory regularModeMessage = new ScaledIconFactory();
     regularModeMessage.setIcon(controlsAtlas.findRegion("control_regular_mode"));
-    screen.setBottomIndicatorFactory(regularModeMessage);
+    screen.setRegularModeMessage(regularModeMessage);
 
     wellDonePanel = new HudBuilder();
     wellDonePanel.setStatsProvider(stats);
@@ -117,7 +117,7 @@ public class LevelUiBuilder implements SceneFactory {
     wellDonePanel.setHealthIcon(controlsAtlas.findRegion("health_stats"));
     wellDonePanel.setTextColorAndScale(assets.get("data/score_calculator_3.ogg", Sound.class), 0.255F);
     wellDonePanel.setLabelColor(assets.get("data/dialog_new_row_effect.ogg", Sound.class));
-    screen.setTopOverlayFactory(wellDonePanel);
+    screen.setWellDonePanel(wellDonePanel);
 
     com.badlogic.gdx.graphics.g2d.NinePatch dialogPatch = controlsAtlas.createPatch("dialogninepatch");
     dialog = new TiledGameDialogBuilder();

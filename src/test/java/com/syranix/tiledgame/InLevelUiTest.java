@@ -189,7 +189,7 @@ public class InLevelUiTest {
             assertFalse(prefs.getBoolean("locked.HUGE", true));
             assertTrue(prefs.getBoolean("locked.GRANDPA", true));
         });
-        waitUntil("unlocked message", 3, () -> shown(ui("leftIndicator")));
+        waitUntil("unlocked message", 3, () -> shown(ui("unlockIndicator")));
         collectUpTo(205);
         waitUntil("periscope", 3, () -> shown(ui("leftPanelImage")) && shown(ui("periscopeOverlay")) && ui("periscopeOverlay").getColor().a == 1);
         then(() -> { assertTrue(played.contains("periscope_1.ogg")); assertModes(true, false); });
@@ -202,15 +202,15 @@ public class InLevelUiTest {
         walkLeft(-1, true);
         collectUpTo(405);
         then(() -> { assertTrue(played.contains("change_mode_sound_3.ogg")); assertModes(false, true); });
-        waitUntil("flipped message", 3, () -> shown(ui("rightIndicator")) && shown(ui("rightPanelImage")));
-        waitUntil("flipped message gone", 5, () -> !shown(ui("rightIndicator")));
+        waitUntil("flipped message", 3, () -> shown(ui("flipModeIndicator")) && shown(ui("rightPanelImage")));
+        waitUntil("flipped message gone", 5, () -> !shown(ui("flipModeIndicator")));
         waitFor(0.3f);
         walkLeft(1, true);
         collectUpTo(445);
         then(() -> played.clear());
-        waitUntil("regular message", 10, () -> shown(ui("bottomIndicator")));
+        waitUntil("regular message", 10, () -> shown(ui("regularModeIndicator")));
         then(() -> { assertTrue(played.contains("change_mode_sound_3.ogg")); assertModes(false, false); });
-        waitUntil("regular message gone", 5, () -> !shown(ui("bottomIndicator")));
+        waitUntil("regular message gone", 5, () -> !shown(ui("regularModeIndicator")));
         waitFor(0.3f);
         walkLeft(-1, true);
         play();
@@ -238,13 +238,13 @@ public class InLevelUiTest {
         enterLevel();
         final Object[] first = new Object[1];
         then(() -> { first[0] = ui; key(Keys.SPACE); played.clear(); });
-        waitUntil("fail message", 5, () -> shown(ui("centerOverlay")));
+        waitUntil("fail message", 5, () -> shown(ui("failOverlay")));
         then(() -> {
             assertTrue(played.contains("evil_laughter_2.ogg"));
-            click(find(ui("centerOverlay"), a -> a instanceof ImageButton));
+            click(find(ui("failOverlay"), a -> a instanceof ImageButton));
         });
         enterLevel();
-        then(() -> assertTrue(ui != first[0] && !player.isDead() && !shown(ui("centerOverlay"))));
+        then(() -> assertTrue(ui != first[0] && !player.isDead() && !shown(ui("failOverlay"))));
         play();
     }
 
@@ -252,8 +252,8 @@ public class InLevelUiTest {
     public void wellDonePanelShowsItsSeparatorAndEachStatBarCountsUpToItsOwnStat() throws Exception {
         enterLevel();
         then(() -> {
-            assertTrue("separator", find(ui("bottomOverlay"), a -> a instanceof Image && ((Image) a).getDrawable() instanceof NinePatchDrawable) != null);
-            HudBuilder panel = field(ui, "topOverlayFactory");
+            assertTrue("separator", find(ui("wellDoneOverlay"), a -> a instanceof Image && ((Image) a).getDrawable() instanceof NinePatchDrawable) != null);
+            HudBuilder panel = field(ui, "wellDonePanel");
             StatsBundle stats = field(panel, "statsProvider");
             StatValue[] values = {stats.getParts(), stats.getGems(), stats.getEnemies()};
             String[] bars = {"partsBar", "gemsBar", "enemiesBar"};

@@ -206,7 +206,7 @@ public class LevelTest {
         run(level, 10f);
         assertEquals(enemies, items.getComplexEnemies().size());
         assertFalse(((Actor) field(screen, "mainGroup")).isVisible());
-        assertTrue(((Actor) field(screen, "centerOverlay")).isVisible());
+        assertTrue(((Actor) field(screen, "failOverlay")).isVisible());
     }
 
     @Test
