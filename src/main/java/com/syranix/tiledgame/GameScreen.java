@@ -47,12 +47,12 @@ public class GameScreen implements Lifecycle {
 	private ScaledIconFactory unlockMessage;
 	private ScaledIconFactory flipModeMessage;
 	private ScaledIconFactory regularModeMessage;
-	private HealthBarActor bulletFactory;
+	private HealthBarActor healthBar;
 
 	private ScoreDisplay hud;
-	private StatsBundle resourceProvider;
-	private ItemLookup spawnSource;
-	private ItemEntryContainer spawnSink;
+	private StatsBundle stats;
+	private ItemLookup unlockFinder;
+	private ItemEntryContainer characterRoster;
 	/**
 	 * Holds the last three kill-bullet values. BulletScorer gives 5 points while these equal
 	 * GREEN, RED, GREEN in that order.
@@ -64,7 +64,7 @@ public class GameScreen implements Lifecycle {
 	private FlipTransition topPanel;
 	private FlipTransition leftPanel;
 	private FlipTransition rightPanel;
-	private Lockable effectPlayer;
+	private Lockable inputLock;
 	private com.badlogic.gdx.graphics.OrthographicCamera camera;
 	private ScreenViewport viewport;
 	private com.badlogic.gdx.scenes.scene2d.Stage stage;
@@ -105,7 +105,7 @@ public class GameScreen implements Lifecycle {
 
 
 
-	private com.badlogic.gdx.InputProcessor backdrop;
+	private com.badlogic.gdx.InputProcessor backKeyListener;
 
 
 
@@ -115,7 +115,7 @@ public class GameScreen implements Lifecycle {
 	 * clears it.
 	 */
 	private boolean overlayShown = false;
-	private boolean narrowModeActive = false;
+	private boolean flipModeActive = false;
 	private com.badlogic.gdx.graphics.g2d.SpriteBatch screenBatch;
 	private com.badlogic.gdx.InputMultiplexer root;
 	private float scale;
@@ -242,9 +242,9 @@ public class GameScreen implements Lifecycle {
 
 		// The thresholds use the score the HUD reports after setScore, not the argument. For
 		// example, a score of 1234 gives level 2 and remainder 234.
-		showBandEffect(getHud().getScore());
+		unlockCharacter(getHud().getScore());
 		updateTunnelVision(remainderOf(getHud().getScore()), levelOf(getHud().getScore()), 400);
-		updateBlink(remainderOf(getHud().getScore()), levelOf(getHud().getScore()), 400, 500);
+		updateFlipMode(remainderOf(getHud().getScore()), levelOf(getHud().getScore()), 400, 500);
 	}
 
 	private void updateTunnelVision(int score, int level, int lowerBound) {
@@ -276,17 +276,17 @@ public class GameScreen implements Lifecycle {
 		}
 	}
 
-	private void updateBlink(int score, int level, int lowerBound, int upperBound) {
+	private void updateFlipMode(int score, int level, int lowerBound, int upperBound) {
 		// The last term is ((500 - 400) - 40) / 10 - 1 = 5. The bound is 440 plus ten times clamp's
 		// result for (level, 0, 5).
-		int narrowUpperBound = (com.badlogic.gdx.math.MathUtils.clamp(level, 0, ((upperBound - lowerBound) - 40) / 10 - 1)) * 10
+		int flipUpperBound = (com.badlogic.gdx.math.MathUtils.clamp(level, 0, ((upperBound - lowerBound) - 40) / 10 - 1)) * 10
 				+ lowerBound + 40;
-		// narrowModeActive prevents re-entry while the remainder stays in the window. A remainder
-		// exactly equal to narrowUpperBound changes nothing.
-		if (!narrowModeActive && score > 400 && score < narrowUpperBound) {
-			enterNarrowMode();
-		} else if (score > narrowUpperBound && narrowModeActive) {
-			exitNarrowMode();
+		// flipModeActive prevents re-entry while the remainder stays in the window. A remainder
+		// exactly equal to flipUpperBound changes nothing.
+		if (!flipModeActive && score > 400 && score < flipUpperBound) {
+			enterFlipMode();
+		} else if (score > flipUpperBound && flipModeActive) {
+			exitFlipMode();
 		}
 	}
 
@@ -305,22 +305,22 @@ public class GameScreen implements Lifecycle {
 		}
 	}
 
-	private void showIndicatorWithSound(com.badlogic.gdx.scenes.scene2d.ui.Image panel, float width, float height, float delay,
-			Lockable soundEffect) {
+	private void showIndicatorLockingInput(com.badlogic.gdx.scenes.scene2d.ui.Image panel, float width, float height, float delay,
+			Lockable inputLock) {
 		if (panel != null) {
 			float indicationSpeed = 80.0f;
 			float indicationDuration = 0.25f;
 			ResettingOffsetAction offsetAction = new ResettingOffsetAction(width * 1.0f, height * 1.0f, 0,
 					indicationSpeed, indicationDuration);
-			// isStart true locks soundEffect and false unlocks it again, so the effect is locked
-			// while the indicator runs. soundEffect must be non-null by the time these actions
+			// isStart true locks inputLock and false unlocks it again, so input is locked
+			// while the indicator runs. inputLock must be non-null by the time these actions
 			// run.
-			PhaseAction startSound = new PhaseAction(soundEffect, true);
-			PhaseAction stopSound = new PhaseAction(soundEffect, false);
+			PhaseAction lockInput = new PhaseAction(inputLock, true);
+			PhaseAction unlockInput = new PhaseAction(inputLock, false);
 
 			panel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.sizeTo(width, height), offsetAction,
-					startSound, com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay), com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(false),
-					com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.15f), stopSound));
+					lockInput, com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay), com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(false),
+					com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.15f), unlockInput));
 
 		}
 	}
@@ -421,8 +421,8 @@ public class GameScreen implements Lifecycle {
 		// hud must exist before the arrow buttons below, because they read hud.getDigitWidth().
 		hud = new ScoreDisplay(scale);
 		
-		if (resourceProvider != null) {
-			hud.setScoreSource(resourceProvider.getGems());
+		if (stats != null) {
+			hud.setScoreSource(stats.getGems());
 		}
 
 		// Prepare top panel
@@ -492,17 +492,17 @@ public class GameScreen implements Lifecycle {
 		tunnelActor.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay, com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(duration)));
 	}
 
-	private void showBandEffect(int score) {
-		if (spawnSource != null && spawnSink != null) {
+	private void unlockCharacter(int score) {
+		if (unlockFinder != null && characterRoster != null) {
 			// Looked up with the full HUD score. An entry is disabled before it is handed to
-			// spawnSink, and nothing happens unless both spawnSource and spawnSink are set.
-			ItemEntry entry = spawnSource.getItem(score);
+			// characterRoster, and nothing happens unless both unlockFinder and characterRoster are set.
+			ItemEntry entry = unlockFinder.getItem(score);
 
 			if (entry != null) {
 				playUnlockSound();
 				showUnlockIndicator();
 				entry.setEnabled(false);
-				spawnSink.addEntry(entry);
+				characterRoster.addEntry(entry);
 			}
 		}
 	}
@@ -549,9 +549,9 @@ public class GameScreen implements Lifecycle {
 		return result;
 	}
 
-	private void enterNarrowMode() {
+	private void enterFlipMode() {
 		// Set first, so a second update in the same range cannot re-enter.
-		narrowModeActive = true;
+		flipModeActive = true;
 		playFlipModeSound();
 		showFlipModeIndicator();
 		// Unlike start, this uses swipeDetector and keyboardController without null checks.
@@ -562,9 +562,9 @@ public class GameScreen implements Lifecycle {
 		rightPanel.resetFront();
 	}
 
-	private void exitNarrowMode() {
-		narrowModeActive = false;
-		// Repeats both toggleFlipped() calls of enterNarrowMode, but only once the
+	private void exitFlipMode() {
+		flipModeActive = false;
+		// Repeats both toggleFlipped() calls of enterFlipMode, but only once the
 		// flip callback fires.
 		rightPanel.setCallback(new Callback() {
 			@Override
@@ -586,9 +586,9 @@ public class GameScreen implements Lifecycle {
 
 	@Override
 	public void start() {
-		// Add the backdrop
-		if (backdrop != null) {
-			root.addProcessor(backdrop);
+		// Add the back key listener
+		if (backKeyListener != null) {
+			root.addProcessor(backKeyListener);
 		}
 
 		if (keyboardController != null) {
@@ -611,8 +611,8 @@ public class GameScreen implements Lifecycle {
 		// delta is used as the start delay. loadAction is scheduled after the 0.25 + delta delay
 		// action on dialogOverlay.
 		if (dialogOverlay != null && !overlayShown) {
-			if (effectPlayer != null) {
-				effectPlayer.lock();
+			if (inputLock != null) {
+				inputLock.lock();
 			}
 			fadeInTunnelOverlay(delta, dialogDarkOverlay);
 			DelayAction initAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.25f + delta, com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(true));
@@ -637,10 +637,10 @@ public class GameScreen implements Lifecycle {
 	}
 
 	/**
-	 * Sets the backdrop.
+	 * Sets the back key listener.
 	 */
-	public void setBackdrop(com.badlogic.gdx.InputProcessor background) {
-		this.backdrop = background;
+	public void setBackKeyListener(com.badlogic.gdx.InputProcessor listener) {
+		this.backKeyListener = listener;
 	}
 	
 	@Override
@@ -650,12 +650,12 @@ public class GameScreen implements Lifecycle {
 		updateScore(scorer.scoreEnemy(sprite));
 	}
 
-	public void setSpawnSink(ItemEntryContainer spawnSink) {
-		this.spawnSink = spawnSink;
+	public void setCharacterRoster(ItemEntryContainer characterRoster) {
+		this.characterRoster = characterRoster;
 	}
 
-	public void setSpawnSource(ItemLookup source) {
-		this.spawnSource = source;
+	public void setUnlockFinder(ItemLookup source) {
+		this.unlockFinder = source;
 	}
 
 	@Override
@@ -684,12 +684,12 @@ public class GameScreen implements Lifecycle {
 	 * @param provider
 	 * 			the resource provider.
 	 */
-	public void setResourceProvider(StatsBundle provider) {
-		this.resourceProvider = provider;
+	public void setStats(StatsBundle provider) {
+		this.stats = provider;
 	}
 
-	public void setBulletFactory(HealthBarActor bulletFactory) {
-		this.bulletFactory = bulletFactory;
+	public void setHealthBar(HealthBarActor healthBar) {
+		this.healthBar = healthBar;
 	}
 
 
@@ -706,8 +706,8 @@ public class GameScreen implements Lifecycle {
 
 
 
-	public void setEffectPlayer(Lockable effectPlayer) {
-		this.effectPlayer = effectPlayer;
+	public void setInputLock(Lockable inputLock) {
+		this.inputLock = inputLock;
 	}
 
 
@@ -724,8 +724,8 @@ public class GameScreen implements Lifecycle {
 		if (dialogOverlay != null && overlayShown) {
 			fadeInOverlay(delta, dialogDarkOverlay);
 			dialogBuilder.dismissDialog();
-			if (effectPlayer != null) {
-				effectPlayer.unlock();
+			if (inputLock != null) {
+				inputLock.unlock();
 			}
 			overlayShown = false;
 		}
@@ -1040,11 +1040,11 @@ public class GameScreen implements Lifecycle {
 	}
 
 	protected void showFlipModeIndicator() {
-		showIndicatorWithSound(flipModeIndicator, flipModeIndicatorWidth, flipModeIndicatorHeight, 2.0f, effectPlayer);
+		showIndicatorLockingInput(flipModeIndicator, flipModeIndicatorWidth, flipModeIndicatorHeight, 2.0f, inputLock);
 	}
 
 	protected void showRegularModeIndicator() {
-		showIndicatorWithSound(regularModeIndicator, regularModeIndicatorWidth, regularModeIndicatorHeight, 1.5f, effectPlayer);
+		showIndicatorLockingInput(regularModeIndicator, regularModeIndicatorWidth, regularModeIndicatorHeight, 1.5f, inputLock);
 	}
 
 }

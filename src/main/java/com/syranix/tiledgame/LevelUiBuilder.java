@@ -5,13 +5,13 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.syranix.tiledgame.level.BackKeyListener;
 
 /**
- * Builds the in-level screen from atlas regions and sounds. Every listener, the config, hud and
- * overlay must be set before create, because create reads them only at that moment.
+ * Builds the in-level screen from atlas regions and sounds. Every listener, the inputLock, unlockFinder and
+ * characterRoster must be set before create, because create reads them only at that moment.
  */
 public class LevelUiBuilder implements SceneFactory {
-  private Lockable config;
-  private ItemLookup hud;
-  private ItemEntryContainer overlay;
+  private Lockable inputLock;
+  private ItemLookup unlockFinder;
+  private ItemEntryContainer characterRoster;
   private ClickListener backListener;
   private TiledGameDialogBuilder dialog;
   private HudBuilder wellDonePanel;
@@ -41,14 +41,14 @@ public class LevelUiBuilder implements SceneFactory {
 
     SwipeDetector swipeDetector = new SwipeDetector(new DirectionalTouchListener(new PlayerKeyboardInput(items.getPlayer())));
     screen.setSwipeDetector(swipeDetector);
-    screen.setSpawnSink(overlay);
-    screen.setSpawnSource(hud);
+    screen.setCharacterRoster(characterRoster);
+    screen.setUnlockFinder(unlockFinder);
     // Without a back listener, the back key gets no listener here, and the complete message and
     // the dialog OK button are given null.
     if (backListener != null) {
-      screen.setBackdrop(new BackKeyListener(makeScaleUpListener(screen)));
+      screen.setBackKeyListener(new BackKeyListener(makeScaleUpListener(screen)));
     }
-    screen.setBulletFactory(items.getPlayer().getEnemy());
+    screen.setHealthBar(items.getPlayer().getEnemy());
     // Every asset fetched below must already be queued by queueAssets under the same path and
     // type.
     com.badlogic.gdx.graphics.g2d.TextureAtlas controlsAtlas = assets.get("data/control_messages.pack",
@@ -93,7 +93,7 @@ public class LevelUiBuilder implements SceneFactory {
     // The flip and regular mode changes share one sound file.
     screen.setFlipModeSound(assets.get("data/sounds/change_mode_sound_3.ogg", Sound.class));
     screen.setRegularModeSound(assets.get("data/sounds/change_mode_sound_3.ogg", Sound.class));
-    screen.setEffectPlayer(getConfig());
+    screen.setInputLock(getInputLock());
 
     ScaledIconFactory regularModeMessage = new ScaledIconFactory();
     regularModeMessage.setIcon(controlsAtlas.findRegion("control_regular_mode"));
@@ -128,27 +128,27 @@ public class LevelUiBuilder implements SceneFactory {
     // Cancel hides the dialog that the back key opens through makeScaleUpListener.
     dialog.setNoDrawable(makeScaleDownListener(screen));
     screen.setDialogBuilder(dialog);
-    screen.setResourceProvider(stats);
+    screen.setStats(stats);
     // init runs only after every texture, sound, message, panel and dialog has been handed to the
     // screen.
     screen.initStage();
     return screen;
   }
 
-  public Lockable getConfig() {
-    return config;
+  public Lockable getInputLock() {
+    return inputLock;
   }
 
-  public void setConfig(Lockable config) {
-    this.config = config;
+  public void setInputLock(Lockable inputLock) {
+    this.inputLock = inputLock;
   }
 
-  public void setHud(ItemLookup hud) {
-    this.hud = hud;
+  public void setUnlockFinder(ItemLookup unlockFinder) {
+    this.unlockFinder = unlockFinder;
   }
 
-  public void setOverlay(ItemEntryContainer overlay) {
-    this.overlay = overlay;
+  public void setCharacterRoster(ItemEntryContainer characterRoster) {
+    this.characterRoster = characterRoster;
   }
 
   public void setBackListener(ClickListener backListener) {

@@ -705,9 +705,9 @@ public class LevelScreen implements Screen, Listener {
         builder.setBackListener(this.mainAction);
         builder.setFailListener(this.sameTransition);
         builder.setWinListener(this.nextTransition);
-        builder.setHud(this.createEnemySpawnResolver());
-        builder.setOverlay(this.stageRoster);
-        builder.setConfig(inputLock);
+        builder.setUnlockFinder(this.createEnemySpawnResolver());
+        builder.setCharacterRoster(this.stageRoster);
+        builder.setInputLock(inputLock);
         return builder;
     }
     

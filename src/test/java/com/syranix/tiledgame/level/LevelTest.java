@@ -176,7 +176,7 @@ public class LevelTest {
         swipe(0, -300);
         assertEquals("ATTACKING_UP", state(player));
         run(level, 1f);
-        // the flipped-controls mode, switched in as GameScreen.enterNarrowMode does
+        // the flipped-controls mode, switched in as GameScreen.enterFlipMode does
         Object screen = field(level, "levelController");
         ((SwipeDetector) field(screen, "swipeDetector")).toggleFlipped();
         ((KeyboardController) field(screen, "keyboardController")).toggleFlipped();
