@@ -197,7 +197,7 @@ public class LevelTest {
         });
         LevelItems items = field(level, "levelEntities");
         Object screen = field(level, "levelController");
-        ((StatsBundle) field(screen, "resourceProvider")).getGems().addValue(7);
+        ((StatsBundle) field(screen, "stats")).getGems().addValue(7);
         run(level, 1f);
         Gdx.input.getInputProcessor().keyDown(Keys.SPACE);
         assertTrue(player(level).isDead());
