@@ -87,7 +87,7 @@ class JumpChaseState extends WanderState {
             }
             jumpStarted = true;
             // The horizontal speed's sign follows the heading.
-            float step = bodyObject.isMovingLeft() ? -speed : speed;
+            float horizontalVelocity = bodyObject.isMovingLeft() ? -speed : speed;
             // Exact float matches pick the step count: 2.736 gives 87, 3.2 gives 75, 3.7 gives 65,
             // and any other speed keeps 105.
             int k = SPRITE_SHEET_JUMP_FRAMES;
@@ -98,11 +98,11 @@ class JumpChaseState extends WanderState {
             } else if (speed == 3.7f) {
                 k = 65;
             }
-            float y_f = computeJumpVelocity(k,
+            float verticalVelocity = computeJumpVelocity(k,
                     bodyObject.getPosition().y,
                     JUMP_ARC_HEIGHT,
                     JUMP_GRAVITY_METERS_PER_SECOND_SQUARED);
-            bodyObject.jump(new Vector2(step, y_f));
+            bodyObject.jump(new Vector2(horizontalVelocity, verticalVelocity));
             bodyObject.resetGravity();
         } else if (!jumpStarted && !isFarFromStart(bodyObject)) {
             if (listener != null) {
