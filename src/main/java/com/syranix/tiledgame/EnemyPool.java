@@ -40,16 +40,16 @@ public class EnemyPool {
 	}
 
 
-	private List<String> filterEnemyTypes(Collection<String> gameItemDefs) {
-		List<String> filteredGameItemDefs = new ArrayList<String>();
-		for (String gameItemDef : gameItemDefs)
+	private List<String> filterEnemyTypes(Collection<String> typeNames) {
+		List<String> filteredTypeNames = new ArrayList<String>();
+		for (String typeName : typeNames)
 		{
 			// The prefix check is case-sensitive. Only these types get pools, and obtainEnemy with
 			// any other type throws NullPointerException.
-			if (gameItemDef.startsWith("ENEMY_"))
-				filteredGameItemDefs.add(gameItemDef);
+			if (typeName.startsWith("ENEMY_"))
+				filteredTypeNames.add(typeName);
 		}
-		return filteredGameItemDefs;
+		return filteredTypeNames;
 	}
 
 
