@@ -25,7 +25,7 @@ public class EnemyPlatformTracker {
 	private float jumpInterval;
 	private boolean jumpReady;
 	private boolean characterLeft;
-	private Map<String, CharacterAction> animationsByState;
+	private Map<String, CharacterAction> actionsByLinkType;
 
 	public EnemyPlatformTracker(MainCharacter theCharacter,
 			NavigationGraph theGraph, ComplexMovingEnemyGameItem theEnemy,
@@ -44,7 +44,7 @@ public class EnemyPlatformTracker {
 		this.enemy = theEnemy;
 		this.refreshInterval = theRefreshIntervalSeconds;
 		this.jumpInterval = theJumpInterval;
-		initAnimations();
+		initActions();
 
 	}
 
@@ -61,15 +61,15 @@ public class EnemyPlatformTracker {
 						startNode, endNode, new ManhattanHeuristic(), thePath);
 	}
 
-	private void initAnimations() {
-		this.animationsByState = new HashMap<String, CharacterAction>();
-		this.animationsByState.put(LinkType.WALK.name(), CharacterAction.WALK);
+	private void initActions() {
+		this.actionsByLinkType = new HashMap<String, CharacterAction>();
+		this.actionsByLinkType.put(LinkType.WALK.name(), CharacterAction.WALK);
 		// Falling is handled like walking.
-		this.animationsByState.put(LinkType.FALL.name(), CharacterAction.WALK);
-		this.animationsByState.put(LinkType.JUMP.name(), CharacterAction.JUMP);
+		this.actionsByLinkType.put(LinkType.FALL.name(), CharacterAction.WALK);
+		this.actionsByLinkType.put(LinkType.JUMP.name(), CharacterAction.JUMP);
 
 		// STAND has no LinkType, so it is keyed by a literal.
-		this.animationsByState.put("STAND", CharacterAction.STAND);
+		this.actionsByLinkType.put("STAND", CharacterAction.STAND);
 
 	}
 
