@@ -1125,7 +1125,7 @@ public class GameItemFactory {
         aHealthBarActor.setBackground(characterDef.getDamageForegroundTexture());
         aHealthBarActor.setFill(characterDef.getDamageLostTexture());
 
-        mainCharacter.setEnemy(aHealthBarActor);
+        mainCharacter.setHealthBar(aHealthBarActor);
         return mainCharacter;
     }
 

@@ -23,7 +23,7 @@ public class HealthAffectingCollectAction implements CollectAction {
 		// Zero takes this branch. Any negative value ignores its size and applies one hit from
 		// direction (1, 0).
 		if (healthEffect >= 0) {
-			mainCharacter.pushEnemy(healthEffect);
+			mainCharacter.changeHealth(healthEffect);
 		} else {
 			mainCharacter.applyHitFromDirection(true, new Vector2(1, 0));
 		}

@@ -12,7 +12,7 @@ class HitCheckCallback implements Expirable {
     public void expire() {        
         // Runs when the HIT sprite expires and acts only on ground: the character dies if still
         // hit-stunned, otherwise re-enters HIT, keeping previousState as the state before the hit.
-        boolean hitStun = character.state.equals(MainCharacterState.HIT) && (character.enemy != null) && !character.enemy.getHealth().isAlive();        
+        boolean hitStun = character.state.equals(MainCharacterState.HIT) && (character.healthBar != null) && !character.healthBar.getHealth().isAlive();        
         if (character.isTouching()) {
             if (hitStun) {
                 character.die();    

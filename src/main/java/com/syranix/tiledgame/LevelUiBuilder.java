@@ -48,7 +48,7 @@ public class LevelUiBuilder implements SceneFactory {
     if (backListener != null) {
       screen.setBackKeyListener(new BackKeyListener(makeScaleUpListener(screen)));
     }
-    screen.setHealthBar(items.getPlayer().getEnemy());
+    screen.setHealthBar(items.getPlayer().getHealthBar());
     // Every asset fetched below must already be queued by queueAssets under the same path and
     // type.
     com.badlogic.gdx.graphics.g2d.TextureAtlas controlsAtlas = assets.get("data/control_messages.pack",
@@ -103,7 +103,7 @@ public class LevelUiBuilder implements SceneFactory {
     wellDonePanel.setStatsProvider(stats);
     // HealthStatsValue keeps the player's Health object itself, so the panel reads health when it
     // is shown, not when it is built.
-    wellDonePanel.setHealthProvider(new HealthStatsValue(items.getPlayer().getEnemy().getHealth()));
+    wellDonePanel.setHealthProvider(new HealthStatsValue(items.getPlayer().getHealthBar().getHealth()));
     wellDonePanel.setLeftRightIcons(controlsAtlas.findRegion("button_play"), controlsAtlas.findRegion("button_play_down"));
     wellDonePanel.setBarStyle(winListener);
     wellDonePanel.setBackgroundIcon(controlsAtlas.findRegion("well_done_msg"));

@@ -27,7 +27,7 @@ import java.util.Set;
 public class MainCharacter extends MovingItem {
 
     MainCharacterState state;
-    HealthBarActor enemy;
+    HealthBarActor healthBar;
     
     private Weapon primaryWeapon;
     private Weapon secondaryWeapon;
@@ -572,11 +572,11 @@ public class MainCharacter extends MovingItem {
     }
 
     /**
-     * Hit-stun lasts while in HIT with an enemy bar whose getHealth().isAlive() is false. HitCheckCallback
+     * Hit-stun lasts while in HIT with a health bar whose getHealth().isAlive() is false. HitCheckCallback
      * repeats this test.
      */
     private boolean isHitStunned() {
-        return state.equals(MainCharacterState.HIT) && (enemy != null) && !enemy.getHealth().isAlive();
+        return state.equals(MainCharacterState.HIT) && (healthBar != null) && !healthBar.getHealth().isAlive();
     }
 
     private void notifyWeaponCollect() {
@@ -628,16 +628,16 @@ public class MainCharacter extends MovingItem {
         return start;
     }
 
-    public HealthBarActor getEnemy() {
-        return enemy;
+    public HealthBarActor getHealthBar() {
+        return healthBar;
     }
     
     /**
-     * Does nothing until setEnemy supplies a bar.
+     * Does nothing until setHealthBar supplies a bar.
      */
-    public void pushEnemy(float enemyDamage) {
-        if (enemy != null) {
-            enemy.getHealth().changeBy(enemyDamage);    
+    public void changeHealth(float amount) {
+        if (healthBar != null) {
+            healthBar.getHealth().changeBy(amount);    
         }
     }
     
@@ -677,8 +677,8 @@ public class MainCharacter extends MovingItem {
         this.hitVibrator = hitVibrator;
     }
 
-    public void setEnemy(HealthBarActor healthBar) {
-        this.enemy = healthBar;
+    public void setHealthBar(HealthBarActor healthBar) {
+        this.healthBar = healthBar;
     }
 
 
@@ -740,8 +740,8 @@ public class MainCharacter extends MovingItem {
      */
     public void applyHitWithForce(boolean onHitGround, Vector2 hitDir, float statEffect) {       
       if (onHitGround) {
-          if (state.equals(MainCharacterState.HIT) && (getEnemy() == null || getEnemy().getHealth().isAlive())) {
-              pushEnemy(statEffect);
+          if (state.equals(MainCharacterState.HIT) && (getHealthBar() == null || getHealthBar().getHealth().isAlive())) {
+              changeHealth(statEffect);
           } else if (!state.equals(MainCharacterState.HIT)) {
               applyHit(onHitGround, hitDir, statEffect, false);                
           }
@@ -762,7 +762,7 @@ public class MainCharacter extends MovingItem {
                 }
                 animations.get(MainCharacterState.HIT).reset();
                 changeState(MainCharacterState.HIT);
-                pushEnemy(statEffect);
+                changeHealth(statEffect);
                 playHitSound();
                                 
                 if (animation != null) {                             
@@ -793,10 +793,10 @@ public class MainCharacter extends MovingItem {
                 changeState(stateAfterLanding(state, previousState));
             } 
 
-            // Landing while hit recovers if there is no enemy bar or enemy.getHealth().isAlive() is true;
+            // Landing while hit recovers if there is no health bar or healthBar.getHealth().isAlive() is true;
             // otherwise the landing kills the character.
             if (state == MainCharacterState.HIT) {
-                if (enemy == null || enemy.getHealth().isAlive()) {                
+                if (healthBar == null || healthBar.getHealth().isAlive()) {                
                     changeState(stateAfterLanding(state, previousState));                    
                 } else {
                     die();      

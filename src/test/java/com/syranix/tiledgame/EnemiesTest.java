@@ -211,7 +211,7 @@ public class EnemiesTest {
     @Test
     public void spawnedEnemyWandersNoticesThePlayerStopsAttacksAndOnceHitWalksAgain() {
         Level level = new Level(LEVEL2);
-        Health player = level.items.getPlayer().getEnemy().getHealth();
+        Health player = level.items.getPlayer().getHealthBar().getHealth();
         Map<ComplexMovingChasingEnemyGameItem, Float> startX = new HashMap<>();
         ComplexMovingChasingEnemyGameItem[] noticing = new ComplexMovingChasingEnemyGameItem[1];
         assertTrue(level.runUntil(() -> {

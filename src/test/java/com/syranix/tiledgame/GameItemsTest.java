@@ -108,7 +108,7 @@ public class GameItemsTest {
 
     @Test
     public void playerHitAgainOnTheGroundWithNoHealthBarStaysHit() {
-        player.setEnemy(null);
+        player.setHealthBar(null);
         player.applyHitFromDirection(true, player.getPosition().cpy().add(1, 0));
         player.applyHitWithForce(true, new Vector2(0, 1), -100);
         assertEquals(MainCharacterState.HIT, player.state);
