@@ -38,10 +38,10 @@ public class MainCharacter extends MovingItem {
     
     private Map<MainCharacterState, AnimatedSprite> animations;
     
-    private AnimatedSprite primaryAttackState;
-    private AnimatedSprite primaryAttackStateAlt;
-    private AnimatedSprite secondaryAttackState;
-    private AnimatedSprite secondaryAttackStateAlt;
+    private AnimatedSprite hitState;
+    private AnimatedSprite deadState;
+    private AnimatedSprite backHitState;
+    private AnimatedSprite backDeadState;
 
     private AnimatedSprite standupWeaponState;
     private AnimatedSprite attackingState;
@@ -219,12 +219,12 @@ public class MainCharacter extends MovingItem {
      * Mirrored back-facing HIT and DEAD sprites, which applyHit installs when the hit lands behind
      * the character.
      */
-    private void initHitboxes(SpritePair hitSet, Animation<TextureRegion> bodyAnim) {
-        secondaryAttackState = createAttackStateFrom(hitSet, bodyAnim);
-        secondaryAttackState.setFlipped(true);
+    private void initBackHitStates(SpritePair hitSet, Animation<TextureRegion> bodyAnim) {
+        backHitState = createHitStateFrom(hitSet, bodyAnim);
+        backHitState.setFlipped(true);
         
-        secondaryAttackStateAlt = createHitStateFrom(hitSet, bodyAnim);
-        secondaryAttackStateAlt.setFlipped(true);        
+        backDeadState = createDeadStateFrom(hitSet, bodyAnim);
+        backDeadState.setFlipped(true);        
     }
     
     private void initStates(GameItemDef itemDef) {
@@ -246,19 +246,19 @@ public class MainCharacter extends MovingItem {
         // Each list needs at least one pair. Only the first pair is used, and an empty list
         // throws.
         SpritePair hitSet = itemDef.getHitAndDeadCompoundAnimations().get(0);
-        SpritePair hitSet2 = itemDef.getHitAndDeadBackCompoundAnimations().get(0);
+        SpritePair backHitSet = itemDef.getHitAndDeadBackCompoundAnimations().get(0);
 
-        initAttackState(hitSet, itemDef.getStillAnimation());
-        initHitboxes(hitSet2, itemDef.getStillAnimation());
+        initHitStates(hitSet, itemDef.getStillAnimation());
+        initBackHitStates(backHitSet, itemDef.getStillAnimation());
         
         // The front-facing sprites are the starting HIT and DEAD entries; initStates is the only
         // place that installs them.
-        registerHitStates(primaryAttackState, primaryAttackStateAlt);
+        registerHitStates(hitState, deadState);
     }
     
-    private void registerHitStates(AnimatedSprite primaryAttackState, AnimatedSprite primaryAttackStateAlt) {
-        animations.put(MainCharacterState.HIT, primaryAttackState);
-        animations.put(MainCharacterState.DEAD, primaryAttackStateAlt);
+    private void registerHitStates(AnimatedSprite hitState, AnimatedSprite deadState) {
+        animations.put(MainCharacterState.HIT, hitState);
+        animations.put(MainCharacterState.DEAD, deadState);
     }
     
     private void updateWeapon(Weapon weapon, Vector2 weaponOffset) {
@@ -293,9 +293,9 @@ public class MainCharacter extends MovingItem {
             
     }
     
-    private void initAttackState(SpritePair attackSet, Animation<TextureRegion> stillAnim) {
-        primaryAttackState = createAttackStateFrom(attackSet, stillAnim);
-        primaryAttackStateAlt = createHitStateFrom(attackSet, stillAnim);
+    private void initHitStates(SpritePair hitSet, Animation<TextureRegion> stillAnim) {
+        hitState = createHitStateFrom(hitSet, stillAnim);
+        deadState = createDeadStateFrom(hitSet, stillAnim);
     }
     
     /**
@@ -345,12 +345,12 @@ public class MainCharacter extends MovingItem {
      * DEAD sprite: the secondary animation of the pair, aligned to bodyAnim and without a hit
      * callback.
      */
-    private AnimatedSprite createHitStateFrom(SpritePair hitSet, Animation<TextureRegion> bodyAnim) {
+    private AnimatedSprite createDeadStateFrom(SpritePair hitSet, Animation<TextureRegion> bodyAnim) {
         
-        Animation<TextureRegion> hitAnim = hitSet.getSecondary();
-        Vector2 hitAlignment = positionHelper.regionOffset(getSize().x, bodyAnim, hitAnim);
-        Vector2 hitOffset = computeOffset(bodyAnim, hitAnim);
-        return createStateWithOffset(hitAnim, hitAlignment, hitOffset);
+        Animation<TextureRegion> deadAnim = hitSet.getSecondary();
+        Vector2 deadAlignment = positionHelper.regionOffset(getSize().x, bodyAnim, deadAnim);
+        Vector2 deadOffset = computeOffset(bodyAnim, deadAnim);
+        return createStateWithOffset(deadAnim, deadAlignment, deadOffset);
         
     }
 
@@ -404,12 +404,12 @@ public class MainCharacter extends MovingItem {
     /**
      * HIT sprite: the primary animation of the pair, with a HitCheckCallback run when it expires.
      */
-    private AnimatedSprite createAttackStateFrom(SpritePair attackSet, Animation<TextureRegion> bodyAnim) {
+    private AnimatedSprite createHitStateFrom(SpritePair hitSet, Animation<TextureRegion> bodyAnim) {
 
-        Animation<TextureRegion> attackAnim = attackSet.getPrimary();
-        Vector2 attackAlignment = positionHelper.regionOffset(getSize().x, bodyAnim, attackAnim);
-        Vector2 attackOffset = computeOffset(bodyAnim, attackAnim);
-        return createStateWithCallback(attackAnim, attackAlignment, attackOffset, 
+        Animation<TextureRegion> hitAnim = hitSet.getPrimary();
+        Vector2 hitAlignment = positionHelper.regionOffset(getSize().x, bodyAnim, hitAnim);
+        Vector2 hitOffset = computeOffset(bodyAnim, hitAnim);
+        return createStateWithCallback(hitAnim, hitAlignment, hitOffset, 
                 createHitCallback());
     }
     
@@ -758,7 +758,7 @@ public class MainCharacter extends MovingItem {
                 applyKnockback(getKnockbackDirection(hitDir)); 
                 if (isFacingAway(hitDir)) {
                     // Once swapped in, these back-facing sprites stay in place for later hits.
-                    registerHitStates(secondaryAttackState, secondaryAttackStateAlt);                    
+                    registerHitStates(backHitState, backDeadState);                    
                 }
                 animations.get(MainCharacterState.HIT).reset();
                 changeState(MainCharacterState.HIT);
