@@ -4,8 +4,8 @@ class ActiveAttackCallback implements Expirable {
 
     final MainCharacter character;
 
-    ActiveAttackCallback(MainCharacter char1) {
-        character = char1;
+    ActiveAttackCallback(MainCharacter theCharacter) {
+        character = theCharacter;
     }
 
     @Override

@@ -4,8 +4,8 @@ class HitCheckCallback implements Expirable {
 
     final MainCharacter character;
 
-    HitCheckCallback(MainCharacter char1) {
-        character = char1;
+    HitCheckCallback(MainCharacter theCharacter) {
+        character = theCharacter;
     }
 
     @Override

@@ -279,8 +279,8 @@ public class MainCharacter extends MovingItem {
     /**
      * A null or zero damage means the terrain applies no knockback.
      */
-    private boolean hasKnockback(TerrainData ite) {        
-        return ite.getDamage() != null && ite.getDamage() != 0;
+    private boolean hasKnockback(TerrainData terrain) {        
+        return terrain.getDamage() != null && terrain.getDamage() != 0;
     }
     
     // Scales the alignment offset between both animations to this character's size.

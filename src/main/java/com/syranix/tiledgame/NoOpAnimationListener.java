@@ -7,8 +7,8 @@ class NoOpAnimationListener implements AnimationCallback {
 
     final MainCharacter character;
 
-    NoOpAnimationListener(MainCharacter char1) {
-        character = char1;
+    NoOpAnimationListener(MainCharacter theCharacter) {
+        character = theCharacter;
     }
 
     @Override

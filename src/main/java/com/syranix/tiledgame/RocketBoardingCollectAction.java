@@ -12,9 +12,9 @@ public class RocketBoardingCollectAction implements CollectAction {
 	}
 
 	@Override
-	public void perform(MainCharacter simpleCollectableable,
+	public void perform(MainCharacter mainCharacter,
 			Collectable collectable) {
-		simpleCollectableable.onAnimationEnd();
+		mainCharacter.onAnimationEnd();
 	}
 
 }

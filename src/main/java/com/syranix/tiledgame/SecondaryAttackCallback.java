@@ -4,8 +4,8 @@ class SecondaryAttackCallback implements Expirable {
 
     final MainCharacter character;
 
-    SecondaryAttackCallback(MainCharacter char1) {
-        character = char1;
+    SecondaryAttackCallback(MainCharacter theCharacter) {
+        character = theCharacter;
     }
 
     @Override

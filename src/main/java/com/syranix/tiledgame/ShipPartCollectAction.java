@@ -13,10 +13,10 @@ public class ShipPartCollectAction implements CollectAction {
 	 * ignored.
 	 */
 	@Override
-	public void perform(MainCharacter simpleCollectableable,
+	public void perform(MainCharacter mainCharacter,
 			Collectable collectable) {
-		simpleCollectableable.vibrate();
-		simpleCollectableable.setEnabled(false);
+		mainCharacter.vibrate();
+		mainCharacter.setEnabled(false);
 	}
 
 }
