@@ -17,13 +17,13 @@ class ContactForceHandler extends GameObjectContactListener {
 
     @Override
     public void handleCollision(short collisionCat, short thisCat, Contact contact){
-        Vector2 worldPoint = contact.getWorldManifold().getNormal();
-        getBody().onContactStarted(true, worldPoint);
+        Vector2 normal = contact.getWorldManifold().getNormal();
+        getBody().onEnemyContactChanged(true, normal);
     }
 
     @Override
     public void handleCollisionCleared(short collisionCat, short thisCat, Contact contact){
-        Vector2 worldPoint = contact.getWorldManifold().getNormal();
-        getBody().onContactStarted(false, worldPoint);
+        Vector2 normal = contact.getWorldManifold().getNormal();
+        getBody().onEnemyContactChanged(false, normal);
     }
 }

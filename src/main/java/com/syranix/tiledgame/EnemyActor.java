@@ -34,7 +34,7 @@ public class EnemyActor extends MainCharacter {
     }
 
     @Override
-    public void onContactEnded(boolean isFullContact, Vector2 contactNormal) {
+    public void onEnemyInReachChanged(boolean isFullContact, Vector2 contactNormal) {
         // turnAround only flips the facing flag and applies no force.
         if (isFullContact && isFacingAway(contactNormal)) {
             this.turnAround();
@@ -42,7 +42,7 @@ public class EnemyActor extends MainCharacter {
     }
 
     @Override
-    public void onContactStarted(boolean isFullContact, Vector2 contactNormal) {
+    public void onEnemyContactChanged(boolean isFullContact, Vector2 contactNormal) {
         if (isFullContact) {
             // ATTACKING is looked up by its MainCharacterState name, so the registry must hold an
             // entry under that same name.

@@ -906,7 +906,7 @@ public class MainCharacter extends MovingItem {
         }
     }
     
-    public void onContactEnded(boolean touchesGround, Vector2 ptid) {
+    public void onEnemyInReachChanged(boolean inReach, Vector2 contactPoint) {
     }    
     
     /**
@@ -930,7 +930,7 @@ public class MainCharacter extends MovingItem {
         this.primaryWeapon = weapon;
     }
 
-    public void onContactStarted(boolean touchesGround, Vector2 ptid) {
+    public void onEnemyContactChanged(boolean touching, Vector2 normal) {
     }
 
     /**

@@ -28,7 +28,7 @@ class TriggerCollisionHandler extends GameObjectContactListener {
         // ignored.
         short bit = fixture.getFilterData().categoryBits;
         if(bit == 16384) {
-            getBody().onContactEnded(startedContact, worldPoint);
+            getBody().onEnemyInReachChanged(startedContact, worldPoint);
         }
     }
 
