@@ -42,8 +42,8 @@ public class CollisionHandlerFactory {
 		return new CollectableUseHandler(this, holder, target);
 	}
 	
-	public CollisionHandler createPlayerItemHandler(MainCharacter character) {
-		return new TriggerCollisionHandler(this, character);
+	public CollisionHandler createEnemyReachHandler(MainCharacter character) {
+		return new EnemyReachHandler(this, character);
 	}
 
 	public CollisionHandler createBulletGroundHandler(Bullet bullet) {
@@ -54,8 +54,8 @@ public class CollisionHandlerFactory {
 		return new PushEnemyHandler(this, enemy);
 	}
 	
-	public CollisionHandler createPlatformHandler(final MainCharacter character) {
-		return new ContactForceHandler(this, character);
+	public CollisionHandler createEnemyContactHandler(final MainCharacter character) {
+		return new EnemyContactHandler(this, character);
 	}
 	
 	public CollisionHandler createDamageHandler(Bullet bullet) {

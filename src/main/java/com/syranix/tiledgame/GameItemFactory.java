@@ -1106,10 +1106,10 @@ public class GameItemFactory {
                 (mainCharacter));
         mainCharacter.addCollisionHandler((short) 256, (short) 32, collisionHandlers.createTriggerHandler
                 (mainCharacter));
-        mainCharacter.addCollisionHandler((short) 1, (short) 2, collisionHandlers.createPlatformHandler
+        mainCharacter.addCollisionHandler((short) 1, (short) 2, collisionHandlers.createEnemyContactHandler
                 (mainCharacter));
         mainCharacter.addCollisionHandler((short) 16384, (short) 2,
-                collisionHandlers.createPlayerItemHandler(mainCharacter));
+                collisionHandlers.createEnemyReachHandler(mainCharacter));
 
         mainCharacter.addCollisionHandler((short) 1, (short) 64, collisionHandlers.createBounceHandler(mainCharacter));
         mainCharacter.addCollisionHandler((short) 1, (short) 4096, collisionHandlers.createHurtHandler(mainCharacter));

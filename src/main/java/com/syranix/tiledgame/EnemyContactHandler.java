@@ -7,10 +7,10 @@ import com.badlogic.gdx.physics.box2d.Contact;
  * Forwards contact start and end to the main character, passing the contact point with true on
  * start and false on end.
  */
-class ContactForceHandler extends GameObjectContactListener {
+class EnemyContactHandler extends GameObjectContactListener {
 
     final CollisionHandlerFactory owner;
-    ContactForceHandler(CollisionHandlerFactory owner, MainCharacter mainCharacter) {
+    EnemyContactHandler(CollisionHandlerFactory owner, MainCharacter mainCharacter) {
         super(mainCharacter);
         this.owner = owner;
     }

@@ -4,11 +4,11 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.Fixture;
 
-class TriggerCollisionHandler extends GameObjectContactListener {
+class EnemyReachHandler extends GameObjectContactListener {
 
     final CollisionHandlerFactory owner;
 
-    TriggerCollisionHandler(CollisionHandlerFactory owner, MainCharacter mainCharacter) {
+    EnemyReachHandler(CollisionHandlerFactory owner, MainCharacter mainCharacter) {
         super(mainCharacter);
         this.owner = owner;
     }
