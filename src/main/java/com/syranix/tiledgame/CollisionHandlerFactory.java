@@ -82,15 +82,15 @@ public class CollisionHandlerFactory {
 		return new ObstacleHandler(this, enemy);
 	}
 	
-	public CollisionHandler createLabelHandler(MainCharacter character) {
-		return new LabelHandler(this, character);
+	public CollisionHandler createPlayerGroundHandler(MainCharacter character) {
+		return new PlayerGroundHandler(this, character);
 	}
 	
 	public CollisionHandler createPatrolHandler(ComplexMovingEnemyGameItem enemy) {
 		return new ObstacleCollisionHandler(this, enemy);
 	}
 	
-	public CollisionHandler createTriggerHandler(MainCharacter character) {
-		return new TriggerHandler(this, character);
+	public CollisionHandler createPlayerBlockHandler(MainCharacter character) {
+		return new PlayerBlockHandler(this, character);
 	}
 }

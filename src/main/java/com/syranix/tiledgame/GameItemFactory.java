@@ -1102,9 +1102,9 @@ public class GameItemFactory {
 
         body.setUserData(mainCharacter);
 
-        mainCharacter.addCollisionHandler((short) 256, (short) 4, collisionHandlers.createLabelHandler
+        mainCharacter.addCollisionHandler((short) 256, (short) 4, collisionHandlers.createPlayerGroundHandler
                 (mainCharacter));
-        mainCharacter.addCollisionHandler((short) 256, (short) 32, collisionHandlers.createTriggerHandler
+        mainCharacter.addCollisionHandler((short) 256, (short) 32, collisionHandlers.createPlayerBlockHandler
                 (mainCharacter));
         mainCharacter.addCollisionHandler((short) 1, (short) 2, collisionHandlers.createEnemyContactHandler
                 (mainCharacter));

@@ -2,25 +2,25 @@ package com.syranix.tiledgame;
 
 import com.badlogic.gdx.physics.box2d.Contact;
 
-class TriggerHandler extends GameObjectContactListener {
+class PlayerBlockHandler extends GameObjectContactListener {
 
 	final CollisionHandlerFactory factory;
 
-	private TerrainData label;
+	private TerrainData terrain;
 	
-	TriggerHandler(CollisionHandlerFactory factory,
+	PlayerBlockHandler(CollisionHandlerFactory factory,
 					MainCharacter character) {
 		super(character);
 
 		this.factory = factory;
 
-		// The platform id is the text "-2147483648". One label with the default material is shared
+		// The platform id is the text "-2147483648". One terrain with the default material is shared
 		// by every contact.
 		String platformId = String.valueOf(Integer.MIN_VALUE);
 
-		label = new TerrainData();
-		label.setPlatformId(platformId);
-		label.setTerrainMaterialDef(MapBodyManager.defaultMaterial);
+		terrain = new TerrainData();
+		terrain.setPlatformId(platformId);
+		terrain.setTerrainMaterialDef(MapBodyManager.defaultMaterial);
 	}
 
 	@Override
@@ -28,14 +28,14 @@ class TriggerHandler extends GameObjectContactListener {
 			Contact contact) {
 
 		// Only straight-up or straight-down normals pass true. Ending contacts always pass false.
-		boolean flipNormal = factory.isVerticalContact(contact);
-		getBody().onContactChanged(flipNormal, label);
+		boolean vertical = factory.isVerticalContact(contact);
+		getBody().onContactChanged(vertical, terrain);
 	}
 
 	@Override
 	public void handleCollisionCleared(short category, short tarCat,
 			Contact contact) {
 
-		getBody().onContactChanged(false, label);
+		getBody().onContactChanged(false, terrain);
 	}
 }

@@ -2,11 +2,11 @@ package com.syranix.tiledgame;
 
 import com.badlogic.gdx.physics.box2d.Contact;
 
-class LabelHandler extends GameObjectContactListener {
+class PlayerGroundHandler extends GameObjectContactListener {
 
 	final CollisionHandlerFactory factory;
 
-	LabelHandler(CollisionHandlerFactory factory,
+	PlayerGroundHandler(CollisionHandlerFactory factory,
 					MainCharacter character) {
 		super(character);
 
@@ -14,39 +14,39 @@ class LabelHandler extends GameObjectContactListener {
 	}
 
 	/**
-	 * When the second fixture has the handler's category, the label comes from the first. The side
+	 * When the second fixture has the handler's category, the terrain comes from the first. The side
 	 * read must carry a ValueHolder<TerrainData>.
 	 */
-	private TerrainData findLabel(short category, short tarCat,
+	private TerrainData findTerrain(short category, short tarCat,
 								   Contact contact) {
 		boolean flipNormal = contact.getFixtureB().getFilterData().categoryBits == category;
 
 		ValueHolder<TerrainData> holder = (ValueHolder<TerrainData>) contact.getFixtureB().getUserData();
 
-		TerrainData label = flipNormal ?
+		TerrainData terrain = flipNormal ?
 								((ValueHolder<TerrainData>) contact.getFixtureA().getUserData()).getValue() :
 								holder.getValue();
 
-		return label;
+		return terrain;
 	}
 
 	@Override
 	public void handleCollision(short category, short tarCat,
 			Contact contact) {
 
-		boolean flipNormal = factory.isLandingContact(contact);
-		TerrainData label = findLabel(category, tarCat, contact);
+		boolean landing = factory.isLandingContact(contact);
+		TerrainData terrain = findTerrain(category, tarCat, contact);
 
-		getBody().onContactChanged(flipNormal, label);
+		getBody().onContactChanged(landing, terrain);
 	}
 
 	@Override
 	public void handleCollisionCleared(short category, short tarCat,
 			Contact contact) {
 
-		// An ending contact always reports false with the other side's label.
-		TerrainData label = findLabel(category, tarCat, contact);
+		// An ending contact always reports false with the other side's terrain.
+		TerrainData terrain = findTerrain(category, tarCat, contact);
 
-		getBody().onContactChanged(false, label);
+		getBody().onContactChanged(false, terrain);
 	}
 }
