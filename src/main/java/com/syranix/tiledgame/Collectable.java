@@ -26,7 +26,7 @@ public class Collectable extends AnimatedItem {
 	protected ParticleEffect collectAnimation;
 	protected CollectAction collectAction;
 	protected String name;
-	protected Sound revealListener;
+	protected Sound revealSound;
 	protected boolean mirrored;
 	protected boolean releaseSent;
 	protected boolean readyForRelease;
@@ -74,8 +74,8 @@ public class Collectable extends AnimatedItem {
 		return name;
 	}
 	
-	public void setRevealListener(Sound listener) {
-		this.revealListener = listener;
+	public void setRevealSound(Sound sound) {
+		this.revealSound = sound;
 	}
 	
 	/**
@@ -125,10 +125,10 @@ public class Collectable extends AnimatedItem {
 		setEnabled(true);
 		state = CollectableState.REVEAL;
 		
-		// revealListener fires only while the global flag is off.
+		// revealSound plays only while the global flag is off.
 		if(!GlobalFlag.getInstance().getFlag()) {	
-			if(revealListener != null) {
-				revealListener.play();
+			if(revealSound != null) {
+				revealSound.play();
 			}
 		}
 	}

@@ -921,7 +921,7 @@ public class GameItemFactory {
         rocket.addCollisionHandler(
                 (short) 1024, (short) 1, collisionHandlers.createCollectHandler(rocket));
 
-        rocket.setRevealListener(rocketAssets.getTakeOffSound());
+        rocket.setRevealSound(rocketAssets.getTakeOffSound());
 
         if (rocketAssets.getFlameEffect() != null) {
             rocket.setFlame(new com.badlogic.gdx.graphics.g2d.ParticleEffect(rocketAssets.getFlameEffect()));
@@ -979,7 +979,7 @@ public class GameItemFactory {
         collectable1.addCollisionHandler(
                 (short) 1024, (short) 8192,
                 collisionHandlers.createCollectableUseHandler(collectable1, player));
-        collectable1.setRevealListener(assets.getSound());
+        collectable1.setRevealSound(assets.getSound());
 
         if (assets.getParticleEffect() != null) {
             //this should be added to the composite body as part of the createPickup

@@ -65,10 +65,10 @@ public class RocketItem extends Collectable {
 		// change state
 		state = CollectableState.COLLECTED;
 		resetCollectAnimation();
-		// Reveal listeners are notified only while the global flag is false.
+		// The reveal sound plays only while the global flag is false.
 		if (!GlobalFlag.getInstance().getFlag()) {
-			if (revealListener != null) {
-				revealListener.play();
+			if (revealSound != null) {
+				revealSound.play();
 			}
 		}
 		// 0.255 is the target passed to computeBoardingVelocity.
