@@ -59,7 +59,7 @@ public class CollectablePool {
      * The ready flag is cleared so that, once reused and queued again, the item is not released on
      * the next update() before being marked anew.
      */
-    private void releaseEnemy(Collectable collectable) {
+    private void releaseCollectable(Collectable collectable) {
         if (collectable != null) {
             collectable.setReadyForRelease(false);
             String collectableType = collectable.getName();
@@ -161,7 +161,7 @@ public class CollectablePool {
             for (Iterator<Collectable> iter = collectablesReadyForRelease.iterator(); iter.hasNext();) {
                 Collectable collectable = iter.next();
                 if (collectable.isReadyForRelease()) {
-                    releaseEnemy(collectable);
+                    releaseCollectable(collectable);
                     // Removing through the iterator avoids ConcurrentModificationException while
                     // walking the list.
                     iter.remove();

@@ -84,8 +84,8 @@ public class RocketItem extends Collectable {
 		// have been called before collect when a flame is set.
 		if (collectAnimation != null && !
 			collectAnimation.isComplete()) {
-			placeBody();
-			stopBody();
+			restartFlames();
+			restartCentreFlame();
 			Vector2 place = placer.bodyDelta(getItemBody(), getSize());
 			collectPosition = new Vector2(getItemBody().getPosition().x, 
 				place.y);
@@ -154,12 +154,12 @@ public class RocketItem extends Collectable {
 		super(null, null, 0, null, null, null);
 	}
 	
-	private void stopBody() {
+	private void restartCentreFlame() {
 		centreFlame.reset();
 		centreFlame.start();
 	}
 	
-	private void placeBody() {
+	private void restartFlames() {
 		collectAnimation.reset();
 		leftFlame.reset();
 		rightFlame.reset();
