@@ -5,7 +5,6 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -84,7 +83,7 @@ public class Collectable extends AnimatedItem {
 	 */
 	protected void renderCollectAnimation(Batch batch) {
 		if(collectAnimation != null && state.equals(CollectableState.COLLECTED)) {
-			((ParticleEmitter)collectAnimation.getEmitters().first()).setPosition(getPosition().x, getPosition().y);
+			collectAnimation.getEmitters().first().setPosition(getPosition().x, getPosition().y);
 			collectAnimation.draw(batch, Gdx.graphics.getDeltaTime());
 		}
 	}

@@ -483,7 +483,7 @@ public class GameItemFactory {
         // exception inside the try is rethrown as IllegalArgumentException with the "Can't access"
         // message. That includes one thrown by the constructor or by createGrenade.
         try {
-            ComplexMovingEnemyGameItem enemy = (ComplexMovingEnemyGameItem) enemyClass.getConstructor(Body.class,
+            ComplexMovingEnemyGameItem enemy = enemyClass.getConstructor(Body.class,
                     float.class, Vector2.class, Vector2.class, GameItemDef.class, float.class, NamedRegistry.class)
                     .newInstance(body, enemySize.x, enemySpawnPoint, center, gameItem, speed, enemyState);
             body.setUserData(enemy);
@@ -953,7 +953,7 @@ public class GameItemFactory {
                 (short) 1024,
                 (short) 5
         );
-        sensorBody.setUserData((Object) null);
+        sensorBody.setUserData(null);
 
         return null;
     }
@@ -1033,8 +1033,8 @@ public class GameItemFactory {
             deathListener, GameItemDef characterDef, NamedRegistry<EnemyActorState> enemyState) {
         float spriteWidthInPixels = characterDef.getStillAnimation().getKeyFrames()[0].getRegionWidth();
 
-        float twiceWidthInPixels = geometryHelper.twice((float) characterDef.getStillAnimation().getKeyFrame(0.0f).getRegionWidth());
-        float twiceHeightInPixels = geometryHelper.twice((float) characterDef.getStillAnimation().getKeyFrame(0.0f).getRegionHeight());
+        float twiceWidthInPixels = geometryHelper.twice(characterDef.getStillAnimation().getKeyFrame(0.0f).getRegionWidth());
+        float twiceHeightInPixels = geometryHelper.twice(characterDef.getStillAnimation().getKeyFrame(0.0f).getRegionHeight());
 
         float boxWidth = geometryHelper.pixelsToUnits(twiceWidthInPixels);
         float boxHeight = geometryHelper.pixelsToUnits(twiceHeightInPixels);

@@ -163,11 +163,11 @@ public class MainCharacter extends MovingItem {
     }
     
     private AnimatedSprite createStateAt(Animation<TextureRegion> anim, Vector2 position) {
-        return createStateWithCallbackAt(anim, position, (Expirable) null);
+        return createStateWithCallbackAt(anim, position, null);
     }    
     
     private AnimatedSprite createStateWithOffset(Animation<TextureRegion> anim, Vector2 position, Vector2 offset) {
-        return createStateWithCallback(anim, position, offset, (Expirable) null);
+        return createStateWithCallback(anim, position, offset, null);
     }    
     
     private AnimatedSprite createStateWithCallback(Animation<TextureRegion> anim, Vector2 position, Vector2 offset, Expirable expirable) {
@@ -192,8 +192,7 @@ public class MainCharacter extends MovingItem {
     private void renderHitEffect(com.badlogic.gdx.graphics.g2d.Batch spriteBatch) {
         if (state.equals(MainCharacterState.HIT)) {
             if (animation != null) {
-                ((com.badlogic.gdx.graphics.g2d.ParticleEmitter) 
-                        animation.getEmitters().first()).
+                animation.getEmitters().first().
                         setPosition(getPosition().x, getPosition().y);
                 animation.draw(spriteBatch, Gdx.graphics.getDeltaTime());
             }

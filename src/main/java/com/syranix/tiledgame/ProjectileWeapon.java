@@ -26,8 +26,8 @@ public class ProjectileWeapon extends Weapon {
 		float speed = theProjectileSpeedArg;
 
 		// (V^2)(V^2)-g((g)(d^2)+(2h)(V^2))
-		float thetaAngle = (float) (speed * speed * speed * speed - gravity
-				* ((h * 2f * speed * speed) + (gravity * d * d)));
+		float thetaAngle = speed * speed * speed * speed - gravity
+				* ((h * 2f * speed * speed) + (gravity * d * d));
 		
 		float sqrt = (float) Math.sqrt(thetaAngle);
 		

@@ -139,11 +139,11 @@ public class RocketItem extends Collectable {
 	 * 0.5 below the centre y.
 	 */
 	private void positionSideFlames(Vector2 pos) {
-		((com.badlogic.gdx.graphics.g2d.ParticleEmitter)collectAnimation.getEmitters().first()).setPosition(
+		collectAnimation.getEmitters().first().setPosition(
 			getPosition().x, pos.y - 0.5f);
-		((com.badlogic.gdx.graphics.g2d.ParticleEmitter)leftFlame.getEmitters().first()).setPosition(
+		leftFlame.getEmitters().first().setPosition(
 			getPosition().x - 0.75f, pos.y - 0.5f);
-		((com.badlogic.gdx.graphics.g2d.ParticleEmitter)rightFlame.getEmitters().first()).setPosition(
+		rightFlame.getEmitters().first().setPosition(
 			getPosition().x + 0.75f, pos.y - 0.5f);
 	}
 	
@@ -169,7 +169,7 @@ public class RocketItem extends Collectable {
 	}
 	
 	private void positionCentreFlame() {
-		((com.badlogic.gdx.graphics.g2d.ParticleEmitter)centreFlame.getEmitters().first()).setPosition(collectPosition.x, collectPosition.y);
+		centreFlame.getEmitters().first().setPosition(collectPosition.x, collectPosition.y);
 	}
 	
 	private void updateBoarding() {
