@@ -117,7 +117,7 @@ public class AnimatedItem extends GameItem {
                 origin.x, origin.y,
                 size.x, size.y,
                 (isReversed ? -1 : 1), 1,
-                57.295776f * getItemBody().getAngle());
+                com.badlogic.gdx.math.MathUtils.radiansToDegrees * getItemBody().getAngle());
 
         return isFinished;
     }

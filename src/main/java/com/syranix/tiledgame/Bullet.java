@@ -103,10 +103,10 @@ public class Bullet extends MovingItem implements com.badlogic.gdx.utils.Pool.Po
 	 */
 	void applyAngle(boolean theInvertOn, float theAngle) {
 		if (theInvertOn) {
-			// 0.017453292 converts degrees to radians
+			// degreesToRadians turns the 90 degrees into radians
 			rotation = theAngle
 					- (isMovingLeft() ? -90 : 90)
-					* 0.017453292f;
+					* com.badlogic.gdx.math.MathUtils.degreesToRadians;
 		} else {
 			rotation = theAngle;
 		}

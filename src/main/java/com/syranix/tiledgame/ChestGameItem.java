@@ -43,7 +43,7 @@ public class ChestGameItem extends ItemSprite {
 				isReversed()?-1:1, 
 				1, 
 				// body angle converted from radians to degrees
-				57.295776f * getItemBody().getAngle());
+				com.badlogic.gdx.math.MathUtils.radiansToDegrees * getItemBody().getAngle());
 
 
 		// After the explosion ends, the chest disables itself. Its contents are then placed using

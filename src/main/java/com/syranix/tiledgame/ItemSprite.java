@@ -38,7 +38,7 @@ public class ItemSprite extends GameItem {
             Vector2 renderPosition = layout.bodyDelta(getItemBody(), getSize());
             Vector2 bodyHalfSize = layout.halve(getSize());
             batch.draw(region, renderPosition.x, renderPosition.y, bodyHalfSize.x, bodyHalfSize.y, getWidth(), getHeight(),
-                isReversed() ? -1.0f : 1.0f, 1.0f, 57.295776f * getItemBody().getAngle());
+                isReversed() ? -1.0f : 1.0f, 1.0f, com.badlogic.gdx.math.MathUtils.radiansToDegrees * getItemBody().getAngle());
         }
     }
 }

@@ -99,7 +99,7 @@ public class LiquidAnimatedItem extends AnimatedItem {
 				isReversed() ? 
 					-1 : 1, 1,
 				// rotation angle in degrees
-				57.295776f * getItemBody().getAngle());
+				com.badlogic.gdx.math.MathUtils.radiansToDegrees * getItemBody().getAngle());
 			renderFrames(batch);
 		}
 	}
