@@ -5,7 +5,7 @@ package com.syranix.tiledgame;
  */
 public class BulletColor {
 
-	// BulletSpawner ids: GREEN = categoryOne 4 (default weapon), RED = categoryTwo 5 (secondary), YELLOW = categoryThree 6 (timed tertiary weapon).
+	// GREEN is the default weapon's id, RED the secondary one's and YELLOW the timed tertiary weapon's.
 	public static final short GREEN = 4;
 	public static final short RED = 5;
 	public static final short YELLOW = 6;

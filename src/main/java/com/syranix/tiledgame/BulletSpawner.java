@@ -7,10 +7,6 @@ import java.util.Collection;
 
 public class BulletSpawner extends ProjectilePool {
 
-    public static short categoryOne = 0x0004;
-    public static short categoryTwo = 0x0005;
-    public static short categoryThree = 0x0006;
-
     public BulletSpawner(World physicsWorld, BulletDef bulletDef) {
         super(physicsWorld, bulletDef);
     }

@@ -1193,7 +1193,7 @@ public class GameItemFactory {
     Weapon createTertiaryWeapon(World world, float shooterWidth, GameItemDef shooterDef, Vector2
             bulletSize, short filterCategory, short filterMask) {
         Weapon weapon = createWeaponWithCategory(world, shooterWidth, shooterDef,
-                bulletSize, filterCategory, filterMask, BulletSpawner.categoryThree);
+                bulletSize, filterCategory, filterMask, BulletColor.YELLOW);
         weapon.setMaxLifeSeconds(15.0f);
         weapon.setExpireNotifySeconds(13.0f);
         return weapon;
@@ -1221,13 +1221,13 @@ public class GameItemFactory {
     Weapon createDefaultWeapon(World world, float shooterWidth, GameItemDef shooterDef, Vector2
             bulletSize, short filterCategory, short filterMask) {
         return createWeaponWithCategory(world, shooterWidth, shooterDef,
-                bulletSize, filterCategory, filterMask, BulletSpawner.categoryOne);
+                bulletSize, filterCategory, filterMask, BulletColor.GREEN);
     }
 
     Weapon createSecondaryWeapon(World world, float shooterWidth, GameItemDef shooterDef, Vector2
             bulletSize, short filterCategory, short filterMask) {
         return createWeaponWithCategory(world, shooterWidth, shooterDef,
-                bulletSize, filterCategory, filterMask, BulletSpawner.categoryTwo);
+                bulletSize, filterCategory, filterMask, BulletColor.RED);
     }
 
     /**
