@@ -173,7 +173,7 @@ public class GameItemFactory {
     }
 
     /**
-     * Fixtures are created in list order and get no FixtureValueHolder.
+     * Fixtures are created in list order and get no ValueHolder.
      */
     private void addFixtures(Body item1Body, java.util.List<FixtureDef> bodies) {
         for (FixtureDef bodyDef : bodies) {
@@ -321,7 +321,7 @@ public class GameItemFactory {
     }
 
     /**
-     * With markers null, no fixture gets a FixtureValueHolder; otherwise every fixture does.
+     * With markers null, no fixture gets a ValueHolder; otherwise every fixture does.
      * position.set copies center, so the caller may reuse that vector.
      */
     Body createBodyOfType(World world, BodyDef.BodyType bodyType, Vector2 center, java.util.List<FixtureDef> bodyDefs,
@@ -450,7 +450,7 @@ public class GameItemFactory {
 
     /**
      * Same material as createStaticFixtureBody, but dynamic and without markers, so no
-     * FixtureValueHolder is attached.
+     * ValueHolder is attached.
      */
     Body createDynamicFixtureBody(World world, Vector2 size, Vector2 center, short filterCategory, short filterMask) {
         return createDynamicBody(world, center,
