@@ -175,28 +175,28 @@ public class GameItemFactory {
     /**
      * Fixtures are created in list order and get no ValueHolder.
      */
-    private void addFixtures(Body item1Body, java.util.List<FixtureDef> bodies) {
-        for (FixtureDef bodyDef : bodies) {
-            item1Body.createFixture(bodyDef);
+    private void addFixtures(Body body, java.util.List<FixtureDef> fixtureDefs) {
+        for (FixtureDef fixtureDef : fixtureDefs) {
+            body.createFixture(fixtureDef);
         }
     }
 
     /**
      * Markers are matched to fixture defs by position. The markers list needs at least as many
-     * entries as bodies; otherwise iterator.next() throws NoSuchElementException after the earlier
+     * entries as fixtureDefs; otherwise iterator.next() throws NoSuchElementException after the earlier
      * fixtures are already on the body. Extra markers are ignored.
      */
-    private void addFixturesWithFlags(Body body, java.util.List<FixtureDef> bodies, java.util.List<Boolean> matchings) {
-        Iterator<Boolean> matchingsIterator = matchings.iterator();
-        for (FixtureDef bodyDef : bodies) {
-            Fixture fixture = body.createFixture(bodyDef);
-            Boolean matching = matchingsIterator.next();
-            attachFixtureData(fixture, matching);
+    private void addFixturesWithFlags(Body body, java.util.List<FixtureDef> fixtureDefs, java.util.List<Boolean> markers) {
+        Iterator<Boolean> markersIterator = markers.iterator();
+        for (FixtureDef fixtureDef : fixtureDefs) {
+            Fixture fixture = body.createFixture(fixtureDef);
+            Boolean marker = markersIterator.next();
+            attachFixtureData(fixture, marker);
         }
     }
 
     //todo: rename marker to indicate that this is the main fixture (of many)
-    Body createChainBody(World world, Vector2 aSize, Vector2 aPosition) {
+    Body createPlayerBody(World world, Vector2 aSize, Vector2 aPosition) {
         java.util.List<FixtureDef> fixtureDefs = new ArrayList<>();
 
         // Main box with category 1 and mask 7746 = 4096 + 2048 + 1024 + 512 + 64 + 2. Each of
@@ -305,39 +305,39 @@ public class GameItemFactory {
                 true);
     }
 
-    Body createBodyWithFixture(World world, Vector2 center, FixtureDef bodyDef, boolean marker) {
+    Body createBodyWithFixture(World world, Vector2 center, FixtureDef fixtureDef, boolean marker) {
         return createDynamicBodyWithFlags(world, center,
-                Arrays.asList(bodyDef),
+                Arrays.asList(fixtureDef),
                 Arrays.asList(marker));
     }
 
-    Body createDynamicBody(World world, Vector2 center, java.util.List<FixtureDef> bodyDefs) {
-        return createBodyOfType(world, BodyDef.BodyType.DynamicBody, center, bodyDefs, null);
+    Body createDynamicBody(World world, Vector2 center, java.util.List<FixtureDef> fixtureDefs) {
+        return createBodyOfType(world, BodyDef.BodyType.DynamicBody, center, fixtureDefs, null);
     }
 
-    Body createDynamicBodyWithFlags(World world, Vector2 center, java.util.List<FixtureDef> bodyDefs, java.util.List<Boolean>
+    Body createDynamicBodyWithFlags(World world, Vector2 center, java.util.List<FixtureDef> fixtureDefs, java.util.List<Boolean>
             markers) {
-        return createBodyOfType(world, BodyDef.BodyType.DynamicBody, center, bodyDefs, markers);
+        return createBodyOfType(world, BodyDef.BodyType.DynamicBody, center, fixtureDefs, markers);
     }
 
     /**
      * With markers null, no fixture gets a ValueHolder; otherwise every fixture does.
      * position.set copies center, so the caller may reuse that vector.
      */
-    Body createBodyOfType(World world, BodyDef.BodyType bodyType, Vector2 center, java.util.List<FixtureDef> bodyDefs,
+    Body createBodyOfType(World world, BodyDef.BodyType bodyType, Vector2 center, java.util.List<FixtureDef> fixtureDefs,
                                        java.util.List<Boolean> markers) {
-        BodyDef bodyDef2 = new BodyDef();
-        bodyDef2.type = bodyType;
+        BodyDef bodyDef = new BodyDef();
+        bodyDef.type = bodyType;
 
-        bodyDef2.position.set(center);
-        Body body = world.createBody(bodyDef2);
+        bodyDef.position.set(center);
+        Body body = world.createBody(bodyDef);
 
         body.setFixedRotation(true);
 
         if (markers != null) {
-            addFixturesWithFlags(body, bodyDefs, markers);
+            addFixturesWithFlags(body, fixtureDefs, markers);
         } else {
-            addFixtures(body, bodyDefs);
+            addFixtures(body, fixtureDefs);
         }
         return body;
     }
@@ -443,9 +443,9 @@ public class GameItemFactory {
         );
     }
 
-    Body createStaticBodyWithFlags(World world, Vector2 center, java.util.List<FixtureDef> bodyDefs, java.util.List<Boolean>
+    Body createStaticBodyWithFlags(World world, Vector2 center, java.util.List<FixtureDef> fixtureDefs, java.util.List<Boolean>
             markers) {
-        return createBodyOfType(world, BodyDef.BodyType.StaticBody, center, bodyDefs, markers);
+        return createBodyOfType(world, BodyDef.BodyType.StaticBody, center, fixtureDefs, markers);
     }
 
     /**
@@ -960,63 +960,62 @@ public class GameItemFactory {
 
     Collectable createPickup(
             World world,
-            Vector2 aBoxSize,
+            Vector2 aPosition,
             float boxPhysicsScale,
             boolean isEnabled, //todo: do we still need this?
             CollectableGameItemAssets assets,
             MainCharacter player
     ) {
-        // aBoxSize is passed on as the body's centre, not as a size.
-        Collectable collectable1 =  createPickupItem(
+        Collectable collectable =  createPickupItem(
                 assets.getName(),
-                world, boxPhysicsScale, aBoxSize, assets.getAnimation(),
+                world, boxPhysicsScale, aPosition, assets.getAnimation(),
                 assets.getTexture()
         );
         // The enabled flag is applied to both the collectable and its body.
-        collectable1.setEnabled(isEnabled);
-        collectable1.getItemBody().setActive(isEnabled);
+        collectable.setEnabled(isEnabled);
+        collectable.getItemBody().setActive(isEnabled);
 
-        collectable1.addCollisionHandler(
+        collectable.addCollisionHandler(
                 (short) 1024, (short) 8192,
-                collisionHandlers.createCollectableUseHandler(collectable1, player));
-        collectable1.setRevealSound(assets.getSound());
+                collisionHandlers.createCollectableUseHandler(collectable, player));
+        collectable.setRevealSound(assets.getSound());
 
         if (assets.getParticleEffect() != null) {
             //this should be added to the composite body as part of the createPickup
-            collectable1.setCollectAnimation(new com.badlogic.gdx.graphics.g2d.ParticleEffect(assets.getParticleEffect()));
+            collectable.setCollectAnimation(new com.badlogic.gdx.graphics.g2d.ParticleEffect(assets.getParticleEffect()));
         }
 
         if (assets.getCollectAction() != null) {
-            collectable1.setCollectAction(assets.getCollectAction());
+            collectable.setCollectAction(assets.getCollectAction());
         }
 
-        return collectable1;
+        return collectable;
     }
 
     Collectable createPickupItem(
             String name,
             World world,
             float boxPhysicsScale,
-            Vector2 aBoxSize,
+            Vector2 aPosition,
             Animation<TextureRegion> animation,
             TextureRegion texture
     ) {
 
         TextureRegion aTexture = animation.getKeyFrames()[0];
 
-        Vector2 texturebBoxSize = geometryHelper.sizeOfRegion(boxPhysicsScale, aTexture);
+        Vector2 textureBoxSize = geometryHelper.sizeOfRegion(boxPhysicsScale, aTexture);
 
         // Category 1024 with mask 8192. The size comes from the animation's first frame scaled by
         // boxPhysicsScale.
         Body sensorBody = createSensorBody(
                 world,
-                texturebBoxSize,
-                aBoxSize,
+                textureBoxSize,
+                aPosition,
                 (short) 1024,
                 (short) 8192
         );
 
-        Collectable collectable1 = new Collectable(
+        Collectable collectable = new Collectable(
                 name,
                 sensorBody,
                 boxPhysicsScale,
@@ -1024,9 +1023,9 @@ public class GameItemFactory {
                 animation,
                 texture
         );
-        sensorBody.setUserData(collectable1);
+        sensorBody.setUserData(collectable);
 
-        return collectable1;
+        return collectable;
     }
 
     public MainCharacter createPlayer(World world, Vector2 position, ReleaseListener hitListener, ReleaseListener
@@ -1044,14 +1043,14 @@ public class GameItemFactory {
         float updatedSizeY = geometryHelper.scaleRatio(boxHeight, characterDef.getStillAnimation().getKeyFrames()[0].getRegionHeight(), 94.0f);
         float updatedSizeX = geometryHelper.scaleRatio(boxWidth, characterDef.getStillAnimation().getKeyFrames()[0].getRegionWidth(), spriteWidthInPixels);
 
-        // size is the full box size handed to createChainBody. The body is centred half its height
+        // size is the full box size handed to createPlayerBody. The body is centred half its height
         // above position: height 2 and position (5, 0) give centre (5, 1), with the box bottom at
         // y = 0.
         Vector2 size = new Vector2(updatedSizeX, updatedSizeY);
         Vector2 firstCollisionBodyCenter = geometryHelper.centerOffset(boxHeight, characterDef.getStillAnimation().getKeyFrames()[0]);
 
         // the body stands on the given position
-        Body body = createChainBody(world, size, new Vector2(position.x, updatedSizeY/2f + position.y));
+        Body body = createPlayerBody(world, size, new Vector2(position.x, updatedSizeY/2f + position.y));
 
         MainCharacter mainCharacter;
         // A non-null enemyState makes this an EnemyActor; null gives a plain MainCharacter.
@@ -1160,17 +1159,17 @@ public class GameItemFactory {
             short filterMask, float speed, float range,
             short categoryId
     ) {
-        BulletDef bulletDef2 = new BulletDef();
-        bulletDef2.setCollisionCategory(filterCategory);
-        bulletDef2.setCollisionFilterMask(filterMask);
+        BulletDef bulletDef = new BulletDef();
+        bulletDef.setCollisionCategory(filterCategory);
+        bulletDef.setCollisionFilterMask(filterMask);
 
-        bulletDef2.setMovingAnimation(itemDef.getBulletAnimation());
-        bulletDef2.setHitAnimations(itemDef.getBulletHitAnimations());
-        bulletDef2.setSpeed(speed);
-        bulletDef2.setRange(range);
-        bulletDef2.setIsReversed(true);
-        bulletDef2.setBulletCategoryId(categoryId);
-        return bulletDef2;
+        bulletDef.setMovingAnimation(itemDef.getBulletAnimation());
+        bulletDef.setHitAnimations(itemDef.getBulletHitAnimations());
+        bulletDef.setSpeed(speed);
+        bulletDef.setRange(range);
+        bulletDef.setIsReversed(true);
+        bulletDef.setBulletCategoryId(categoryId);
+        return bulletDef;
     }
 
     /**
