@@ -75,8 +75,7 @@ public class Bullet extends MovingItem implements com.badlogic.gdx.utils.Pool.Po
 		// negated when moving left.
 		float deltaX = theSpeed * deltaTime;
 		deltaX = movingLeft ? -deltaX : deltaX;
-		float newX = (getItemBody().getPosition().x + deltaX);
-		return newX;
+		return getItemBody().getPosition().x + deltaX;
 	}
 
 	private void createAnimations(Animation<TextureRegion> standardAnimation,
@@ -306,8 +305,7 @@ public class Bullet extends MovingItem implements com.badlogic.gdx.utils.Pool.Po
 
 	boolean isMaxTravelReached() {
 		// Only horizontal distance counts toward maxTravel.
-		boolean reached = Math.abs(getPosition().x - origin.x) >= maxTravel;
-		return reached;
+		return Math.abs(getPosition().x - origin.x) >= maxTravel;
 	}
 
 	public boolean isFinished() {

@@ -268,9 +268,7 @@ public class GameItemFactory {
             scale = new Vector2(1, 1);
         }
 
-        Vector2 spriteSize = anEnemySpritePhysicsSize;
-
-        Vector2 scaledSize = spriteSize.cpy().scl(scale);
+        Vector2 scaledSize = anEnemySpritePhysicsSize.cpy().scl(scale);
 
         FixtureDef fixtureDef = createFixture(
                 scaledSize,
@@ -283,9 +281,8 @@ public class GameItemFactory {
 
         if (!aFacingRight) multiplier = -1;
 
-        Vector2 originalSize = anEnemySpritePhysicsSize;
         // place the detection body next to the enemy, on the side it is facing
-        Vector2 offset = new Vector2(multiplier*(scaledSize.x + originalSize.x)/2f, 0);
+        Vector2 offset = new Vector2(multiplier*(scaledSize.x + anEnemySpritePhysicsSize.x)/2f, 0);
         // Vector2.add changes aBodyPosition in place and returns it, so the caller's vector also
         // ends up at the detection position.
         Vector2 detectionPosition = aBodyPosition.add(offset);
@@ -299,9 +296,8 @@ public class GameItemFactory {
      * caller.
      */
     Body createFilteredBody(World world, Vector2 bulletSize, Vector2 center, short bulletFilterCategory, short bulletFilterMask) {
-        Vector2 rectangleSize = bulletSize;
         return createBodyWithFixture(world, center,
-                createFixture(rectangleSize, 500f, 0.95f, 0f, bulletFilterCategory, bulletFilterMask),
+                createFixture(bulletSize, 500f, 0.95f, 0f, bulletFilterCategory, bulletFilterMask),
                 true);
     }
 

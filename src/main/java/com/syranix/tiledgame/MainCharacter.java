@@ -494,8 +494,7 @@ public class MainCharacter extends MovingItem {
     }
 
     private AnimationCallback createEmptyListener() {
-        AnimationCallback l = new NoOpAnimationListener(this);
-        return l;
+        return new NoOpAnimationListener(this);
     }
 
     final void attackWithSecondary() {
@@ -615,13 +614,11 @@ public class MainCharacter extends MovingItem {
         if (isReversed()) {
             bodyPos = new Vector2(getItemBody().getPosition().x + bodyOffset.x / 2f,
                     getItemBody().getPosition().y - bodyOffset.y / 2f + getHeight() / 2f);
-            Vector2 end = new Vector2(bodyPos.x - getWidth() / 2f, bodyPos.y);
-            start = end;  
+            start = new Vector2(bodyPos.x - getWidth() / 2f, bodyPos.y);
         } else {
             bodyPos = new Vector2(getItemBody().getPosition().x - bodyOffset.x / 2f,
                     getItemBody().getPosition().y - bodyOffset.y / 2f + getHeight() / 2f);
-            Vector2 end = new Vector2(bodyPos.x + getWidth() / 2f, bodyPos.y);
-            start = end;                  
+            start = new Vector2(bodyPos.x + getWidth() / 2f, bodyPos.y);
         }
             
         return start;

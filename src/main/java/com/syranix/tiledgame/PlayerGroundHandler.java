@@ -23,11 +23,9 @@ class PlayerGroundHandler extends GameObjectContactListener {
 
 		ValueHolder<TerrainData> holder = (ValueHolder<TerrainData>) contact.getFixtureB().getUserData();
 
-		TerrainData terrain = flipNormal ?
+		return flipNormal ?
 								((ValueHolder<TerrainData>) contact.getFixtureA().getUserData()).getValue() :
 								holder.getValue();
-
-		return terrain;
 	}
 
 	@Override

@@ -16,14 +16,11 @@ public class ProjectileWeapon extends Weapon {
 	 * 0 the discriminant is 0 and the angle is atan(1) = π/4. A target out of range gives NaN. d
 	 * of 0 gives π/2.
 	 */
-	public float computeLaunchAngle(Vector2 origin, Vector2 target, float gravity, float theProjectileSpeedArg) {
+	public float computeLaunchAngle(Vector2 origin, Vector2 target, float gravity, float speed) {
 		// Get the horizontal distance between origin and target
 		float d = Math.abs(origin.x - target.x); 
 		float h = target.y - origin.y;
 
-
-		// Current speed
-		float speed = theProjectileSpeedArg;
 
 		// (V^2)(V^2)-g((g)(d^2)+(2h)(V^2))
 		float thetaAngle = speed * speed * speed * speed - gravity

@@ -182,9 +182,8 @@ public abstract class Weapon {
 
 	Bullet createBullet(World theWorld, Vector2 theOrigin,
 			BulletDef bulletDef, float theGravityScale, float theAngle) {
-		Bullet bullet = itemFactory.createSimpleBullet(theWorld, bulletDef,
+		return itemFactory.createSimpleBullet(theWorld, bulletDef,
 				bulletDef.getSize().x, theOrigin, theGravityScale, theAngle);
-		return bullet;
 	}
 
 	void playRandomSound() {
