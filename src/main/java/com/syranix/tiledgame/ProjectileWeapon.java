@@ -23,10 +23,10 @@ public class ProjectileWeapon extends Weapon {
 
 
 		// (V^2)(V^2)-g((g)(d^2)+(2h)(V^2))
-		float thetaAngle = speed * speed * speed * speed - gravity
+		float discriminant = speed * speed * speed * speed - gravity
 				* ((h * 2f * speed * speed) + (gravity * d * d));
 		
-		float sqrt = (float) Math.sqrt(thetaAngle);
+		float sqrt = (float) Math.sqrt(discriminant);
 		
 		// atan( (V^2 + sqrt)/(gd ))
 		float angle1 = (float) Math.atan((speed * speed + sqrt)
