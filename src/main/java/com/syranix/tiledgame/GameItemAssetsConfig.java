@@ -272,10 +272,7 @@ public class GameItemAssetsConfig {
 	public List<String> getDeadSoundFileNames() {
 		return deadSoundFileNames;
 	}
-	/**
-	 * Sets the same list that getDeadSoundFileNames returns, even though its name is singular.
-	 */
-	public void setDeadSoundFileName(List<String> deadSoundFileNames) {
+	public void setDeadSoundFileNames(List<String> deadSoundFileNames) {
 		this.deadSoundFileNames = deadSoundFileNames;
 	}
 	public String getJumpingSoundFileName() {
