@@ -114,8 +114,8 @@ public class ChestGameItemAssetsLoader extends AsynchronousAssetLoader<ChestGame
 			TextureAtlas atlas = manager.get(config.getAssetsTextureAtlasFileName());
 			// Unlike the file names, an empty texture name is not skipped; only null is.
 			if(config.getChestStillTextureName() != null) {
-				TextureRegion btexture = atlas.findRegion(config.getChestStillTextureName());
-				chestItem.setTexture(btexture);
+				TextureRegion stillTexture = atlas.findRegion(config.getChestStillTextureName());
+				chestItem.setTexture(stillTexture);
 			}
 			
 			if(config.getChestHitAnimationDef() != null) {

@@ -122,8 +122,8 @@ public class CollectableGameItemAssetsLoader extends AsynchronousAssetLoader<Col
 			}
 			
 			if(config.getCollectableItemReveleadBackgroundHaloTextureName() != null) {
-				TextureRegion btexture = atlas.findRegion(config.getCollectableItemReveleadBackgroundHaloTextureName());
-				collectableItem.setTexture(btexture);
+				TextureRegion haloTexture = atlas.findRegion(config.getCollectableItemReveleadBackgroundHaloTextureName());
+				collectableItem.setTexture(haloTexture);
 			}
 			
 		}
