@@ -53,22 +53,22 @@ public class FightScreen implements Screen {
         return label;
     }
 
-    private Table buildAnimation(com.badlogic.gdx.scenes.scene2d.ui.Label label) {
-        final Table tag = new Table();
-        tag.setFillParent(true);
-        tag.row().expandX();
-        tag.add();
-        tag.add();
-        tag.add();
-        tag.row().expandX();
-        tag.add();
-        tag.add(label).align(com.badlogic.gdx.utils.Align.center);
-        tag.add();
-        tag.row().expandX();
-        tag.add();
-        tag.add();
-        tag.add();
-        return tag;
+    private Table buildLayout(com.badlogic.gdx.scenes.scene2d.ui.Label label) {
+        final Table table = new Table();
+        table.setFillParent(true);
+        table.row().expandX();
+        table.add();
+        table.add();
+        table.add();
+        table.row().expandX();
+        table.add();
+        table.add(label).align(com.badlogic.gdx.utils.Align.center);
+        table.add();
+        table.row().expandX();
+        table.add();
+        table.add();
+        table.add();
+        return table;
     }
 
     private com.badlogic.gdx.graphics.g2d.BitmapFont createFont(final float ratio) {
@@ -139,12 +139,12 @@ public class FightScreen implements Screen {
         // The font holds all its glyphs, so the generator is not needed after this.
         this.fontGenerator.dispose();
         this.label = this.createLabel(this.font);
-        final Table tag = this.buildAnimation(this.label);
+        final Table table = this.buildLayout(this.label);
         // Needs the camera from setupViewport, so it must stay after it.
         this.centerCamera(this.screenWidth, this.screenHeight);
         this.fightSound =
             Gdx.audio.newSound(Gdx.files.internal("data/sounds/fight_2.ogg"));
-        this.stage.addActor(tag);
+        this.stage.addActor(table);
     }
 
     @Override
