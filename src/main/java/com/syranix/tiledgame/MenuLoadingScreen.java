@@ -236,7 +236,7 @@ public class MenuLoadingScreen implements com.badlogic.gdx.Screen {
     level.setEnemyRoster(game.getCharacterRoster());
     level.setMainAction(new ExitListener());
     level.resetLoadState();
-    level.setTransitionEffect(game.getBanner(), 60f);
+    level.setMenuBanner(game.getBanner(), 60f);
     com.badlogic.gdx.scenes.scene2d.ui.Table grid = createLoadingTable(loadingLabel);
     stage.clear();
     stage.addActor(grid);

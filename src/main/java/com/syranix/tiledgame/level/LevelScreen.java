@@ -98,7 +98,7 @@ public class LevelScreen implements Screen, Listener {
     private HudBuilder hudBuilder;
     private CharacterType characterType;
     private boolean musicEnabled;
-    private MenuBanner transitionEffect;
+    private MenuBanner menuBanner;
     private Vector3 cameraCenter;
     private ProgressCallback scoreTracker;
     private Random random;
@@ -583,9 +583,9 @@ public class LevelScreen implements Screen, Listener {
         this.scoreTracker = tracker;
     }
 
-    public void setTransitionEffect(MenuBanner effect,
+    public void setMenuBanner(MenuBanner banner,
             float viewScale) {
-        this.transitionEffect = effect;
+        this.menuBanner = banner;
         this.viewScale = viewScale;
         // Example: viewScale 2.0 gives innerScale 1.8.
         this.innerScale = 0.9f * viewScale;
@@ -768,8 +768,8 @@ public class LevelScreen implements Screen, Listener {
         if (this.hudBuilder != null) {
             this.hudBuilder.dispose();
         }
-        if (this.transitionEffect != null) {
-            this.transitionEffect.hide();
+        if (this.menuBanner != null) {
+            this.menuBanner.hide();
         }
         this.assetManager.clear();
         // Lets a later advanceLoading register loaders on a fresh asset manager.
