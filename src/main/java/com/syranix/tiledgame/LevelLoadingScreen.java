@@ -488,7 +488,7 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
         this.levelLoader.setLevelConfig(levelConfig);
         this.levelLoader.setMainAction(gameListener);
         this.levelLoader.setScoreTracker(game.getScoreTracker());
-        this.levelLoader.setEnemyRoster(game.getCharacterRoster());
+        this.levelLoader.setCharacterRoster(game.getCharacterRoster());
         if (!initialized) {
             if (this.nextLevel != null) {
                 this.levelLoader.setNextTransition(game.getNextLevelAd(), nextLevel);

@@ -233,7 +233,7 @@ public class MenuLoadingScreen implements com.badlogic.gdx.Screen {
     level.setBackListener(shareListener);
     level.setLevelsListener(createMenuListener(selectionLoadingScreen));
     level.setTrophyListener(leaderboardListener);
-    level.setEnemyRoster(game.getCharacterRoster());
+    level.setCharacterRoster(game.getCharacterRoster());
     level.setMainAction(new ExitListener());
     level.resetLoadState();
     level.setMenuBanner(game.getBanner(), 60f);

@@ -70,7 +70,7 @@ public final class Headless {
         level.setLevelConfig(LevelConfigs.levels.get(id));
         level.setMainAction(new ClickListener());
         level.setScoreTracker(scores);
-        level.setEnemyRoster(new CharacterRoster(Gdx.app.getPreferences("level-test")));
+        level.setCharacterRoster(new CharacterRoster(Gdx.app.getPreferences("level-test")));
         level.setNextTransition(new InterstitialAdGate("next"), () -> { });
         level.setSameTransition(new InterstitialAdGate("retry"), () -> { });
         level.resetLoadState();

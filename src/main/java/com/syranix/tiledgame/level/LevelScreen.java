@@ -115,7 +115,7 @@ public class LevelScreen implements Screen, Listener {
     private com.badlogic.gdx.physics.box2d.Box2DDebugRenderer debugRenderer;
     private LevelLoader levelLoader;
     private com.badlogic.gdx.utils.viewport.Viewport viewport;
-    private ItemEntryContainer stageRoster;
+    private ItemEntryContainer characterRoster;
 
     /**
      * Each fixed physics step of 1/60 s runs 10 velocity and 8 position iterations.
@@ -692,7 +692,7 @@ public class LevelScreen implements Screen, Listener {
         this.levelLoader.requestItemConfigs(this.tiledMap);
         final int idx = this.random.nextInt(this.musicTracks.size());
         this.currentMusicPath = this.musicTracks.get(idx);
-        // createLevelBuilder reads mainAction, both transitions and stageRoster, so their setters
+        // createLevelBuilder reads mainAction, both transitions and characterRoster, so their setters
         // must be called before loading starts.
         this.levelBuilder = createLevelBuilder();
         loadSceneAssets(this.assetManager, this.levelBuilder);
@@ -705,16 +705,16 @@ public class LevelScreen implements Screen, Listener {
         builder.setBackListener(this.mainAction);
         builder.setFailListener(this.sameTransition);
         builder.setWinListener(this.nextTransition);
-        builder.setUnlockFinder(this.createEnemySpawnResolver());
-        builder.setCharacterRoster(this.stageRoster);
+        builder.setUnlockFinder(this.createUnlockFinder());
+        builder.setCharacterRoster(this.characterRoster);
         builder.setInputLock(inputLock);
         return builder;
     }
     
-    private ItemLookup createEnemySpawnResolver() {
-        // stageRoster must be set through setEnemyRoster first, or this throws.
+    private ItemLookup createUnlockFinder() {
+        // characterRoster must be set through setCharacterRoster first, or this throws.
         return new ActiveItemFinder(
-                this.stageRoster.getEntries());
+                this.characterRoster.getEntries());
     }
 
     private Map<String, String> buildCharacterTags() {
@@ -788,8 +788,8 @@ public class LevelScreen implements Screen, Listener {
         this.mainAction = action;
     }
 
-    public void setEnemyRoster(ItemEntryContainer enemyRoster) {
-        this.stageRoster = enemyRoster;
+    public void setCharacterRoster(ItemEntryContainer characterRoster) {
+        this.characterRoster = characterRoster;
     }
 
     @Override
