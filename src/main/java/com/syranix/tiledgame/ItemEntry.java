@@ -1,7 +1,7 @@
 package com.syranix.tiledgame;
 
 /**
- * Pairs an CharacterType with a count; only the enabled flag can change after construction.
+ * Pairs a CharacterType with a count; only the enabled flag can change after construction.
  */
 public class ItemEntry {
 	public ItemEntry(CharacterType item, int count, boolean enabled) {
