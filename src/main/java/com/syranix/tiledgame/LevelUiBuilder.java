@@ -71,15 +71,15 @@ public class LevelUiBuilder implements SceneFactory {
           "data/sounds/evil_laughter_2.ogg", Sound.class));
 
     TiledGameControlsBuilder failMessage = new TiledGameControlsBuilder();
-    failMessage.setTextures(controlsAtlas.findRegion("button_play"), controlsAtlas.findRegion("button_play_down"));
-    failMessage.setDrawable(failListener);
-    failMessage.setLeftTexture(controlsAtlas.findRegion("you_failed_msg"));
+    failMessage.setButtonTextures(controlsAtlas.findRegion("button_play"), controlsAtlas.findRegion("button_play_down"));
+    failMessage.setListener(failListener);
+    failMessage.setMessageTexture(controlsAtlas.findRegion("you_failed_msg"));
     screen.setFailMessage(failMessage);
 
     TiledGameControlsBuilder completeMessage = new TiledGameControlsBuilder();
-    completeMessage.setTextures(controlsAtlas.findRegion("button_back"), controlsAtlas.findRegion("button_back_down"));
-    completeMessage.setDrawable(backListener);
-    completeMessage.setLeftTexture(controlsAtlas.findRegion("mission_complete_msg"));
+    completeMessage.setButtonTextures(controlsAtlas.findRegion("button_back"), controlsAtlas.findRegion("button_back_down"));
+    completeMessage.setListener(backListener);
+    completeMessage.setMessageTexture(controlsAtlas.findRegion("mission_complete_msg"));
     screen.setCompleteMessage(completeMessage);
 
     ScaledIconFactory unlockMessage = new ScaledIconFactory();

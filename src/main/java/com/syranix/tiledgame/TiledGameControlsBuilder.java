@@ -4,41 +4,41 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.syranix.tiledgame.resolution.ResolutionHelper;
 
 /**
- * Builds a table with the primary arrow first and the secondary button pair after it. A missing
+ * Builds a table with the message first and the button after it. A missing
  * texture leaves its cells empty and does not fail.
  */
 public class TiledGameControlsBuilder {
-    private com.badlogic.gdx.graphics.g2d.TextureRegion leftTexture;
-    private ClickListener drawable;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion messageTexture;
+    private ClickListener listener;
     private ResolutionHelper resolutionHelper = new ResolutionHelper();
-    private com.badlogic.gdx.graphics.g2d.TextureRegion firstTexture;
-    private com.badlogic.gdx.graphics.g2d.TextureRegion secondTexture;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion buttonUpTexture;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion buttonDownTexture;
 
-    private void addSecondaryArrow(com.badlogic.gdx.scenes.scene2d.ui.Table layout, float scale) {
+    private void addButton(com.badlogic.gdx.scenes.scene2d.ui.Table layout, float scale) {
         layout.row().center();
         layout.add().expandX();
         // Both textures are required; if either is null, only the empty cells around the pair are
         // added.
-        if (firstTexture != null && secondTexture != null) {
-            final com.badlogic.gdx.scenes.scene2d.utils.Drawable topArrow = resolutionHelper.createScaledDrawable(firstTexture, scale, 1f);
-            final com.badlogic.gdx.scenes.scene2d.utils.Drawable bottomArrow = resolutionHelper.createScaledDrawable(secondTexture, scale, 1f);
-            final com.badlogic.gdx.scenes.scene2d.ui.ImageButton buttonGroup = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(topArrow, bottomArrow);
-            if (drawable != null) {
-                buttonGroup.addListener(drawable);
+        if (buttonUpTexture != null && buttonDownTexture != null) {
+            final com.badlogic.gdx.scenes.scene2d.utils.Drawable upImage = resolutionHelper.createScaledDrawable(buttonUpTexture, scale, 1f);
+            final com.badlogic.gdx.scenes.scene2d.utils.Drawable downImage = resolutionHelper.createScaledDrawable(buttonDownTexture, scale, 1f);
+            final com.badlogic.gdx.scenes.scene2d.ui.ImageButton button = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(upImage, downImage);
+            if (listener != null) {
+                button.addListener(listener);
             }
-            layout.add(buttonGroup)
+            layout.add(button)
                     .padTop(30f);
         }
         layout.add().expandX();
     }
 
-    private void addPrimaryArrow(com.badlogic.gdx.scenes.scene2d.ui.Table layout, float scale) {
+    private void addMessage(com.badlogic.gdx.scenes.scene2d.ui.Table layout, float scale) {
         layout.row().center();
         layout.add().expandX();
-        if (leftTexture != null) {
-            // This arrow is created with 2f, the secondary pair with 1f.
-            final com.badlogic.gdx.scenes.scene2d.utils.Drawable arrow = resolutionHelper.createScaledDrawable(leftTexture, scale, 2f);
-            layout.add(new com.badlogic.gdx.scenes.scene2d.ui.Image(arrow));
+        if (messageTexture != null) {
+            // The message is created with 2f, the button with 1f.
+            final com.badlogic.gdx.scenes.scene2d.utils.Drawable message = resolutionHelper.createScaledDrawable(messageTexture, scale, 2f);
+            layout.add(new com.badlogic.gdx.scenes.scene2d.ui.Image(message));
         }
         layout.add().expandX();
     }
@@ -49,21 +49,21 @@ public class TiledGameControlsBuilder {
         layout.setFillParent(true);
         layout.setVisible(false);
         // The call order sets the order in the table; swapping these calls swaps the two controls.
-        addPrimaryArrow(layout, scale);
-        addSecondaryArrow(layout, scale);
+        addMessage(layout, scale);
+        addButton(layout, scale);
         return layout;
     }
 
-    public void setLeftTexture(com.badlogic.gdx.graphics.g2d.TextureRegion leftTexture) {
-        this.leftTexture = leftTexture;
+    public void setMessageTexture(com.badlogic.gdx.graphics.g2d.TextureRegion messageTexture) {
+        this.messageTexture = messageTexture;
     }
 
-    public void setTextures(com.badlogic.gdx.graphics.g2d.TextureRegion firstTexture, com.badlogic.gdx.graphics.g2d.TextureRegion secondTexture) {
-        this.firstTexture = firstTexture;
-        this.secondTexture = secondTexture;
+    public void setButtonTextures(com.badlogic.gdx.graphics.g2d.TextureRegion buttonUpTexture, com.badlogic.gdx.graphics.g2d.TextureRegion buttonDownTexture) {
+        this.buttonUpTexture = buttonUpTexture;
+        this.buttonDownTexture = buttonDownTexture;
     }
 
-    public void setDrawable(ClickListener convertedArrowDrawable) {
-        this.drawable = convertedArrowDrawable;
+    public void setListener(ClickListener listener) {
+        this.listener = listener;
     }
 }
