@@ -191,9 +191,9 @@ public class InitialScreenFactory implements SceneFactory {
         dialogController.setYesTextures(getOkUp(assetManager), getOkDown(assetManager));
         // Yes uses the listener given to setDialogListener. No is fixed to a ScaleDownListener,
         // which calls animateOut(0.05f).
-        dialogController.setYesDrawable(dialogListener);
+        dialogController.setYesListener(dialogListener);
         dialogController.setNoTextures(getCancelUp(assetManager), getCancelDown(assetManager));
-        dialogController.setNoDrawable(createScaleDownListener(initialScreen));
+        dialogController.setNoListener(createScaleDownListener(initialScreen));
         initialScreen.setDialogController(dialogController);
 
         // do the initialization

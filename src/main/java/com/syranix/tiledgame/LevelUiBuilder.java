@@ -123,10 +123,10 @@ public class LevelUiBuilder implements SceneFactory {
     dialog = new TiledGameDialogBuilder();
     dialog.setBackground(dialogPatch);
     dialog.setYesTextures(controlsAtlas.findRegion("button_ok_up"), controlsAtlas.findRegion("button_ok_down"));
-    dialog.setYesDrawable(backListener);
+    dialog.setYesListener(backListener);
     dialog.setNoTextures(controlsAtlas.findRegion("button_cancel_up"), controlsAtlas.findRegion("button_cancel_down"));
     // Cancel hides the dialog that the back key opens through makeScaleUpListener.
-    dialog.setNoDrawable(makeScaleDownListener(screen));
+    dialog.setNoListener(makeScaleDownListener(screen));
     screen.setDialogBuilder(dialog);
     screen.setStats(stats);
     // init runs only after every texture, sound, message, panel and dialog has been handed to the

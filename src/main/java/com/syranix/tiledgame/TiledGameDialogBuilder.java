@@ -8,7 +8,7 @@ import com.syranix.tiledgame.resolution.ResolutionHelper;
 
 /**
  * Builds the quit prompt: a title label and yes/no button pairs inside a group whose sizes come
- * from the given scale. Set textures, drawables and background before createLayout, because they
+ * from the given scale. Set textures, listeners and background before createLayout, because they
  * are read only while building.
  */
 public class TiledGameDialogBuilder {
@@ -17,9 +17,9 @@ public class TiledGameDialogBuilder {
     private com.badlogic.gdx.graphics.g2d.TextureRegion noUpTexture;
     private com.badlogic.gdx.graphics.g2d.TextureRegion noDownTexture;
     private com.badlogic.gdx.graphics.g2d.NinePatch backgroundRegion;
-    private ClickListener yesDrawable;
-    private ClickListener noDrawable;
-    private com.badlogic.gdx.scenes.scene2d.ui.Dialog dialogTable;
+    private ClickListener yesListener;
+    private ClickListener noListener;
+    private com.badlogic.gdx.scenes.scene2d.ui.Dialog dialog;
     private FreeTypeFontGenerator fontGenerator;
     private com.badlogic.gdx.graphics.g2d.BitmapFont font;
     private ResolutionHelper resolutionHelper = new ResolutionHelper();
@@ -27,12 +27,12 @@ public class TiledGameDialogBuilder {
     /**
      * Reads backgroundRegion at call time, so setBackground must run before createLayout.
      */
-    private com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle createIconButton(com.badlogic.gdx.graphics.g2d.BitmapFont textIcon) {
-        final com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle button = new com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle();
-        button.titleFont = textIcon;
-        button.titleFontColor = com.badlogic.gdx.graphics.Color.BLACK;
-        button.background = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(getBackground());
-        return button;
+    private com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle createWindowStyle(com.badlogic.gdx.graphics.g2d.BitmapFont titleFont) {
+        final com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle();
+        style.titleFont = titleFont;
+        style.titleFontColor = com.badlogic.gdx.graphics.Color.BLACK;
+        style.background = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(getBackground());
+        return style;
     }
 
     private com.badlogic.gdx.scenes.scene2d.ui.Table createQuitDialog(com.badlogic.gdx.graphics.g2d.BitmapFont textFont, float scale) {
@@ -42,47 +42,47 @@ public class TiledGameDialogBuilder {
         // Every character of this text must be in the glyph set passed to the font in loadFont.
         final com.badlogic.gdx.scenes.scene2d.Actor titleLabel = createPromptLabel("DO YOU REALLY WANT TO LEAVE?",
                 labelStyle, scale);
-        final com.badlogic.gdx.scenes.scene2d.Actor yesButton = createButtonPair(yesUpTexture, yesDownTexture,
-                scale, yesDrawable);
-        final com.badlogic.gdx.scenes.scene2d.Actor noButton = createButtonPair(noUpTexture, noDownTexture,
-                scale, noDrawable);
+        final com.badlogic.gdx.scenes.scene2d.Actor yesButton = createButton(yesUpTexture, yesDownTexture,
+                scale, yesListener);
+        final com.badlogic.gdx.scenes.scene2d.Actor noButton = createButton(noUpTexture, noDownTexture,
+                scale, noListener);
 
-        final com.badlogic.gdx.scenes.scene2d.ui.Table dialog = new com.badlogic.gdx.scenes.scene2d.ui.Table();
-        dialog.setVisible(false);
-        dialog.row().expand();
-        dialog.add(titleLabel)
+        final com.badlogic.gdx.scenes.scene2d.ui.Table table = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+        table.setVisible(false);
+        table.row().expand();
+        table.add(titleLabel)
                 .width(750 * scale)
                 .align(com.badlogic.gdx.utils.Align.center)
                 .colspan(3);
         // All sizes scale linearly: at scale 0.5 the title width is 375, the padding 10 and the
         // row spacing 15.
         final float padding = 20 * scale;
-        dialog.row().expand().padTop(30 * scale);
-        dialog.add(yesButton).padLeft(padding);
-        dialog.add().expandX();
-        dialog.add(noButton).padRight(padding);
+        table.row().expand().padTop(30 * scale);
+        table.add(yesButton).padLeft(padding);
+        table.add().expandX();
+        table.add(noButton).padRight(padding);
 
-        return dialog;
+        return table;
     }
 
     /**
      * Both calls pass the same third argument, so the up and down images are created alike. A null
-     * drawable is skipped.
+     * listener is skipped.
      */
-    private com.badlogic.gdx.scenes.scene2d.Actor createButtonPair(com.badlogic.gdx.graphics.g2d.TextureRegion buttonUpTexture,
+    private com.badlogic.gdx.scenes.scene2d.Actor createButton(com.badlogic.gdx.graphics.g2d.TextureRegion buttonUpTexture,
                                    com.badlogic.gdx.graphics.g2d.TextureRegion buttonDownTexture,
                                    float scale,
-                                   ClickListener convertedArrowDrawable) {
-        final com.badlogic.gdx.scenes.scene2d.utils.Drawable topButton = resolutionHelper.createScaledDrawable(buttonUpTexture,
+                                   ClickListener listener) {
+        final com.badlogic.gdx.scenes.scene2d.utils.Drawable upImage = resolutionHelper.createScaledDrawable(buttonUpTexture,
                 scale, 2f);
-        final com.badlogic.gdx.scenes.scene2d.utils.Drawable bottomButton = resolutionHelper.createScaledDrawable(buttonDownTexture,
+        final com.badlogic.gdx.scenes.scene2d.utils.Drawable downImage = resolutionHelper.createScaledDrawable(buttonDownTexture,
                 scale, 2f);
-        final com.badlogic.gdx.scenes.scene2d.ui.ImageButton buttonPair = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(topButton,
-                bottomButton);
-        if (convertedArrowDrawable != null) {
-            buttonPair.addListener(convertedArrowDrawable);
+        final com.badlogic.gdx.scenes.scene2d.ui.ImageButton button = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(upImage,
+                downImage);
+        if (listener != null) {
+            button.addListener(listener);
         }
-        return buttonPair;
+        return button;
     }
 
     private com.badlogic.gdx.scenes.scene2d.Actor createPromptLabel(String text, com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle,
@@ -94,23 +94,23 @@ public class TiledGameDialogBuilder {
     }
 
     /**
-     * The font must be loaded first, because the icon button and the quit dialog both read the
+     * The font must be loaded first, because the window style and the quit dialog both read the
      * font field. At scale 1 the group is 850 by 435.
      */
-    private com.badlogic.gdx.scenes.scene2d.ui.Dialog createScoreHud(float scale) {
+    private com.badlogic.gdx.scenes.scene2d.ui.Dialog createDialog(float scale) {
         loadFont(scale);
-        final com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle fontIcon = createIconButton(font);
-        final CenteredGroup stack = new CenteredGroup("", fontIcon);
-        stack.setModal(false);
-        stack.getBackground().setMinWidth(850 * scale);
-        stack.getBackground().setMinHeight(435 * scale);
-        stack.setMovable(false);
+        final com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle style = createWindowStyle(font);
+        final CenteredGroup group = new CenteredGroup("", style);
+        group.setModal(false);
+        group.getBackground().setMinWidth(850 * scale);
+        group.getBackground().setMinHeight(435 * scale);
+        group.setMovable(false);
         final com.badlogic.gdx.scenes.scene2d.Actor quitDialog = createQuitDialog(font, scale);
         quitDialog.setVisible(true);
-        stack.getContentTable().row().expandX();
-        stack.getContentTable().add(quitDialog)
+        group.getContentTable().row().expandX();
+        group.getContentTable().add(quitDialog)
                 .align(com.badlogic.gdx.utils.Align.center);
-        return stack;
+        return group;
     }
 
     /**
@@ -136,8 +136,8 @@ public class TiledGameDialogBuilder {
     }
 
     /**
-     * Only the group stored in dialogTable is built here; the returned table stays empty.
-     * addDialogActor and dismissDialog use dialogTable, so calling them before this throws
+     * Only the group stored in dialog is built here; the returned table stays empty.
+     * showDialog and dismissDialog use dialog, so calling them before this throws
      * NullPointerException.
      */
     public com.badlogic.gdx.scenes.scene2d.ui.Table createLayout(float scale) {
@@ -145,7 +145,7 @@ public class TiledGameDialogBuilder {
         layout.setVisible(true);
         layout.setFillParent(true);
         layout.setVisible(false);
-        dialogTable = createScoreHud(scale);
+        dialog = createDialog(scale);
         return layout;
     }
 
@@ -154,12 +154,12 @@ public class TiledGameDialogBuilder {
         this.yesDownTexture = downTexture;
     }
 
-    public void setYesDrawable(ClickListener yesDrawable) {
-        this.yesDrawable = yesDrawable;
+    public void setYesListener(ClickListener yesListener) {
+        this.yesListener = yesListener;
     }
 
-    public void addDialogActor(com.badlogic.gdx.scenes.scene2d.Stage dialogActor) {
-        dialogTable.show(dialogActor);
+    public void showDialog(com.badlogic.gdx.scenes.scene2d.Stage stage) {
+        dialog.show(stage);
     }
 
     public void setBackground(com.badlogic.gdx.graphics.g2d.NinePatch background) {
@@ -167,7 +167,7 @@ public class TiledGameDialogBuilder {
     }
 
     public void dismissDialog() {
-        dialogTable.hide();
+        dialog.hide();
     }
 
     public void setNoTextures(com.badlogic.gdx.graphics.g2d.TextureRegion upTexture, com.badlogic.gdx.graphics.g2d.TextureRegion downTexture) {
@@ -175,7 +175,7 @@ public class TiledGameDialogBuilder {
         this.noDownTexture = downTexture;
     }
 
-    public void setNoDrawable(ClickListener noDrawable) {
-        this.noDrawable = noDrawable;
+    public void setNoListener(ClickListener noListener) {
+        this.noListener = noListener;
     }
 }

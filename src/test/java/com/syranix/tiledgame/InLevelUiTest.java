@@ -220,7 +220,7 @@ public class InLevelUiTest {
     public void backKeyOpensTheQuitDialogAndHoldsPlayCancelGoesOnAndOkLeavesForTheMenu() throws Exception {
         enterLevel();
         final Dialog[] dialog = new Dialog[1];
-        then(() -> { dialog[0] = field(field(ui, "dialogBuilder"), "dialogTable"); key(Keys.K); });
+        then(() -> { dialog[0] = field(field(ui, "dialogBuilder"), "dialog"); key(Keys.K); });
         waitUntil("dialog", 4, () -> shown(dialog[0]));
         walkLeft(0, false);
         then(() -> click(find(dialog[0], a -> a.getListeners().toString().contains("ScaleDownClickListener"))));

@@ -19,7 +19,7 @@ public class ApplyActorAction extends DelayAction {
 
 	@Override
 	protected boolean delegate(float delta) {
-		dialogBuilder.addDialogActor(stage);
+		dialogBuilder.showDialog(stage);
 		return true;
 	}
 }
