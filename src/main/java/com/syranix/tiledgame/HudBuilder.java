@@ -13,19 +13,19 @@ import com.syranix.tiledgame.resolution.ResolutionHelper;
 
 /**
  * Builds the HUD table and stat overlay. Run the setters first: statsProvider, healthProvider and
- * the four stat icons are used without checks. The backdrop, separator, side icons, bar style and
+ * the four stat icons are used without checks. The backdrop, separator, side icons, button listener and
  * panel background may stay null.
  */
 public class HudBuilder
 {
-    private Sound textColor;
-    private float scale;
+    private Sound countSound;
+    private float countVolume;
 
     private com.badlogic.gdx.graphics.g2d.TextureRegion backgroundIcon;
     private com.badlogic.gdx.graphics.g2d.TextureRegion leftIcon;
     private com.badlogic.gdx.graphics.g2d.TextureRegion rightIcon;
     private com.badlogic.gdx.graphics.g2d.NinePatch separatorDrawable;
-    private ClickListener barStyle;
+    private ClickListener buttonListener;
     private com.badlogic.gdx.scenes.scene2d.ui.Dialog grappleOverlay;
     private FreeTypeFontGenerator grappleFont;
     private com.badlogic.gdx.graphics.g2d.BitmapFont generatedFont;
@@ -36,7 +36,7 @@ public class HudBuilder
     private com.badlogic.gdx.graphics.g2d.TextureRegion partsIcon;
     private com.badlogic.gdx.graphics.g2d.TextureRegion healthIcon;
     private com.badlogic.gdx.graphics.g2d.TextureRegion enemiesIcon;
-    private Sound labelColor;
+    private Sound rowSound;
 
     private ResolutionHelper imageScaler = new ResolutionHelper();
     private com.badlogic.gdx.scenes.scene2d.Actor gemsBar;
@@ -45,10 +45,10 @@ public class HudBuilder
     private com.badlogic.gdx.scenes.scene2d.Actor enemiesBar;
 
     /**
-     * Uses the separator drawable as the label background, so setSeparatorDrawable must run before
+     * Uses the separator drawable as the window background, so setSeparatorDrawable must run before
      * buildHud.
      */
-    private com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle createLabelStyle(com.badlogic.gdx.graphics.g2d.BitmapFont font) {
+    private com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle createWindowStyle(com.badlogic.gdx.graphics.g2d.BitmapFont font) {
         com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle();
         style.titleFont = font;
         style.titleFontColor = com.badlogic.gdx.graphics.Color.BLACK;
@@ -57,7 +57,7 @@ public class HudBuilder
     }
 
     /**
-     * Shorthand with no finish command and a powTen of 1.
+     * Shorthand with no finish command and a step of 1.
      */
     private com.badlogic.gdx.scenes.scene2d.Actor createStatBar(com.badlogic.gdx.graphics.g2d.TextureRegion icon, String label,
                                                    com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle, float scale, StatValue statValue) {
@@ -70,7 +70,7 @@ public class HudBuilder
     }
 
     private com.badlogic.gdx.scenes.scene2d.Actor createStatBarWithIndex(com.badlogic.gdx.graphics.g2d.TextureRegion icon, String label,
-                                       com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle, Command onFinished, float scale, StatValue statValue, int powTen) {
+                                       com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle, Command onFinished, float scale, StatValue statValue, int step) {
         // Stat icons are scaled with factor 2.0, while the side icons use 1.0.
         com.badlogic.gdx.scenes.scene2d.utils.Drawable actor = imageScaler.createScaledDrawable(icon, scale, 2.0f);
         com.badlogic.gdx.scenes.scene2d.ui.Image actorWrapper = new com.badlogic.gdx.scenes.scene2d.ui.Image(actor);
@@ -89,10 +89,10 @@ public class HudBuilder
         table.add(labelActor).left().padLeft(50f * scale);
         table.add().expandX();
 
-        CountUpLabel valueActor = new CountUpLabel(labelStyle, statValue, 0.15f, powTen);
-        // setSound takes textColor and the scale from setTextColorAndScale, not the scale argument
+        CountUpLabel valueActor = new CountUpLabel(labelStyle, statValue, 0.15f, step);
+        // setSound takes the sound and volume given to setCountSound, not the scale argument
         // of this method.
-        valueActor.setSound(textColor, this.scale);
+        valueActor.setSound(countSound, this.countVolume);
         if(onFinished != null)
             valueActor.setOnFinished(onFinished);
 
@@ -114,17 +114,17 @@ public class HudBuilder
         );
 
         gemsBar = createStatBarWithDescriptor(gemsIcon, "gems", labelStyle,
-                new TransitionCommand(container, partsBar, labelColor), scale,
+                new TransitionCommand(container, partsBar, rowSound), scale,
                 statsProvider.getGems()
         );
 
         enemiesBar = createStatBarWithDescriptor(enemiesIcon, "enemies", labelStyle,
-                new TransitionCommand(container, gemsBar, labelColor), scale,
+                new TransitionCommand(container, gemsBar, rowSound), scale,
                 statsProvider.getEnemies()
         );
 
-        // Health is the only bar built with powTen 10. The others use 1.
-        healthBar = createStatBarWithIndex(healthIcon, "health", labelStyle, new TransitionCommand(container, enemiesBar, labelColor), scale,
+        // Health is the only bar built with step 10. The others use 1.
+        healthBar = createStatBarWithIndex(healthIcon, "health", labelStyle, new TransitionCommand(container, enemiesBar, rowSound), scale,
                 healthProvider, 10);
     }
 
@@ -147,12 +147,12 @@ public class HudBuilder
         if(leftIcon != null && rightIcon != null) {
             com.badlogic.gdx.scenes.scene2d.utils.Drawable left = imageScaler.createScaledDrawable(leftIcon, scale, 1.0f);
             com.badlogic.gdx.scenes.scene2d.utils.Drawable right = imageScaler.createScaledDrawable(rightIcon, scale, 1.0f);
-            com.badlogic.gdx.scenes.scene2d.ui.ImageButton stack = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(left, right);
-            if(barStyle != null) {
-                stack.addListener(barStyle);
+            com.badlogic.gdx.scenes.scene2d.ui.ImageButton button = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(left, right);
+            if(buttonListener != null) {
+                button.addListener(buttonListener);
             }
-            // With a null barStyle, the stack keeps its default style.
-            table.add(stack).padBottom(30.0f);
+            // With a null buttonListener, the button gets no listener.
+            table.add(button).padBottom(30.0f);
         }
         table.add().expandX();
     }
@@ -160,7 +160,7 @@ public class HudBuilder
     private com.badlogic.gdx.scenes.scene2d.ui.Dialog buildGrappleOverlay(float scale) {
         // The font is generated first because the label style and the stat bars both use it.
         loadGrappleFont(scale);
-        com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle style = createLabelStyle(generatedFont);
+        com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle style = createWindowStyle(generatedFont);
         ScaledWidget widget = new ScaledWidget("", style, scale);
         widget.setModal(false);
         widget.getBackground().setMinWidth(50);
@@ -217,16 +217,16 @@ public class HudBuilder
         return table;
     }
 
-    public void setLabelColor(Sound labelColor) {
-        this.labelColor = labelColor;
+    public void setRowSound(Sound rowSound) {
+        this.rowSound = rowSound;
     }
 
     /**
      * These values feed only the count-up labels' sound, not the layout scale passed to buildHud.
      */
-    public void setTextColorAndScale(Sound textColor, float scale) {
-        this.textColor = textColor;
-        this.scale = scale;
+    public void setCountSound(Sound countSound, float volume) {
+        this.countSound = countSound;
+        this.countVolume = volume;
     }
 
     public void setBackgroundIcon(com.badlogic.gdx.graphics.g2d.TextureRegion icon) {
@@ -242,8 +242,8 @@ public class HudBuilder
         this.separatorDrawable = drawable;
     }
 
-    public void setBarStyle(ClickListener style) {
-        this.barStyle = style;
+    public void setButtonListener(ClickListener listener) {
+        this.buttonListener = listener;
     }
 
     public void setStatsProvider(StatsBundle statsBundle) {

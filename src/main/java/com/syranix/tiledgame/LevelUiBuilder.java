@@ -105,7 +105,7 @@ public class LevelUiBuilder implements SceneFactory {
     // is shown, not when it is built.
     wellDonePanel.setHealthProvider(new HealthStatsValue(items.getPlayer().getHealthBar().getHealth()));
     wellDonePanel.setLeftRightIcons(controlsAtlas.findRegion("button_play"), controlsAtlas.findRegion("button_play_down"));
-    wellDonePanel.setBarStyle(winListener);
+    wellDonePanel.setButtonListener(winListener);
     wellDonePanel.setBackgroundIcon(controlsAtlas.findRegion("well_done_msg"));
     com.badlogic.gdx.graphics.g2d.NinePatch panelPatch = controlsAtlas.createPatch("forninepatch");
     wellDonePanel.setPanelBackground(panelPatch);
@@ -115,8 +115,8 @@ public class LevelUiBuilder implements SceneFactory {
     wellDonePanel.setPartsIcon(controlsAtlas.findRegion("parts_stats"));
     wellDonePanel.setEnemiesIcon(controlsAtlas.findRegion("enemies_stats"));
     wellDonePanel.setHealthIcon(controlsAtlas.findRegion("health_stats"));
-    wellDonePanel.setTextColorAndScale(assets.get("data/score_calculator_3.ogg", Sound.class), 0.255F);
-    wellDonePanel.setLabelColor(assets.get("data/dialog_new_row_effect.ogg", Sound.class));
+    wellDonePanel.setCountSound(assets.get("data/score_calculator_3.ogg", Sound.class), 0.255F);
+    wellDonePanel.setRowSound(assets.get("data/dialog_new_row_effect.ogg", Sound.class));
     screen.setWellDonePanel(wellDonePanel);
 
     com.badlogic.gdx.graphics.g2d.NinePatch dialogPatch = controlsAtlas.createPatch("dialogninepatch");
