@@ -88,11 +88,11 @@ public class InitialLevelScreen extends com.syranix.tiledgame.level.LevelScreen 
   @Override
   protected SceneFactory createLevelBuilder() {
     InitialScreenFactory factory = new InitialScreenFactory();
-    factory.setBackListener(backListener);
+    factory.setShareListener(backListener);
     factory.setDialogListener(getMainAction());
     factory.setPlayListener(playListener);
     factory.setLevelsListener(levelsListener);
-    factory.setMusicListener(trophyListener);
+    factory.setTrophyListener(trophyListener);
     return factory;
   }
 }

@@ -20,24 +20,24 @@ import com.syranix.tiledgame.resolution.ResolutionHelper;
  * then.
  */
 public class InitialScreen implements Lifecycle {
-    private InputMultiplexer batch;
+    private InputMultiplexer inputMultiplexer;
     private com.badlogic.gdx.graphics.OrthographicCamera camera;
-    private com.badlogic.gdx.graphics.g2d.SpriteBatch gameView;
+    private com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
     private Stage stage;
     private com.badlogic.gdx.utils.viewport.ScreenViewport viewport;
     private ResolutionHelper actorFactory = new ResolutionHelper();
     private float scaleX, scaleY;
-    private ClickListener topLeftListener;
-    private ClickListener backListener;
-    private ClickListener topRightListener;
-    private ClickListener bottomLeftListener;
+    private ClickListener playListener;
+    private ClickListener shareListener;
+    private ClickListener levelsListener;
+    private ClickListener trophyListener;
     private com.badlogic.gdx.graphics.g2d.TextureRegion playUp, playDown;
     private com.badlogic.gdx.graphics.g2d.TextureRegion shareUp, shareDown;
     private com.badlogic.gdx.graphics.g2d.TextureRegion levelsUp, levelsDown;
     private com.badlogic.gdx.graphics.g2d.TextureRegion trophyUp, trophyDown;
     private com.badlogic.gdx.graphics.g2d.TextureRegion musicOn, musicOnDown, musicOff, musicOffDown;
     private com.badlogic.gdx.graphics.g2d.TextureRegion dialogOverlay;
-    private com.badlogic.gdx.InputProcessor background;
+    private com.badlogic.gdx.InputProcessor backKeyListener;
     private MenuGroup board;
     private Sound sound;
     private Music music;
@@ -49,9 +49,9 @@ public class InitialScreen implements Lifecycle {
      * Only the multiplexer is made here so that start() can fill it. Everything else waits for
      * initialize().
      */
-    public InitialScreen(com.badlogic.gdx.graphics.g2d.SpriteBatch gameView) {
-        this.gameView = gameView;
-        this.batch = new InputMultiplexer();
+    public InitialScreen(com.badlogic.gdx.graphics.g2d.SpriteBatch batch) {
+        this.batch = batch;
+        this.inputMultiplexer = new InputMultiplexer();
     }
     /**
      * The 0.25 here is the same 0.25 that animateIn adds to its delay, so the dialog step starts
@@ -103,14 +103,14 @@ public class InitialScreen implements Lifecycle {
      * 0,0 and given false, as fadeOut leaves it.
      */
     private ColorPreservingActor createOverlay(com.badlogic.gdx.graphics.g2d.TextureRegion image) {
-        ColorPreservingActor pat = null;
+        ColorPreservingActor overlay = null;
         if(image != null) {
-            pat = new ColorPreservingActor(image);
-            pat.setPosition(0f, 0f);
-            pat.setFillParent(true);
-            pat.setVisible(false);
+            overlay = new ColorPreservingActor(image);
+            overlay.setPosition(0f, 0f);
+            overlay.setFillParent(true);
+            overlay.setVisible(false);
         }
-        return pat;
+        return overlay;
     }
     private com.badlogic.gdx.graphics.g2d.TextureRegion getLevelsDown() {
         return levelsDown;
@@ -154,45 +154,44 @@ public class InitialScreen implements Lifecycle {
     private MenuGroup buildBoard() {
         MenuGroup mg = new MenuGroup(scaleX, scaleY);
         // create the play button
-        com.badlogic.gdx.scenes.scene2d.utils.Drawable playUpActor =
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable playUpDrawable =
                 actorFactory.createScaledDrawable(getPlayUp(), scaleX, 2f);
-        com.badlogic.gdx.scenes.scene2d.utils.Drawable playDownActor =
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable playDownDrawable =
                 actorFactory.createScaledDrawable(getPlayDown(), scaleX, 2f);
         com.badlogic.gdx.scenes.scene2d.ui.ImageButton playButton = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(
-                playUpActor,
-                playDownActor);
-        playButton.addListener(topLeftListener);
+                playUpDrawable,
+                playDownDrawable);
+        playButton.addListener(playListener);
         // create the share button
-        com.badlogic.gdx.scenes.scene2d.utils.Drawable shareUpActor =
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable shareUpDrawable =
                 actorFactory.createScaledDrawable(getShareUp(), scaleX, 2f);
-        com.badlogic.gdx.scenes.scene2d.utils.Drawable shareDownActor =
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable shareDownDrawable =
                 actorFactory.createScaledDrawable(getShareDown(), scaleX, 2f);
         com.badlogic.gdx.scenes.scene2d.ui.ImageButton shareButton = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(
-                shareUpActor,
-                shareDownActor
+                shareUpDrawable,
+                shareDownDrawable
         );
-        // The share button gets the back listener, not a listener of its own.
-        shareButton.addListener(backListener);
+        shareButton.addListener(shareListener);
         // level select button
-        com.badlogic.gdx.scenes.scene2d.utils.Drawable levelsUpActor =
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable levelsUpDrawable =
                 actorFactory.createScaledDrawable(getLevelsUp(), scaleX, 2f);
-        com.badlogic.gdx.scenes.scene2d.utils.Drawable levelsDownActor =
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable levelsDownDrawable =
                 actorFactory.createScaledDrawable(getLevelsDown(), scaleX, 2f);
         com.badlogic.gdx.scenes.scene2d.ui.ImageButton levelsButton = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(
-                levelsUpActor,
-                levelsDownActor
+                levelsUpDrawable,
+                levelsDownDrawable
         );
-        levelsButton.addListener(topRightListener);
+        levelsButton.addListener(levelsListener);
         // trophy button
-        com.badlogic.gdx.scenes.scene2d.utils.Drawable trophyUpActor =
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable trophyUpDrawable =
                 actorFactory.createScaledDrawable(getTrophyUp(), scaleX, 2f);
-        com.badlogic.gdx.scenes.scene2d.utils.Drawable trophyDownActor =
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable trophyDownDrawable =
                 actorFactory.createScaledDrawable(getTrophyDown(), scaleX, 2f);
         com.badlogic.gdx.scenes.scene2d.ui.ImageButton trophyButton = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(
-                trophyUpActor,
-                trophyDownActor
+                trophyUpDrawable,
+                trophyDownDrawable
         );
-        trophyButton.addListener(bottomLeftListener);
+        trophyButton.addListener(trophyListener);
         // add the main items to the menu group
         mg.placeRightItems(playButton, shareButton);
         mg.placeLeftItems(levelsButton, trophyButton);
@@ -220,16 +219,16 @@ public class InitialScreen implements Lifecycle {
     }
 
     /**
-     * Installs the multiplexer as the input processor. The background, when set, is handed to it
+     * Installs the multiplexer as the input processor. The back key listener, when set, is handed to it
      * before stage. initialize() calls this once stage exists.
      */
     @Override
     public void start() {
-        if(background != null) {
-            batch.addProcessor(background);
+        if(backKeyListener != null) {
+            inputMultiplexer.addProcessor(backKeyListener);
         }
-        batch.addProcessor(stage);
-        Gdx.input.setInputProcessor(batch);
+        inputMultiplexer.addProcessor(stage);
+        Gdx.input.setInputProcessor(inputMultiplexer);
     }
 
     /**
@@ -265,12 +264,12 @@ public class InitialScreen implements Lifecycle {
         this.playUp = playUp;
     }
 
-    public void setTopLeftListener(ClickListener listener) {
-        topLeftListener = listener;
+    public void setPlayListener(ClickListener listener) {
+        playListener = listener;
     }
 
-    public void setBackground(com.badlogic.gdx.InputProcessor background) {
-        this.background = background;
+    public void setBackKeyListener(com.badlogic.gdx.InputProcessor backKeyListener) {
+        this.backKeyListener = backKeyListener;
     }
 
     @Override
@@ -287,8 +286,8 @@ public class InitialScreen implements Lifecycle {
         this.dialogController = dialogController;
     }
 
-    public void setBackListener(ClickListener backListener) {
-        this.backListener = backListener;
+    public void setShareListener(ClickListener shareListener) {
+        this.shareListener = shareListener;
     }
 
     @Override
@@ -312,8 +311,8 @@ public class InitialScreen implements Lifecycle {
         this.playDown = playDown;
     }
 
-    public void setTopRightListener(ClickListener topRightListener) {
-        this.topRightListener = topRightListener;
+    public void setLevelsListener(ClickListener levelsListener) {
+        this.levelsListener = levelsListener;
     }
 
     @Override
@@ -324,8 +323,8 @@ public class InitialScreen implements Lifecycle {
         this.shareUp = shareUp;
     }
 
-    public void setBottomLeftListener(ClickListener bottomLeftListener) {
-        this.bottomLeftListener = bottomLeftListener;
+    public void setTrophyListener(ClickListener trophyListener) {
+        this.trophyListener = trophyListener;
     }
 
     @Override
@@ -362,14 +361,14 @@ public class InitialScreen implements Lifecycle {
     }
 
     /**
-     * Needs initialize() first, because camera, stage and gameView are all used here. gameView is
+     * Needs initialize() first, because camera, stage and batch are all used here. batch is
      * given camera.combined again on every frame.
      */
     @Override
     public void render() {
         stage.getViewport().apply(false);
         camera.update();
-        gameView.setProjectionMatrix(camera.combined);
+        batch.setProjectionMatrix(camera.combined);
         stage.act(Gdx.graphics.getDeltaTime());
         stage.draw();
     }
@@ -390,7 +389,7 @@ public class InitialScreen implements Lifecycle {
      */
     public void initialize() {
         initCamera();
-        stage = new Stage(viewport, gameView);
+        stage = new Stage(viewport, batch);
         // calculate the scale
         scaleX = actorFactory.ratio(1920f, viewport.getScreenWidth());
         scaleY = actorFactory.ratio(1088f, viewport.getScreenHeight());

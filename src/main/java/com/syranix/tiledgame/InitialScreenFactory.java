@@ -15,9 +15,9 @@ import com.syranix.tiledgame.level.BackKeyListener;
 public class InitialScreenFactory implements SceneFactory {
 
     private ClickListener playListener;
-    private ActionClickListener backListener;
+    private ActionClickListener shareListener;
     private ClickListener levelsListener;
-    private ClickListener musicListener;
+    private ClickListener trophyListener;
     private ClickListener dialogListener;
     private TiledGameDialogBuilder dialogController;
     /**
@@ -38,7 +38,7 @@ public class InitialScreenFactory implements SceneFactory {
     /**
      * A click on this listener calls animateIn(0.15f) on the screen.
      */
-    private ClickListener createListener(Lifecycle screen) {
+    private ClickListener createScaleUpListener(Lifecycle screen) {
         return new ScaleUpListener(this, screen);
     }
     /**
@@ -147,10 +147,10 @@ public class InitialScreenFactory implements SceneFactory {
      */
     @Override
     public Lifecycle create(AssetManager assetManager,
-                            com.badlogic.gdx.graphics.g2d.SpriteBatch gameView,
+                            com.badlogic.gdx.graphics.g2d.SpriteBatch batch,
                             LevelItems items,
                             StatsBundle bundle) {
-        InitialScreen initialScreen = new InitialScreen(gameView);
+        InitialScreen initialScreen = new InitialScreen(batch);
 
         // set the actors
         initialScreen.setPlayUp(getPlayUp(assetManager));
@@ -161,14 +161,12 @@ public class InitialScreenFactory implements SceneFactory {
         initialScreen.setMusicOffDown(getMusicOffDown(assetManager));
         initialScreen.setMusicOn(getMusicOn(assetManager));
         initialScreen.setMusicOnDown(getMusicOnDown(assetManager));
-        initialScreen.setTopLeftListener(playListener);
-        initialScreen.setBackListener(backListener);
-        initialScreen.setTopRightListener(levelsListener);
+        initialScreen.setPlayListener(playListener);
+        initialScreen.setShareListener(shareListener);
+        initialScreen.setLevelsListener(levelsListener);
         initialScreen.setTrophyUp(getTrophyUp(assetManager));
         initialScreen.setTrophyDown(getTrophyDown(assetManager));
-        // musicListener goes to the bottom-left slot, which is the trophy button. The music button
-        // has its own MusicToggleListener.
-        initialScreen.setBottomLeftListener(musicListener);
+        initialScreen.setTrophyListener(trophyListener);
         initialScreen.setLevelsUp(getLevelsUp(assetManager));
         initialScreen.setLevelsDown(getLevelsDown(assetManager));
 
@@ -179,9 +177,9 @@ public class InitialScreenFactory implements SceneFactory {
         // set the dialog overlay
         initialScreen.setDialogOverlay(getDialogOverlay(assetManager));
 
-        // The background wraps a ScaleUpListener, so this path calls animateIn(0.15f) on the
+        // The back key listener wraps a ScaleUpListener, so this path calls animateIn(0.15f) on the
         // screen.
-        initialScreen.setBackground(new BackKeyListener(createListener(initialScreen)));
+        initialScreen.setBackKeyListener(new BackKeyListener(createScaleUpListener(initialScreen)));
 
         com.badlogic.gdx.graphics.g2d.NinePatch backNine = getDialogNinePatch(assetManager);
 
@@ -216,16 +214,16 @@ public class InitialScreenFactory implements SceneFactory {
         this.playListener = playListener;
     }
 
-    public void setBackListener(ActionClickListener backListener) {
-        this.backListener = backListener;
+    public void setShareListener(ActionClickListener shareListener) {
+        this.shareListener = shareListener;
     }
 
     public void setLevelsListener(ClickListener levelsListener) {
         this.levelsListener = levelsListener;
     }
 
-    public void setMusicListener(ClickListener musicListener) {
-        this.musicListener = musicListener;
+    public void setTrophyListener(ClickListener trophyListener) {
+        this.trophyListener = trophyListener;
     }
 
     public void setDialogListener(ClickListener dialogListener) {

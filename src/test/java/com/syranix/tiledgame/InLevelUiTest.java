@@ -103,7 +103,7 @@ public class InLevelUiTest {
     void enterLevel() {
         waitUntil("level", 40, () -> {
             if (game.getScreen() instanceof InitialLevelScreen) {
-                Object play = field(field(game.getScreen(), "levelController"), "topLeftListener");
+                Object play = field(field(game.getScreen(), "levelController"), "playListener");
                 Actor button = find(input(Stage.class).getRoot(), a -> a.getListeners().contains((EventListener) play, true));
                 if (shown(button)) click(button);
             }
