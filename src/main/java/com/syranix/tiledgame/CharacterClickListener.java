@@ -14,16 +14,16 @@ class CharacterClickListener extends ClickListener {
 	final SelectionScreen screen;
 	final SwitchableBranch layout;
 	final CharacterType characterType;
-	final Sound punchSound;
 	final Sound lockedSound;
+	final Sound punchSound;
 
-	CharacterClickListener(SelectionScreen screen, SwitchableBranch layout, CharacterType characterType, Sound punchSound, Sound lockedSound) {
+	CharacterClickListener(SelectionScreen screen, SwitchableBranch layout, CharacterType characterType, Sound lockedSound, Sound punchSound) {
         super();
 		this.screen = screen;
         this.layout = layout;
         this.characterType = characterType;
-        this.punchSound = punchSound;
         this.lockedSound = lockedSound;
+        this.punchSound = punchSound;
     }
 
     @Override
@@ -31,25 +31,25 @@ class CharacterClickListener extends ClickListener {
         // Runs on every click, so the punch animation restarts whichever branch follows.
         resetPunchAnimation();
         if (!layout.isEnabled()) {
-            playLockedSound();
+            playPunchSound();
             SelectedCharacter.getInstance().setCharacter(characterType);
         } else {
-        	playPunchSound();
+        	playLockedSound();
         }
     }
 
     /**
      * Both sounds stay silent while GlobalFlag is set.
      */
-    protected void playPunchSound() {
-    	if (!GlobalFlag.getInstance().getFlag()) {
-            punchSound.play();
-        }
-    }
-    
     protected void playLockedSound() {
     	if (!GlobalFlag.getInstance().getFlag()) {
             lockedSound.play();
+        }
+    }
+    
+    protected void playPunchSound() {
+    	if (!GlobalFlag.getInstance().getFlag()) {
+            punchSound.play();
         }
     }
 

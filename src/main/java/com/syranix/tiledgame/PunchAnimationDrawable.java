@@ -7,24 +7,24 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
 
 /**
- * Shows standAnimation until standAnimation.isAnimationFinished(elapsedTime) holds, then punchAnimation. The punch
+ * Shows punchAnimation until punchAnimation.isAnimationFinished(elapsedTime) holds, then selectedAnimation. The selected
  * frames use the same elapsedTime, not the time since the switch.
  */
 public class PunchAnimationDrawable extends BaseDrawable {
 	
-	private Animation<TextureRegion> standAnimation;
 	private Animation<TextureRegion> punchAnimation;
+	private Animation<TextureRegion> selectedAnimation;
 	private float elapsedTime = 0f;
 	private TextureRegion frame;
 
 	final SelectionScreen screen;
 	
-	public PunchAnimationDrawable(SelectionScreen screen, Animation<TextureRegion> standAnimation, Animation<TextureRegion> punchAnimation, float scale) {
+	public PunchAnimationDrawable(SelectionScreen screen, Animation<TextureRegion> punchAnimation, Animation<TextureRegion> selectedAnimation, float scale) {
         super();
 		this.screen = screen;
-        this.standAnimation = standAnimation;
         this.punchAnimation = punchAnimation;
-        TextureRegion frame = standAnimation.getKeyFrame(0f);
+        this.selectedAnimation = selectedAnimation;
+        TextureRegion frame = punchAnimation.getKeyFrame(0f);
         setLeftWidth(frame.getRegionWidth() / 2);
         setRightWidth(frame.getRegionWidth() / 2);
         setTopHeight(frame.getRegionHeight() / 2);
@@ -37,15 +37,15 @@ public class PunchAnimationDrawable extends BaseDrawable {
     public void draw(Batch batch, float x, float y,
             float width, float height) {
 		elapsedTime += Gdx.graphics.getDeltaTime();
-		frame = standAnimation.getKeyFrame(elapsedTime, true);
-		if (standAnimation.isAnimationFinished(elapsedTime)) {
-			frame = punchAnimation.getKeyFrame(elapsedTime, true);
+		frame = punchAnimation.getKeyFrame(elapsedTime, true);
+		if (punchAnimation.isAnimationFinished(elapsedTime)) {
+			frame = selectedAnimation.getKeyFrame(elapsedTime, true);
 		}
 		batch.draw(frame, x, y, getMinWidth(), getMinHeight());
 	}
 
 	/**
-	 * Called on each click, which brings back the stand animation.
+	 * Called on each click, which plays the punch animation again.
 	 */
 	public void resetElapsedTime() {
 		elapsedTime = 0f;

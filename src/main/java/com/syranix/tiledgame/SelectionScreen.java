@@ -189,19 +189,19 @@ public class SelectionScreen implements com.badlogic.gdx.Screen {
 
 	private com.syranix.tiledgame.actors.SwitchableBranch createCharacterLayout(
 			Animation<TextureRegion> standShadow, 
-			Animation<TextureRegion> selection, 
-			Animation<TextureRegion> stand,
 			Animation<TextureRegion> punch, 
+			Animation<TextureRegion> stand,
+			Animation<TextureRegion> selection, 
 			Sound punchSound, 
 			Sound lockedSound, 
 			float ratio, 
 			CharacterType cowboyType,
 			boolean isEnabled) {
-		SelectionAnimationDrawable standActor = new SelectionAnimationDrawable(this, standShadow, ratio * 2f);
-		SelectionAnimationDrawable selectActor = new SelectionAnimationDrawable(this, stand, ratio * 2f);
-		PunchAnimationDrawable standAnimation = new PunchAnimationDrawable(this, selection, punch, ratio * 2f);
-		com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle standStyle = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle(null, null, null, standActor, null, null);
-		com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle selectStyle = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle(null, null, null, selectActor, null, standAnimation);
+		SelectionAnimationDrawable shadowDrawable = new SelectionAnimationDrawable(this, standShadow, ratio * 2f);
+		SelectionAnimationDrawable standingDrawable = new SelectionAnimationDrawable(this, stand, ratio * 2f);
+		PunchAnimationDrawable punchDrawable = new PunchAnimationDrawable(this, punch, selection, ratio * 2f);
+		com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle standStyle = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle(null, null, null, shadowDrawable, null, null);
+		com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle selectStyle = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle(null, null, null, standingDrawable, null, punchDrawable);
 		com.syranix.tiledgame.actors.SwitchableBranch layout = new com.syranix.tiledgame.actors.SwitchableBranch(standStyle, selectStyle);
 		// A locked character starts switched here. updateLayoutPunchState performs the reverse
 		// switch once its config becomes enabled.
