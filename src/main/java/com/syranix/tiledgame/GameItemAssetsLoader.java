@@ -47,8 +47,8 @@ public class GameItemAssetsLoader extends AsynchronousAssetLoader<GameItemDef, G
 	 * The returned animation has no play mode set here. When the def carries a blink effect, the
 	 * factory's blink version is returned in place of the plain animation.
 	 */
-	private Animation<TextureRegion> createAnimation(TextureAtlas frames, AnimationDef animationDef) {
-		Animation<TextureRegion> animation = new Animation<TextureRegion>(animationDef.getFrameDuration(), frames.createSprites(animationDef.getAnimationName()));
+	private Animation<TextureRegion> createAnimation(TextureAtlas atlas, AnimationDef animationDef) {
+		Animation<TextureRegion> animation = new Animation<TextureRegion>(animationDef.getFrameDuration(), atlas.createSprites(animationDef.getAnimationName()));
 		if (animationDef.getBlinkEffectDef() != null) {
 			return blinkEffectFactory.createBlinkAnimation(animation,
 					animationDef.getBlinkEffectDef().getBlankFrameDurationInAnimationSteps(),
@@ -146,7 +146,7 @@ public class GameItemAssetsLoader extends AsynchronousAssetLoader<GameItemDef, G
 	 * previous def. An empty input gives an empty list, and a null input throws.
 	 */
 	protected List<SpritePair> createCompoundAnimations(List<CompoundAnimationDef> animations,
-			TextureAtlas frames) {
+			TextureAtlas atlas) {
 		List<SpritePair> finalList = new ArrayList<>();
 		Animation<TextureRegion> primary = null;
 		Animation<TextureRegion> secondary = null;
@@ -154,10 +154,10 @@ public class GameItemAssetsLoader extends AsynchronousAssetLoader<GameItemDef, G
 			primary = null;
 			secondary = null;
 			if (animation.getPrimaryAnimationDef() != null)
-				primary = createAnimation(frames, animation.getPrimaryAnimationDef());
+				primary = createAnimation(atlas, animation.getPrimaryAnimationDef());
 
 			if (animation.getSecondaryAnimationDef() != null)
-				secondary = createAnimation(frames, animation.getSecondaryAnimationDef());
+				secondary = createAnimation(atlas, animation.getSecondaryAnimationDef());
 
 			SpritePair pair = new SpritePair();
 			pair.setPrimary(primary);
@@ -186,50 +186,50 @@ public class GameItemAssetsLoader extends AsynchronousAssetLoader<GameItemDef, G
 			if (config.getName() != null)
 				item.setName(config.getName());
 			
-			TextureAtlas frames = assetManager.get(parameter.getName());
+			TextureAtlas atlas = assetManager.get(parameter.getName());
 			Animation<TextureRegion> animation;
 			if (config.getStillAnimationDef() != null) {
-				animation = createAnimation(frames, config.getStillAnimationDef());
+				animation = createAnimation(atlas, config.getStillAnimationDef());
 				// Still, moving, still weapon and teleporting animations loop; all others keep the
 				// mode createAnimation returned.
 				animation.setPlayMode(Animation.PlayMode.LOOP);
 				item.setStillAnimation(animation);
 			}
 			if (config.getMovingAnimationDef() != null) {
-				animation = createAnimation(frames, config.getMovingAnimationDef());
+				animation = createAnimation(atlas, config.getMovingAnimationDef());
 				animation.setPlayMode(Animation.PlayMode.LOOP);
 				item.setMovingAnimation(animation);
 			}
 			if (config.getHitAnimationDef() != null)
-				item.setHitAnimation(createAnimation(frames, config.getHitAnimationDef()));
+				item.setHitAnimation(createAnimation(atlas, config.getHitAnimationDef()));
 
 			if (config.getShootingAnimationDef() != null)
-				item.setShootingAnimation(createAnimation(frames, config.getShootingAnimationDef()));
+				item.setShootingAnimation(createAnimation(atlas, config.getShootingAnimationDef()));
 
 			if (config.getAttackingLeftAnimationDef() != null)
 				item.setAttackingLeftAnimation(
-						createAnimation(frames, config.getAttackingLeftAnimationDef()));
+						createAnimation(atlas, config.getAttackingLeftAnimationDef()));
 
 			if (config.getAttackingRightAnimationDef() != null)
 				item.setAttackingRightAnimation(
-						createAnimation(frames, config.getAttackingRightAnimationDef()));
+						createAnimation(atlas, config.getAttackingRightAnimationDef()));
 
 			if (config.getAttackingUpAnimationDef() != null)
 				item.setAttackingUpAnimation(
-						createAnimation(frames, config.getAttackingUpAnimationDef()));
+						createAnimation(atlas, config.getAttackingUpAnimationDef()));
 
 			if (config.getAttackingDownAnimationDef() != null)
 				item.setAttackingDownAnimation(
-						createAnimation(frames, config.getAttackingDownAnimationDef()));
+						createAnimation(atlas, config.getAttackingDownAnimationDef()));
 
 			if (config.getJumpingAnimationDef() != null)
-				item.setJumpingAnimation(createAnimation(frames, config.getJumpingAnimationDef()));
+				item.setJumpingAnimation(createAnimation(atlas, config.getJumpingAnimationDef()));
 
 			if (config.getHitHaloAnimationDef() != null)
-				item.setHitHaloAnimation(createAnimation(frames, config.getHitHaloAnimationDef()));
+				item.setHitHaloAnimation(createAnimation(atlas, config.getHitHaloAnimationDef()));
 
 			if (config.getDeadOverHeadEffectAnimationDef() != null) {
-				animation = createAnimation(frames, config.getDeadOverHeadEffectAnimationDef());
+				animation = createAnimation(atlas, config.getDeadOverHeadEffectAnimationDef());
 
 				item.setDeadOverHeadEffectAnimation(animation);
 			}
@@ -239,40 +239,40 @@ public class GameItemAssetsLoader extends AsynchronousAssetLoader<GameItemDef, G
 			if (config.getDeadAnimationDefs() != null) {
 				List<Animation<TextureRegion>> deadAnimations = new ArrayList<Animation<TextureRegion>>();
 				for (AnimationDef animationDef : config.getDeadAnimationDefs())
-					deadAnimations.add(createAnimation(frames, animationDef));
+					deadAnimations.add(createAnimation(atlas, animationDef));
 				item.setDeadAnimations(deadAnimations);
 			}
 
 			if (config.getHitAndDeadCompoundAnimationDefs() != null) {
 				List<SpritePair> pairs = createCompoundAnimations(
-						config.getHitAndDeadCompoundAnimationDefs(), frames);
+						config.getHitAndDeadCompoundAnimationDefs(), atlas);
 				item.setHitAndDeadCompoundAnimations(pairs);
 			}
 			if (config.getHitAndDeadBackCompoundAnimationDefs() != null) {
 				List<SpritePair> pairs = createCompoundAnimations(
-						config.getHitAndDeadBackCompoundAnimationDefs(), frames);
+						config.getHitAndDeadBackCompoundAnimationDefs(), atlas);
 				item.setHitAndDeadBackCompoundAnimations(pairs);
 			}
 			if (config.getStillWeaponAnimationDef() != null) {
-				animation = createAnimation(frames, config.getStillWeaponAnimationDef());
+				animation = createAnimation(atlas, config.getStillWeaponAnimationDef());
 				animation.setPlayMode(Animation.PlayMode.LOOP);
 				item.setStillWeaponAnimation(animation);
 			}
 			if (config.getAttackingWeaponAnimationDef() != null)
 				item.setAttackingWeaponAnimation(
-						createAnimation(frames, config.getAttackingWeaponAnimationDef()));
+						createAnimation(atlas, config.getAttackingWeaponAnimationDef()));
 
 			if (config.getBulletAnimationDef() != null)
-				item.addBulletAnimation(createAnimation(frames, config.getBulletAnimationDef()));
+				item.addBulletAnimation(createAnimation(atlas, config.getBulletAnimationDef()));
 			
 			if (config.getBulletHitAnimationDefs() != null) {
 				List<Animation<TextureRegion>> animations = new ArrayList<Animation<TextureRegion>>();
 				for (AnimationDef animationDef : config.getBulletHitAnimationDefs())
-					animations.add(createAnimation(frames, animationDef));
+					animations.add(createAnimation(atlas, animationDef));
 				item.setBulletHitAnimations(animations);
 			}
 			if (config.getTeleportingAnimationDef() != null) {
-				animation = createAnimation(frames, config.getTeleportingAnimationDef());
+				animation = createAnimation(atlas, config.getTeleportingAnimationDef());
 				animation.setPlayMode(Animation.PlayMode.LOOP);
 				item.setTeleportingAnimation(animation);
 				
@@ -282,9 +282,9 @@ public class GameItemAssetsLoader extends AsynchronousAssetLoader<GameItemDef, G
 			}
 			// All three names must exist in the same atlas as the animations.
 			if (config.getDamageTextureDef() != null) {
-				item.setDamageBackgroundTexture(frames.findRegion(config.getDamageTextureDef().getDamageBackgroundTextureName()));
-				item.setDamageForegroundTexture(frames.findRegion(config.getDamageTextureDef().getDamageForegroundTextureName()));
-				item.setDamageLostTexture(frames.findRegion(config.getDamageTextureDef().getDamageLostTextureName()));
+				item.setDamageBackgroundTexture(atlas.findRegion(config.getDamageTextureDef().getDamageBackgroundTextureName()));
+				item.setDamageForegroundTexture(atlas.findRegion(config.getDamageTextureDef().getDamageForegroundTextureName()));
+				item.setDamageLostTexture(atlas.findRegion(config.getDamageTextureDef().getDamageLostTextureName()));
 			}
 		}
 		// Sounds are fetched by the same names getDependencies queued, whether or not an atlas was
