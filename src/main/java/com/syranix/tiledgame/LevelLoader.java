@@ -76,7 +76,7 @@ public class LevelLoader {
 		levelItems.addEnemyFactory(factory);
 		// Only the player receives this wrapped listener, so the factory and the ninja spawners
 		// are stopped before deadWalkingItemListener runs.
-		ReleaseListener delistener = wrapWithStop(deadWalkingItemListener, factory, levelItems);
+		ReleaseListener stoppingDeadListener = wrapWithStop(deadWalkingItemListener, factory, levelItems);
 		for(com.badlogic.gdx.maps.MapObject mapObject : itemsLayer.getObjects()) {
 			if (mapObject instanceof RectangleMapObject) {
 				RectangleMapObject rectangle = (RectangleMapObject)mapObject;
@@ -127,8 +127,8 @@ public class LevelLoader {
 					EnemyMotionConf configuration = loadMotionConfig(configFile);
 					// Converts 32 map pixels to meters and adds them to x, starting from the
 					// uncentred corner. With 32 pixels per meter, the shift is 1.
-					float ninjaHeightOffset = 32/pixelsPerMeter;
-					Vector2 shiftedLocation = location.cpy().add(ninjaHeightOffset,0);
+					float xOffset = 32/pixelsPerMeter;
+					Vector2 shiftedLocation = location.cpy().add(xOffset,0);
 					points.add(new EnemySpawnPoint(shiftedLocation, isFacingLeft,isBirdLocation,configuration));
 				}
 				else if (itemType.startsWith("FACTORY_ENEMY")) {
@@ -149,11 +149,11 @@ public class LevelLoader {
 							readPlayerBehaviour(properties);
 					
 					GameItemDef gameItemDef = (GameItemDef)loadedAssets.get(itemType);
-					float ninjaHeightOffset = 32/pixelsPerMeter;
-					Vector2 shiftedLocation = location.cpy().add(ninjaHeightOffset,0);
+					float xOffset = 32/pixelsPerMeter;
+					Vector2 shiftedLocation = location.cpy().add(xOffset,0);
 					MainCharacter player = gameItemFactory.createPlayer(
 							world, shiftedLocation,
-							detachedHatListener, delistener, gameItemDef,playerEventsRegistry);
+							detachedHatListener, stoppingDeadListener, gameItemDef,playerEventsRegistry);
 					player.setWeaponListener(collectWeaponListener);
 					player.setCollectListener(collectEventListener);
 					player.setAttackListener(flyingItemListener);
@@ -246,8 +246,8 @@ public class LevelLoader {
 				.setShouldUseWalkPastTeleportingDetection(useWalkPastDetectionBool);
 	}
 	
-	private ReleaseListener wrapWithStop(ReleaseListener delistener, Stoppable stoppable, LevelItems levelItems) {
-		return new StoppingListener(this, stoppable, delistener, levelItems);
+	private ReleaseListener wrapWithStop(ReleaseListener deadListener, Stoppable stoppable, LevelItems levelItems) {
+		return new StoppingListener(this, stoppable, deadListener, levelItems);
 	}
 	
 	
