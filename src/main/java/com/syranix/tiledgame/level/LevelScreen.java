@@ -401,11 +401,11 @@ public class LevelScreen implements Screen, Listener {
             final float pixelsPerMeter, final com.badlogic.gdx.assets.AssetManager assetManager) {
         final LevelLoader levelLoader = new LevelLoader(world,
                 pixelsPerMeter, com.badlogic.gdx.utils.Logger.INFO, assetManager);
-        levelLoader.setSpeedProvider(createFixedStepper());
+        levelLoader.setSpeedProvider(createSpeedProvider());
         return levelLoader;
     }
     
-    private SpeedProvider createFixedStepper() {
+    private SpeedProvider createSpeedProvider() {
         return new DecayingValue(65, 5,
                 10, TIMESTEP);
     }
