@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.Fixture;
 
-class BounceHandler extends GameObjectContactListener {
+class BounceHandler extends PlayerContactListener {
 
 	final CollisionHandlerFactory factory;
 

@@ -2,7 +2,7 @@ package com.syranix.tiledgame;
 
 import com.badlogic.gdx.physics.box2d.Contact;
 
-class BulletGroundHandler extends ItemContactListener {
+class BulletGroundHandler extends BulletContactListener {
 
 	final CollisionHandlerFactory factory;
 
@@ -29,10 +29,10 @@ class BulletGroundHandler extends ItemContactListener {
 			Contact contact) {
 
 		if(isLanding(contact)) {
-			getItem().triggerHit();
+			getBullet().triggerHit();
 		}
 		else if(isSideHit(contact)) {
-			getItem().triggerExpire();
+			getBullet().triggerExpire();
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.syranix.tiledgame;
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.Fixture;
 
-class CollectHandler extends HolderContactListener {
+class CollectHandler extends CollectableContactListener {
 
 	final CollisionHandlerFactory factory;
 
@@ -28,7 +28,7 @@ class CollectHandler extends HolderContactListener {
 		MainCharacter target = (MainCharacter)source.getBody().getUserData();
 		
 		if(target != null) {
-			getHolder().collect(target);
+			getCollectable().collect(target);
 		}
 	}
 

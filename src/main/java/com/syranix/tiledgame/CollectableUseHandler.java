@@ -2,7 +2,7 @@ package com.syranix.tiledgame;
 
 import com.badlogic.gdx.physics.box2d.Contact;
 
-class CollectableUseHandler extends HolderContactListener {
+class CollectableUseHandler extends CollectableContactListener {
 
 	final CollisionHandlerFactory factory;
 	final MainCharacter target;
@@ -21,7 +21,7 @@ class CollectableUseHandler extends HolderContactListener {
 			
 		// Collects into the target fixed at creation, whatever touched. This repeats on every
 		// begin contact.
-		getHolder().collect(target);
+		getCollectable().collect(target);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.syranix.tiledgame;
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.Fixture;
 
-class DamageTriggerHandler extends ItemContactListener {
+class DamageTriggerHandler extends BulletContactListener {
 
 	final CollisionHandlerFactory factory;
 
@@ -35,7 +35,7 @@ class DamageTriggerHandler extends ItemContactListener {
 			if(bullet != null) {
 	
 				if(mCharacter != null && !mCharacter.isDead()) {
-					getItem().triggerExpire();
+					getBullet().triggerExpire();
 				}
 			}
 		}
@@ -46,7 +46,7 @@ class DamageTriggerHandler extends ItemContactListener {
 			if(bullet != null) {
 
 				if(mEnemy != null && !mEnemy.isDead()) {
-					getItem().triggerExpire();
+					getBullet().triggerExpire();
 				}
 			}
 		}

@@ -7,7 +7,7 @@ import com.badlogic.gdx.physics.box2d.Contact;
  * Forwards contact start and end to the main character, passing the contact point with true on
  * start and false on end.
  */
-class EnemyContactHandler extends GameObjectContactListener {
+class EnemyContactHandler extends PlayerContactListener {
 
     final CollisionHandlerFactory owner;
     EnemyContactHandler(CollisionHandlerFactory owner, MainCharacter mainCharacter) {
@@ -18,12 +18,12 @@ class EnemyContactHandler extends GameObjectContactListener {
     @Override
     public void handleCollision(short collisionCat, short thisCat, Contact contact){
         Vector2 normal = contact.getWorldManifold().getNormal();
-        getBody().onEnemyContactChanged(true, normal);
+        getCharacter().onEnemyContactChanged(true, normal);
     }
 
     @Override
     public void handleCollisionCleared(short collisionCat, short thisCat, Contact contact){
         Vector2 normal = contact.getWorldManifold().getNormal();
-        getBody().onEnemyContactChanged(false, normal);
+        getCharacter().onEnemyContactChanged(false, normal);
     }
 }

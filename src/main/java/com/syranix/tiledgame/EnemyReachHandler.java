@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.Fixture;
 
-class EnemyReachHandler extends GameObjectContactListener {
+class EnemyReachHandler extends PlayerContactListener {
 
     final CollisionHandlerFactory owner;
 
@@ -28,7 +28,7 @@ class EnemyReachHandler extends GameObjectContactListener {
         // ignored.
         short bit = fixture.getFilterData().categoryBits;
         if(bit == 16384) {
-            getBody().onEnemyInReachChanged(startedContact, worldPoint);
+            getCharacter().onEnemyInReachChanged(startedContact, worldPoint);
         }
     }
 

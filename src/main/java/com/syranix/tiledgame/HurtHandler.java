@@ -2,7 +2,7 @@ package com.syranix.tiledgame;
 
 import com.badlogic.gdx.physics.box2d.Contact;
 
-class HurtHandler extends GameObjectContactListener {
+class HurtHandler extends PlayerContactListener {
 	
 	final CollisionHandlerFactory factory;
 
@@ -17,8 +17,8 @@ class HurtHandler extends GameObjectContactListener {
 			Contact contact) {
 		
 		// Dead characters take no hit. Uses the raw contact normal with force -100.
-		if(!getBody().isDead()) {
-			getBody().applyHitWithForce(true, contact.getWorldManifold().getNormal(), -100);
+		if(!getCharacter().isDead()) {
+			getCharacter().applyHitWithForce(true, contact.getWorldManifold().getNormal(), -100);
 		}
 	}
 

@@ -2,7 +2,7 @@ package com.syranix.tiledgame;
 
 import com.badlogic.gdx.physics.box2d.Contact;
 
-class PlayerBlockHandler extends GameObjectContactListener {
+class PlayerBlockHandler extends PlayerContactListener {
 
 	final CollisionHandlerFactory factory;
 
@@ -29,13 +29,13 @@ class PlayerBlockHandler extends GameObjectContactListener {
 
 		// Only straight-up or straight-down normals pass true. Ending contacts always pass false.
 		boolean vertical = factory.isVerticalContact(contact);
-		getBody().onContactChanged(vertical, terrain);
+		getCharacter().onContactChanged(vertical, terrain);
 	}
 
 	@Override
 	public void handleCollisionCleared(short category, short tarCat,
 			Contact contact) {
 
-		getBody().onContactChanged(false, terrain);
+		getCharacter().onContactChanged(false, terrain);
 	}
 }

@@ -2,7 +2,7 @@ package com.syranix.tiledgame;
 
 import com.badlogic.gdx.physics.box2d.Contact;
 
-class PlayerGroundHandler extends GameObjectContactListener {
+class PlayerGroundHandler extends PlayerContactListener {
 
 	final CollisionHandlerFactory factory;
 
@@ -35,7 +35,7 @@ class PlayerGroundHandler extends GameObjectContactListener {
 		boolean landing = factory.isLandingContact(contact);
 		TerrainData terrain = findTerrain(category, tarCat, contact);
 
-		getBody().onContactChanged(landing, terrain);
+		getCharacter().onContactChanged(landing, terrain);
 	}
 
 	@Override
@@ -45,6 +45,6 @@ class PlayerGroundHandler extends GameObjectContactListener {
 		// An ending contact always reports false with the other side's terrain.
 		TerrainData terrain = findTerrain(category, tarCat, contact);
 
-		getBody().onContactChanged(false, terrain);
+		getCharacter().onContactChanged(false, terrain);
 	}
 }
