@@ -662,28 +662,26 @@ public class GameItemFactory {
         enemyCreationState.setItemDef(enemy);
         enemyCreationState.setSpeed(14.5f);
         enemyCreationState.setJumpForce(10f);
-        // The setters below fill GameItemState with the meanings createEnemyFromBuilder reads, not
-        // the ones their names suggest. For example, isTouchingGround goes into grounded, which
-        // there only decides turnAround.
-        enemyCreationState.setVelocity(enemySize1);
-        enemyCreationState.setAimPosition(new Vector2(0.2f, 0.2f));
-        enemyCreationState.setMuzzlePosition(WIDE_RECT_SIZE);
-        enemyCreationState.setSpawnPosition(attackLocationLeft);
+        // The isTouchingGround argument only decides turnAround.
+        enemyCreationState.setEnemySize(enemySize1);
+        enemyCreationState.setSensorScale(new Vector2(0.2f, 0.2f));
+        enemyCreationState.setDetectionScale(WIDE_RECT_SIZE);
+        enemyCreationState.setBoundingBoxPixels(attackLocationLeft);
         // teleportingDef must be non-null; it is dereferenced here.
-        enemyCreationState.setHit(teleportingDef.isShouldUseWalkPastTeleportingDetection());
-        enemyCreationState.setAttacking(teleportingDef.isShouldTeleport());
+        enemyCreationState.setDetectionFacingRight(teleportingDef.isShouldUseWalkPastTeleportingDetection());
+        enemyCreationState.setShouldTeleport(teleportingDef.isShouldTeleport());
         enemyCreationState.setShooting(false);
         enemyCreationState.setPosition(aCenter);
         //refactor this at some point
-        enemyCreationState.setJumping(isFacingRight);
-        enemyCreationState.setHealth(1);
+        enemyCreationState.setFacingRight(isFacingRight);
+        enemyCreationState.setImplicitWeaponUseAtKeyFrame(1);
         enemyCreationState.addHitBodyIds(
                 java.util.Arrays.asList((short) 32, (short) 4, (short) 8192)
         );
-        enemyCreationState.setGrounded(isTouchingGround);
-        // Unlike createChasingEnemy, teleporting is false here, so the enemy starts with its
-        // touching-ground flag off. The speed is 14.5 against 4.25.
-        enemyCreationState.setTeleporting(false);
+        enemyCreationState.setTurnedAround(isTouchingGround);
+        // Unlike createChasingEnemy, the enemy starts with its touching-ground flag off. The speed
+        // is 14.5 against 4.25.
+        enemyCreationState.setTouchingGround(false);
 
         // The cast holds because createEnemyFromBuilder instantiates the class passed as its last
         // argument.
@@ -717,24 +715,24 @@ public class GameItemFactory {
         enemyCreationState.setItemDef(enemy);
         enemyCreationState.setSpeed(4.25f);
         enemyCreationState.setJumpForce(10f);
-        enemyCreationState.setVelocity(enemySize1);
-        enemyCreationState.setAimPosition(new Vector2(0.2f, 0.2f));
-        enemyCreationState.setMuzzlePosition(WIDE_RECT_SIZE);
-        enemyCreationState.setSpawnPosition(attackLocationLeft);
-        enemyCreationState.setHit(teleportingDef.isShouldUseWalkPastTeleportingDetection());
-        enemyCreationState.setAttacking(teleportingDef.isShouldTeleport());
+        enemyCreationState.setEnemySize(enemySize1);
+        enemyCreationState.setSensorScale(new Vector2(0.2f, 0.2f));
+        enemyCreationState.setDetectionScale(WIDE_RECT_SIZE);
+        enemyCreationState.setBoundingBoxPixels(attackLocationLeft);
+        enemyCreationState.setDetectionFacingRight(teleportingDef.isShouldUseWalkPastTeleportingDetection());
+        enemyCreationState.setShouldTeleport(teleportingDef.isShouldTeleport());
         enemyCreationState.setShooting(false);
         enemyCreationState.setPosition(aCenter);
         //refactor this at some point
-        enemyCreationState.setJumping(isFacingRight);
-        enemyCreationState.setHealth(1);
+        enemyCreationState.setFacingRight(isFacingRight);
+        enemyCreationState.setImplicitWeaponUseAtKeyFrame(1);
         enemyCreationState.addHitBodyIds(
                 java.util.Arrays.asList((short) 32, (short) 4, (short) 8192)
         );
-        enemyCreationState.setGrounded(isTouchingGround);
-        // Teleporting is read as the touching-ground flag, so these enemies always start touching
-        // ground. The isTouchingGround argument only decides turnAround.
-        enemyCreationState.setTeleporting(true);
+        enemyCreationState.setTurnedAround(isTouchingGround);
+        // These enemies always start touching ground. The isTouchingGround argument only decides
+        // turnAround.
+        enemyCreationState.setTouchingGround(true);
 
        return (ComplexMovingChasingEnemyGameItem) createEnemyFromBuilder(
                 world,
@@ -761,18 +759,13 @@ public class GameItemFactory {
        // ClassCastException.
        ComplexMovingChasingEnemyGameItem enemy;
 
-        // GameItemState fields are read here under other meanings. Velocity is the enemy size, and
-        // its x is the build size. Jumping means facing right and selects attachPoint for the
-        // position. Spawn position becomes recLocation and aim position becomes the sensor scale.
-        // Jump force goes to createHealthBar. Teleporting becomes the touching-ground flag
-        // and grounded triggers turnAround. Attacking turns on teleporting and its detection body;
-        // hit sets that body's facing and muzzle position sets its scale. Health is passed to
-        // setImplicitWeaponUseAtKeyFrame.
+        // The enemy size's x is the build size, and facing right selects attachPoint for the
+        // position. Jump force goes to createHealthBar.
         Vector2 validPosition = gameItemState.getPosition();
 
-        if (gameItemState.isJumping()) {
+        if (gameItemState.isFacingRight()) {
             validPosition = geometryHelper.attachPoint(
-                    gameItemState.getItemDef(), gameItemState.getPosition(), gameItemState.getVelocity());
+                    gameItemState.getItemDef(), gameItemState.getPosition(), gameItemState.getEnemySize());
         }
 
         // Both chasing creators set shooting to false, so enemies built through them always take
@@ -780,13 +773,13 @@ public class GameItemFactory {
         // in collision mask, 24584 against 24589.
         if (gameItemState.isShooting())
             enemy = (ComplexMovingChasingEnemyGameItem) buildEnemy(
-                    world, gameItemState.getItemDef(), gameItemState.getVelocity().x, gameItemState.getSpawnPosition(), validPosition, gameItemState
-            .getAimPosition(), gameItemState.getSpeed(), gameItemState.getAiState(), gameItemState.getHitBodyIds(),
+                    world, gameItemState.getItemDef(), gameItemState.getEnemySize().x, gameItemState.getBoundingBoxPixels(), validPosition, gameItemState
+            .getSensorScale(), gameItemState.getSpeed(), gameItemState.getAiState(), gameItemState.getHitBodyIds(),
                     enemyClass);
         else
             enemy = (ComplexMovingChasingEnemyGameItem) buildStaticEnemy(
-                    world, gameItemState.getItemDef(), gameItemState.getVelocity().x, gameItemState.getSpawnPosition(), validPosition, gameItemState
-                    .getAimPosition(), gameItemState.getSpeed(), gameItemState.getAiState(), gameItemState.getHitBodyIds(),
+                    world, gameItemState.getItemDef(), gameItemState.getEnemySize().x, gameItemState.getBoundingBoxPixels(), validPosition, gameItemState
+                    .getSensorScale(), gameItemState.getSpeed(), gameItemState.getAiState(), gameItemState.getHitBodyIds(),
                     enemyClass);
 
         enemy.setExplosionEffect(gameItemState.getItemDef().getHitEffect());
@@ -801,25 +794,25 @@ public class GameItemFactory {
         enemy.setNavMeshLevel(graph);
         enemy.setShouldChasePlayerWhenObstacles(0.5f, gameItemState.getHitBodyIds());
 
-        boolean isTouchingGround = gameItemState.isTeleporting();
+        boolean isTouchingGround = gameItemState.isTouchingGround();
         enemy.setIsTouchingGround(isTouchingGround);
 
-        if (gameItemState.isGrounded()) enemy.turnAround();
+        if (gameItemState.isTurnedAround()) enemy.turnAround();
 
         if (enemyDeadReadyForHeavenListener != null)
             enemy.setEnemyDeadReadyForHeavenListener(enemyDeadReadyForHeavenListener);
         if (enemyDeadListener != null) enemy.setEnemyDeadListener(enemyDeadListener);
         if (enemyHitListener != null) enemy.setEnemyHitListener(enemyHitListener);
 
-        enemy.setShouldTeleport(gameItemState.isAttacking());
+        enemy.setShouldTeleport(gameItemState.isShouldTeleport());
 
-        if (gameItemState.isAttacking()) {
-            // The body is placed beside the enemy and faces by the hit flag, not the jumping flag.
-            // With muzzle position WIDE_RECT_SIZE (4, 2) it is four times the enemy's width and
+        if (gameItemState.isShouldTeleport()) {
+            // The body is placed beside the enemy and faces by detectionFacingRight, not facingRight.
+            // With detection scale WIDE_RECT_SIZE (4, 2) it is four times the enemy's width and
             // twice its height. createDirectionalBody shifts the vector it receives with
             // Vector2.add, and enemy.getPosition() is passed to it directly.
-            Body detectionBody = createDirectionalBody(world, enemy.getSize(), enemy.getPosition(), gameItemState.getMuzzlePosition(),
-                    gameItemState.isHit());
+            Body detectionBody = createDirectionalBody(world, enemy.getSize(), enemy.getPosition(), gameItemState.getDetectionScale(),
+                    gameItemState.isDetectionFacingRight());
             detectionBody.setUserData(enemy);
             enemy.setStartTeleportingDetectionBody(detectionBody);
 
@@ -832,12 +825,13 @@ public class GameItemFactory {
             enemy.hideAndDetect();
         }
 
-        // Both chasing creators set health to 1, so for them this branch always runs and passes 1.
-        if (gameItemState.getHealth() != 0) {
+        // Both chasing creators set implicitWeaponUseAtKeyFrame to 1, so for them this branch
+        // always runs and passes 1.
+        if (gameItemState.getImplicitWeaponUseAtKeyFrame() != 0) {
             //refactor so that we no longer need to refer to the default implicit
             //weapon shooting sound:
 
-            enemy.setImplicitWeaponUseAtKeyFrame(gameItemState.getHealth());
+            enemy.setImplicitWeaponUseAtKeyFrame(gameItemState.getImplicitWeaponUseAtKeyFrame());
             enemy.setImplicitWeaponShootingSound(gameItemState.getItemDef().getAttackSounds());
         }
 
@@ -866,14 +860,14 @@ public class GameItemFactory {
                 }
                 default:
                     // When an override is null, 6.0 and 5 are used.
-                    float rangeOverride = gameItemState.getRangeOverride() != null ? gameItemState.getRangeOverride() : 6.0f;
-                    float damageOverride = gameItemState.getDamageOverride() != null ? gameItemState.getDamageOverride() : 5;
+                    float speedOverride = gameItemState.getSpeedOverride() != null ? gameItemState.getSpeedOverride() : 6.0f;
+                    float rangeOverride = gameItemState.getRangeOverride() != null ? gameItemState.getRangeOverride() : 5;
 
                     weapon = createBulletWeapon(world,
                             enemy.getSize().x,
                             gameItemState.getItemDef(),
-                            rangeOverride,
-                            damageOverride
+                            speedOverride,
+                            rangeOverride
                             );
             }
 

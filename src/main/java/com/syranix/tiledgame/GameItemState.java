@@ -19,30 +19,30 @@ public class GameItemState {
 	 * this state.
 	 */
 	private Vector2 position;
-	private Vector2 spawnPosition;
-	private Vector2 velocity;
-	private Vector2 aimPosition;
-	private Vector2 muzzlePosition;
-	private boolean jumping;
-	private boolean teleporting;
+	private Vector2 boundingBoxPixels;
+	private Vector2 enemySize;
+	private Vector2 sensorScale;
+	private Vector2 detectionScale;
+	private boolean facingRight;
+	private boolean touchingGround;
 	private float jumpForce;
 	private float speed;
-	private boolean hit;
-	private boolean grounded;
+	private boolean detectionFacingRight;
+	private boolean turnedAround;
 	private boolean shooting;
-	private boolean attacking;
+	private boolean shouldTeleport;
 	private NamedRegistry aiState;
 	private GameItemDef itemDef;
 	/**
-	 * Starts at 0, and setHealth applies no clamping, so negative values are kept as given.
+	 * Starts at 0, and setImplicitWeaponUseAtKeyFrame applies no clamping, so negative values are kept as given.
 	 */
-	private int health;
+	private int implicitWeaponUseAtKeyFrame;
 	private WeaponType weaponType;
 	/**
 	 * Boxed so that null can mean no override; nothing in this class assigns either field.
 	 */
+	private Float speedOverride;
 	private Float rangeOverride;
-	private Float damageOverride;
 	/**
 	 * Starts empty and is never null; nothing here removes entries.
 	 */
@@ -63,8 +63,8 @@ public class GameItemState {
 		this.position = position;
 	}
 
-	public void setGrounded(boolean grounded) {
-		this.grounded = grounded;
+	public void setTurnedAround(boolean turnedAround) {
+		this.turnedAround = turnedAround;
 	}
 
 	public void setItemDef(GameItemDef itemDef) {
@@ -79,72 +79,72 @@ public class GameItemState {
 		this.speed = speed;
 	}
 
-	public void setHealth(int health) {
-		this.health = health;
+	public void setImplicitWeaponUseAtKeyFrame(int implicitWeaponUseAtKeyFrame) {
+		this.implicitWeaponUseAtKeyFrame = implicitWeaponUseAtKeyFrame;
 	}
 
 	public void setAiState(NamedRegistry aiState) {
 		this.aiState = aiState;
 	}
 
-	public Vector2 getVelocity() {
-		return velocity;
+	public Vector2 getEnemySize() {
+		return enemySize;
 	}
 
-	public void setVelocity(Vector2 velocity) {
-		this.velocity = velocity;
+	public void setEnemySize(Vector2 enemySize) {
+		this.enemySize = enemySize;
 	}
 
-	public void setHit(boolean hit) {
-		this.hit = hit;
+	public void setDetectionFacingRight(boolean detectionFacingRight) {
+		this.detectionFacingRight = detectionFacingRight;
 	}
 
 	public void setJumpForce(float jumpForce) {
 		this.jumpForce = jumpForce;
 	}
 
-	public Vector2 getAimPosition() {
-		return aimPosition;
+	public Vector2 getSensorScale() {
+		return sensorScale;
 	}
 
-	public void setAimPosition(Vector2 aimPosition) {
-		this.aimPosition = aimPosition;
+	public void setSensorScale(Vector2 sensorScale) {
+		this.sensorScale = sensorScale;
 	}
 
-	public void setAttacking(boolean attacking) {
-		this.attacking = attacking;
+	public void setShouldTeleport(boolean shouldTeleport) {
+		this.shouldTeleport = shouldTeleport;
 	}
 
 	public float getSpeed() {
 		return speed;
 	}
 
-	public void setMuzzlePosition(Vector2 muzzlePosition) {
-		this.muzzlePosition = muzzlePosition;
+	public void setDetectionScale(Vector2 detectionScale) {
+		this.detectionScale = detectionScale;
 	}
 
-	public void setJumping(boolean jumping) {
-		this.jumping = jumping;
+	public void setFacingRight(boolean facingRight) {
+		this.facingRight = facingRight;
 	}
 
 	public float getJumpForce() {
 		return jumpForce;
 	}
 
-	public void setSpawnPosition(Vector2 spawnPosition) {
-		this.spawnPosition = spawnPosition;
+	public void setBoundingBoxPixels(Vector2 boundingBoxPixels) {
+		this.boundingBoxPixels = boundingBoxPixels;
 	}
 
 	public void setShooting(boolean shooting) {
 		this.shooting = shooting;
 	}
 
-	public int getHealth() {
-		return health;
+	public int getImplicitWeaponUseAtKeyFrame() {
+		return implicitWeaponUseAtKeyFrame;
 	}
 
-	public void setTeleporting(boolean teleporting) {
-		this.teleporting = teleporting;
+	public void setTouchingGround(boolean touchingGround) {
+		this.touchingGround = touchingGround;
 	}
 
 	public NamedRegistry getAiState() {
@@ -155,36 +155,36 @@ public class GameItemState {
 		return itemDef;
 	}
 
-	public boolean isGrounded() {
-		return grounded;
+	public boolean isTurnedAround() {
+		return turnedAround;
 	}
 
-	public Vector2 getMuzzlePosition() {
-		return muzzlePosition;
+	public Vector2 getDetectionScale() {
+		return detectionScale;
 	}
 
-	public boolean isHit() {
-		return hit;
+	public boolean isDetectionFacingRight() {
+		return detectionFacingRight;
 	}
 
-	public boolean isAttacking() {
-		return attacking;
+	public boolean isShouldTeleport() {
+		return shouldTeleport;
 	}
 
 	public WeaponType getWeaponType() {
 		return weaponType;
 	}
 
+	public Float getSpeedOverride() {
+		return speedOverride;
+	}
+
 	public Float getRangeOverride() {
 		return rangeOverride;
 	}
 
-	public Float getDamageOverride() {
-		return damageOverride;
-	}
-
-	public boolean isJumping() {
-		return jumping;
+	public boolean isFacingRight() {
+		return facingRight;
 	}
 
 	public boolean isShooting() {
@@ -198,12 +198,12 @@ public class GameItemState {
 		return hitBodyIds;
 	}
 
-	public Vector2 getSpawnPosition() {
-		return spawnPosition;
+	public Vector2 getBoundingBoxPixels() {
+		return boundingBoxPixels;
 	}
 
-	public boolean isTeleporting() {
-		return teleporting;
+	public boolean isTouchingGround() {
+		return touchingGround;
 	}
 
 }
