@@ -150,7 +150,7 @@ public class GameItemFactory {
         return textureRegion;
     }
 
-    private Vector2 transformPoint(TextureRegion enemyTextureRegion, Vector2 firstCollisionBodyCenter, Vector2 enemySize) {
+    private Vector2 transformPoint(TextureRegion enemyTextureRegion, Vector2 boundingBoxPixels, Vector2 enemySize) {
         //todo: is it guaranteed that y is proportional to x?
         //what happens if the region is not a square?
         //what you really want is to have the size of the enemy
@@ -159,16 +159,16 @@ public class GameItemFactory {
         float updatedFirstY = geometryHelper.scaleRatio(
                 enemySize.y,
                 enemyTextureRegion.getRegionHeight(),
-                firstCollisionBodyCenter.y
+                boundingBoxPixels.y
         );
 
         float transformedX = geometryHelper.scaleRatio(
                 enemySize.y,
                 enemyTextureRegion.getRegionHeight(),
-                firstCollisionBodyCenter.x
+                boundingBoxPixels.x
         );
 
-        // A new vector; firstCollisionBodyCenter is left unchanged.
+        // A new vector; boundingBoxPixels is left unchanged.
         return new Vector2(transformedX, updatedFirstY);
     }
 
@@ -231,18 +231,18 @@ public class GameItemFactory {
     /**
      * 24584 = 16384 + 8192 + 8.
      */
-    Body createBody(World world, Vector2 rectangleSize, Vector2 size1, Vector2 position, Vector2 sensorScale) {
-        return createBodyWithFilter(world, rectangleSize, size1, position, sensorScale, (short)24584);
+    Body createBody(World world, Vector2 rectangleSize, Vector2 boxSize, Vector2 position, Vector2 sensorScale) {
+        return createBodyWithFilter(world, rectangleSize, boxSize, position, sensorScale, (short)24584);
     }
 
     /**
-     * Two fixtures in fixed order. First, the main box from size1: category 2, density 1000,
+     * Two fixtures in fixed order. First, the main box from boxSize: category 2, density 1000,
      * marker false. Second, a box of rectangleSize scaled by sensorScale: category 512, mask 1,
      * marker true. Example: rectangleSize (2, 3) with sensorScale (0.2, 0.2) gives (0.4, 0.6).
      * Both come from createFixture, so isSensor is false on each.
      */
-    Body createBodyWithFilter(World world, Vector2 rectangleSize, Vector2 size1, Vector2 position, Vector2 sensorScale, short collisionMask) {
-        FixtureDef fixtureDef = createFixture(size1, 1000f, 0.95f, 0f, (short) 2, collisionMask);
+    Body createBodyWithFilter(World world, Vector2 rectangleSize, Vector2 boxSize, Vector2 position, Vector2 sensorScale, short collisionMask) {
+        FixtureDef fixtureDef = createFixture(boxSize, 1000f, 0.95f, 0f, (short) 2, collisionMask);
         FixtureDef sensorFixtureDef = createFixture(
                 rectangleSize.cpy().scl(sensorScale),
                 0.005f, 0.95f, 0f,
@@ -423,8 +423,8 @@ public class GameItemFactory {
      * Despite the name, the body is dynamic, built by createBodyWithFilter just like createBody.
      * The mask 24589 is 24584 + 4 + 1.
      */
-    Body createStaticBody(World world, Vector2 rectangleSize, Vector2 size1, Vector2 position, Vector2 sensorScale) {
-        return createBodyWithFilter(world, rectangleSize, size1, position, sensorScale, (short) 24589);
+    Body createStaticBody(World world, Vector2 rectangleSize, Vector2 boxSize, Vector2 position, Vector2 sensorScale) {
+        return createBodyWithFilter(world, rectangleSize, boxSize, position, sensorScale, (short) 24589);
     }
 
     /**
@@ -466,9 +466,9 @@ public class GameItemFactory {
             Body body,
             GameItemDef gameItem,
             Vector2 enemySize,
-            Vector2 enemySpawnPoint,
+            Vector2 boundingBoxSize,
             Vector2 center,
-            Vector2 launchPoint,
+            Vector2 sensorScale,
             float speed,
             NamedRegistry enemyState,
             List<Short> boxScreenIgnoreList,
@@ -481,7 +481,7 @@ public class GameItemFactory {
         try {
             ComplexMovingEnemyGameItem enemy = enemyClass.getConstructor(Body.class,
                     float.class, Vector2.class, Vector2.class, GameItemDef.class, float.class, NamedRegistry.class)
-                    .newInstance(body, enemySize.x, enemySpawnPoint, center, gameItem, speed, enemyState);
+                    .newInstance(body, enemySize.x, boundingBoxSize, center, gameItem, speed, enemyState);
             body.setUserData(enemy);
             enemy.setReversed(true);
             body.setActive(false);
@@ -500,17 +500,17 @@ public class GameItemFactory {
     <T extends ComplexMovingEnemyGameItem> T buildEnemy(
             World world,
             GameItemDef gameItem,
-            float size,
-            Vector2 recLocation,
+            float scale,
+            Vector2 boundingBoxPixels,
             Vector2 center,
-            Vector2 launchPoint,
+            Vector2 sensorScale,
             float speed,
             NamedRegistry enemyState,
             List<Short> boxScreenIgnoreList,
             Class<? extends ComplexMovingEnemyGameItem> enemyClass
     ) {
         ComplexMovingEnemyGameItem enemy =
-                buildDynamicEnemy(world, gameItem, size, recLocation, center, launchPoint, speed, enemyState,
+                buildDynamicEnemy(world, gameItem, scale, boundingBoxPixels, center, sensorScale, speed, enemyState,
                         boxScreenIgnoreList, enemyClass);
 
         // buildEnemy and buildStaticEnemy both register exactly this set, so a pair added here
@@ -545,17 +545,17 @@ public class GameItemFactory {
     <T extends ComplexMovingEnemyGameItem> T buildStaticEnemy(
             World world,
             GameItemDef gameItem,
-            float size,
-            Vector2 recLocation,
+            float scale,
+            Vector2 boundingBoxPixels,
             Vector2 center,
-            Vector2 launchPoint,
+            Vector2 sensorScale,
             float speed,
             NamedRegistry enemyState,
             List<Short> boxScreenIgnoreList,
             Class<? extends ComplexMovingEnemyGameItem> enemyClass
     ) {
         ComplexMovingEnemyGameItem enemy = buildStaticBodyEnemy(
-                world, gameItem, size, recLocation, center, launchPoint, speed, enemyState,
+                world, gameItem, scale, boundingBoxPixels, center, sensorScale, speed, enemyState,
                 boxScreenIgnoreList, enemyClass);
 
         addCollisionHandlers(boxScreenIgnoreList, enemy);
@@ -565,50 +565,50 @@ public class GameItemFactory {
     <T extends ComplexMovingEnemyGameItem> T buildStaticBodyEnemy(
             World world,
             GameItemDef gameItem,
-            float size,
-            Vector2 recLocation,
+            float scale,
+            Vector2 boundingBoxPixels,
             Vector2 center,
-            Vector2 launchPoint,
+            Vector2 sensorScale,
             float speed,
             NamedRegistry enemyState,
             List<Short> boxScreenIgnoreList,
             Class<? extends ComplexMovingEnemyGameItem> enemyClass
     ) {
-        // Size and spawn point come from the moving animation's first frame; an empty frame array
+        // Size and bounding box come from the moving animation's first frame; an empty frame array
         // throws here.
         TextureRegion textureRegion = gameItem.getMovingAnimation().getKeyFrames()[0];
-        Vector2 enemySize = geometryHelper.sizeOfRegion(size, textureRegion);
-        Vector2 enemySpawnPoint = transformPoint(gameItem.getMovingAnimation().getKeyFrames()[0], recLocation, enemySize);
+        Vector2 enemySize = geometryHelper.sizeOfRegion(scale, textureRegion);
+        Vector2 boundingBoxSize = transformPoint(gameItem.getMovingAnimation().getKeyFrames()[0], boundingBoxPixels, enemySize);
 
         // Mask 24589; buildDynamicEnemy is the same apart from using createBody's 24584.
-        Body body = createStaticBody(world, enemySize, enemySpawnPoint, center, launchPoint);
+        Body body = createStaticBody(world, enemySize, boundingBoxSize, center, sensorScale);
         // getGravityScale() must be non-null.
         body.setGravityScale(gameItem.getGravityScale().floatValue());
-        return instantiateEnemy(world, body, gameItem, enemySize, enemySpawnPoint, center, launchPoint,
+        return instantiateEnemy(world, body, gameItem, enemySize, boundingBoxSize, center, sensorScale,
                 speed, enemyState, boxScreenIgnoreList, enemyClass);
     }
 
     <T extends ComplexMovingEnemyGameItem> T buildDynamicEnemy(
             World world,
             GameItemDef gameItem,
-            float size,
-            Vector2 recLocation,
+            float scale,
+            Vector2 boundingBoxPixels,
             Vector2 center,
-            Vector2 launchPoint,
+            Vector2 sensorScale,
             float speed,
             NamedRegistry enemyState,
             List<Short> boxScreenIgnoreList,
             Class<? extends ComplexMovingEnemyGameItem> enemyClass
     ) {
         TextureRegion textureRegion = gameItem.getMovingAnimation().getKeyFrames()[0];
-        Vector2 enemySize = geometryHelper.sizeOfRegion(size, textureRegion);
-        Vector2 enemySpawnPoint = transformPoint(gameItem.getMovingAnimation().getKeyFrames()[0], recLocation, enemySize);
+        Vector2 enemySize = geometryHelper.sizeOfRegion(scale, textureRegion);
+        Vector2 boundingBoxSize = transformPoint(gameItem.getMovingAnimation().getKeyFrames()[0], boundingBoxPixels, enemySize);
 
-        // The aim position arrives as sensorScale. With (0.2, 0.2), the second fixture is a fifth
-        // of enemySize in each direction.
-        Body body = createBody(world, enemySize, enemySpawnPoint, center, launchPoint);
+        // With sensorScale (0.2, 0.2), the second fixture is a fifth of enemySize in each
+        // direction.
+        Body body = createBody(world, enemySize, boundingBoxSize, center, sensorScale);
         body.setGravityScale(gameItem.getGravityScale().floatValue());
-        return instantiateEnemy(world, body, gameItem, enemySize, enemySpawnPoint, center, launchPoint,
+        return instantiateEnemy(world, body, gameItem, enemySize, boundingBoxSize, center, sensorScale,
                 speed, enemyState, boxScreenIgnoreList, enemyClass);
     }
 
@@ -622,18 +622,18 @@ public class GameItemFactory {
     }
 
     public ComplexMovingEnemyGameItem createEnemy(
-            World world, Vector2 aCenter, Vector2 enemySize1, GameItemDef enemy,
+            World world, Vector2 aCenter, Vector2 enemySize, GameItemDef enemy,
             boolean isFacingRight, boolean isTouchingGround, TeleportingDef teleportingDef, ReleaseListener enemyDeadListener, ReleaseListener enemyHitListener) {
         // Starts from an idle state built with 1/60.
         return createChasingEnemyWithDefaultSize(
-                world, aCenter, enemySize1, enemy, isFacingRight, isTouchingGround, teleportingDef,
+                world, aCenter, enemySize, enemy, isFacingRight, isTouchingGround, teleportingDef,
                 enemyDeadListener, enemyHitListener,
                 new EnemyStateFactory().createIdleState(1f/60f));
     }
 
 
     public ComplexMovingChasingEnemyGameItem createChasingEnemyWithDefaultSize(
-            final World world, Vector2 aCenter, Vector2 enemySize1, GameItemDef enemy,
+            final World world, Vector2 aCenter, Vector2 enemySize, GameItemDef enemy,
             boolean isFacingRight, boolean isTouchingGround, TeleportingDef teleportingDef,
             ReleaseListener enemyDeadListener,
             ReleaseListener enemyHitListener,
@@ -641,14 +641,14 @@ public class GameItemFactory {
         // (52, 94) repeats DEFAULT_ENEMY_SIZE, so change both together. The dead-ready-for-heaven
         // listener is left null.
         return createChasingEnemy(world, aCenter,
-                enemySize1,
+                enemySize,
                 new Vector2(52f, 94f), enemy, isFacingRight, isTouchingGround, teleportingDef, null, enemyDeadListener,
                 enemyHitListener, enemyState);
     }
 
     public ComplexMovingChasingBirdEnemyGameItem createChasingBirdEnemy(
-            final World world, Vector2 aCenter, Vector2 enemySize1,
-            Vector2 attackLocationLeft, GameItemDef enemy, boolean isFacingRight, boolean isTouchingGround, TeleportingDef teleportingDef,
+            final World world, Vector2 aCenter, Vector2 enemySize,
+            Vector2 boundingBoxPixels, GameItemDef enemy, boolean isFacingRight, boolean isTouchingGround, TeleportingDef teleportingDef,
 
             ReleaseListener enemyDeadReadyForHeavenListener,
             ReleaseListener enemyDeadListener,
@@ -663,10 +663,10 @@ public class GameItemFactory {
         enemyCreationState.setSpeed(14.5f);
         enemyCreationState.setJumpForce(10f);
         // The isTouchingGround argument only decides turnAround.
-        enemyCreationState.setEnemySize(enemySize1);
+        enemyCreationState.setEnemySize(enemySize);
         enemyCreationState.setSensorScale(new Vector2(0.2f, 0.2f));
         enemyCreationState.setDetectionScale(WIDE_RECT_SIZE);
-        enemyCreationState.setBoundingBoxPixels(attackLocationLeft);
+        enemyCreationState.setBoundingBoxPixels(boundingBoxPixels);
         // teleportingDef must be non-null; it is dereferenced here.
         enemyCreationState.setDetectionFacingRight(teleportingDef.isShouldUseWalkPastTeleportingDetection());
         enemyCreationState.setShouldTeleport(teleportingDef.isShouldTeleport());
@@ -701,8 +701,8 @@ public class GameItemFactory {
     }
 
     public ComplexMovingChasingEnemyGameItem createChasingEnemy(
-            final World world, Vector2 aCenter, Vector2 enemySize1,
-            Vector2 attackLocationLeft, GameItemDef enemy, boolean isFacingRight, boolean isTouchingGround, TeleportingDef teleportingDef,
+            final World world, Vector2 aCenter, Vector2 enemySize,
+            Vector2 boundingBoxPixels, GameItemDef enemy, boolean isFacingRight, boolean isTouchingGround, TeleportingDef teleportingDef,
 
             ReleaseListener enemyDeadReadyForHeavenListener,
             ReleaseListener enemyDeadListener,
@@ -715,10 +715,10 @@ public class GameItemFactory {
         enemyCreationState.setItemDef(enemy);
         enemyCreationState.setSpeed(4.25f);
         enemyCreationState.setJumpForce(10f);
-        enemyCreationState.setEnemySize(enemySize1);
+        enemyCreationState.setEnemySize(enemySize);
         enemyCreationState.setSensorScale(new Vector2(0.2f, 0.2f));
         enemyCreationState.setDetectionScale(WIDE_RECT_SIZE);
-        enemyCreationState.setBoundingBoxPixels(attackLocationLeft);
+        enemyCreationState.setBoundingBoxPixels(boundingBoxPixels);
         enemyCreationState.setDetectionFacingRight(teleportingDef.isShouldUseWalkPastTeleportingDetection());
         enemyCreationState.setShouldTeleport(teleportingDef.isShouldTeleport());
         enemyCreationState.setShooting(false);
