@@ -932,14 +932,14 @@ public class GameItemFactory {
             String name,
             World world,
             float rocketScale,
-            Vector2 rocketSpawnPoint1,
+            Vector2 rocketSpawnPoint,
             TextureRegion textureRegion
     ) {
         Vector2 rocketSize = geometryHelper.sizeOfRegion(rocketScale, textureRegion);
         Body sensorBody = createSensorBody(
                 world,
                 rocketSize,
-                rocketSpawnPoint1,
+                rocketSpawnPoint,
                 (short) 1024,
                 (short) 5
         );
