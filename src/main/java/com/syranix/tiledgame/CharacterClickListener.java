@@ -39,16 +39,16 @@ class CharacterClickListener extends ClickListener {
     }
 
     /**
-     * Both sounds stay silent while GlobalFlag is set.
+     * Both sounds stay silent while MuteFlag is set.
      */
     protected void playLockedSound() {
-    	if (!GlobalFlag.getInstance().getFlag()) {
+    	if (!MuteFlag.getInstance().isMuted()) {
             lockedSound.play();
         }
     }
     
     protected void playPunchSound() {
-    	if (!GlobalFlag.getInstance().getFlag()) {
+    	if (!MuteFlag.getInstance().isMuted()) {
             punchSound.play();
         }
     }

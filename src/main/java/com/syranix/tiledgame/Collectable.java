@@ -125,7 +125,7 @@ public class Collectable extends AnimatedItem {
 		state = CollectableState.REVEAL;
 		
 		// revealSound plays only while the global flag is off.
-		if(!GlobalFlag.getInstance().getFlag()) {	
+		if(!MuteFlag.getInstance().isMuted()) {	
 			if(revealSound != null) {
 				revealSound.play();
 			}

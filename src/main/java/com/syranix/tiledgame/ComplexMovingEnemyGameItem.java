@@ -284,7 +284,7 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 	}
 
 	private void playDeadSound() {
-		if (GlobalFlag.getInstance().getFlag()) {
+		if (MuteFlag.getInstance().isMuted()) {
 			return;
 		}
 		if (deadSounds != null && !deadSounds.isEmpty()) {
@@ -302,7 +302,7 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 	private void playRandomSoundFromList(List<Sound> sounds) {
 
 		// When the global flag is set, no sound plays.
-		if (GlobalFlag.getInstance().getFlag()) {
+		if (MuteFlag.getInstance().isMuted()) {
 			return;
 		}
 		if (sounds != null && !sounds.isEmpty()) {
@@ -313,7 +313,7 @@ public class ComplexMovingEnemyGameItem extends MovingItem {
 	}
 
 	private void playShootingSound() {
-		if (GlobalFlag.getInstance().getFlag()) {
+		if (MuteFlag.getInstance().isMuted()) {
 			return;
 		}
 

@@ -37,7 +37,7 @@ public class FlipTransition extends HorizontalGroup {
 	}
 	
 	private void playSound() {
-		if(!GlobalFlag.getInstance().getFlag() && sound != null) {
+		if(!MuteFlag.getInstance().isMuted() && sound != null) {
 			sound.play();
 		}
 	}

@@ -137,13 +137,13 @@ public class GameScreen implements Lifecycle {
 
 	final void playRegularModeSound() {
 		// Fire event
-		if (!GlobalFlag.getInstance().getFlag() && getRegularModeSound() != null) {
+		if (!MuteFlag.getInstance().isMuted() && getRegularModeSound() != null) {
 			getRegularModeSound().play();
 		}
 	}
 
 	private void playUnlockSound() {
-		if (!GlobalFlag.getInstance().getFlag() && getUnlockSound() != null) {
+		if (!MuteFlag.getInstance().isMuted() && getUnlockSound() != null) {
 			getUnlockSound().play();
 		}
 	}
@@ -189,7 +189,7 @@ public class GameScreen implements Lifecycle {
 
 	private void playPeriscopeSound() {
 		// Fire the event
-		if (!GlobalFlag.getInstance().getFlag() && getPeriscopeSound() != null) {
+		if (!MuteFlag.getInstance().isMuted() && getPeriscopeSound() != null) {
 			getPeriscopeSound().play();
 		}
 	}
@@ -343,9 +343,9 @@ public class GameScreen implements Lifecycle {
 
 							@Override
 							public void run() {
-								// GlobalFlag is checked when the action fires, not when it is
+								// MuteFlag is checked when the action fires, not when it is
 								// scheduled.
-								if (!GlobalFlag.getInstance().getFlag() && callback != null) {
+								if (!MuteFlag.getInstance().isMuted() && callback != null) {
 									callback.play();
 								}
 							}
@@ -579,7 +579,7 @@ public class GameScreen implements Lifecycle {
 	}
 
 	private void playFlipModeSound() {
-		if (!GlobalFlag.getInstance().getFlag() && getFlipModeSound() != null) {
+		if (!MuteFlag.getInstance().isMuted() && getFlipModeSound() != null) {
 			getFlipModeSound().play();
 		}
 	}

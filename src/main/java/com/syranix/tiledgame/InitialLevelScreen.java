@@ -36,7 +36,7 @@ public class InitialLevelScreen extends com.syranix.tiledgame.level.LevelScreen 
   @Override
   public void dispose() {
     super.dispose();
-    GlobalFlag.getInstance().setFlag(false);
+    MuteFlag.getInstance().setMuted(false);
     levelController.dispose();
   }
 

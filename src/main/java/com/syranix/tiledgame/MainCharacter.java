@@ -506,10 +506,10 @@ public class MainCharacter extends MovingItem {
     }
     
     /**
-     * Picks a random clip each time. Skipped when GlobalFlag is set or no clips are given.
+     * Picks a random clip each time. Skipped when MuteFlag is set or no clips are given.
      */
     private void playIdleSound() {
-        if (!GlobalFlag.getInstance().getFlag()) {
+        if (!MuteFlag.getInstance().isMuted()) {
             if (idleSounds != null && !idleSounds.isEmpty()) {
                 int i = random.nextInt(idleSounds.size());
                 Sound sound = idleSounds.get(i);
@@ -557,10 +557,10 @@ public class MainCharacter extends MovingItem {
 
     /**
      * Round-robin that advances before playing, so with 3 clips the order is 1, 2, 0, 1. Skipped
-     * when GlobalFlag is set or no clips are given.
+     * when MuteFlag is set or no clips are given.
      */
     private void playHitSound() {
-        if (!GlobalFlag.getInstance().getFlag()) {
+        if (!MuteFlag.getInstance().isMuted()) {
             if (hitSounds != null && !hitSounds.isEmpty()) {
                 hitSoundIndex = (hitSoundIndex + 1) % hitSounds.size();
                 Sound sound = hitSounds.get(hitSoundIndex);
@@ -594,7 +594,7 @@ public class MainCharacter extends MovingItem {
      * Same rotation as the hit sounds, with its own index.
      */
     private void playDeathSound() {
-        if (!GlobalFlag.getInstance().getFlag()) {
+        if (!MuteFlag.getInstance().isMuted()) {
             if (deathSounds != null && !deathSounds.isEmpty()) {
                 deathSoundIndex = (deathSoundIndex + 1) % deathSounds.size();
                 Sound sound = deathSounds.get(deathSoundIndex);

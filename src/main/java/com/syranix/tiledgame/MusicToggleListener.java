@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Toggles GlobalFlag and the intro music. Each click swaps in one of two styles built once here.
+ * Toggles MuteFlag and the intro music. Each click swaps in one of two styles built once here.
  * The two styles differ only in their down image: onMusicOn uses musicOffDown, onMusicOff uses
  * musicOnDown.
  */
@@ -35,7 +35,7 @@ class MusicToggleListener extends ClickListener {
         // buildBoard. Any other actor throws ClassCastException.
         com.badlogic.gdx.scenes.scene2d.ui.ImageButton be = (com.badlogic.gdx.scenes.scene2d.ui.ImageButton)event.getListenerActor();
         if(be.isChecked()) {
-            GlobalFlag.getInstance().setFlag(true);
+            MuteFlag.getInstance().setMuted(true);
             be.setStyle(onMusicOn);
 
             if(dialog.isPlaying()) {
@@ -44,7 +44,7 @@ class MusicToggleListener extends ClickListener {
         } else {
             // Music is restarted only when not already playing, so repeat clicks do not restart
             // it. It is set to loop, with 0.35 passed before starting.
-            GlobalFlag.getInstance().setFlag(false);
+            MuteFlag.getInstance().setMuted(false);
             be.setStyle(onMusicOff);
 
             if(!dialog.isPlaying()) {

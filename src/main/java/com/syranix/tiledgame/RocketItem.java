@@ -66,7 +66,7 @@ public class RocketItem extends Collectable {
 		state = CollectableState.COLLECTED;
 		resetCollectAnimation();
 		// The reveal sound plays only while the global flag is false.
-		if (!GlobalFlag.getInstance().getFlag()) {
+		if (!MuteFlag.getInstance().isMuted()) {
 			if (revealSound != null) {
 				revealSound.play();
 			}

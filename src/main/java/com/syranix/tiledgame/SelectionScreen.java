@@ -550,8 +550,8 @@ public class SelectionScreen implements com.badlogic.gdx.Screen {
 
 	private void playMusic(AssetManager assets) {
 		Music music = getMusic(assets);
-		// Skipped while GlobalFlag is set, the same flag that silences the click sounds.
-		if (!GlobalFlag.getInstance().getFlag() && !music.isPlaying()) {
+		// Skipped while MuteFlag is set, the same flag that silences the click sounds.
+		if (!MuteFlag.getInstance().isMuted() && !music.isPlaying()) {
 			music.setLooping(false);
 			music.setVolume(0.35f);
 			music.play();

@@ -188,7 +188,7 @@ public abstract class Weapon {
 
 	void playRandomSound() {
 		// Sound plays only while the global flag is false.
-		if (!GlobalFlag.getInstance().getFlag()) {
+		if (!MuteFlag.getInstance().isMuted()) {
 			if (this.soundEffects != null && !this.soundEffects.isEmpty()) {
 				// nextInt(size) yields [0, size); the +1 and -1 cancel, so any configured effect
 				// can be chosen.

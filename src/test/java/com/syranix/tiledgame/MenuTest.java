@@ -239,11 +239,11 @@ public class MenuTest {
     @Test
     public void musicTogglesTheMusicAndEverySound() throws Exception {
         run(prefs("music"), () -> playing.contains("intro_music.ogg") && clickMenu(4).done(), () -> {
-                    assertTrue(GlobalFlag.getInstance().getFlag());
+                    assertTrue(MuteFlag.getInstance().isMuted());
                     assertFalse(playing.contains("intro_music.ogg"));
                     return clickMenu(4).done();
                 }, () -> {
-                    assertFalse(GlobalFlag.getInstance().getFlag());
+                    assertFalse(MuteFlag.getInstance().isMuted());
                     assertTrue(playing.contains("intro_music.ogg"));
                     mark = played.size();
                     return clickMenu(4).done();

@@ -3,13 +3,13 @@ package com.syranix.tiledgame.actors;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.syranix.tiledgame.Command;
-import com.syranix.tiledgame.GlobalFlag;
+import com.syranix.tiledgame.MuteFlag;
 import com.syranix.tiledgame.StatValue;
 
 /**
  * A label that counts from 0 up to its StatValue (read as an int) while it acts: every stepTime
  * seconds the shown number grows by step, never past the value, and the sound plays at the set
- * volume (unless GlobalFlag is set). Once the value is reached the finish command runs, once.
+ * volume (unless MuteFlag is set). Once the value is reached the finish command runs, once.
  */
 public class CountUpLabel extends Label {
 	private final StatValue value;
@@ -47,7 +47,7 @@ public class CountUpLabel extends Label {
 			int target = (int) value.getValue();
 			count = Math.min(count + step, target);
 			setText(String.valueOf(count));
-			if (!GlobalFlag.getInstance().getFlag() && sound != null) {
+			if (!MuteFlag.getInstance().isMuted() && sound != null) {
 				sound.play(volume);
 			}
 			if (count >= target) {

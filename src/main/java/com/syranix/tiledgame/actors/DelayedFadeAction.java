@@ -2,11 +2,11 @@ package com.syranix.tiledgame.actors;
 
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.scenes.scene2d.Action;
-import com.syranix.tiledgame.GlobalFlag;
+import com.syranix.tiledgame.MuteFlag;
 
 /**
  * Starts the music, looping, after a short delay and fades its volume up to the level the music
- * toggle uses. It does nothing while GlobalFlag (the mute flag) is set, and leaves music that is
+ * toggle uses. It does nothing while MuteFlag is set, and leaves music that is
  * already playing as it is.
  */
 public class DelayedFadeAction extends Action {
@@ -24,7 +24,7 @@ public class DelayedFadeAction extends Action {
 
 	@Override
 	public boolean act(float delta) {
-		if (GlobalFlag.getInstance().getFlag()) {
+		if (MuteFlag.getInstance().isMuted()) {
 			return true;
 		}
 		elapsed += delta;

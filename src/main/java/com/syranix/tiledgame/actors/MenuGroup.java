@@ -7,13 +7,13 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
-import com.syranix.tiledgame.GlobalFlag;
+import com.syranix.tiledgame.MuteFlag;
 
 /**
  * The main menu buttons, laid out on a 1920x1088 reference screen scaled by scaleX and scaleY:
  * two buttons stacked at the right edge, two at the left edge and one at the top centre. When the
  * group first reaches a stage the buttons pop in one after another, each with the pop sound
- * (unless GlobalFlag is set), and then the command runs on the group.
+ * (unless MuteFlag is set), and then the command runs on the group.
  */
 public class MenuGroup extends Group {
 	private static final float WIDTH = 1920f;
@@ -139,7 +139,7 @@ public class MenuGroup extends Group {
 	}
 
 	private void playPop() {
-		if (sound != null && !GlobalFlag.getInstance().getFlag()) {
+		if (sound != null && !MuteFlag.getInstance().isMuted()) {
 			sound.play();
 		}
 	}

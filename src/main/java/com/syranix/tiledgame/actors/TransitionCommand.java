@@ -5,11 +5,11 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.syranix.tiledgame.Command;
-import com.syranix.tiledgame.GlobalFlag;
+import com.syranix.tiledgame.MuteFlag;
 
 /**
  * Adds the next actor as a new row of the container's content and plays the sound, unless
- * GlobalFlag is set (as for the other UI sounds).
+ * MuteFlag is set (as for the other UI sounds).
  */
 public class TransitionCommand implements Command {
 	private final Dialog container;
@@ -24,7 +24,7 @@ public class TransitionCommand implements Command {
 
 	@Override
 	public void execute() {
-		if (!GlobalFlag.getInstance().getFlag() && sound != null) {
+		if (!MuteFlag.getInstance().isMuted() && sound != null) {
 			sound.play();
 		}
 		Table content = container.getContentTable();

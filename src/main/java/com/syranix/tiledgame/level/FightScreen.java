@@ -6,7 +6,7 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.syranix.tiledgame.GlobalFlag;
+import com.syranix.tiledgame.MuteFlag;
 import com.syranix.tiledgame.resolution.ResolutionHelper;
 
 /**
@@ -163,7 +163,7 @@ public class FightScreen implements Screen {
         Gdx.gl.glClear(com.badlogic.gdx.graphics.GL20.GL_COLOR_BUFFER_BIT);
         // With the global flag set, the sound is marked as played without playing, and the screen
         // only waits out the 2 second mark.
-        if (GlobalFlag.getInstance().getFlag() && !this.soundPlayed) {
+        if (MuteFlag.getInstance().isMuted() && !this.soundPlayed) {
             this.soundPlayed = true;
         }
         // Sound fires once at 0.75 s and the next screen is set at 2.0 s; elapsed does not advance

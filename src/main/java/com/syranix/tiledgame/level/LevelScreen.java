@@ -28,7 +28,7 @@ import com.syranix.tiledgame.GameItemDef;
 import com.syranix.tiledgame.NinjaSpawner;
 import com.syranix.tiledgame.LevelItems;
 import com.syranix.tiledgame.LevelLoader;
-import com.syranix.tiledgame.GlobalFlag;
+import com.syranix.tiledgame.MuteFlag;
 import com.syranix.tiledgame.HudBuilder;
 import com.syranix.tiledgame.ItemEntryContainer;
 import com.syranix.tiledgame.ItemLookup;
@@ -460,7 +460,7 @@ public class LevelScreen implements Screen, Listener {
     private void playMusicIfEnabled() {
         // music is assigned in buildGameObjects, so this must run only once loadState is
         // POSTLOADED.
-        if (!GlobalFlag.getInstance().getFlag() && musicEnabled && !this.music.isPlaying()) {
+        if (!MuteFlag.getInstance().isMuted() && musicEnabled && !this.music.isPlaying()) {
             this.music.setLooping(true);
             this.music.setVolume(0.55f);
             this.music.play();
