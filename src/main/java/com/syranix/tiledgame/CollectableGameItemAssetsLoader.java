@@ -65,9 +65,9 @@ public class CollectableGameItemAssetsLoader extends AsynchronousAssetLoader<Col
 		BufferedReader reader = new BufferedReader(file.reader());
 		Json json = new Json();
 		CollectableGameItemAssetsConfig config = json.fromJson(CollectableGameItemAssetsConfig.class, reader);
-		// A null or empty parameter name adds no atlas. loadAsync then sets neither the animation
+		// A null or empty atlas file name adds no atlas. loadAsync then sets neither the animation
 		// nor the halo texture.
-		addDependency(parameter.getName(), TextureAtlas.class, dependencies);
+		addDependency(parameter.getAtlasFileName(), TextureAtlas.class, dependencies);
 		addDependency(config.getCollectableRevealedSoundFileName(), Sound.class, dependencies);
 		addCollectEffectDependency(dependencies, config);
 		
@@ -110,9 +110,9 @@ public class CollectableGameItemAssetsLoader extends AsynchronousAssetLoader<Col
 		
 		collectableItem.setName(config.getName());
 		
-		if(hasValue(parameter.getName())) {
+		if(hasValue(parameter.getAtlasFileName())) {
 			// The atlas was queued as a dependency, so it is already loaded by now.
-			TextureAtlas atlas = manager.get(parameter.getName());
+			TextureAtlas atlas = manager.get(parameter.getAtlasFileName());
 			if(config.getCollectableItemRevealedAnimationDef() != null) {
 				Animation<TextureRegion> collectableItemAnimation = createAnimation(atlas, config.getCollectableItemRevealedAnimationDef());
 				// The revealed animation repeats for as long as it is shown.

@@ -3,17 +3,17 @@ package com.syranix.tiledgame;
 import com.badlogic.gdx.assets.AssetLoaderParameters;
 
 /**
- * Pairs a fixed name with the AssetLoaderParameters<CollectableGameItemAssets> base type.
+ * Pairs a fixed atlas file name with the AssetLoaderParameters<CollectableGameItemAssets> base type.
  */
 public class CollectableGameItemAssetsParameter extends AssetLoaderParameters<CollectableGameItemAssets>{
 
-	private String name;
+	private String atlasFileName;
 	
-	public CollectableGameItemAssetsParameter (String name) {
-		this.name = name;
+	public CollectableGameItemAssetsParameter (String atlasFileName) {
+		this.atlasFileName = atlasFileName;
 	}
 	
-	public String getName() {
-		return name;
+	public String getAtlasFileName() {
+		return atlasFileName;
 	}
 }

@@ -123,7 +123,7 @@ public class GameItemAssetsLoader extends AsynchronousAssetLoader<GameItemDef, G
 		Json json = new Json();
 		GameItemAssetsConfig config = json.fromJson(GameItemAssetsConfig.class,
 				reader);
-		addAssetIfPresent(parameter.getName(), TextureAtlas.class,
+		addAssetIfPresent(parameter.getAtlasFileName(), TextureAtlas.class,
 				dependencies);
 		addAssetIfPresent(config.getJumpingSoundFileName(), Sound.class, dependencies);
 		addAssetsIfPresent(config.getHitSoundFileNames(), Sound.class, dependencies);
@@ -182,11 +182,11 @@ public class GameItemAssetsLoader extends AsynchronousAssetLoader<GameItemDef, G
 
 		// Without an atlas name no animations or damage textures are built, but sounds, the nav
 		// graph, numbers and the hit effect are still set.
-		if (isNonEmptyString(parameter.getName())) {
+		if (isNonEmptyString(parameter.getAtlasFileName())) {
 			if (config.getName() != null)
 				item.setName(config.getName());
 			
-			TextureAtlas atlas = assetManager.get(parameter.getName());
+			TextureAtlas atlas = assetManager.get(parameter.getAtlasFileName());
 			Animation<TextureRegion> animation;
 			if (config.getStillAnimationDef() != null) {
 				animation = createAnimation(atlas, config.getStillAnimationDef());

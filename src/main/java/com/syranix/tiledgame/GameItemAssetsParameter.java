@@ -11,13 +11,13 @@ public class GameItemAssetsParameter extends AssetLoaderParameters<GameItemDef> 
 	/**
 	 * When this is null or empty, the loader skips the atlas and every animation.
 	 */
-	private String assetFileName;
+	private String atlasFileName;
 
-	public GameItemAssetsParameter(String assetFileName) {
-		this.assetFileName = assetFileName;
+	public GameItemAssetsParameter(String atlasFileName) {
+		this.atlasFileName = atlasFileName;
 	}
 
-	public String getName() {
-		return assetFileName;
+	public String getAtlasFileName() {
+		return atlasFileName;
 	}
 }
