@@ -10,7 +10,7 @@ import java.io.IOException;
  * The config file is parsed twice, once for dependencies and once to load. The asset field holds
  * only the latest load result.
  */
-public class NonAnimatedGameItemAssetsLoader extends AsynchronousAssetLoader<GameItemAsset, GameItemAssetParameters> {
+public class NonAnimatedGameItemAssetsLoader extends AsynchronousAssetLoader<GameItemAsset, NonAnimatedGameItemAssetsParameter> {
 
     private com.badlogic.gdx.utils.Logger logger = new com.badlogic.gdx.utils.Logger("NonAnimatedGameItemAssetsLoader", com.badlogic.gdx.utils.Logger.INFO);
     private GameItemAsset asset;
@@ -36,7 +36,7 @@ public class NonAnimatedGameItemAssetsLoader extends AsynchronousAssetLoader<Gam
     }
 
     @Override
-    public com.badlogic.gdx.utils.Array<com.badlogic.gdx.assets.AssetDescriptor> getDependencies(String fileName, FileHandle file, GameItemAssetParameters parameter) {
+    public com.badlogic.gdx.utils.Array<com.badlogic.gdx.assets.AssetDescriptor> getDependencies(String fileName, FileHandle file, NonAnimatedGameItemAssetsParameter parameter) {
         com.badlogic.gdx.utils.Array<com.badlogic.gdx.assets.AssetDescriptor> dependencies = new com.badlogic.gdx.utils.Array<>();
         BufferedReader reader = new BufferedReader(file.reader());
         com.badlogic.gdx.utils.Json json = new com.badlogic.gdx.utils.Json();
@@ -55,7 +55,7 @@ public class NonAnimatedGameItemAssetsLoader extends AsynchronousAssetLoader<Gam
     }
 
     @Override
-    public void loadAsync(com.badlogic.gdx.assets.AssetManager assetManager, String fileName, FileHandle file, GameItemAssetParameters parameter) {
+    public void loadAsync(com.badlogic.gdx.assets.AssetManager assetManager, String fileName, FileHandle file, NonAnimatedGameItemAssetsParameter parameter) {
         BufferedReader reader = new BufferedReader(file.reader());
         com.badlogic.gdx.utils.Json json = new com.badlogic.gdx.utils.Json();
         NonAnimatedGameItemAssetsConfig config = json.fromJson(NonAnimatedGameItemAssetsConfig.class, reader);
@@ -80,7 +80,7 @@ public class NonAnimatedGameItemAssetsLoader extends AsynchronousAssetLoader<Gam
     }
 
     @Override
-    public GameItemAsset loadSync(com.badlogic.gdx.assets.AssetManager assetManager, String fileName, FileHandle file, GameItemAssetParameters parameter) {
+    public GameItemAsset loadSync(com.badlogic.gdx.assets.AssetManager assetManager, String fileName, FileHandle file, NonAnimatedGameItemAssetsParameter parameter) {
         loadAsync(assetManager, fileName, file, parameter);
         return asset;
     }

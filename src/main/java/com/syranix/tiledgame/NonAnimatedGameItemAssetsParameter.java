@@ -5,6 +5,6 @@ import com.badlogic.gdx.assets.AssetLoaderParameters;
 /**
  * Adds nothing; the loader never reads the parameter it receives.
  */
-public class GameItemAssetParameters extends AssetLoaderParameters<GameItemAsset> {
+public class NonAnimatedGameItemAssetsParameter extends AssetLoaderParameters<GameItemAsset> {
     //no need to implement
 }
