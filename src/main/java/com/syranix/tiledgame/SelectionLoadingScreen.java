@@ -186,7 +186,7 @@ public class SelectionLoadingScreen implements Screen {
 		
 		LevelConfig levelConfig = LevelConfigs.levels.get("CHARACTER_SELECTION_SCREEN_LEVEL_CONFIG_ID");
 		// backListener is null here unless setBackListener was called first.
-		selectionScreen.setCompletionListener(backListener);
+		selectionScreen.setBackListener(backListener);
 		selectionScreen.markInitialized();
 		selectionScreen.setCharacterConfigs(game.getCharacterRoster());
 		

@@ -54,7 +54,7 @@ public class SelectionScreen implements com.badlogic.gdx.Screen {
 	private Image selectionBackground;
 	private Texture selectionBackgroundTexture;
 	
-	private ClickListener completionListener;
+	private ClickListener backListener;
 	
 	private com.syranix.tiledgame.actors.SwitchableBranch moustacheLayout;
 	private com.syranix.tiledgame.actors.SwitchableBranch hugeLayout;
@@ -124,13 +124,13 @@ public class SelectionScreen implements com.badlogic.gdx.Screen {
 		com.badlogic.gdx.scenes.scene2d.utils.Drawable downDrawable = layouter.createScaledDrawable(down, ratio, 2f);
 		com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle buttonStyle = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle(null, null, null, upDrawable, downDrawable, null);
 		ImageButton button = new ImageButton(buttonStyle);
-		// completionListener is read when the button is built, so setCompletionListener must be
+		// backListener is read when the button is built, so setBackListener must be
 		// called before finishSetup for these buttons to get it.
-		button.addListener(completionListener);
+		button.addListener(backListener);
 		return button;
 	}
 
-	private Label createScoreLabel(BitmapFont font, String name, float size) {
+	private Label createPointsLabel(BitmapFont font, String name, float size) {
 		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = createLabelStyle(font);
 		Label label = new Label(name, labelStyle);
 		label.setVisible(true);
@@ -155,7 +155,7 @@ public class SelectionScreen implements com.badlogic.gdx.Screen {
 	 * The result becomes mapSize, the HUD viewport size. It depends on the same two values that
 	 * fill screenSize, through their aspect ratio.
 	 */
-	private Vector2 computeScreenPosition(com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver.Resolution bestSize) {
+	private Vector2 computeMapSize(com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver.Resolution bestSize) {
 		double ratio = layouter.aspectRatio(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		int screenWidth = layouter.getWidthAtScale(bestSize, ratio);
 		int screenHeight = layouter.getScaledWidth(bestSize, ratio);
@@ -203,7 +203,7 @@ public class SelectionScreen implements com.badlogic.gdx.Screen {
 		com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle standStyle = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle(null, null, null, shadowDrawable, null, null);
 		com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle selectStyle = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle(null, null, null, standingDrawable, null, punchDrawable);
 		com.syranix.tiledgame.actors.SwitchableBranch layout = new com.syranix.tiledgame.actors.SwitchableBranch(standStyle, selectStyle);
-		// A locked character starts switched here. updateLayoutPunchState performs the reverse
+		// A locked character starts switched here. updateLayoutLockState performs the reverse
 		// switch once its config becomes enabled.
 		if (!isEnabled && layout.isEnabled()) {
 			layout.switchTo();
@@ -248,7 +248,7 @@ public class SelectionScreen implements com.badlogic.gdx.Screen {
 	}
 
 	/**
-	 * The layouts are added in the order moustache, huge, grandpa. addPunchLabels places labels
+	 * The layouts are added in the order moustache, huge, grandpa. addPointsLabels places labels
 	 * assuming exactly that order.
 	 */
 	private void createSelectionLayouts(AssetManager assets, Stage stage) {
@@ -310,7 +310,7 @@ public class SelectionScreen implements com.badlogic.gdx.Screen {
 		stage.addActor(layouts); // add group to stage
 		
 		// Add the score labels
-		addPunchLabels(scorePosition, hugeConfig, grandpaConfig, moustacheLayout.getMinWidth(), layoutSpacing);
+		addPointsLabels(scorePosition, hugeConfig, grandpaConfig, moustacheLayout.getMinWidth(), layoutSpacing);
 	}
 
 	private void addLayoutsToGroup(ImageButton moustache, ImageButton huge, ImageButton grandpa) {
@@ -325,27 +325,27 @@ public class SelectionScreen implements com.badlogic.gdx.Screen {
 	 * character enabled later gets none until the screen is rebuilt. For example, x = 380, width
 	 * 300 and spacing 150 put huge at 830 and grandpa at 1280.
 	 */
-	private void addPunchLabels(Vector2 scorePosition, ItemEntry hugePunchConfig, ItemEntry grandpaPunchConfig, float actorWidth, float layoutSpacing) {
+	private void addPointsLabels(Vector2 scorePosition, ItemEntry hugeConfig, ItemEntry grandpaConfig, float actorWidth, float layoutSpacing) {
 		float paddingBottom = layouter.scaledRatio(1200, screenSize.y, 240f);
 		// Huge label
-		if (hugePunchConfig.isEnabled()) {
-			Label punchLabel = createScoreLabel(pointsFont, formatPoints(hugePunchConfig), actorWidth);
-			punchLabel.setPosition(scorePosition.x + actorWidth + layoutSpacing, scorePosition.y - paddingBottom);
-			stage.addActor(punchLabel);
+		if (hugeConfig.isEnabled()) {
+			Label pointsLabel = createPointsLabel(pointsFont, formatPoints(hugeConfig), actorWidth);
+			pointsLabel.setPosition(scorePosition.x + actorWidth + layoutSpacing, scorePosition.y - paddingBottom);
+			stage.addActor(pointsLabel);
 		}
 		// Grandpa label
-		if (grandpaPunchConfig.isEnabled()) {
-			Label punchLabel = createScoreLabel(pointsFont, formatPoints(grandpaPunchConfig), actorWidth);
-			punchLabel.setPosition(scorePosition.x + (actorWidth + layoutSpacing) * 2, scorePosition.y - paddingBottom);
-			stage.addActor(punchLabel);
+		if (grandpaConfig.isEnabled()) {
+			Label pointsLabel = createPointsLabel(pointsFont, formatPoints(grandpaConfig), actorWidth);
+			pointsLabel.setPosition(scorePosition.x + (actorWidth + layoutSpacing) * 2, scorePosition.y - paddingBottom);
+			stage.addActor(pointsLabel);
 		}
 	}
 	
 	/**
 	 * One-way: this only switches a locked layout to enabled, never back.
 	 */
-	private void updateLayoutPunchState(com.syranix.tiledgame.actors.SwitchableBranch switchable, ItemEntry punchConfig) {
-		if (punchConfig.isEnabled() && !switchable.isEnabled()) {
+	private void updateLayoutLockState(com.syranix.tiledgame.actors.SwitchableBranch switchable, ItemEntry config) {
+		if (config.isEnabled() && !switchable.isEnabled()) {
 			switchable.switchTo();
 		}
 	}
@@ -353,15 +353,15 @@ public class SelectionScreen implements com.badlogic.gdx.Screen {
 	/**
 	 * Needs the three layouts from finishSetup, so show() must not run before loading finishes.
 	 */
-	private void updatePunchStates(Collection<ItemEntry> configs) {
+	private void updateLockStates(Collection<ItemEntry> configs) {
 		ItemEntry moustacheConfig = findCharacterConfig(configs, CharacterType.MOUSTACHE);
-		updateLayoutPunchState(moustacheLayout, moustacheConfig);
+		updateLayoutLockState(moustacheLayout, moustacheConfig);
 
 		ItemEntry hugeConfig = findCharacterConfig(configs, CharacterType.HUGE);
-		updateLayoutPunchState(hugeLayout, hugeConfig);
+		updateLayoutLockState(hugeLayout, hugeConfig);
 		
 		ItemEntry grandpaConfig = findCharacterConfig(configs, CharacterType.GRANDPA);
-		updateLayoutPunchState(grandpaLayout, grandpaConfig);
+		updateLayoutLockState(grandpaLayout, grandpaConfig);
 	}
 
 	private Animation<TextureRegion> loadDefaultAnimation(AssetManager assets, String name) {
@@ -465,9 +465,9 @@ public class SelectionScreen implements com.badlogic.gdx.Screen {
 		com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver.Resolution higher = new com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver.Resolution(1536, 2048, "2560x1600");
 		com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver.Resolution ultra = new com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver.Resolution(1600, 2560, "2560x1600");
 		com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver.Resolution bestSize = ResolutionFileResolver.choose(small, medium, high, higher, ultra);
-		// screenSize must be set before computeScreenPosition and loadFonts, which read it.
+		// screenSize must be set before computeMapSize and loadFonts, which read it.
 		screenSize = new Vector2(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
-		mapSize = computeScreenPosition(bestSize);
+		mapSize = computeMapSize(bestSize);
 
 		LocalizedResolutionFileResolver resolver = new LocalizedResolutionFileResolver(new com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver(), small, medium);
 		assetManager = new AssetManager(resolver);
@@ -564,13 +564,13 @@ public class SelectionScreen implements com.badlogic.gdx.Screen {
 	 */
 	@Override
 	public void show() {
-		if (completionListener != null){
-			BackKeyListener backKeyListener = new BackKeyListener(completionListener);
+		if (backListener != null){
+			BackKeyListener backKeyListener = new BackKeyListener(backListener);
 			Gdx.input.setInputProcessor(new InputMultiplexer(backKeyListener, stage));
 		} else {
 			Gdx.input.setInputProcessor(stage);
 		}
-		updatePunchStates(characterConfigs.getEntries());
+		updateLockStates(characterConfigs.getEntries());
 	}
 
 	@Override
@@ -610,8 +610,8 @@ public class SelectionScreen implements com.badlogic.gdx.Screen {
 	public void pause() {
 	}
 	
-	public void setCompletionListener(ClickListener completionListener) {
-		this.completionListener = completionListener;
+	public void setBackListener(ClickListener backListener) {
+		this.backListener = backListener;
 	}
 	
 	public void setCharacterConfigs(ItemEntryContainer characterConfigs) {
@@ -623,8 +623,8 @@ public class SelectionScreen implements com.badlogic.gdx.Screen {
 	 */
 	@Override
 	public void resume() {
-		if (completionListener != null){
-			BackKeyListener backKeyListener = new BackKeyListener(completionListener);
+		if (backListener != null){
+			BackKeyListener backKeyListener = new BackKeyListener(backListener);
 			Gdx.input.setInputProcessor(new InputMultiplexer(backKeyListener, stage));
 		} else {
 			Gdx.input.setInputProcessor(stage);
