@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 class MusicToggleListener extends ClickListener {
     private com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle onMusicOn = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle();
     private com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle onMusicOff;
-    private Music dialog;
+    private Music music;
 
     public MusicToggleListener(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable musicOn, com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable musicOnDown,
                                com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable musicOff, com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable musicOffDown,
@@ -26,31 +26,31 @@ class MusicToggleListener extends ClickListener {
         onMusicOff.down = musicOnDown;
         onMusicOff.checked = musicOff;
 
-        dialog = music;
+        this.music = music;
     }
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
         // The cast holds only while this listener is attached to the button type built in
         // buildBoard. Any other actor throws ClassCastException.
-        com.badlogic.gdx.scenes.scene2d.ui.ImageButton be = (com.badlogic.gdx.scenes.scene2d.ui.ImageButton)event.getListenerActor();
-        if(be.isChecked()) {
+        com.badlogic.gdx.scenes.scene2d.ui.ImageButton button = (com.badlogic.gdx.scenes.scene2d.ui.ImageButton)event.getListenerActor();
+        if(button.isChecked()) {
             MuteFlag.getInstance().setMuted(true);
-            be.setStyle(onMusicOn);
+            button.setStyle(onMusicOn);
 
-            if(dialog.isPlaying()) {
-                dialog.pause();
+            if(music.isPlaying()) {
+                music.pause();
             }
         } else {
             // Music is restarted only when not already playing, so repeat clicks do not restart
             // it. It is set to loop, with 0.35 passed before starting.
             MuteFlag.getInstance().setMuted(false);
-            be.setStyle(onMusicOff);
+            button.setStyle(onMusicOff);
 
-            if(!dialog.isPlaying()) {
-                dialog.setLooping(true);
-                dialog.setVolume(0.35f);
-                dialog.play();
+            if(!music.isPlaying()) {
+                music.setLooping(true);
+                music.setVolume(0.35f);
+                music.play();
             }
         }
     }

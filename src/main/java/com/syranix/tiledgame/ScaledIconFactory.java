@@ -10,10 +10,10 @@ public class ScaledIconFactory {
 	 * setIcon must run first. The icon is scaled with factor 2.0, the same as the HUD stat icons.
 	 */
 	public com.badlogic.gdx.scenes.scene2d.ui.Image createIcon(float scale) {
-		com.badlogic.gdx.scenes.scene2d.utils.Drawable actor = scaler.createScaledDrawable(icon, scale, 2.0f);
-		com.badlogic.gdx.scenes.scene2d.ui.Image wrapper = new com.badlogic.gdx.scenes.scene2d.ui.Image(actor);
-		wrapper.setVisible(false);
-		return wrapper;
+		com.badlogic.gdx.scenes.scene2d.utils.Drawable drawable = scaler.createScaledDrawable(icon, scale, 2.0f);
+		com.badlogic.gdx.scenes.scene2d.ui.Image image = new com.badlogic.gdx.scenes.scene2d.ui.Image(drawable);
+		image.setVisible(false);
+		return image;
 	}
 
 	public void setIcon(com.badlogic.gdx.graphics.g2d.TextureRegion icon) {
