@@ -312,11 +312,11 @@ public class GameScreen implements Lifecycle {
 			float indicationDuration = 0.25f;
 			ResettingOffsetAction offsetAction = new ResettingOffsetAction(width * 1.0f, height * 1.0f, 0,
 					indicationSpeed, indicationDuration);
-			// isStart true locks inputLock and false unlocks it again, so input is locked
+			// lock true locks inputLock and false unlocks it again, so input is locked
 			// while the indicator runs. inputLock must be non-null by the time these actions
 			// run.
-			PhaseAction lockInput = new PhaseAction(inputLock, true);
-			PhaseAction unlockInput = new PhaseAction(inputLock, false);
+			LockAction lockInput = new LockAction(inputLock, true);
+			LockAction unlockInput = new LockAction(inputLock, false);
 
 			panel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.sizeTo(width, height), offsetAction,
 					lockInput, com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay), com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(false),
