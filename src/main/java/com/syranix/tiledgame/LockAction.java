@@ -1,24 +1,24 @@
 package com.syranix.tiledgame;
 
 /**
- * Action that locks its target when lock is true and unlocks it otherwise. The target must be
+ * Action that locks its lockable when lock is true and unlocks it otherwise. The lockable must be
  * non-null.
  */
 class LockAction extends com.badlogic.gdx.scenes.scene2d.actions.RunnableAction {
-	private Lockable target;
+	private Lockable lockable;
 	private boolean lock;
 
-	public LockAction(Lockable target, boolean lock) {
-		this.target = target;
+	public LockAction(Lockable lockable, boolean lock) {
+		this.lockable = lockable;
 		this.lock = lock;
 	}
 
 	@Override
 	public void run() {
 		if (lock) {
-			target.lock();
+			lockable.lock();
 		} else {
-			target.unlock();
+			lockable.unlock();
 		}
 	}
 }
