@@ -262,16 +262,16 @@ public class LevelScreen implements Screen, Listener {
         }
     }
 
-    private com.badlogic.gdx.scenes.scene2d.utils.ClickListener createStateActor(Activatable actionOnReady,
+    private com.badlogic.gdx.scenes.scene2d.utils.ClickListener createTransitionListener(Activatable actionOnReady,
             TransitionType transition, Command fallbackAction) {
         // Interval 1 means the actor checks its condition on every call.
         final int interval = 1;
         final Listener listener = this;
-        return createStateActor(actionOnReady, transition, fallbackAction,
+        return createTransitionListener(actionOnReady, transition, fallbackAction,
                 interval, listener);
     }
 
-    private com.badlogic.gdx.scenes.scene2d.utils.ClickListener createStateActor(final Activatable actionOnReady,
+    private com.badlogic.gdx.scenes.scene2d.utils.ClickListener createTransitionListener(final Activatable actionOnReady,
             final TransitionType transition, final Command fallbackAction,
             final int interval, final Listener listener) {
         return new IntervalAction(this, actionOnReady,
@@ -595,14 +595,14 @@ public class LevelScreen implements Screen, Listener {
         this.sameCondition = condition;
         this.sameAction = action;
         // Uses interval 2, while setNextTransition uses the default of 1.
-        this.sameTransition = createStateActor(condition,
+        this.sameTransition = createTransitionListener(condition,
                 TransitionType.SAME, action, 2, this);
     }
 
     public void setNextTransition(Activatable condition, Command action) {
         this.nextCondition = condition;
         this.nextAction = action;
-        this.nextTransition = createStateActor(condition,
+        this.nextTransition = createTransitionListener(condition,
                 TransitionType.NEXT, action);
     }
 
