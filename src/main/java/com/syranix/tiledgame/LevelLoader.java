@@ -157,8 +157,8 @@ public class LevelLoader {
 					player.setWeaponListener(collectWeaponListener);
 					player.setCollectListener(collectEventListener);
 					player.setAttackListener(flyingItemListener);
-					player.setIdleVibrator(stats.getParts());
-					player.setHitVibrator(stats.getEnemies());
+					player.setPartsStat(stats.getParts());
+					player.setEnemiesStat(stats.getEnemies());
 					// A later PLAYER object replaces an earlier one, and only the last is kept and
 					// disposed.
 					levelItems.setPlayer(player);

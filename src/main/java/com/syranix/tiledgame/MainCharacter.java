@@ -57,8 +57,8 @@ public class MainCharacter extends MovingItem {
     private ReleaseListener deathListener;
     private ReleaseListener attackListener;
     
-    private StatValue hitVibrator;
-    private StatValue idleVibrator;
+    private StatValue enemiesStat;
+    private StatValue partsStat;
     
     private CollectWeaponEventListener activeWeaponListener;
     private CollectWeaponEventListener weaponListener;
@@ -71,13 +71,13 @@ public class MainCharacter extends MovingItem {
     private Random random = new Random();
     private Set<TerrainData> activeContacts = new HashSet<TerrainData>();
 
-    private GameItemFactory contactTracker = new GameItemFactory();
+    private GameItemFactory itemFactory = new GameItemFactory();
     
     private Positions positionHelper = new Positions();
     
     private World world;
     private Vector2 bodyOffset;
-    private List<Sound> idleSounds;
+    private List<Sound> attackSounds;
     private Sound landSound;
     private List<Sound> hitSounds;
     private List<Sound> deathSounds;
@@ -147,7 +147,7 @@ public class MainCharacter extends MovingItem {
         
         this.world = world;
         this.bodyOffset = bodyAdjustment;
-        this.idleSounds = itemDef.getAttackSounds();
+        this.attackSounds = itemDef.getAttackSounds();
         this.landSound = itemDef.getJumpingSound();
         this.hitSounds = itemDef.getHitSounds();
         this.deathSounds = itemDef.getDeadSounds();            
@@ -260,7 +260,7 @@ public class MainCharacter extends MovingItem {
         animations.put(MainCharacterState.DEAD, deadState);
     }
     
-    private void updateWeapon(Weapon weapon, Vector2 weaponOffset) {
+    private void fireWeapon(Weapon weapon, Vector2 weaponOffset) {
         weapon.getBulletDef().getSize();
         weapon.fire(getDrawPosition(weaponOffset), getItemBody().getLinearVelocity(), isMovingLeft());
     }
@@ -436,7 +436,7 @@ public class MainCharacter extends MovingItem {
             if (!isHitStunned()) {
                 setState(nextState);
                 animations.get(nextState).reset();
-                playIdleSound();
+                playAttackSound();
             }
         }
     }
@@ -498,21 +498,21 @@ public class MainCharacter extends MovingItem {
     }
 
     final void attackWithSecondary() {
-        updateWeapon(secondaryWeapon, secondaryWeaponOffset);
+        fireWeapon(secondaryWeapon, secondaryWeaponOffset);
     }
 
     final void attackWithActive() {
-        updateWeapon(activeWeapon, primaryWeaponOffset);
+        fireWeapon(activeWeapon, primaryWeaponOffset);
     }
     
     /**
      * Picks a random clip each time. Skipped when MuteFlag is set or no clips are given.
      */
-    private void playIdleSound() {
+    private void playAttackSound() {
         if (!MuteFlag.getInstance().isMuted()) {
-            if (idleSounds != null && !idleSounds.isEmpty()) {
-                int i = random.nextInt(idleSounds.size());
-                Sound sound = idleSounds.get(i);
+            if (attackSounds != null && !attackSounds.isEmpty()) {
+                int i = random.nextInt(attackSounds.size());
+                Sound sound = attackSounds.get(i);
                 sound.play();
             } 
         }
@@ -669,8 +669,8 @@ public class MainCharacter extends MovingItem {
         this.hitListener = hitListener;
     }
 
-    public void setHitVibrator(StatValue hitVibrator) {
-        this.hitVibrator = hitVibrator;
+    public void setEnemiesStat(StatValue enemiesStat) {
+        this.enemiesStat = enemiesStat;
     }
 
     public void setHealthBar(HealthBarActor healthBar) {
@@ -860,8 +860,8 @@ public class MainCharacter extends MovingItem {
         this.deathListener = deathListener;
     }
 
-    public void setIdleVibrator(StatValue idleVibrator) {
-        this.idleVibrator = idleVibrator;
+    public void setPartsStat(StatValue partsStat) {
+        this.partsStat = partsStat;
     }
     
     protected void setState(MainCharacterState state) {
@@ -952,9 +952,9 @@ public class MainCharacter extends MovingItem {
         }
     }
 
-    public void vibrate() {
-        if (idleVibrator != null) {
-            idleVibrator.addValue(1f);
+    public void countShipPart() {
+        if (partsStat != null) {
+            partsStat.addValue(1f);
         }
     }
     
@@ -1007,11 +1007,11 @@ public class MainCharacter extends MovingItem {
 
     
     /**
-     * elapsed is stored as moveSpeed for walkLeft. Mid-jump only the direction changes, through
+     * speed is stored as moveSpeed for walkLeft. Mid-jump only the direction changes, through
      * setState, so previousState stays. On ground, changeState records the state that was left.
      */
     @Override
-    public void moveLeft(float elapsed) {
+    public void moveLeft(float speed) {
         // determine if walking or jumping
         if (!state.equals(MainCharacterState.DEAD) && !isHitStunned()) {            
             if (isJumping()) {     
@@ -1019,19 +1019,19 @@ public class MainCharacter extends MovingItem {
             } else {
                 changeState(MainCharacterState.WALK_LEFT);                
             }
-            this.moveSpeed = elapsed;
+            this.moveSpeed = speed;
         }        
     }
 
     @Override
-    public void moveRight(float elapsed) {
+    public void moveRight(float speed) {
         if (!state.equals(MainCharacterState.DEAD) && !isHitStunned()) {
             if (isJumping()) {             
                 setState(MainCharacterState.JUMP_RIGHT);
             } else {
                 changeState(MainCharacterState.WALK_RIGHT);                
             }
-            this.moveSpeed = elapsed;
+            this.moveSpeed = speed;
         }        
     }
     

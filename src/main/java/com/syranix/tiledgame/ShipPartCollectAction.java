@@ -9,13 +9,13 @@ public class ShipPartCollectAction implements CollectAction {
 	}
 
 	/**
-	 * Collecting vibrates the character and then disables it; the constructor's params are
+	 * Collecting counts a ship part and then disables the character; the constructor's params are
 	 * ignored.
 	 */
 	@Override
 	public void perform(MainCharacter mainCharacter,
 			Collectable collectable) {
-		mainCharacter.vibrate();
+		mainCharacter.countShipPart();
 		mainCharacter.setEnabled(false);
 	}
 
