@@ -16,25 +16,25 @@ class BounceHandler extends PlayerContactListener {
 	}
 
 	/**
-	 * Cleared contacts pass flipNormal true, so applyHitFromDirection receives false.
+	 * Cleared contacts pass contactEnded true, so applyHitFromDirection receives false.
 	 */
 	private void handleContact(Contact contact,
-			boolean flipNormal) {
+			boolean contactEnded) {
 
-			Vector2 normal = contact.getWorldManifold().getPoints()[0];
-			bounceFixture(contact.getFixtureA(), flipNormal, normal); 
-			// scl changes normal in place after the first call has used it, so the second fixture
+			Vector2 point = contact.getWorldManifold().getPoints()[0];
+			bounceFixture(contact.getFixtureA(), contactEnded, point); 
+			// scl changes point in place after the first call has used it, so the second fixture
 			// gets x mirrored. Keep this call order.
-			bounceFixture(contact.getFixtureB(), flipNormal, normal.scl(-1, 1));
+			bounceFixture(contact.getFixtureB(), contactEnded, point.scl(-1, 1));
 	}
 
-	private boolean bounceFixture(Fixture fixture, boolean flipNormal,
+	private boolean bounceFixture(Fixture fixture, boolean contactEnded,
 			Vector2 hitDirection) {
 		// Only category 1 fixtures are hit, and their data must be a MainCharacter.
 		if(fixture.getFilterData().categoryBits == 1) {
 			MainCharacter mCharacter = (MainCharacter)fixture.getBody().getUserData();
 			
-			mCharacter.applyHitFromDirection(!flipNormal, hitDirection);
+			mCharacter.applyHitFromDirection(!contactEnded, hitDirection);
 			return true;
 		}
 		

@@ -26,10 +26,10 @@ class BulletSequenceTracker implements SequenceMatcher {
 		bulletHistory.add(bullet.getDamage());
 	}
 
-	public void recordKill(ComplexMovingEnemyGameItem sprite) {
+	public void recordKill(ComplexMovingEnemyGameItem enemy) {
 		// Kills without a bullet leave the history unchanged.
-		if (sprite.isWasKilledByBullet()) {
-			recordBullet(sprite.getKillerBullet());
+		if (enemy.isWasKilledByBullet()) {
+			recordBullet(enemy.getKillerBullet());
 		}
 	}
 

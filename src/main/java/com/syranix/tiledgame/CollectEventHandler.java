@@ -18,7 +18,7 @@ class CollectEventHandler implements CollectWeaponEventListener {
 	 * the character's weapon.
 	 */
 	@Override
-	public void notifyCollectEvent(Weapon theCollectableItem) {
+	public void notifyCollectEvent(Weapon theWeapon) {
 		collectable.markGone();
 		character.resetWeapon();
 	}

@@ -73,11 +73,11 @@ public class CollisionDispatcher implements ContactListener{
 	}
 
 	@Override
-	public void postSolve(Contact contact, ContactImpulse oldManifold) {
+	public void postSolve(Contact contact, ContactImpulse impulse) {
 	}
 
 	@Override
-	public void preSolve(Contact contact, Manifold impulse) {
+	public void preSolve(Contact contact, Manifold oldManifold) {
 		setContactEnabled(contact, contact.getFixtureA(), contact.getFixtureB());
 	}
 }

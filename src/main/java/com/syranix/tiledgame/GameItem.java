@@ -12,7 +12,7 @@ import java.util.Map;
  * Base game item that routes collisions to handlers registered per category pair.
  */
 public abstract class GameItem implements CollisionHandler {
-	public abstract void render(Batch appendable);
+	public abstract void render(Batch batch);
 
 	private boolean isReversed;
 	private Body itemBody;

@@ -6,5 +6,5 @@ public interface ItemUpdatable {
 	 * Receives a time step. The meaning of the returned boolean is left to each implementation.
 	 */
 	public boolean update(float deltaTime);
-	public void render(com.badlogic.gdx.graphics.OrthographicCamera batch);
+	public void render(com.badlogic.gdx.graphics.OrthographicCamera camera);
 }

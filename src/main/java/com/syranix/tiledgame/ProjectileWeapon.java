@@ -54,14 +54,14 @@ public class ProjectileWeapon extends Weapon {
 	} 
 	
 	@Override
-	public void fire(Vector2 origin, Vector2 speed, boolean mirror) {
+	public void fire(Vector2 origin, Vector2 shooterVelocity, boolean mirror) {
 		// Only the absolute y component is used, so the sign of gravity doesn't matter.
 		float gravity = Math.abs(this.world.getGravity().y);
 		
 		/*
 		 * Default to 45 degrees (in radians).
 		 */
-		Vector2 velocity = fromPolar(this.getBulletDef().getSpeed() + Math.abs(speed.x), 0.785398f);
+		Vector2 velocity = fromPolar(this.getBulletDef().getSpeed() + Math.abs(shooterVelocity.x), 0.785398f);
 		
 		if (this.getPosition() != null) {
 			// The angle uses the bullet speed alone, while the velocity magnitude also adds the
@@ -70,7 +70,7 @@ public class ProjectileWeapon extends Weapon {
 			
 			// In case the target is too far out, the angle will return is NaN. We don't want that.
 			if(!Float.isNaN(firingAngle)){
-				velocity = this.fromPolar(this.getBulletDef().getSpeed() + Math.abs(speed.x), firingAngle);
+				velocity = this.fromPolar(this.getBulletDef().getSpeed() + Math.abs(shooterVelocity.x), firingAngle);
 
 			}
 			

@@ -12,11 +12,11 @@ public abstract class ShakeEffect implements ItemUpdatable {
 	protected float offsetY;
 
 	@Override
-	public void render(com.badlogic.gdx.graphics.OrthographicCamera batch) {
+	public void render(com.badlogic.gdx.graphics.OrthographicCamera camera) {
 		// The offset is applied only while the effect is running, so nothing shifts once duration
 		// has passed.
 		if(elapsedTime <= duration) {			
-			batch.position.set(batch.position.x - offsetX, batch.position.y - offsetY, 0);
+			camera.position.set(camera.position.x - offsetX, camera.position.y - offsetY, 0);
 		}
 	}
 

@@ -138,7 +138,7 @@ public abstract class Weapon {
 		this.position = vector;
 	}
 
-	public abstract void fire(Vector2 origin, Vector2 speed, boolean mirror);
+	public abstract void fire(Vector2 origin, Vector2 velocity, boolean mirror);
 
 	public void setExpireListener(CollectWeaponEventListener listener) {
 		this.expireListener = listener;
