@@ -82,19 +82,19 @@ public class GameItemFactory {
 
     /**
      * Frames come out in three runs. First, every original frame. Next, the last frame repeated
-     * round(delay / getFrameDuration()) times. Last, exactly round(numberSeconds / getFrameDuration())
+     * round(delay / getFrameDuration()) times. Last, exactly round(totalBlinkDurationInSeconds / getFrameDuration())
      * entries, in which each copy of the last frame is followed by up to
-     * maxAppearancePercentagePerSecond blank frames. The blank frame is a new region made from the
+     * blankFrameDurationInAnimationSteps blank frames. The blank frame is a new region made from the
      * first frame's getRegionWidth() and getRegionHeight().
      */
-    public Animation<TextureRegion> createBlinkAnimation(Animation<TextureRegion> animation, int maxAppearancePercentagePerSecond, float numberSeconds,
+    public Animation<TextureRegion> createBlinkAnimation(Animation<TextureRegion> animation, int blankFrameDurationInAnimationSteps, float totalBlinkDurationInSeconds,
                                      float blinkStartDelayInSeconds) {
         Array<TextureRegion> regions = new Array<>(TextureRegion.class);
 
-        TextureRegion region1 = animation.getKeyFrames()[0];
-        TextureRegion skipRegion = this.createTextureRegion(region1.getRegionWidth(), region1.getRegionHeight());
+        TextureRegion firstRegion = animation.getKeyFrames()[0];
+        TextureRegion skipRegion = this.createTextureRegion(firstRegion.getRegionWidth(), firstRegion.getRegionHeight());
 
-        TextureRegion region2 = animation.getKeyFrames()[animation.getKeyFrames().length - 1];
+        TextureRegion lastRegion = animation.getKeyFrames()[animation.getKeyFrames().length - 1];
 
         // Zero is accepted; only a negative delay is rejected. An empty getKeyFrames() array fails on index 0
         // before this check is reached.
@@ -104,24 +104,24 @@ public class GameItemFactory {
             regions.addAll(animation.getKeyFrames());
             int numNormalFramesToStart = Math.round(blinkStartDelayInSeconds / animation.getFrameDuration());
             for (int i = 0; i < numNormalFramesToStart; i++) {
-                regions.add(region2);
+                regions.add(lastRegion);
             }
 
-            // A numberSeconds of zero or less adds no blink entries.
-            int numFrames = Math.round(numberSeconds / animation.getFrameDuration());
+            // A totalBlinkDurationInSeconds of zero or less adds no blink entries.
+            int numFrames = Math.round(totalBlinkDurationInSeconds / animation.getFrameDuration());
 
-            // alternate the last frame with up to maxAppearancePercentagePerSecond empty frames
+            // alternate the last frame with up to blankFrameDurationInAnimationSteps empty frames
             int frameCount = 0;
             while (frameCount < numFrames) {
-                regions.add(region2);
+                regions.add(lastRegion);
                 // Example: numFrames 10, max 2. The passes see 9, 6, 3 and 0 remaining and add 2,
                 // 2, 2 and 0 blanks, giving ten entries in all. The clamp never lets frameCount
                 // pass numFrames. A zero or negative maximum adds no blanks.
-                int numSecondsLeftForGame = numFrames - (frameCount + 1);
+                int numFramesLeft = numFrames - (frameCount + 1);
                 int numSkipRegions = MathUtils.clamp(
-                        numSecondsLeftForGame,
+                        numFramesLeft,
                         0,
-                        maxAppearancePercentagePerSecond
+                        blankFrameDurationInAnimationSteps
                 );
                 int index = 0;
                 while (index < numSkipRegions) {
