@@ -1104,7 +1104,7 @@ public class GameItemFactory {
         mainCharacter.addCollisionHandler((short) 1, (short) 4096, collisionHandlers.createHurtHandler(mainCharacter));
         mainCharacter.setHitListener(hitListener);
         mainCharacter.setDeathListener(deathListener);
-        mainCharacter.setAnimation(characterDef.getHitEffect());
+        mainCharacter.setHitEffect(characterDef.getHitEffect());
         // This bar gets 1.0 as its second argument, unlike the 1/54 used in createHealthBar.
         HealthBarActor aHealthBarActor = new HealthBarActor(
                 new Health(characterDef.getAbsoluteHealth()),

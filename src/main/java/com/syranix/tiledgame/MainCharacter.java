@@ -51,7 +51,7 @@ public class MainCharacter extends MovingItem {
     private float moveSpeed;    
     private Integer contactId;
     
-    private com.badlogic.gdx.graphics.g2d.ParticleEffect animation;
+    private com.badlogic.gdx.graphics.g2d.ParticleEffect hitEffect;
     
     private ReleaseListener hitListener;
     private ReleaseListener deathListener;
@@ -186,15 +186,15 @@ public class MainCharacter extends MovingItem {
     }
     
     /**
-     * Drawn at the character position, only in HIT and only after setAnimation has supplied an
-     * animation.
+     * Drawn at the character position, only in HIT and only after setHitEffect has supplied an
+     * effect.
      */
     private void renderHitEffect(com.badlogic.gdx.graphics.g2d.Batch spriteBatch) {
         if (state.equals(MainCharacterState.HIT)) {
-            if (animation != null) {
-                animation.getEmitters().first().
+            if (hitEffect != null) {
+                hitEffect.getEmitters().first().
                         setPosition(getPosition().x, getPosition().y);
-                animation.draw(spriteBatch, Gdx.graphics.getDeltaTime());
+                hitEffect.draw(spriteBatch, Gdx.graphics.getDeltaTime());
             }
         }
     }    
@@ -637,8 +637,8 @@ public class MainCharacter extends MovingItem {
         }
     }
     
-    public void setAnimation(com.badlogic.gdx.graphics.g2d.ParticleEffect animation) {
-        this.animation = animation;
+    public void setHitEffect(com.badlogic.gdx.graphics.g2d.ParticleEffect hitEffect) {
+        this.hitEffect = hitEffect;
     }
 
     public void setCollectListener(CollectEventListener collectListener) {
@@ -761,10 +761,10 @@ public class MainCharacter extends MovingItem {
                 changeHealth(statEffect);
                 playHitSound();
                                 
-                if (animation != null) {                             
-                    if (!animation.isComplete()) {
-                        animation.reset();
-                        animation.start();
+                if (hitEffect != null) {                             
+                    if (!hitEffect.isComplete()) {
+                        hitEffect.reset();
+                        hitEffect.start();
                     }
                 }
                 if (hitListener != null) {
@@ -941,8 +941,8 @@ public class MainCharacter extends MovingItem {
     
     @Override
     public void dispose() {
-        if (animation != null) {
-            animation.dispose();
+        if (hitEffect != null) {
+            hitEffect.dispose();
         }
     }
 
