@@ -18,7 +18,7 @@ class DamageTriggerHandler extends BulletContactListener {
 
 		// Swaps when the second fixture is category 1 or 2. If both sides are, the second becomes
 		// mobFixture.
-		if(bulletFixture.getFilterData().categoryBits == 2
+		if(bulletFixture.getFilterData().categoryBits == ComplexMovingEnemyGameItem.ENEMY_CHARACTER_CATEGORY
 			|| bulletFixture.getFilterData().categoryBits == 1) {
 
 			Fixture oldMobFixture = mobFixture;
@@ -57,7 +57,7 @@ class DamageTriggerHandler extends BulletContactListener {
 	}
 	
 	private boolean hasCategoryTwo(Fixture fixture) {
-		return fixture.getFilterData().categoryBits == 2;
+		return fixture.getFilterData().categoryBits == ComplexMovingEnemyGameItem.ENEMY_CHARACTER_CATEGORY;
 	}
 
 	@Override

@@ -206,11 +206,11 @@ public class GameItemFactory {
         // Wide box three times aSize's width, with category 16384 and mask 2, matching the (16384,
         // 2) pair registered in createPlayer. Example: aSize (1, 2) gives (3, 2); cpy()
         // leaves aSize unchanged.
-        FixtureDef fixtureDef2 = createFixture(aSize.cpy().scl(new Vector2(3f, 1f)), 0.01f, 0.01f, 0, (short) 16384, (short) 2);
+        FixtureDef fixtureDef2 = createFixture(aSize.cpy().scl(new Vector2(3f, 1f)), 0.01f, 0.01f, 0, (short) 16384, ComplexMovingEnemyGameItem.ENEMY_CHARACTER_CATEGORY);
         // Triangle with category 256 and mask 36 = 32 + 4, matching the player's (256, 4) and
         // (256, 32) pairs. Its bottom tip sits at the same height as the main box's bottom.
         FixtureDef fixtureDef3 = createTriangleFixture(aSize, new Vector2(0, 0), 100f, 0.95f, 0f,
-                (short) 256,
+                ComplexMovingEnemyGameItem.GROUND_CHARACTER_CATEGORY,
                 (short) 36
         );
 
@@ -242,11 +242,11 @@ public class GameItemFactory {
      * Both come from createFixture, so isSensor is false on each.
      */
     Body createBodyWithFilter(World world, Vector2 rectangleSize, Vector2 boxSize, Vector2 position, Vector2 sensorScale, short collisionMask) {
-        FixtureDef fixtureDef = createFixture(boxSize, 1000f, 0.95f, 0f, (short) 2, collisionMask);
+        FixtureDef fixtureDef = createFixture(boxSize, 1000f, 0.95f, 0f, ComplexMovingEnemyGameItem.ENEMY_CHARACTER_CATEGORY, collisionMask);
         FixtureDef sensorFixtureDef = createFixture(
                 rectangleSize.cpy().scl(sensorScale),
                 0.005f, 0.95f, 0f,
-                (short) 512,
+                ComplexMovingEnemyGameItem.PLAYER_CHASE_DETECTION_CATEGORY,
                 (short) 1
         );
 
@@ -275,7 +275,7 @@ public class GameItemFactory {
                 50f,
                 0.95f,
                 0,
-                (short) 2048,
+                ComplexMovingEnemyGameItem.ENEMY_START_TELEPORTING_DETECTION_CATEGORY,
                 (short) 1
         );
 
@@ -520,25 +520,25 @@ public class GameItemFactory {
     }
 
     private <T extends ComplexMovingEnemyGameItem> void addCollisionHandlers(List<Short> boxScreenIgnoreList, T enemy) {
-        enemy.addCollisionHandler( (short) 2, (short) 8,
+        enemy.addCollisionHandler( ComplexMovingEnemyGameItem.ENEMY_CHARACTER_CATEGORY, (short) 8,
                collisionHandlers.createEnemyHitHandler(enemy));
-        enemy.addCollisionHandler( (short) 512, (short) 1,
+        enemy.addCollisionHandler( ComplexMovingEnemyGameItem.PLAYER_CHASE_DETECTION_CATEGORY, (short) 1,
                 collisionHandlers.createTrackedEnemyHandler(enemy, boxScreenIgnoreList));
-        enemy.addCollisionHandler( (short) 128, (short) 4,
+        enemy.addCollisionHandler( ComplexMovingEnemyGameItem.ENEMY_BODY_CATEGORY, (short) 4,
                 collisionHandlers.createPatrolHandler(enemy));
 
-        enemy.addCollisionHandler( (short) 2, (short) 8192,
+        enemy.addCollisionHandler( ComplexMovingEnemyGameItem.ENEMY_CHARACTER_CATEGORY, (short) 8192,
                 collisionHandlers.createObstacleHandler(enemy));
-        enemy.addCollisionHandler( (short) 128, (short) 32,
+        enemy.addCollisionHandler( ComplexMovingEnemyGameItem.ENEMY_BODY_CATEGORY, (short) 32,
                 collisionHandlers.createPatrolHandler(enemy));
 
-        enemy.addCollisionHandler( (short) 256, (short) 4,
+        enemy.addCollisionHandler( ComplexMovingEnemyGameItem.GROUND_CHARACTER_CATEGORY, (short) 4,
                 collisionHandlers.createGroundContactHandler(enemy));
-        enemy.addCollisionHandler( (short) 256, (short) 32,
+        enemy.addCollisionHandler( ComplexMovingEnemyGameItem.GROUND_CHARACTER_CATEGORY, (short) 32,
                 collisionHandlers.createGroundContactHandler(enemy));
-        enemy.addCollisionHandler( (short) 128, (short) 4096,
+        enemy.addCollisionHandler( ComplexMovingEnemyGameItem.ENEMY_BODY_CATEGORY, (short) 4096,
                 collisionHandlers.createPushEnemyHandler(enemy));
-        enemy.addCollisionHandler( (short) 2, (short) 4,
+        enemy.addCollisionHandler( ComplexMovingEnemyGameItem.ENEMY_CHARACTER_CATEGORY, (short) 4,
                 collisionHandlers.createGroundContactHandler(enemy));
     }
 
@@ -817,7 +817,7 @@ public class GameItemFactory {
             enemy.setStartTeleportingDetectionBody(detectionBody);
 
             enemy.addCollisionHandler(
-                    (short) 2048,
+                    ComplexMovingEnemyGameItem.ENEMY_START_TELEPORTING_DETECTION_CATEGORY,
                     (short) 1,
                     collisionHandlers.createTeleportHandler(enemy)
             );
@@ -1091,13 +1091,13 @@ public class GameItemFactory {
 
         body.setUserData(mainCharacter);
 
-        mainCharacter.addCollisionHandler((short) 256, (short) 4, collisionHandlers.createPlayerGroundHandler
+        mainCharacter.addCollisionHandler(ComplexMovingEnemyGameItem.GROUND_CHARACTER_CATEGORY, (short) 4, collisionHandlers.createPlayerGroundHandler
                 (mainCharacter));
-        mainCharacter.addCollisionHandler((short) 256, (short) 32, collisionHandlers.createPlayerBlockHandler
+        mainCharacter.addCollisionHandler(ComplexMovingEnemyGameItem.GROUND_CHARACTER_CATEGORY, (short) 32, collisionHandlers.createPlayerBlockHandler
                 (mainCharacter));
-        mainCharacter.addCollisionHandler((short) 1, (short) 2, collisionHandlers.createEnemyContactHandler
+        mainCharacter.addCollisionHandler((short) 1, ComplexMovingEnemyGameItem.ENEMY_CHARACTER_CATEGORY, collisionHandlers.createEnemyContactHandler
                 (mainCharacter));
-        mainCharacter.addCollisionHandler((short) 16384, (short) 2,
+        mainCharacter.addCollisionHandler((short) 16384, ComplexMovingEnemyGameItem.ENEMY_CHARACTER_CATEGORY,
                 collisionHandlers.createEnemyReachHandler(mainCharacter));
 
         mainCharacter.addCollisionHandler((short) 1, (short) 64, collisionHandlers.createBounceHandler(mainCharacter));
@@ -1269,7 +1269,7 @@ public class GameItemFactory {
         // Handlers cover categories 2, 1, 32 and 4 regardless of the mask. Box2D reports contacts
         // only when both masks let the other category through, so a pair outside the mask never
         // fires.
-        bullet.addCollisionHandler(bulletDef.getCollisionCategory(), (short) 2, collisionHandlers.createDamageHandler(bullet));
+        bullet.addCollisionHandler(bulletDef.getCollisionCategory(), ComplexMovingEnemyGameItem.ENEMY_CHARACTER_CATEGORY, collisionHandlers.createDamageHandler(bullet));
         bullet.addCollisionHandler(bulletDef.getCollisionCategory(),
                 (short) 1, collisionHandlers.createDamageHandler(bullet));
         bullet.addCollisionHandler(bulletDef.getCollisionCategory(), (short) 32, collisionHandlers
@@ -1305,7 +1305,7 @@ public class GameItemFactory {
 
         bulletBody.setUserData(bullet);
 
-        bullet.addCollisionHandler(bulletDef.getCollisionCategory(), (short) 2, collisionHandlers.createDamageHandler(bullet));
+        bullet.addCollisionHandler(bulletDef.getCollisionCategory(), ComplexMovingEnemyGameItem.ENEMY_CHARACTER_CATEGORY, collisionHandlers.createDamageHandler(bullet));
         bullet.addCollisionHandler(bulletDef.getCollisionCategory(),
                 (short) 1, collisionHandlers.createDamageHandler(bullet));
         bullet.addCollisionHandler(bulletDef.getCollisionCategory(), (short) 32, collisionHandlers
