@@ -38,7 +38,7 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
      * Set back to LOADING_LEVEL on every show() call, so the same screen can load another level.
      */
     private LevelState state = LevelState.LOADING_LEVEL;
-    private ResolutionHelper settings = new ResolutionHelper();
+    private ResolutionHelper scaler = new ResolutionHelper();
     /**
      * Key into LevelConfigs.levels. setLevelName must name a key present there, because show() reads
      * getId() from the looked-up config without a null check.
@@ -189,18 +189,18 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
         Resolution resolution = com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver.choose(highRes, hdpi, ipad, ipadHdpi, ipadNexus);
 
         // The same ratio feeds the screen size calculation and LevelScreen.
-        double ratio = settings.aspectRatio(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        double ratio = scaler.aspectRatio(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
         com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver resolutionResolver = new com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver();
         final LocalizedResolutionFileResolver resolver = new LocalizedResolutionFileResolver(resolutionResolver, highRes, hdpi);
         assets = new com.badlogic.gdx.assets.AssetManager(resolver);
         loadAssets(assets);
 
-        screenWidth = settings.getWidthAtScale(resolution, ratio);
-        screenHeight = settings.getScaledWidth(resolution, ratio);
+        screenWidth = scaler.getWidthAtScale(resolution, ratio);
+        screenHeight = scaler.getScaledWidth(resolution, ratio);
         createViewport(screenWidth, screenHeight);
         // scale relative to the 1200 pixel wide layout
-        scale = settings.ratio(1200.0f, settings.getHeight(resolution).intValue());
+        scale = scaler.ratio(1200.0f, scaler.getHeight(resolution).intValue());
 
         fontGenerator = new FreeTypeFontGenerator(Gdx.files.internal("data/score_text.ttf"));
         batch = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
@@ -250,13 +250,13 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
 
     private com.badlogic.gdx.scenes.scene2d.ui.Image fingerUpImage(com.badlogic.gdx.assets.AssetManager assets) {
 
-        com.badlogic.gdx.scenes.scene2d.utils.Drawable image = settings.createScaledDrawable(fingerUpRegion(assets), scale, 2);
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable image = scaler.createScaledDrawable(fingerUpRegion(assets), scale, 2);
         return new com.badlogic.gdx.scenes.scene2d.ui.Image(image);
     }
 
     private com.badlogic.gdx.scenes.scene2d.ui.Image arrowsUpImage(com.badlogic.gdx.assets.AssetManager assets) {
 
-        com.badlogic.gdx.scenes.scene2d.utils.Drawable image = settings.createScaledDrawable(arrowsUpRegion(assets), scale, 2);
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable image = scaler.createScaledDrawable(arrowsUpRegion(assets), scale, 2);
         return new com.badlogic.gdx.scenes.scene2d.ui.Image(image);
     }
 
@@ -267,7 +267,7 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
     }
 
     private com.badlogic.gdx.scenes.scene2d.ui.Image fingerSidewaysImage(com.badlogic.gdx.assets.AssetManager assets) {
-        com.badlogic.gdx.scenes.scene2d.utils.Drawable image = settings.createScaledDrawable(fingerSidewaysRegion(assets), scale, 2);
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable image = scaler.createScaledDrawable(fingerSidewaysRegion(assets), scale, 2);
         return new com.badlogic.gdx.scenes.scene2d.ui.Image(image);
     }
 
@@ -284,7 +284,7 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
     }
 
     private com.badlogic.gdx.scenes.scene2d.ui.Image arrowsSidewaysImage(com.badlogic.gdx.assets.AssetManager assets) {
-        com.badlogic.gdx.scenes.scene2d.utils.Drawable image = settings.createScaledDrawable(arrowsSidewaysRegion(assets), scale, 2);
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable image = scaler.createScaledDrawable(arrowsSidewaysRegion(assets), scale, 2);
         return new com.badlogic.gdx.scenes.scene2d.ui.Image(image);
     }
 
@@ -294,12 +294,12 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
     }
 
     private com.badlogic.gdx.scenes.scene2d.ui.Image cowboyPlatformImage(com.badlogic.gdx.assets.AssetManager assets) {
-        com.badlogic.gdx.scenes.scene2d.utils.Drawable image = settings.createScaledDrawable(cowboyPlatformRegion(assets), scale, 2);
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable image = scaler.createScaledDrawable(cowboyPlatformRegion(assets), scale, 2);
         return new com.badlogic.gdx.scenes.scene2d.ui.Image(image);
     }
 
     private com.badlogic.gdx.scenes.scene2d.ui.Image cowboyBlackHaloImage(com.badlogic.gdx.assets.AssetManager assets) {
-        com.badlogic.gdx.scenes.scene2d.utils.Drawable image = settings.createScaledDrawable(cowboyBlackHaloRegion(assets), scale, 2);
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable image = scaler.createScaledDrawable(cowboyBlackHaloRegion(assets), scale, 2);
         return new com.badlogic.gdx.scenes.scene2d.ui.Image(image);
     }
 
@@ -689,8 +689,8 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
         return scale;
     }
 
-    protected ResolutionHelper getSettings() {
-        return settings;
+    protected ResolutionHelper getScaler() {
+        return scaler;
     }
 
     public Command getPreviousLevel() {

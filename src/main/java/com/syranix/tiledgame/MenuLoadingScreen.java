@@ -19,7 +19,7 @@ public class MenuLoadingScreen implements com.badlogic.gdx.Screen {
   private int screenWidth;
   TiledGame game;
   private com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
-  private FreeTypeFontGenerator font;
+  private FreeTypeFontGenerator fontGenerator;
   private com.badlogic.gdx.scenes.scene2d.ui.Label loadingLabel;
   private com.badlogic.gdx.graphics.g2d.BitmapFont loadingFont;
   private com.badlogic.gdx.scenes.scene2d.Stage stage;
@@ -168,13 +168,13 @@ public class MenuLoadingScreen implements com.badlogic.gdx.Screen {
     initCamera(screenWidth, screenHeight);
     loadingFontSize =
         scaler.ratio(1200f, scaler.getHeight(resolution).intValue());
-    font =
+    fontGenerator =
         new FreeTypeFontGenerator(Gdx.files.internal("data/score_text.ttf"));
     batch = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
     stage = new com.badlogic.gdx.scenes.scene2d.Stage(viewport, batch);
     // Generate font
     loadingFont = generateLoadingFont(loadingFontSize,
-        font);
+        fontGenerator);
     loadingLabel = createLoadingLabel(loadingFont);
     centerCamera(screenWidth, screenHeight);
     level = new InitialLevelScreen(ratio);
@@ -295,7 +295,7 @@ public class MenuLoadingScreen implements com.badlogic.gdx.Screen {
    */
   public void dispose() {
     loadingFont.dispose();
-    font.dispose();
+    fontGenerator.dispose();
     levelPicker.dispose();
     tutorialLoadingScreen.releaseResources();
     quickLoadingScreen.releaseResources();

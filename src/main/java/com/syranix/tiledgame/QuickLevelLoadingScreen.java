@@ -36,12 +36,12 @@ public class QuickLevelLoadingScreen extends LevelLoadingScreen {
 
     private com.badlogic.gdx.scenes.scene2d.ui.Image platformLongImage(com.badlogic.gdx.assets.AssetManager assetManager) {
         // Uses the same 2x factor as the animation drawable in createAnimatedLabel.
-        com.badlogic.gdx.scenes.scene2d.utils.Drawable scaledDrawable = getSettings().createScaledDrawable(platformLongRegion(assetManager), getScale(), 2.0f);
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable scaledDrawable = getScaler().createScaledDrawable(platformLongRegion(assetManager), getScale(), 2.0f);
         return new com.badlogic.gdx.scenes.scene2d.ui.Image(scaledDrawable);
     }
 
     private com.badlogic.gdx.scenes.scene2d.ui.Image cowboyHaloLongImage(com.badlogic.gdx.assets.AssetManager assetManager) {
-        com.badlogic.gdx.scenes.scene2d.utils.Drawable scaledDrawable = getSettings().createScaledDrawable(cowboyHaloLongRegion(assetManager), getScale(), 2.0f);
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable scaledDrawable = getScaler().createScaledDrawable(cowboyHaloLongRegion(assetManager), getScale(), 2.0f);
         return new com.badlogic.gdx.scenes.scene2d.ui.Image(scaledDrawable);
     }
 

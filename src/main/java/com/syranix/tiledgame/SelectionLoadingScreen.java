@@ -43,7 +43,7 @@ public class SelectionLoadingScreen implements Screen {
 	private int viewportWidth;
 	private int viewportHeight;
 
-	private ResolutionHelper screenSize = new ResolutionHelper();
+	private ResolutionHelper scaler = new ResolutionHelper();
 
 	private LoadingState state = LoadingState.LOADING_LEVEL;
 
@@ -149,16 +149,16 @@ public class SelectionLoadingScreen implements Screen {
 		Resolution popular = new Resolution(1600, 2560, "2560x1600");
 
 		Resolution bestSize = ResolutionFileResolver.choose(small, medium, large, extralarge, popular);
-		double ratio = screenSize.aspectRatio(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		double ratio = scaler.aspectRatio(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		screenConfig = new LocalizedResolutionFileResolver(new com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver(), small, medium);
-		viewportWidth = screenSize.getWidthAtScale(bestSize, ratio);
-		viewportHeight = screenSize.getScaledWidth(bestSize, ratio);
+		viewportWidth = scaler.getWidthAtScale(bestSize, ratio);
+		viewportHeight = scaler.getScaledWidth(bestSize, ratio);
 
 		setupCamera(viewportWidth, viewportHeight);
 		
 		// The font scale comes from the reference height 1200 and the chosen resolution's height,
 		// so text tracks the resolution.
-		fontSize = screenSize.ratio(1200f, screenSize.getHeight(bestSize));
+		fontSize = scaler.ratio(1200f, scaler.getHeight(bestSize));
 
 		fontGenerator = new FreeTypeFontGenerator(Gdx.files.internal("data/score_text.ttf"));
 
