@@ -23,14 +23,14 @@ public class GameScreen implements Lifecycle {
 	private com.badlogic.gdx.scenes.scene2d.ui.Table completeOverlay;
 	private com.badlogic.gdx.scenes.scene2d.ui.Table dialogOverlay;
 	private com.badlogic.gdx.scenes.scene2d.ui.Image unlockIndicator;
-	private com.badlogic.gdx.graphics.g2d.TextureRegion leftPanelIconTexture;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion sidePanelPaddingTexture;
 	private com.badlogic.gdx.scenes.scene2d.ui.Image leftPanelImage;
 	private com.badlogic.gdx.scenes.scene2d.ui.Image rightPanelImage;
 	private com.badlogic.gdx.scenes.scene2d.ui.Image flipModeIndicator;
 	private com.badlogic.gdx.scenes.scene2d.ui.Image regularModeIndicator;
-	private com.badlogic.gdx.graphics.g2d.TextureRegion topPanelIconTexture;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion topPanelPaddingTexture;
 
-	private com.badlogic.gdx.graphics.g2d.TextureRegion topBackgroundTexture;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion weaponTexture;
 
 	private com.badlogic.gdx.scenes.scene2d.ui.Image topPanelImage;
 
@@ -117,7 +117,7 @@ public class GameScreen implements Lifecycle {
 	private boolean overlayShown = false;
 	private boolean flipModeActive = false;
 	private com.badlogic.gdx.graphics.g2d.SpriteBatch screenBatch;
-	private com.badlogic.gdx.InputMultiplexer root;
+	private com.badlogic.gdx.InputMultiplexer inputMultiplexer;
 	private float scale;
 	private ResolutionHelper layoutHelper;
 
@@ -128,7 +128,7 @@ public class GameScreen implements Lifecycle {
 	public GameScreen(com.badlogic.gdx.graphics.g2d.SpriteBatch batch) {
 		this.screenBatch = batch;
 		this.scale = 1.0f;
-		this.root = new com.badlogic.gdx.InputMultiplexer();
+		this.inputMultiplexer = new com.badlogic.gdx.InputMultiplexer();
 		this.layoutHelper = new ResolutionHelper();
 		this.controlMode = ControlMode.REGULAR;
 	}
@@ -209,7 +209,7 @@ public class GameScreen implements Lifecycle {
 		rightPanel.setVisible(false);
 	}
 
-	private com.badlogic.gdx.scenes.scene2d.ui.Image createLeftArrowButton(com.badlogic.gdx.scenes.scene2d.ui.Image base,
+	private com.badlogic.gdx.scenes.scene2d.ui.Image createSidePanelPadding(com.badlogic.gdx.scenes.scene2d.ui.Image base,
 			com.badlogic.gdx.graphics.g2d.TextureRegion texture) {
 		// The cast truncates before doubling, so the size is always even. For example, digit width
 		// 30 and getMinWidth() 17.4 give (int)32.4 = 32, then 64. hud must already exist.
@@ -222,9 +222,9 @@ public class GameScreen implements Lifecycle {
 		return new com.badlogic.gdx.scenes.scene2d.ui.Image(drawable);
 	}
 
-	private FlipTransition createFlipTransition(com.badlogic.gdx.scenes.scene2d.ui.Image frontImage,
-			com.badlogic.gdx.scenes.scene2d.ui.Image backImage, boolean tapEnabled) {
-		return new FlipTransition(frontImage, backImage, tapEnabled);
+	private FlipTransition createFlipTransition(com.badlogic.gdx.scenes.scene2d.ui.Image backImage,
+			com.badlogic.gdx.scenes.scene2d.ui.Image frontImage, boolean frontFirst) {
+		return new FlipTransition(backImage, frontImage, frontFirst);
 	}
 
 	/**
@@ -372,7 +372,7 @@ public class GameScreen implements Lifecycle {
 		return score / divisor;
 	}
 
-	private com.badlogic.gdx.scenes.scene2d.ui.Image createRightArrowButton(
+	private com.badlogic.gdx.scenes.scene2d.ui.Image createTopPanelPadding(
 			com.badlogic.gdx.scenes.scene2d.ui.Image base, com.badlogic.gdx.graphics.g2d.TextureRegion texture) {
 		final int size = (int) (hud.getDigitWidth() / 2.0f + base.getMinWidth()) * 2;
 
@@ -426,26 +426,26 @@ public class GameScreen implements Lifecycle {
 		}
 
 		// Prepare top panel
-		com.badlogic.gdx.scenes.scene2d.utils.Drawable actor = layoutHelper.createScaledDrawable(topBackgroundTexture, scale, 2.0f);
+		com.badlogic.gdx.scenes.scene2d.utils.Drawable actor = layoutHelper.createScaledDrawable(weaponTexture, scale, 2.0f);
 		topPanelImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(actor);
-		topPanel = createFlipTransition(createRightArrowButton(topPanelImage, topPanelIconTexture), topPanelImage,
+		topPanel = createFlipTransition(createTopPanelPadding(topPanelImage, topPanelPaddingTexture), topPanelImage,
 				false);
 
 		// Prepare left panel
 		actor = layoutHelper.createScaledDrawable(periscopeFlagTexture, scale, 2.0f);
 		leftPanelImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(actor);
 		
-		com.badlogic.gdx.scenes.scene2d.ui.Image arrowButton = createLeftArrowButton(
+		com.badlogic.gdx.scenes.scene2d.ui.Image sidePanelPadding = createSidePanelPadding(
 				leftPanelImage,
-				leftPanelIconTexture);
+				sidePanelPaddingTexture);
 		
-		leftPanel = createFlipTransition(arrowButton, leftPanelImage, true);
+		leftPanel = createFlipTransition(sidePanelPadding, leftPanelImage, true);
 
 		// Prepare right panel
 		actor = layoutHelper.createScaledDrawable(flipModeFlagTexture, scale, 2.0f);
 		rightPanelImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(actor);
-		// Reuses the arrowButton instance built for leftPanel as this panel's front image.
-		rightPanel = createFlipTransition(arrowButton, rightPanelImage, true);
+		// Reuses the sidePanelPadding instance built for leftPanel as this panel's back image.
+		rightPanel = createFlipTransition(sidePanelPadding, rightPanelImage, true);
 		
 		// Register callbacks
 		leftPanel.setSound(getCountdownSound());
@@ -588,22 +588,22 @@ public class GameScreen implements Lifecycle {
 	public void start() {
 		// Add the back key listener
 		if (backKeyListener != null) {
-			root.addProcessor(backKeyListener);
+			inputMultiplexer.addProcessor(backKeyListener);
 		}
 
 		if (keyboardController != null) {
-			root.addProcessor(keyboardController);
+			inputMultiplexer.addProcessor(keyboardController);
 		}
 		
-		// Add the stage to the root
-		root.addProcessor(stage);
+		// Add the stage to the multiplexer
+		inputMultiplexer.addProcessor(stage);
 		
 		// Add the sound controller
 		if (swipeDetector != null) {
-			root.addProcessor(swipeDetector);
+			inputMultiplexer.addProcessor(swipeDetector);
 		}
 		
-		Gdx.input.setInputProcessor(root);
+		Gdx.input.setInputProcessor(inputMultiplexer);
 	}
 
 	@Override
@@ -849,8 +849,8 @@ public class GameScreen implements Lifecycle {
 
 
 
-	public void setLeftPanelIconTexture(com.badlogic.gdx.graphics.g2d.TextureRegion leftPanelIconTexture) {
-		this.leftPanelIconTexture = leftPanelIconTexture;
+	public void setSidePanelPaddingTexture(com.badlogic.gdx.graphics.g2d.TextureRegion sidePanelPaddingTexture) {
+		this.sidePanelPaddingTexture = sidePanelPaddingTexture;
 	}
 
 	@Override
@@ -863,8 +863,8 @@ public class GameScreen implements Lifecycle {
 
 
 
-	public void setTopBackgroundTexture(com.badlogic.gdx.graphics.g2d.TextureRegion topBackgroundTexture) {
-		this.topBackgroundTexture = topBackgroundTexture;
+	public void setWeaponTexture(com.badlogic.gdx.graphics.g2d.TextureRegion weaponTexture) {
+		this.weaponTexture = weaponTexture;
 	}
 
 
@@ -875,8 +875,8 @@ public class GameScreen implements Lifecycle {
 
 
 
-	public void setTopPanelIconTexture(com.badlogic.gdx.graphics.g2d.TextureRegion topPanelIconTexture) {
-		this.topPanelIconTexture = topPanelIconTexture;
+	public void setTopPanelPaddingTexture(com.badlogic.gdx.graphics.g2d.TextureRegion topPanelPaddingTexture) {
+		this.topPanelPaddingTexture = topPanelPaddingTexture;
 	}
 
 	public com.badlogic.gdx.graphics.g2d.TextureRegion getPeriscopeTexture() {

@@ -61,10 +61,10 @@ public class LevelUiBuilder implements SceneFactory {
         "data/sounds/countdown_custom_5.ogg", Sound.class));
     screen.setPeriscopeTexture(controlsAtlas.findRegion("periscope"));
     screen.setNarrowPeriscopeTexture(controlsAtlas.findRegion("periscope_narrow"));
-    screen.setTopBackgroundTexture(controlsAtlas.findRegion("fish_weapon"));
-    screen.setTopPanelIconTexture(controlsAtlas.findRegion("collected_item_padding"));
+    screen.setWeaponTexture(controlsAtlas.findRegion("fish_weapon"));
+    screen.setTopPanelPaddingTexture(controlsAtlas.findRegion("collected_item_padding"));
     screen.setPeriscopeFlagTexture(controlsAtlas.findRegion("periscope_mode_flag"));
-    screen.setLeftPanelIconTexture(controlsAtlas
+    screen.setSidePanelPaddingTexture(controlsAtlas
         .findRegion("collected_item_padding"));
     screen.setFlipModeFlagTexture(controlsAtlas.findRegion("control_flip_mode_flag"));
     screen.setEvilLaughterSound(assets.get(
