@@ -154,8 +154,8 @@ public class GameScreen implements Lifecycle {
 			com.badlogic.gdx.scenes.scene2d.utils.Drawable actor = layoutHelper.createScaledDrawable(getPeriscopeTexture(), scale, 8.0f);
 			// Offset is half the difference between viewport.getScreenWidth() and actor.getMinWidth(). For example, 1920
 			// and 1000 give 460. Needs viewport and scale set first.
-			float actorX = (Float.valueOf(viewport.getScreenWidth()) - actor.getMinWidth()) / 2.0f;
-			float actorY = (Float.valueOf(viewport.getScreenHeight()) - actor.getMinHeight()) / 2.0f;
+			float actorX = (viewport.getScreenWidth() - actor.getMinWidth()) / 2.0f;
+			float actorY = (viewport.getScreenHeight() - actor.getMinHeight()) / 2.0f;
 			periscopeOverlay = new ColorPreservingActor(actor);
 			periscopeOverlay.setPosition(actorX, actorY);
 			periscopeOverlay.setFillParent(false);
@@ -166,8 +166,8 @@ public class GameScreen implements Lifecycle {
 	private void buildNarrowPeriscopeOverlay() {
 		if (getNarrowPeriscopeTexture() != null) {
 			com.badlogic.gdx.scenes.scene2d.utils.Drawable actor = layoutHelper.createScaledDrawable(getNarrowPeriscopeTexture(), scale, 8.0f);
-			float actorX = (Float.valueOf(viewport.getScreenWidth()) - actor.getMinWidth()) / 2.0f;
-			float actorY = (Float.valueOf(viewport.getScreenHeight()) - actor.getMinHeight()) / 2.0f;
+			float actorX = (viewport.getScreenWidth() - actor.getMinWidth()) / 2.0f;
+			float actorY = (viewport.getScreenHeight() - actor.getMinHeight()) / 2.0f;
 			narrowPeriscopeOverlay = new ColorPreservingActor(actor);
 			narrowPeriscopeOverlay.setPosition(actorX, actorY);
 			narrowPeriscopeOverlay.setFillParent(false);
@@ -297,7 +297,7 @@ public class GameScreen implements Lifecycle {
 			float indicationDuration = 0.25f;
 			// width and height are the sizes captured in initStage, before any action resized the
 			// indicator.
-			ResettingOffsetAction offsetAction = new ResettingOffsetAction(width * 1.0f, height * 1.0f, 0,
+			ResettingOffsetAction offsetAction = new ResettingOffsetAction(width, height, 0,
 					indicationSpeed, indicationDuration);
 
 			panel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.sizeTo(width, height), offsetAction,
@@ -310,7 +310,7 @@ public class GameScreen implements Lifecycle {
 		if (panel != null) {
 			float indicationSpeed = 80.0f;
 			float indicationDuration = 0.25f;
-			ResettingOffsetAction offsetAction = new ResettingOffsetAction(width * 1.0f, height * 1.0f, 0,
+			ResettingOffsetAction offsetAction = new ResettingOffsetAction(width, height, 0,
 					indicationSpeed, indicationDuration);
 			// lock true locks inputLock and false unlocks it again, so input is locked
 			// while the indicator runs. inputLock must be non-null by the time these actions
@@ -333,8 +333,7 @@ public class GameScreen implements Lifecycle {
 			fadeInTunnelOverlay(1.0f + delay, target);
 
 			// The overlay action starts 0.45 s after the tunnel fade begins at 1.0 + delay.
-			DelayAction delayAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay + 1.45f, com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(true));
-			DelayAction visibleAction = delayAction;
+			DelayAction visibleAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay + 1.45f, com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(true));
 
 			if (onShow != null) {
 				visibleAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay + 1.45f,

@@ -82,16 +82,15 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
     }
 
     /**
-     * size is rounded before the int cast. At scale 0.46, 56 * 0.46 = 25.76 becomes 26, where a
-     * plain cast would give 25.
+     * The size is rounded: at scale 0.46, 56 * 0.46 = 25.76 becomes 26, where a plain cast would
+     * give 25.
      */
     private com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter createFontParameter(float scale, float baseFontSize, String characters) {
 
         com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter parameter = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter();
-        final float size = Math.round(baseFontSize * scale);
         parameter.magFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
         parameter.minFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
-        parameter.size = (int) size;
+        parameter.size = Math.round(baseFontSize * scale);
         parameter.characters = characters;
         return parameter;
     }

@@ -71,15 +71,13 @@ public class SelectionLoadingScreen implements Screen {
 	 */
 	private BitmapFont buildFont(float fontSize, float size, String characters, FreeTypeFontGenerator fontGenerator) {
 		FreeTypeFontParameter fontParameters = createFontParameters(fontSize, size, characters);
-		BitmapFont newFont = fontGenerator.generateFont(fontParameters);
-		return newFont;
+		return fontGenerator.generateFont(fontParameters);
 	}
 
 	private BitmapFont buildLoadingFont(float fontSize, FreeTypeFontGenerator fontGenerator) {
 		// Only these glyphs are generated, so any text shown with this font must use only these
 		// characters.
-		BitmapFont newFont = buildFont(fontSize, 80, "LOADING.,", fontGenerator);
-		return newFont;
+		return buildFont(fontSize, 80, "LOADING.,", fontGenerator);
 	}
 
 

@@ -76,8 +76,7 @@ public class ResolutionHelper {
      * Width divided by scale and rounded: 1920 at 1.6 gives 1200.
      */
     public int getScaledWidth(final com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver.Resolution resolution, final double scale) {
-        final Long result = Math.round(Integer.valueOf(this.getWidthAtScale(resolution, scale)).doubleValue() / scale);
-        return result.intValue();
+        return (int) Math.round(this.getWidthAtScale(resolution, scale) / scale);
     }
 
     public Integer getHeight(final com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver.Resolution resolution) {
