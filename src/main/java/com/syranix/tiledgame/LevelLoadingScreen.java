@@ -12,7 +12,7 @@ import com.syranix.tiledgame.resolution.LocalizedResolutionFileResolver;
 import com.syranix.tiledgame.resolution.ResolutionHelper;
 
 /**
- * Loading screen that shows an animated help scene while levelLoader works. It hands over to the
+ * Loading screen that shows an animated help scene while its level loads. It hands over to the
  * FightScreen only once the level is loaded and at least minLoadTime seconds have passed.
  */
 public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
@@ -27,10 +27,10 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
     private float scale;
     private int screenWidth;
     private int screenHeight;
-    private LevelScreen levelLoader;
-    private FightScreen gameLevel;
+    private LevelScreen level;
+    private FightScreen fightScreen;
     private BackKeyListener backKeyListener;
-    private ClickListener gameListener;
+    private ClickListener mainAction;
     private Command previousLevel;
     private Command nextLevel;
     private com.badlogic.gdx.assets.AssetManager assets;
@@ -209,7 +209,7 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
         centerCamera(screenWidth, screenHeight);
 
         // Built once here and reused, reconfigured, on every show() call.
-        levelLoader = new LevelScreen(ratio);
+        level = new LevelScreen(ratio);
     }
 
     private com.badlogic.gdx.graphics.g2d.TextureRegion arrowsSidewaysRegion(com.badlogic.gdx.assets.AssetManager assets) {
@@ -463,15 +463,15 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
         final float labelX = labelPosition.x - standingDrawable.getMinWidth() / 2;
         final float labelY = labelPosition.y - standingDrawable.getMinHeight() / 2;
 
-        SwitchableLabel kickLabel = new SwitchableLabel("", primaryStyle, secondaryStyle);
+        SwitchableLabel label = new SwitchableLabel("", primaryStyle, secondaryStyle);
 
-        kickLabel.setPosition(labelX,
+        label.setPosition(labelX,
                 labelY);
-        return kickLabel;
+        return label;
     }
 
     /**
-     * Resets state and timer, then rewires levelLoader. Next and previous levels reach levelLoader
+     * Resets state and timer, then rewires level. Next and previous levels reach level
      * only on the first call, so setNextLevel or setPreviousLevel after that have no effect on it.
      */
     @Override
@@ -483,28 +483,28 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
         this.markTutorialShown();
 
         final LevelConfig levelConfig = LevelConfigs.levels.get(levelName);
-        this.levelLoader.setCharacterType(SelectedCharacter.getInstance().getCharacter());
-        this.levelLoader.setLevelConfig(levelConfig);
-        this.levelLoader.setMainAction(gameListener);
-        this.levelLoader.setScoreTracker(game.getScoreTracker());
-        this.levelLoader.setCharacterRoster(game.getCharacterRoster());
+        this.level.setCharacterType(SelectedCharacter.getInstance().getCharacter());
+        this.level.setLevelConfig(levelConfig);
+        this.level.setMainAction(mainAction);
+        this.level.setScoreTracker(game.getScoreTracker());
+        this.level.setCharacterRoster(game.getCharacterRoster());
         if (!initialized) {
             if (this.nextLevel != null) {
-                this.levelLoader.setNextTransition(game.getNextLevelAd(), nextLevel);
+                this.level.setNextTransition(game.getNextLevelAd(), nextLevel);
 
             }
             if (this.previousLevel != null) {
-                this.levelLoader.setSameTransition(game.getRetryAd(), previousLevel);
+                this.level.setSameTransition(game.getRetryAd(), previousLevel);
 
             }
             initialized = true;
 
         }
 
-        // Must follow every setter above. The FightScreen is then built on the same levelLoader.
-        this.levelLoader.resetLoadState();
+        // Must follow every setter above. The FightScreen is then built on the same level.
+        this.level.resetLoadState();
 
-        this.gameLevel = new FightScreen(game, levelLoader, levelConfig.getId());
+        this.fightScreen = new FightScreen(game, level, levelConfig.getId());
 
         stage.clear();
 
@@ -528,7 +528,7 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
 
         if (state == LevelState.LOADING_LEVEL) {
 
-            final boolean levelLoaded = this.levelLoader.advanceLoading();
+            final boolean levelLoaded = this.level.advanceLoading();
             // The timer uses Gdx.graphics.getDeltaTime(), not the dt argument.
             elapsedTime += Gdx.graphics.getDeltaTime();
 
@@ -538,7 +538,7 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
             if (levelLoaded && elapsedTime >= minLoadTime) {
 
                 state = LevelState.LEVEL_LOADED;
-                game.setScreen(this.gameLevel);
+                game.setScreen(this.fightScreen);
 
             }
 
@@ -560,8 +560,8 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
         centerCamera(screenWidth, screenHeight);
     }
 
-    public void setGameListener(ClickListener listener) {
-        this.gameListener = listener;
+    public void setMainAction(ClickListener listener) {
+        this.mainAction = listener;
     }
 
     /**

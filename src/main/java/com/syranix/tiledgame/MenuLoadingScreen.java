@@ -115,7 +115,7 @@ public class MenuLoadingScreen implements com.badlogic.gdx.Screen {
     return labelStyle;
   }
 
-  private ClickListener createBackListener(
+  private ClickListener createPlayListener(
       com.badlogic.gdx.Screen screen) {
     return createScreenListener(screen);
   }
@@ -131,7 +131,7 @@ public class MenuLoadingScreen implements com.badlogic.gdx.Screen {
     camera.update();
   }
 
-  private ClickListener createMenuListener(
+  private ClickListener createLevelsListener(
       com.badlogic.gdx.Screen screen) {
     return createScreenListener(screen);
   }
@@ -193,10 +193,10 @@ public class MenuLoadingScreen implements com.badlogic.gdx.Screen {
 
   private void initScreens() {
     tutorialLoadingScreen = new LevelLoadingScreen(game);
-    tutorialLoadingScreen.setGameListener(screenListener);
+    tutorialLoadingScreen.setMainAction(screenListener);
     tutorialLoadingScreen.setBackKeyListener(new BackKeyListener(screenListener));
     quickLoadingScreen = new QuickLevelLoadingScreen(game);
-    quickLoadingScreen.setGameListener(screenListener);
+    quickLoadingScreen.setMainAction(screenListener);
     quickLoadingScreen.setBackKeyListener(new BackKeyListener(screenListener));
   }
 
@@ -229,9 +229,9 @@ public class MenuLoadingScreen implements com.badlogic.gdx.Screen {
     level.setLevelConfig(initialConfig);
     level.setMainAction(screenListener);
     // levelPicker and selectionLoadingScreen are built above, and these listeners need them to be non-null.
-    level.setPlayListener(createBackListener(levelPicker));
+    level.setPlayListener(createPlayListener(levelPicker));
     level.setBackListener(shareListener);
-    level.setLevelsListener(createMenuListener(selectionLoadingScreen));
+    level.setLevelsListener(createLevelsListener(selectionLoadingScreen));
     level.setTrophyListener(leaderboardListener);
     level.setCharacterRoster(game.getCharacterRoster());
     level.setMainAction(new ExitListener());

@@ -28,9 +28,9 @@ public class ScoreDisplay extends com.badlogic.gdx.scenes.scene2d.ui.VerticalGro
 	 * Always measures with digitFont, whatever the input.
 	 */
 	private float measureWidth(String input) {
-		com.badlogic.gdx.graphics.g2d.GlyphLayout glyph = new com.badlogic.gdx.graphics.g2d.GlyphLayout();
-		glyph.setText(digitFont, input);
-		return glyph.width;
+		com.badlogic.gdx.graphics.g2d.GlyphLayout layout = new com.badlogic.gdx.graphics.g2d.GlyphLayout();
+		layout.setText(digitFont, input);
+		return layout.width;
 	}
 	
 	private com.badlogic.gdx.graphics.g2d.BitmapFont createFont(FreeTypeFontGenerator fontGenerator, int size, String chars) {
@@ -43,10 +43,10 @@ public class ScoreDisplay extends com.badlogic.gdx.scenes.scene2d.ui.VerticalGro
 	}
 	
 	private com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle createLabelStyle(com.badlogic.gdx.graphics.g2d.BitmapFont font) {
-		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle transform = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
-		transform.font = font;
-		transform.fontColor = com.badlogic.gdx.graphics.Color.BLACK;
-		return transform;
+		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+		style.font = font;
+		style.fontColor = com.badlogic.gdx.graphics.Color.BLACK;
+		return style;
 	}
 	
 	public float getDigitWidth() {

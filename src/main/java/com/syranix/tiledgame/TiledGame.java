@@ -10,7 +10,7 @@ import com.syranix.tiledgame.resolution.Updatable;
  * Only the loading screen and the no-op action are created here.
  */
 public class TiledGame extends Game {
-    private MenuLoadingScreen mainScreen;
+    private MenuLoadingScreen menuLoadingScreen;
     private Activatable nextLevelAd;
     private Activatable retryAd;
     private ItemEntryContainer characterRoster;
@@ -42,8 +42,8 @@ public class TiledGame extends Game {
     public void create() {
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
         // The loading screen gets this game so it can call the getters below.
-        this.mainScreen = new MenuLoadingScreen(this);
-        this.setScreen(this.mainScreen);
+        this.menuLoadingScreen = new MenuLoadingScreen(this);
+        this.setScreen(this.menuLoadingScreen);
     }
 
     public void setCharacterRoster(ItemEntryContainer characterRoster) {
@@ -82,8 +82,8 @@ public class TiledGame extends Game {
     @Override
     public void dispose() {
         super.dispose();
-        // mainScreen is assigned only in create(), so that must have run before this.
-        this.mainScreen.dispose();
+        // menuLoadingScreen is assigned only in create(), so that must have run before this.
+        this.menuLoadingScreen.dispose();
     }
 
     public Updatable getShareAction() {

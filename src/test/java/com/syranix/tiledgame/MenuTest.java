@@ -188,7 +188,7 @@ public class MenuTest {
         final Set<String> picked = new TreeSet<String>(), named = new TreeSet<String>();
         run(prefs("choice"), () -> {
             if (!(game.getScreen() instanceof InitialLevelScreen)) return false;
-            Object main = Headless.field(game, "mainScreen");
+            Object main = Headless.field(game, "menuLoadingScreen");
             RandomLevelPicker levelPicker = Headless.field(main, "levelPicker");
             LevelLoadingScreen[] layers = {Headless.field(main, "tutorialLoadingScreen"), Headless.field(main, "quickLoadingScreen")};
             for (int i = 0; i < 40; i++) {
