@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
-import com.syranix.tiledgame.actors.ApplyActorAction;
+import com.syranix.tiledgame.actors.ShowDialogAction;
 import com.syranix.tiledgame.actors.ResettingOffsetAction;
 import com.syranix.tiledgame.resolution.ColorPreservingActor;
 import com.syranix.tiledgame.resolution.ResolutionHelper;
@@ -607,7 +607,7 @@ public class GameScreen implements Lifecycle {
 
 	@Override
 	public void animateIn(float delta) {
-		// delta is used as the start delay. loadAction is scheduled after the 0.25 + delta delay
+		// delta is used as the start delay. showDialogAction is scheduled after the 0.25 + delta delay
 		// action on dialogOverlay.
 		if (dialogOverlay != null && !overlayShown) {
 			if (inputLock != null) {
@@ -615,8 +615,8 @@ public class GameScreen implements Lifecycle {
 			}
 			fadeInTunnelOverlay(delta, dialogDarkOverlay);
 			DelayAction initAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.25f + delta, com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(true));
-			DelayAction loadAction = new ApplyActorAction(dialogBuilder, stage);
-			dialogOverlay.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(initAction, loadAction));
+			DelayAction showDialogAction = new ShowDialogAction(dialogBuilder, stage);
+			dialogOverlay.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(initAction, showDialogAction));
 			overlayShown = true;
 		}
 	}

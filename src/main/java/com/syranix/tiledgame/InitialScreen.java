@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.syranix.tiledgame.actors.ApplyActorAction;
+import com.syranix.tiledgame.actors.ShowDialogAction;
 import com.syranix.tiledgame.actors.DelayedFadeAction;
 import com.syranix.tiledgame.actors.MenuGroup;
 import com.syranix.tiledgame.resolution.ColorPreservingActor;
@@ -245,7 +245,7 @@ public class InitialScreen implements Lifecycle {
                                     delay + 0.25f,
                                     Actions.visible(true)
                             ),
-                            new ApplyActorAction(dialogController, stage)
+                            new ShowDialogAction(dialogController, stage)
                     )
             );
             dialogShown = true;

@@ -8,11 +8,11 @@ import com.syranix.tiledgame.TiledGameDialogBuilder;
  * Shows the builder's dialog on the stage when the action runs, then finishes at once. It has no
  * delay of its own: it is meant as a step after a delay in a sequence.
  */
-public class ApplyActorAction extends DelayAction {
+public class ShowDialogAction extends DelayAction {
 	private final TiledGameDialogBuilder dialogBuilder;
 	private final Stage stage;
 
-	public ApplyActorAction(TiledGameDialogBuilder dialogBuilder, Stage stage) {
+	public ShowDialogAction(TiledGameDialogBuilder dialogBuilder, Stage stage) {
 		this.dialogBuilder = dialogBuilder;
 		this.stage = stage;
 	}
