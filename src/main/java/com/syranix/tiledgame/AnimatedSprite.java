@@ -18,7 +18,7 @@ public class AnimatedSprite {
     AnimationCallback callback;
     Expirable listener;
     Positions renderer;
-    Vector2 position;
+    Vector2 size;
     Vector2 offset;
     boolean flipped;
 
@@ -27,18 +27,18 @@ public class AnimatedSprite {
      * is what reaches Positions.mirrorOffset.
      */
     public AnimatedSprite(Animation<TextureRegion> animation,
-                          Vector2 position,
+                          Vector2 size,
                           Vector2 offset,
                           Expirable listener,
                           AnimationCallback callback) {
-        this(animation, position, listener, callback);
+        this(animation, size, listener, callback);
 
         this.offset = offset;
 
     }
 
     public AnimatedSprite(Animation<TextureRegion> animation,
-                          Vector2 position,
+                          Vector2 size,
                           Expirable listener,
                           AnimationCallback callback) {
         this.listener = listener;
@@ -46,7 +46,7 @@ public class AnimatedSprite {
         this.finished = false;
         stateTime = 0.0f;
         this.callback = callback;
-        this.position = position;
+        this.size = size;
         this.renderer = new Positions();
 
     }
@@ -72,17 +72,17 @@ public class AnimatedSprite {
     public boolean draw(com.badlogic.gdx.graphics.g2d.Batch batch,
                         Vector2 target,
                         float angle,
-                        boolean testFlip) {
+                        boolean mirror) {
 
-        // testFlip is used for both flags.
-        return draw(batch, target, angle, testFlip, testFlip);
+        // mirror is used for both flags.
+        return draw(batch, target, angle, mirror, mirror);
 
     }
 
     public boolean draw(com.badlogic.gdx.graphics.g2d.Batch batch,
                         Vector2 target,
                         float angle,
-                        boolean testFlip, boolean flip) {
+                        boolean mirror, boolean flip) {
 
         // draw requires a non-null callback.
         callback.onFrameStart();
@@ -93,7 +93,7 @@ public class AnimatedSprite {
         boolean flipAnimation = flipped ? !flip : flip;
         // finished is whatever drawAligned returns for this frame's stateTime.
         finished = renderer.drawAligned(batch,
-                Positions.mirrorOffset(target, offset, flipAnimation), angle, this.position, animation, stateTime, testFlip);
+                Positions.mirrorOffset(target, offset, flipAnimation), angle, this.size, animation, stateTime, mirror);
 
         // Once finished, listener.expire() runs on every draw, not only the first.
         notifyFinished();
@@ -103,12 +103,12 @@ public class AnimatedSprite {
 
     public boolean draw(com.badlogic.gdx.graphics.g2d.Batch batch,
                         Vector2 target,
-                        boolean testFlip, boolean flip) {
+                        boolean mirror, boolean flip) {
 
         return this.draw(batch,
                 target,
                 0.0f,
-                testFlip, flip);
+                mirror, flip);
 
     }
 

@@ -14,8 +14,8 @@ public class CyclingAnimation extends AnimatedSprite {
     /**
      * frames must not be empty. The first frame starts the animation, matching frameIndex 0.
      */
-    public CyclingAnimation(List<Animation<TextureRegion>> frames, Vector2 position, Expirable expirable, AnimationCallback callback) {
-        super(frames.get(0), position, expirable,  callback);
+    public CyclingAnimation(List<Animation<TextureRegion>> frames, Vector2 size, Expirable expirable, AnimationCallback callback) {
+        super(frames.get(0), size, expirable,  callback);
         this.frames = frames;
     }
 
