@@ -30,16 +30,16 @@ public class ChestGameItem extends ItemSprite {
 		TextureRegion frame = explodedAnimation.getKeyFrame(stateTime);
 		boolean animationFinished = explodedAnimation.isAnimationFinished(stateTime);
 		Vector2 size = positioner.centerOffset(Math.min(getHeight(), positioner.sizeOfRegion(getWidth(), frame).y), frame);
-		Vector2 newPos = positioner.sizeOfRegion(size.x, frame);
-		Vector2 position = positioner.bodyDelta(getItemBody(), newPos);
-		Vector2 origin = positioner.halve(newPos);
+		Vector2 frameSize = positioner.sizeOfRegion(size.x, frame);
+		Vector2 position = positioner.bodyDelta(getItemBody(), frameSize);
+		Vector2 origin = positioner.halve(frameSize);
 		spriteBatch.draw(frame,
 				position.x,
 				position.y,
 				origin.x,
 				origin.y,
-				newPos.x,
-				newPos.y,
+				frameSize.x,
+				frameSize.y,
 				isReversed()?-1:1, 
 				1, 
 				// body angle converted from radians to degrees
