@@ -206,10 +206,10 @@ public class GameItemFactory {
         // Wide box three times aSize's width, with category 16384 and mask 2, matching the (16384,
         // 2) pair registered in createPlayer. Example: aSize (1, 2) gives (3, 2); cpy()
         // leaves aSize unchanged.
-        FixtureDef fixtureDef2 = createFixture(aSize.cpy().scl(new Vector2(3f, 1f)), 0.01f, 0.01f, 0, (short) 16384, ComplexMovingEnemyGameItem.ENEMY_CHARACTER_CATEGORY);
+        FixtureDef wideBoxDef = createFixture(aSize.cpy().scl(new Vector2(3f, 1f)), 0.01f, 0.01f, 0, (short) 16384, ComplexMovingEnemyGameItem.ENEMY_CHARACTER_CATEGORY);
         // Triangle with category 256 and mask 36 = 32 + 4, matching the player's (256, 4) and
         // (256, 32) pairs. Its bottom tip sits at the same height as the main box's bottom.
-        FixtureDef fixtureDef3 = createTriangleFixture(aSize, new Vector2(0, 0), 100f, 0.95f, 0f,
+        FixtureDef triangleDef = createTriangleFixture(aSize, new Vector2(0, 0), 100f, 0.95f, 0f,
                 ComplexMovingEnemyGameItem.GROUND_CHARACTER_CATEGORY,
                 (short) 36
         );
@@ -218,8 +218,8 @@ public class GameItemFactory {
         // true, the triangle gets false. Reordering either list changes which fixture carries
         // which marker.
         fixtureDefs.add(fixtureDef);
-        fixtureDefs.add(fixtureDef3);
-        fixtureDefs.add(fixtureDef2);
+        fixtureDefs.add(triangleDef);
+        fixtureDefs.add(wideBoxDef);
 
         return createDynamicBodyWithFlags(world,
                 aPosition,
@@ -343,13 +343,13 @@ public class GameItemFactory {
      * by 1.5 around the body origin, or around anOffset when one is given.
      */
     PolygonShape createPolygonShape(Vector2 size, Vector2 anOffset) {
-        Vector2 size2 = new Vector2(size.x / 2f, size.y / 2f);
+        Vector2 halfSize = new Vector2(size.x / 2f, size.y / 2f);
 
         PolygonShape shape = new PolygonShape();
         if (anOffset != null) {
-            shape.setAsBox(size2.x, size2.y, anOffset, 0f);
+            shape.setAsBox(halfSize.x, halfSize.y, anOffset, 0f);
         } else {
-            shape.setAsBox(size2.x, size2.y);
+            shape.setAsBox(halfSize.x, halfSize.y);
         }
 
         return shape;

@@ -303,31 +303,31 @@ public class MainCharacter extends MovingItem {
      */
     private void initAttackAnimations(GameItemDef itemDef) {        
         Vector2 aimingPos = positionHelper.regionOffset(getWidth(), itemDef.getHitAnimation(), itemDef.getShootingAnimation());
-        Expirable attackCallback = new ActiveAttackCallback(this);
-        Expirable attackCallback2 = new SecondaryAttackCallback(this);
-        createStateWithCallbackAt(itemDef.getShootingAnimation(), aimingPos, attackCallback);
+        Expirable activeAttackCallback = new ActiveAttackCallback(this);
+        Expirable secondaryAttackCallback = new SecondaryAttackCallback(this);
+        createStateWithCallbackAt(itemDef.getShootingAnimation(), aimingPos, activeAttackCallback);
         // ATTACKING is registered only when both the left and right animations exist. They cycle
         // in one sprite, which is kept for resetWeapon.
         if (isAnimationPresent(itemDef.getAttackingLeftAnimation()) && isAnimationPresent(itemDef.getAttackingRightAnimation())) {
             Vector2 atPos = positionHelper.regionOffset(getWidth(), itemDef.getHitAnimation(), itemDef.getAttackingLeftAnimation());
             AnimatedSprite as = createMultiState(Arrays.asList(itemDef.getAttackingLeftAnimation(), itemDef.getAttackingRightAnimation()),
-                    atPos, attackCallback);
+                    atPos, activeAttackCallback);
             animations.put(MainCharacterState.ATTACKING, as);
             attackingStateMulti = as;
         }
         if (isAnimationPresent(itemDef.getAttackingWeaponAnimation())) {
             Vector2 atPos = positionHelper.regionOffset(getWidth(), itemDef.getHitAnimation(), itemDef.getAttackingWeaponAnimation());
             // Kept out of the map until useWeapon swaps it in for ATTACKING.
-            attackingState = createStateWithCallbackAt(itemDef.getAttackingWeaponAnimation(), atPos, attackCallback);
+            attackingState = createStateWithCallbackAt(itemDef.getAttackingWeaponAnimation(), atPos, activeAttackCallback);
         }
         if (isAnimationPresent(itemDef.getAttackingUpAnimation())) {
             Vector2 atPos = positionHelper.regionOffset(getWidth(), itemDef.getHitAnimation(), itemDef.getAttackingUpAnimation());
-            AnimatedSprite as = createStateWithCallbackAt(itemDef.getAttackingUpAnimation(), atPos, attackCallback2);
+            AnimatedSprite as = createStateWithCallbackAt(itemDef.getAttackingUpAnimation(), atPos, secondaryAttackCallback);
             animations.put(MainCharacterState.ATTACKING_UP, as);
         }
         if (isAnimationPresent(itemDef.getAttackingDownAnimation())) {
             Vector2 atPos = positionHelper.regionOffset(getWidth(), itemDef.getHitAnimation(), itemDef.getAttackingDownAnimation());
-            AnimatedSprite as = createStateWithCallbackAt(itemDef.getAttackingDownAnimation(), atPos, attackCallback);
+            AnimatedSprite as = createStateWithCallbackAt(itemDef.getAttackingDownAnimation(), atPos, activeAttackCallback);
             animations.put(MainCharacterState.ATTACKING_DOWN, as);
         }        
     }    
