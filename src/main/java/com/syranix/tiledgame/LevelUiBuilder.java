@@ -39,7 +39,7 @@ public class LevelUiBuilder implements SceneFactory {
     KeyboardController controller = new KeyboardController(items.getPlayer());
     screen.setKeyboardController(controller);
 
-    SwipeDetector swipeDetector = new SwipeDetector(new DirectionalTouchListener(new PlayerKeyboardInput(items.getPlayer())));
+    SwipeDetector swipeDetector = new SwipeDetector(new DirectionalTouchListener(new PlayerSwipeInput(items.getPlayer())));
     screen.setSwipeDetector(swipeDetector);
     screen.setCharacterRoster(characterRoster);
     screen.setUnlockFinder(unlockFinder);

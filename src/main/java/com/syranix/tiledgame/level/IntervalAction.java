@@ -1,7 +1,7 @@
 package com.syranix.tiledgame.level;
 
 import com.syranix.tiledgame.Activatable;
-import com.syranix.tiledgame.Listener;
+import com.syranix.tiledgame.TransitionListener;
 import com.syranix.tiledgame.Command;
 import com.syranix.tiledgame.TransitionType;
 
@@ -12,7 +12,7 @@ import com.syranix.tiledgame.TransitionType;
 class IntervalAction extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     private Activatable actionOnReady;
     private int interval;
-    private Listener listener;
+    private TransitionListener listener;
     private Command fallbackAction;
     private int tickCount;
     private TransitionType transitionType;
@@ -21,7 +21,7 @@ class IntervalAction extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener
             Activatable actionOnReady,
             TransitionType transition,
             Command fallbackAction,
-            Listener listener,
+            TransitionListener listener,
             int interval) {
         this.levelScreen =levelScreen;
         this.actionOnReady = actionOnReady;

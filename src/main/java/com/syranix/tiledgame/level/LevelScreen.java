@@ -38,7 +38,7 @@ import com.syranix.tiledgame.LevelConfig;
 import com.syranix.tiledgame.LevelUiBuilder;
 import com.syranix.tiledgame.Lifecycle;
 import com.syranix.tiledgame.LiquidAnimatedGameItemAssetsLoader;
-import com.syranix.tiledgame.Listener;
+import com.syranix.tiledgame.TransitionListener;
 import com.syranix.tiledgame.MapBodyManager;
 import com.syranix.tiledgame.MultipleLocationEnemyFactory;
 import com.syranix.tiledgame.NonAnimatedGameItemAssetsLoader;
@@ -65,7 +65,7 @@ import java.util.Random;
  * Loading runs in steps through advanceLoading. show() and render(float) start the controller, music and
  * drawing only once loadState is POSTLOADED.
  */
-public class LevelScreen implements Screen, Listener {
+public class LevelScreen implements Screen, TransitionListener {
     private com.badlogic.gdx.scenes.scene2d.utils.ClickListener mainAction;
     private float innerScale;
     private float viewScale;
@@ -266,14 +266,14 @@ public class LevelScreen implements Screen, Listener {
             TransitionType transition, Command fallbackAction) {
         // Interval 1 means the actor checks its condition on every call.
         final int interval = 1;
-        final Listener listener = this;
+        final TransitionListener listener = this;
         return createTransitionListener(actionOnReady, transition, fallbackAction,
                 interval, listener);
     }
 
     private com.badlogic.gdx.scenes.scene2d.utils.ClickListener createTransitionListener(final Activatable actionOnReady,
             final TransitionType transition, final Command fallbackAction,
-            final int interval, final Listener listener) {
+            final int interval, final TransitionListener listener) {
         return new IntervalAction(this, actionOnReady,
                 transition, fallbackAction, listener, interval);
     }

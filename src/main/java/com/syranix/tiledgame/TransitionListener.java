@@ -4,7 +4,7 @@ package com.syranix.tiledgame;
  * Interface for a listener notified of a transition
  *
  */
-public interface Listener{
+public interface TransitionListener{
 	/**
 	 * Receives only the transition type; the listener decides what to do for each value.
 	 */

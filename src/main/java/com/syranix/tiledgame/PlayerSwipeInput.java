@@ -4,10 +4,10 @@ package com.syranix.tiledgame;
  * Every direction command becomes an attack in that direction, and jump attacks UP. stop does
  * nothing.
  */
-public class PlayerKeyboardInput implements PlayerInput {
+public class PlayerSwipeInput implements PlayerInput {
     private MainCharacter player;
 
-    public PlayerKeyboardInput(MainCharacter player) {
+    public PlayerSwipeInput(MainCharacter player) {
 
         this.player = player;
     }
