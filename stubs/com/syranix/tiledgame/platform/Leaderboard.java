@@ -1,7 +1,7 @@
 package com.syranix.tiledgame.platform;
 
 import com.badlogic.gdx.Gdx;
-import com.syranix.tiledgame.ProgressCallback;
+import com.syranix.tiledgame.ScoreTracker;
 import com.syranix.tiledgame.resolution.Updatable;
 
 import java.util.ArrayList;
@@ -12,11 +12,11 @@ import java.util.List;
  * Stand-in for the online leaderboard: keeps the scores submitted at each level end and, when the
  * trophy button shows it, prints them best first.
  */
-public class Leaderboard implements ProgressCallback, Updatable {
+public class Leaderboard implements ScoreTracker, Updatable {
     private final List<Float> scores = new ArrayList<Float>();
 
     @Override
-    public void onProgress(float score) {
+    public void submitScore(float score) {
         scores.add(score);
         Gdx.app.log("Leaderboard", "score submitted: " + score);
     }

@@ -16,7 +16,7 @@ public class TiledGame extends Game {
     private ItemEntryContainer characterRoster;
     private Finishable tutorialFlag;
 
-    private ProgressCallback scoreTracker;
+    private ScoreTracker scoreTracker;
 
     private MenuBanner banner;
 
@@ -62,7 +62,7 @@ public class TiledGame extends Game {
         this.tutorialFlag = tutorialFlag;
     }
 
-    public void setScoreTracker(ProgressCallback scoreTracker) {
+    public void setScoreTracker(ScoreTracker scoreTracker) {
         this.scoreTracker = scoreTracker;
     }
 
@@ -106,7 +106,7 @@ public class TiledGame extends Game {
         return tutorialFlag;
     }
 
-    public ProgressCallback getScoreTracker() {
+    public ScoreTracker getScoreTracker() {
         return scoreTracker;
     }
 

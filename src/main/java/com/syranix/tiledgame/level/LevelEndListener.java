@@ -2,15 +2,15 @@ package com.syranix.tiledgame.level;
 
 import com.syranix.tiledgame.GameItem;
 import com.syranix.tiledgame.Lifecycle;
-import com.syranix.tiledgame.ProgressCallback;
+import com.syranix.tiledgame.ScoreTracker;
 import com.syranix.tiledgame.StatsBundle;
 
 class LevelEndListener implements com.syranix.tiledgame.ReleaseListener {
-        private ProgressCallback scoreSink;
+        private ScoreTracker scoreSink;
         private StatsBundle scoreData;
         private Lifecycle controller;
 
-        public LevelEndListener(ProgressCallback scoreSink, StatsBundle scoreData) {
+        public LevelEndListener(ScoreTracker scoreSink, StatsBundle scoreData) {
             this.scoreData = scoreData;
             this.scoreSink = scoreSink;
         }
@@ -29,7 +29,7 @@ class LevelEndListener implements com.syranix.tiledgame.ReleaseListener {
             // Progress is reported even with no controller set. It sends the gems value from the
             // bundle given at construction, as that value stands at release.
             if (scoreData != null && scoreSink != null) {
-                scoreSink.onProgress(scoreData.getGems().getValue());
+                scoreSink.submitScore(scoreData.getGems().getValue());
             }
         }
     }

@@ -42,7 +42,7 @@ import com.syranix.tiledgame.TransitionListener;
 import com.syranix.tiledgame.MapBodyManager;
 import com.syranix.tiledgame.MultipleLocationEnemyFactory;
 import com.syranix.tiledgame.NonAnimatedGameItemAssetsLoader;
-import com.syranix.tiledgame.ProgressCallback;
+import com.syranix.tiledgame.ScoreTracker;
 import com.syranix.tiledgame.RandomJitterAnimation;
 import com.syranix.tiledgame.Command;
 import com.syranix.tiledgame.RocketItemAssets;
@@ -100,7 +100,7 @@ public class LevelScreen implements Screen, TransitionListener {
     private boolean musicEnabled;
     private MenuBanner menuBanner;
     private Vector3 cameraCenter;
-    private ProgressCallback scoreTracker;
+    private ScoreTracker scoreTracker;
     private Random random;
     private com.badlogic.gdx.graphics.OrthographicCamera camera;
     private com.badlogic.gdx.graphics.OrthographicCamera hudCamera;
@@ -579,7 +579,7 @@ public class LevelScreen implements Screen, TransitionListener {
         return new Vector2(width / PPM, height / PPM);
     }
 
-    public void setScoreTracker(ProgressCallback tracker) {
+    public void setScoreTracker(ScoreTracker tracker) {
         this.scoreTracker = tracker;
     }
 

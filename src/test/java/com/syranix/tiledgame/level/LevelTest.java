@@ -193,7 +193,7 @@ public class LevelTest {
     public void playersDeathStopsSpawningEndsTheLevelAndReportsTheGems() {
         List<Float> submitted = new ArrayList<>();
         LevelScreen level = dojo1(new Leaderboard() {
-            @Override public void onProgress(float score) { submitted.add(score); }
+            @Override public void submitScore(float score) { submitted.add(score); }
         });
         LevelItems items = field(level, "levelEntities");
         Object screen = field(level, "levelController");
