@@ -28,7 +28,7 @@ class DamageTriggerHandler extends BulletContactListener {
 		
 		// Expires the handler's own item, not the bullet read from the fixture, and only while the
 		// hit target is alive. A null bullet does nothing.
-		if(hasCategoryOne(mobFixture)) {
+		if(isPlayerFixture(mobFixture)) {
 			MainCharacter mCharacter = (MainCharacter)mobFixture.getBody().getUserData();
 			Bullet bullet = (Bullet)bulletFixture.getBody().getUserData();
 
@@ -39,7 +39,7 @@ class DamageTriggerHandler extends BulletContactListener {
 				}
 			}
 		}
-		else if(hasCategoryTwo(mobFixture)) {
+		else if(isEnemyFixture(mobFixture)) {
 			ComplexMovingEnemyGameItem mEnemy = (ComplexMovingEnemyGameItem)mobFixture.getBody().getUserData();
 			Bullet bullet = (Bullet)bulletFixture.getBody().getUserData();
 
@@ -52,11 +52,11 @@ class DamageTriggerHandler extends BulletContactListener {
 		}
 	}
 	
-	private boolean hasCategoryOne(Fixture fixture) {
+	private boolean isPlayerFixture(Fixture fixture) {
 		return fixture.getFilterData().categoryBits == 1;
 	}
 	
-	private boolean hasCategoryTwo(Fixture fixture) {
+	private boolean isEnemyFixture(Fixture fixture) {
 		return fixture.getFilterData().categoryBits == ComplexMovingEnemyGameItem.ENEMY_CHARACTER_CATEGORY;
 	}
 
