@@ -7,8 +7,8 @@ class CollectHandler extends CollectableContactListener {
 
 	final CollisionHandlerFactory factory;
 
-	CollectHandler(CollisionHandlerFactory factory, Collectable holder) {
-		super(holder);
+	CollectHandler(CollisionHandlerFactory factory, Collectable collectable) {
+		super(collectable);
 		
 		this.factory = factory;
 	}

@@ -7,9 +7,9 @@ class CollectableUseHandler extends CollectableContactListener {
 	final CollisionHandlerFactory factory;
 	final MainCharacter target;
 	
-	CollectableUseHandler(CollisionHandlerFactory factory, Collectable holder,
+	CollectableUseHandler(CollisionHandlerFactory factory, Collectable collectable,
 						  MainCharacter target) {
-		super(holder);
+		super(collectable);
 		
 		this.factory = factory;
 		this.target = target;

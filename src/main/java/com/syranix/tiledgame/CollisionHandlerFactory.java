@@ -34,12 +34,12 @@ public class CollisionHandlerFactory {
 		return new ReachSensorListener(enemy);
 	}
 	
-	public CollisionHandler createCollectHandler(Collectable holder) {
-		return new CollectHandler(this, holder);
+	public CollisionHandler createCollectHandler(Collectable collectable) {
+		return new CollectHandler(this, collectable);
 	}
 	
-	public CollisionHandler createCollectableUseHandler(Collectable holder, MainCharacter target) {
-		return new CollectableUseHandler(this, holder, target);
+	public CollisionHandler createCollectableUseHandler(Collectable collectable, MainCharacter target) {
+		return new CollectableUseHandler(this, collectable, target);
 	}
 	
 	public CollisionHandler createEnemyReachHandler(MainCharacter character) {
