@@ -6,8 +6,8 @@ class BulletGroundHandler extends BulletContactListener {
 
 	final CollisionHandlerFactory factory;
 
-	BulletGroundHandler(CollisionHandlerFactory factory, Bullet item) {
-		super(item);
+	BulletGroundHandler(CollisionHandlerFactory factory, Bullet bullet) {
+		super(bullet);
 		
 		this.factory = factory;
 	}

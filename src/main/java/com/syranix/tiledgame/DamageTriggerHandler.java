@@ -7,8 +7,8 @@ class DamageTriggerHandler extends BulletContactListener {
 
 	final CollisionHandlerFactory factory;
 
-	DamageTriggerHandler(CollisionHandlerFactory factory, Bullet item) {
-		super(item);
+	DamageTriggerHandler(CollisionHandlerFactory factory, Bullet bullet) {
+		super(bullet);
 		
 		this.factory = factory;
 	}
