@@ -638,11 +638,10 @@ public class GameItemFactory {
             ReleaseListener enemyDeadListener,
             ReleaseListener enemyHitListener,
             NamedRegistry enemyState) {
-        // (52, 94) repeats DEFAULT_ENEMY_SIZE, so change both together. The dead-ready-for-heaven
-        // listener is left null.
+        // The dead-ready-for-heaven listener is left null.
         return createChasingEnemy(world, aCenter,
                 enemySize,
-                new Vector2(52f, 94f), enemy, isFacingRight, isTouchingGround, teleportingDef, null, enemyDeadListener,
+                DEFAULT_ENEMY_SIZE, enemy, isFacingRight, isTouchingGround, teleportingDef, null, enemyDeadListener,
                 enemyHitListener, enemyState);
     }
 
@@ -1028,9 +1027,9 @@ public class GameItemFactory {
         float boxWidth = geometryHelper.pixelsToUnits(twiceWidthInPixels);
         float boxHeight = geometryHelper.pixelsToUnits(twiceHeightInPixels);
 
-        // Height uses the fixed 94, the same value as DEFAULT_ENEMY_SIZE.y. Width passes the first
+        // Height uses DEFAULT_ENEMY_SIZE.y. Width passes the first
         // frame's getRegionWidth() as both the reference and the value.
-        float updatedSizeY = geometryHelper.scaleRatio(boxHeight, characterDef.getStillAnimation().getKeyFrames()[0].getRegionHeight(), 94.0f);
+        float updatedSizeY = geometryHelper.scaleRatio(boxHeight, characterDef.getStillAnimation().getKeyFrames()[0].getRegionHeight(), DEFAULT_ENEMY_SIZE.y);
         float updatedSizeX = geometryHelper.scaleRatio(boxWidth, characterDef.getStillAnimation().getKeyFrames()[0].getRegionWidth(), spriteWidthInPixels);
 
         // size is the full box size handed to createPlayerBody. The body is centred half its height
