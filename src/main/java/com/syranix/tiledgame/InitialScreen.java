@@ -25,7 +25,7 @@ public class InitialScreen implements Lifecycle {
     private com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
     private Stage stage;
     private com.badlogic.gdx.utils.viewport.ScreenViewport viewport;
-    private ResolutionHelper actorFactory = new ResolutionHelper();
+    private ResolutionHelper scaler = new ResolutionHelper();
     private float scaleX, scaleY;
     private ClickListener playListener;
     private ClickListener shareListener;
@@ -152,21 +152,21 @@ public class InitialScreen implements Lifecycle {
      * image is scaled with scaleX and 2f.
      */
     private MenuGroup buildBoard() {
-        MenuGroup mg = new MenuGroup(scaleX, scaleY);
+        MenuGroup menu = new MenuGroup(scaleX, scaleY);
         // create the play button
         com.badlogic.gdx.scenes.scene2d.utils.Drawable playUpDrawable =
-                actorFactory.createScaledDrawable(getPlayUp(), scaleX, 2f);
+                scaler.createScaledDrawable(getPlayUp(), scaleX, 2f);
         com.badlogic.gdx.scenes.scene2d.utils.Drawable playDownDrawable =
-                actorFactory.createScaledDrawable(getPlayDown(), scaleX, 2f);
+                scaler.createScaledDrawable(getPlayDown(), scaleX, 2f);
         com.badlogic.gdx.scenes.scene2d.ui.ImageButton playButton = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(
                 playUpDrawable,
                 playDownDrawable);
         playButton.addListener(playListener);
         // create the share button
         com.badlogic.gdx.scenes.scene2d.utils.Drawable shareUpDrawable =
-                actorFactory.createScaledDrawable(getShareUp(), scaleX, 2f);
+                scaler.createScaledDrawable(getShareUp(), scaleX, 2f);
         com.badlogic.gdx.scenes.scene2d.utils.Drawable shareDownDrawable =
-                actorFactory.createScaledDrawable(getShareDown(), scaleX, 2f);
+                scaler.createScaledDrawable(getShareDown(), scaleX, 2f);
         com.badlogic.gdx.scenes.scene2d.ui.ImageButton shareButton = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(
                 shareUpDrawable,
                 shareDownDrawable
@@ -174,9 +174,9 @@ public class InitialScreen implements Lifecycle {
         shareButton.addListener(shareListener);
         // level select button
         com.badlogic.gdx.scenes.scene2d.utils.Drawable levelsUpDrawable =
-                actorFactory.createScaledDrawable(getLevelsUp(), scaleX, 2f);
+                scaler.createScaledDrawable(getLevelsUp(), scaleX, 2f);
         com.badlogic.gdx.scenes.scene2d.utils.Drawable levelsDownDrawable =
-                actorFactory.createScaledDrawable(getLevelsDown(), scaleX, 2f);
+                scaler.createScaledDrawable(getLevelsDown(), scaleX, 2f);
         com.badlogic.gdx.scenes.scene2d.ui.ImageButton levelsButton = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(
                 levelsUpDrawable,
                 levelsDownDrawable
@@ -184,17 +184,17 @@ public class InitialScreen implements Lifecycle {
         levelsButton.addListener(levelsListener);
         // trophy button
         com.badlogic.gdx.scenes.scene2d.utils.Drawable trophyUpDrawable =
-                actorFactory.createScaledDrawable(getTrophyUp(), scaleX, 2f);
+                scaler.createScaledDrawable(getTrophyUp(), scaleX, 2f);
         com.badlogic.gdx.scenes.scene2d.utils.Drawable trophyDownDrawable =
-                actorFactory.createScaledDrawable(getTrophyDown(), scaleX, 2f);
+                scaler.createScaledDrawable(getTrophyDown(), scaleX, 2f);
         com.badlogic.gdx.scenes.scene2d.ui.ImageButton trophyButton = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(
                 trophyUpDrawable,
                 trophyDownDrawable
         );
         trophyButton.addListener(trophyListener);
         // add the main items to the menu group
-        mg.placeRightItems(playButton, shareButton);
-        mg.placeLeftItems(levelsButton, trophyButton);
+        menu.placeRightItems(playButton, shareButton);
+        menu.placeLeftItems(levelsButton, trophyButton);
         // music button
         MusicToggleListener musicListener =
                 new MusicToggleListener(
@@ -212,10 +212,10 @@ public class InitialScreen implements Lifecycle {
                 new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(getMusicOff())
         );
         musicButton.addListener(musicListener);
-        mg.placeTopItem(musicButton);
-        mg.setSound(sound);
-        mg.setCommand(new DelayedFadeAction(music));
-        return mg;
+        menu.placeTopItem(musicButton);
+        menu.setSound(sound);
+        menu.setMusicFade(new DelayedFadeAction(music));
+        return menu;
     }
 
     /**
@@ -391,8 +391,8 @@ public class InitialScreen implements Lifecycle {
         initCamera();
         stage = new Stage(viewport, batch);
         // calculate the scale
-        scaleX = actorFactory.ratio(1920f, viewport.getScreenWidth());
-        scaleY = actorFactory.ratio(1088f, viewport.getScreenHeight());
+        scaleX = scaler.ratio(1920f, viewport.getScreenWidth());
+        scaleY = scaler.ratio(1088f, viewport.getScreenHeight());
 
         // build the board
         board = buildBoard();

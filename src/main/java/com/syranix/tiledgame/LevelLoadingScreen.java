@@ -190,8 +190,8 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
         // The same ratio feeds the screen size calculation and LevelScreen.
         double ratio = scaler.aspectRatio(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
-        com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver resolutionResolver = new com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver();
-        final LocalizedResolutionFileResolver resolver = new LocalizedResolutionFileResolver(resolutionResolver, highRes, hdpi);
+        com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver baseResolver = new com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver();
+        final LocalizedResolutionFileResolver resolver = new LocalizedResolutionFileResolver(baseResolver, highRes, hdpi);
         assets = new com.badlogic.gdx.assets.AssetManager(resolver);
         loadAssets(assets);
 

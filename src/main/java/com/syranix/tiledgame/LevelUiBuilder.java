@@ -18,12 +18,12 @@ public class LevelUiBuilder implements SceneFactory {
   private ClickListener winListener;
   private ClickListener failListener;
 
-  private ClickListener makeScaleUpListener(final Lifecycle buttonsWrapper) {
-    return new ScaleUpClickListener(this, buttonsWrapper);
+  private ClickListener makeScaleUpListener(final Lifecycle screen) {
+    return new ScaleUpClickListener(this, screen);
   }
 
-  private ClickListener makeScaleDownListener(final Lifecycle buttonsWrapper) {
-    return new ScaleDownClickListener(this, buttonsWrapper);
+  private ClickListener makeScaleDownListener(final Lifecycle screen) {
+    return new ScaleDownClickListener(this, screen);
   }
 
   public LevelUiBuilder() {}

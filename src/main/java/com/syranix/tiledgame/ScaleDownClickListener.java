@@ -9,9 +9,9 @@ class ScaleDownClickListener extends ClickListener {
   final LevelUiBuilder owner;
   final Lifecycle target;
 
-  ScaleDownClickListener(final LevelUiBuilder arg, final Lifecycle buttonsWrapper) {
-    owner = arg;
-    target = buttonsWrapper;
+  ScaleDownClickListener(final LevelUiBuilder owner, final Lifecycle screen) {
+    this.owner = owner;
+    target = screen;
   }
 
   @Override

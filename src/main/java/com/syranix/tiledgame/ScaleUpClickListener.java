@@ -9,9 +9,9 @@ class ScaleUpClickListener extends ClickListener {
   final LevelUiBuilder owner;
   final Lifecycle target;
 
-  ScaleUpClickListener(final LevelUiBuilder arg, final Lifecycle buttonsWrapper) {
-    owner = arg;
-    target = buttonsWrapper;
+  ScaleUpClickListener(final LevelUiBuilder owner, final Lifecycle screen) {
+    this.owner = owner;
+    target = screen;
   }
 
   @Override

@@ -13,7 +13,7 @@ import com.syranix.tiledgame.MuteFlag;
  * The main menu buttons, laid out on a 1920x1088 reference screen scaled by scaleX and scaleY:
  * two buttons stacked at the right edge, two at the left edge and one at the top centre. When the
  * group first reaches a stage the buttons pop in one after another, each with the pop sound
- * (unless MuteFlag is set), and then the command runs on the group.
+ * (unless MuteFlag is set), and then the music fade runs on the group.
  */
 public class MenuGroup extends Group {
 	private static final float WIDTH = 1920f;
@@ -30,7 +30,7 @@ public class MenuGroup extends Group {
 	private ImageButton leftTop, leftBottom;
 	private ImageButton topItem;
 	private Sound sound;
-	private DelayedFadeAction command;
+	private DelayedFadeAction musicFade;
 	private boolean revealed;
 
 	public MenuGroup(float scaleX, float scaleY) {
@@ -61,8 +61,8 @@ public class MenuGroup extends Group {
 		this.sound = sound;
 	}
 
-	public void setCommand(DelayedFadeAction command) {
-		this.command = command;
+	public void setMusicFade(DelayedFadeAction musicFade) {
+		this.musicFade = musicFade;
 	}
 
 	/**
@@ -133,8 +133,8 @@ public class MenuGroup extends Group {
 					Actions.scaleTo(1f, 1f, POP_TIME)));
 			delay += STEP_DELAY;
 		}
-		if (command != null) {
-			addAction(Actions.delay(delay, command));
+		if (musicFade != null) {
+			addAction(Actions.delay(delay, musicFade));
 		}
 	}
 
