@@ -162,27 +162,27 @@ public class MainCharacter extends MovingItem {
         return createStateWithOffset(activeAnim, alignment, offset);
     }
     
-    private AnimatedSprite createStateAt(Animation<TextureRegion> anim, Vector2 position) {
-        return createStateWithCallbackAt(anim, position, null);
+    private AnimatedSprite createStateAt(Animation<TextureRegion> anim, Vector2 size) {
+        return createStateWithCallbackAt(anim, size, null);
     }    
     
-    private AnimatedSprite createStateWithOffset(Animation<TextureRegion> anim, Vector2 position, Vector2 offset) {
-        return createStateWithCallback(anim, position, offset, null);
+    private AnimatedSprite createStateWithOffset(Animation<TextureRegion> anim, Vector2 size, Vector2 offset) {
+        return createStateWithCallback(anim, size, offset, null);
     }    
     
-    private AnimatedSprite createStateWithCallback(Animation<TextureRegion> anim, Vector2 position, Vector2 offset, Expirable expirable) {
+    private AnimatedSprite createStateWithCallback(Animation<TextureRegion> anim, Vector2 size, Vector2 offset, Expirable expirable) {
         AnimationCallback listener = createEmptyListener();
-        return new AnimatedSprite(anim, position, offset, expirable, listener);
+        return new AnimatedSprite(anim, size, offset, expirable, listener);
     }    
     
-    private AnimatedSprite createStateWithCallbackAt(Animation<TextureRegion> anim, Vector2 position, Expirable expirable) {
+    private AnimatedSprite createStateWithCallbackAt(Animation<TextureRegion> anim, Vector2 size, Expirable expirable) {
         AnimationCallback listener = createEmptyListener();
-        return new AnimatedSprite(anim, position, expirable, listener);
+        return new AnimatedSprite(anim, size, expirable, listener);
     }        
 
-    private AnimatedSprite createMultiState(List<Animation<TextureRegion>> anims, Vector2 position, Expirable expirable) {
+    private AnimatedSprite createMultiState(List<Animation<TextureRegion>> anims, Vector2 size, Expirable expirable) {
         AnimationCallback listener = createEmptyListener();        
-        return new CyclingAnimation(anims, position, expirable, listener);
+        return new CyclingAnimation(anims, size, expirable, listener);
     }
     
     /**
