@@ -1036,7 +1036,7 @@ public class GameItemFactory {
         // above position: height 2 and position (5, 0) give centre (5, 1), with the box bottom at
         // y = 0.
         Vector2 size = new Vector2(updatedSizeX, updatedSizeY);
-        Vector2 firstCollisionBodyCenter = geometryHelper.centerOffset(boxHeight, characterDef.getStillAnimation().getKeyFrames()[0]);
+        Vector2 spriteSize = geometryHelper.centerOffset(boxHeight, characterDef.getStillAnimation().getKeyFrames()[0]);
 
         // the body stands on the given position
         Body body = createPlayerBody(world, size, new Vector2(position.x, updatedSizeY/2f + position.y));
@@ -1044,9 +1044,9 @@ public class GameItemFactory {
         MainCharacter mainCharacter;
         // A non-null enemyState makes this an EnemyActor; null gives a plain MainCharacter.
         if (enemyState != null) {
-            mainCharacter = new EnemyActor(body, firstCollisionBodyCenter, size, world, characterDef, enemyState);
+            mainCharacter = new EnemyActor(body, spriteSize, size, world, characterDef, enemyState);
         } else {
-            mainCharacter = new MainCharacter(body, firstCollisionBodyCenter, size, world, characterDef);
+            mainCharacter = new MainCharacter(body, spriteSize, size, world, characterDef);
         }
 
         Vector2 bulletSize = geometryHelper.regionOffset(boxWidth, characterDef.getMovingAnimation(),

@@ -130,12 +130,12 @@ public class MainCharacter extends MovingItem {
     }
     
     public MainCharacter(Body body, 
-            final Vector2 position, 
+            final Vector2 spriteSize, 
             final Vector2 bodyAdjustment, 
             World world, 
             GameItemDef itemDef) {
         
-        super(body, position.x, body.getPosition(), itemDef.getMovingAnimation());
+        super(body, spriteSize.x, body.getPosition(), itemDef.getMovingAnimation());
         // initStates must run first because it creates the animations map that
         // initAttackAnimations writes into.
         initStates(itemDef);
