@@ -76,7 +76,7 @@ public class MainCharacter extends MovingItem {
     private Positions positionHelper = new Positions();
     
     private World world;
-    private Vector2 bodyOffset;
+    private Vector2 boxSize;
     private List<Sound> attackSounds;
     private Sound landSound;
     private List<Sound> hitSounds;
@@ -131,7 +131,7 @@ public class MainCharacter extends MovingItem {
     
     public MainCharacter(Body body, 
             final Vector2 spriteSize, 
-            final Vector2 bodyAdjustment, 
+            final Vector2 boxSize, 
             World world, 
             GameItemDef itemDef) {
         
@@ -146,7 +146,7 @@ public class MainCharacter extends MovingItem {
         setPreviousState(MainCharacterState.STANDUP);
         
         this.world = world;
-        this.bodyOffset = bodyAdjustment;
+        this.boxSize = boxSize;
         this.attackSounds = itemDef.getAttackSounds();
         this.landSound = itemDef.getJumpingSound();
         this.hitSounds = itemDef.getHitSounds();
@@ -604,7 +604,7 @@ public class MainCharacter extends MovingItem {
     }
 
     /**
-     * Example: getItemBody().getPosition() at (10,5), bodyOffset (2,4), width 6 and height 8 give (12,7), or
+     * Example: getItemBody().getPosition() at (10,5), boxSize (2,4), width 6 and height 8 give (12,7), or
      * (8,7) when reversed.
      */
     private Vector2 getWeaponPosition() {
@@ -612,12 +612,12 @@ public class MainCharacter extends MovingItem {
         Vector2 bodyPos;
         
         if (isReversed()) {
-            bodyPos = new Vector2(getItemBody().getPosition().x + bodyOffset.x / 2f,
-                    getItemBody().getPosition().y - bodyOffset.y / 2f + getHeight() / 2f);
+            bodyPos = new Vector2(getItemBody().getPosition().x + boxSize.x / 2f,
+                    getItemBody().getPosition().y - boxSize.y / 2f + getHeight() / 2f);
             start = new Vector2(bodyPos.x - getWidth() / 2f, bodyPos.y);
         } else {
-            bodyPos = new Vector2(getItemBody().getPosition().x - bodyOffset.x / 2f,
-                    getItemBody().getPosition().y - bodyOffset.y / 2f + getHeight() / 2f);
+            bodyPos = new Vector2(getItemBody().getPosition().x - boxSize.x / 2f,
+                    getItemBody().getPosition().y - boxSize.y / 2f + getHeight() / 2f);
             start = new Vector2(bodyPos.x + getWidth() / 2f, bodyPos.y);
         }
             
