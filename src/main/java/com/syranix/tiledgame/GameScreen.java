@@ -358,9 +358,9 @@ public class GameScreen implements Lifecycle {
 	private void enterTunnelVision(ColorPreservingActor tunnelOverlay) {
 		playPeriscopeSound();
 
-		// Despite its name, fadeOutOverlay sets the same alpha-0-then-action sequence as
+		// fadeInOverlay sets the same alpha-0-then-action sequence as
 		// fadeInTunnelOverlay.
-		fadeOutOverlay(0.0f, tunnelOverlay);
+		fadeInOverlay(0.0f, tunnelOverlay);
 
 		leftPanel.resetFront();
 		hud.setHighlighted(true);
@@ -382,7 +382,7 @@ public class GameScreen implements Lifecycle {
 		return new com.badlogic.gdx.scenes.scene2d.ui.Image(drawable);
 	}
 
-	private void fadeInOverlay(float delay, ColorPreservingActor tunnelActor) {
+	private void hideOverlay(float delay, ColorPreservingActor tunnelActor) {
 		// Starts fully opaque, unlike fadeInTunnelOverlay, and ends with visible(false).
 		tunnelActor.setColor(new Color(1.0f, 1.0f, 1.0f, 1.0f));
 		tunnelActor.setVisible(true);
@@ -468,14 +468,14 @@ public class GameScreen implements Lifecycle {
 		return root;
 	}
 
-	private void fadeOutOverlay(float delay, ColorPreservingActor tunnelActor) {
+	private void fadeInOverlay(float delay, ColorPreservingActor tunnelActor) {
 		tunnelActor.setColor(new Color(1.0f, 1.0f, 1.0f, 0.0f));
 		tunnelActor.setVisible(true);
 		tunnelActor.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay, com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.25f)));
 	}
 
 	private void hideTunnelVision(ColorPreservingActor tunnelActor) {
-		moveOverlay(0.0f, tunnelActor);
+		fadeOutOverlay(0.0f, tunnelActor);
 		hud.setHighlighted(false);
 	}
 
@@ -485,7 +485,7 @@ public class GameScreen implements Lifecycle {
 		return failMessage != null ? failMessage.createControls(scale) : null;
 	}
 
-	private void moveOverlay(float delay, ColorPreservingActor tunnelActor) {
+	private void fadeOutOverlay(float delay, ColorPreservingActor tunnelActor) {
 		float duration = 0.15f;
 
 		tunnelActor.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay, com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(duration)));
@@ -721,7 +721,7 @@ public class GameScreen implements Lifecycle {
 		// Clearing overlayShown lets the next animateIn() run the show sequence again while
 		// dialogOverlay is set.
 		if (dialogOverlay != null && overlayShown) {
-			fadeInOverlay(delta, dialogDarkOverlay);
+			hideOverlay(delta, dialogDarkOverlay);
 			dialogBuilder.dismissDialog();
 			if (inputLock != null) {
 				inputLock.unlock();

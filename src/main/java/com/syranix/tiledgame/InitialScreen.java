@@ -66,7 +66,7 @@ public class InitialScreen implements Lifecycle {
     /**
      * Shorter than fadeIn: 0.1 after the delay, followed by a step given false.
      */
-    private void fadeOut(float delay, ColorPreservingActor actor) {
+    private void hideOverlay(float delay, ColorPreservingActor actor) {
         actor.setColor(new Color(1, 1, 1, 1));
         actor.setVisible(true);
         actor.addAction(Actions.sequence(
@@ -100,7 +100,7 @@ public class InitialScreen implements Lifecycle {
     }
     /**
      * Gives null for a null image, and initialize() then adds no overlay. The actor is built at
-     * 0,0 and given false, as fadeOut leaves it.
+     * 0,0 and given false, as hideOverlay leaves it.
      */
     private ColorPreservingActor createOverlay(com.badlogic.gdx.graphics.g2d.TextureRegion image) {
         ColorPreservingActor overlay = null;
@@ -301,7 +301,7 @@ public class InitialScreen implements Lifecycle {
     @Override
     public void animateOut(float delay) {
         if(dialogWidget != null && dialogShown) {
-            fadeOut(delay, overlayImage);
+            hideOverlay(delay, overlayImage);
             dialogController.dismissDialog();
             dialogShown = false;
         }
