@@ -327,7 +327,7 @@ public class GameScreen implements Lifecycle {
 
 	private void showOverlayAction(com.badlogic.gdx.scenes.scene2d.ui.Table overlay, float delay, com.badlogic.gdx.audio.Sound onShow) {
 		if (overlay != null) {
-			// Show tunnel vision
+			// Fade in the dark overlay
 			ColorPreservingActor target = darkOverlay;
 			// Always fades darkOverlay, whichever overlay is passed in.
 			fadeInTunnelOverlay(1.0f + delay, target);
