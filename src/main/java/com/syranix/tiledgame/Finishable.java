@@ -1,12 +1,12 @@
 package com.syranix.tiledgame;
 
 /**
- * Pairs a completion check with reset so that implementers can be reused.
+ * Pairs a completion check with the call that marks it done.
  */
 public interface Finishable {
 
   public boolean isDone();
 
-  public void reset();
+  public void markDone();
 
 }

@@ -277,7 +277,7 @@ public class LevelLoadingScreen implements com.badlogic.gdx.Screen {
 
         if (game.getTutorialFlag() != null) {
             if (!game.getTutorialFlag().isDone())
-                game.getTutorialFlag().reset();
+                game.getTutorialFlag().markDone();
         }
 
     }

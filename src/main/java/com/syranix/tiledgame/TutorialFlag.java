@@ -3,7 +3,7 @@ package com.syranix.tiledgame;
 import com.badlogic.gdx.Preferences;
 
 /**
- * Whether the loading tutorial has been shown, kept between runs in the given preferences. reset()
+ * Whether the loading tutorial has been shown, kept between runs in the given preferences. markDone()
  * is what the loading screen calls once the tutorial is on screen: it records it as shown.
  */
 public class TutorialFlag implements Finishable {
@@ -21,7 +21,7 @@ public class TutorialFlag implements Finishable {
     }
 
     @Override
-    public void reset() {
+    public void markDone() {
         preferences.putBoolean(SHOWN, true);
         preferences.flush();
     }
