@@ -151,13 +151,13 @@ public class GameScreen implements Lifecycle {
 	private void buildPeriscopeOverlay() {
 		if (getPeriscopeTexture() != null) {
 			// The overlay stays hidden until enterTunnelVision shows it.
-			com.badlogic.gdx.scenes.scene2d.utils.Drawable actor = layoutHelper.createScaledDrawable(getPeriscopeTexture(), scale, 8.0f);
-			// Offset is half the difference between viewport.getScreenWidth() and actor.getMinWidth(). For example, 1920
+			com.badlogic.gdx.scenes.scene2d.utils.Drawable drawable = layoutHelper.createScaledDrawable(getPeriscopeTexture(), scale, 8.0f);
+			// Offset is half the difference between viewport.getScreenWidth() and drawable.getMinWidth(). For example, 1920
 			// and 1000 give 460. Needs viewport and scale set first.
-			float actorX = (viewport.getScreenWidth() - actor.getMinWidth()) / 2.0f;
-			float actorY = (viewport.getScreenHeight() - actor.getMinHeight()) / 2.0f;
-			periscopeOverlay = new ColorPreservingActor(actor);
-			periscopeOverlay.setPosition(actorX, actorY);
+			float overlayX = (viewport.getScreenWidth() - drawable.getMinWidth()) / 2.0f;
+			float overlayY = (viewport.getScreenHeight() - drawable.getMinHeight()) / 2.0f;
+			periscopeOverlay = new ColorPreservingActor(drawable);
+			periscopeOverlay.setPosition(overlayX, overlayY);
 			periscopeOverlay.setFillParent(false);
 			periscopeOverlay.setVisible(false);
 		}
@@ -165,11 +165,11 @@ public class GameScreen implements Lifecycle {
 
 	private void buildNarrowPeriscopeOverlay() {
 		if (getNarrowPeriscopeTexture() != null) {
-			com.badlogic.gdx.scenes.scene2d.utils.Drawable actor = layoutHelper.createScaledDrawable(getNarrowPeriscopeTexture(), scale, 8.0f);
-			float actorX = (viewport.getScreenWidth() - actor.getMinWidth()) / 2.0f;
-			float actorY = (viewport.getScreenHeight() - actor.getMinHeight()) / 2.0f;
-			narrowPeriscopeOverlay = new ColorPreservingActor(actor);
-			narrowPeriscopeOverlay.setPosition(actorX, actorY);
+			com.badlogic.gdx.scenes.scene2d.utils.Drawable drawable = layoutHelper.createScaledDrawable(getNarrowPeriscopeTexture(), scale, 8.0f);
+			float overlayX = (viewport.getScreenWidth() - drawable.getMinWidth()) / 2.0f;
+			float overlayY = (viewport.getScreenHeight() - drawable.getMinHeight()) / 2.0f;
+			narrowPeriscopeOverlay = new ColorPreservingActor(drawable);
+			narrowPeriscopeOverlay.setPosition(overlayX, overlayY);
 			narrowPeriscopeOverlay.setFillParent(false);
 			narrowPeriscopeOverlay.setVisible(false);
 		}
@@ -425,14 +425,14 @@ public class GameScreen implements Lifecycle {
 		}
 
 		// Prepare top panel
-		com.badlogic.gdx.scenes.scene2d.utils.Drawable actor = layoutHelper.createScaledDrawable(weaponTexture, scale, 2.0f);
-		topPanelImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(actor);
+		com.badlogic.gdx.scenes.scene2d.utils.Drawable drawable = layoutHelper.createScaledDrawable(weaponTexture, scale, 2.0f);
+		topPanelImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(drawable);
 		topPanel = createFlipTransition(createTopPanelPadding(topPanelImage, topPanelPaddingTexture), topPanelImage,
 				false);
 
 		// Prepare left panel
-		actor = layoutHelper.createScaledDrawable(periscopeFlagTexture, scale, 2.0f);
-		leftPanelImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(actor);
+		drawable = layoutHelper.createScaledDrawable(periscopeFlagTexture, scale, 2.0f);
+		leftPanelImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(drawable);
 		
 		com.badlogic.gdx.scenes.scene2d.ui.Image sidePanelPadding = createSidePanelPadding(
 				leftPanelImage,
@@ -441,8 +441,8 @@ public class GameScreen implements Lifecycle {
 		leftPanel = createFlipTransition(sidePanelPadding, leftPanelImage, true);
 
 		// Prepare right panel
-		actor = layoutHelper.createScaledDrawable(flipModeFlagTexture, scale, 2.0f);
-		rightPanelImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(actor);
+		drawable = layoutHelper.createScaledDrawable(flipModeFlagTexture, scale, 2.0f);
+		rightPanelImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(drawable);
 		// Reuses the sidePanelPadding instance built for leftPanel as this panel's back image.
 		rightPanel = createFlipTransition(sidePanelPadding, rightPanelImage, true);
 		

@@ -8,8 +8,8 @@ public class ColorPreservingActor extends Image {
         super(region);
     }
 
-    public ColorPreservingActor(final com.badlogic.gdx.scenes.scene2d.utils.Drawable actor) {
-        super(actor);
+    public ColorPreservingActor(final com.badlogic.gdx.scenes.scene2d.utils.Drawable drawable) {
+        super(drawable);
     }
 
     @Override
