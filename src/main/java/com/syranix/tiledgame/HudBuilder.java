@@ -72,8 +72,8 @@ public class HudBuilder
     private com.badlogic.gdx.scenes.scene2d.Actor createStatBarWithIndex(com.badlogic.gdx.graphics.g2d.TextureRegion icon, String label,
                                        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle, Command onFinished, float scale, StatValue statValue, int step) {
         // Stat icons are scaled with factor 2.0, while the side icons use 1.0.
-        com.badlogic.gdx.scenes.scene2d.utils.Drawable actor = imageScaler.createScaledDrawable(icon, scale, 2.0f);
-        com.badlogic.gdx.scenes.scene2d.ui.Image actorWrapper = new com.badlogic.gdx.scenes.scene2d.ui.Image(actor);
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable iconDrawable = imageScaler.createScaledDrawable(icon, scale, 2.0f);
+        com.badlogic.gdx.scenes.scene2d.ui.Image iconImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(iconDrawable);
         com.badlogic.gdx.scenes.scene2d.ui.Label labelActor = new com.badlogic.gdx.scenes.scene2d.ui.Label(label, labelStyle);
 
         com.badlogic.gdx.scenes.scene2d.ui.Table table = new com.badlogic.gdx.scenes.scene2d.ui.Table();
@@ -85,7 +85,7 @@ public class HudBuilder
             table.setBackground(background);
         }
         table.row();
-        table.add(actorWrapper).left().padLeft(50f * scale);
+        table.add(iconImage).left().padLeft(50f * scale);
         table.add(labelActor).left().padLeft(50f * scale);
         table.add().expandX();
 
