@@ -21,13 +21,13 @@ public class LocalizedResolutionFileResolver extends com.badlogic.gdx.assets.loa
      */
     private String localizedPath(String fileName, Locale localization) {
         int idx = fileName.lastIndexOf(".");
-        String localizedSuffix = "";
+        String extension = "";
         if (idx != -1) {
-            localizedSuffix = fileName.substring(idx);
+            extension = fileName.substring(idx);
             fileName = fileName.substring(0, idx);
         }
         // Locale.getDefault is read on every call, so a locale change applies to later lookups.
-        return fileName + "_" + localization.getLanguage() + localizedSuffix;
+        return fileName + "_" + localization.getLanguage() + extension;
     }
 
     @Override
