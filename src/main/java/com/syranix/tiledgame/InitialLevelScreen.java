@@ -7,7 +7,7 @@ import com.syranix.tiledgame.resolution.Positions;
 public class InitialLevelScreen extends com.syranix.tiledgame.level.LevelScreen {
   private ClickListener levelsListener;
   private ClickListener playListener;
-  private ActionClickListener backListener;
+  private ActionClickListener shareListener;
   private ClickListener trophyListener;
 
   public InitialLevelScreen(double aspectRatio) {
@@ -61,8 +61,8 @@ public class InitialLevelScreen extends com.syranix.tiledgame.level.LevelScreen 
     return new com.badlogic.gdx.math.Vector3(tx, ty, 0f);
   }
 
-  public void setBackListener(ActionClickListener backListener) {
-    this.backListener = backListener;
+  public void setShareListener(ActionClickListener shareListener) {
+    this.shareListener = shareListener;
   }
 
   public void setLevelsListener(ClickListener listener) {
@@ -88,7 +88,7 @@ public class InitialLevelScreen extends com.syranix.tiledgame.level.LevelScreen 
   @Override
   protected SceneFactory createLevelBuilder() {
     InitialScreenFactory factory = new InitialScreenFactory();
-    factory.setShareListener(backListener);
+    factory.setShareListener(shareListener);
     factory.setDialogListener(getMainAction());
     factory.setPlayListener(playListener);
     factory.setLevelsListener(levelsListener);

@@ -230,7 +230,7 @@ public class MenuLoadingScreen implements com.badlogic.gdx.Screen {
     level.setMainAction(screenListener);
     // levelPicker and selectionLoadingScreen are built above, and these listeners need them to be non-null.
     level.setPlayListener(createPlayListener(levelPicker));
-    level.setBackListener(shareListener);
+    level.setShareListener(shareListener);
     level.setLevelsListener(createLevelsListener(selectionLoadingScreen));
     level.setTrophyListener(leaderboardListener);
     level.setCharacterRoster(game.getCharacterRoster());
